@@ -1,0 +1,329 @@
+package app.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.provider.Settings;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.api.HashMapCallback;
+import app.location.DateUtil;
+import app.location.LanguageHolder;
+
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
+import com.jalsazo.dvaracattlehealth.R;
+import com.jalsazo.dvaracattlehealth.models.DynamicFormModel;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Builds a form from models whose type picks the row: 0 text, 1 image, 2 video, 3 text answer, 4
+ * submit button, 5 yes/no dropdown.
+ */
+public class DynamicFormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    public Context context;
+    public FirebaseFirestore firestore;
+
+    public ArrayList<DynamicFormModel> models;
+    public HashMapCallback listener;
+    /**
+     * Static, so every instance shares one map; each new adapter clears answers that an earlier
+     * one collected.
+     */
+    public static HashMap<String, String> answers;
+    public String notificationId;
+
+
+
+    public DynamicFormAdapter(ArrayList<DynamicFormModel> models, Context context, HashMapCallback listener,String notificationId) {
+        this.models = models;
+        this.context = context;
+        models.size();
+        this.listener = listener;
+        answers = new HashMap<>();
+        this.notificationId = notificationId;
+
+    }
+
+
+    @Override
+    public int getItemCount() {
+        return models.size();
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // Types 0 to 5 map to themselves; any other value becomes -1, which no case in
+        // onCreateViewHolder handles.
+        switch (models.get(position).getType()) {
+            case 0:
+                return 0;
+            case 1:
+                return 1;
+            case 2:
+                return 2;
+            case 3:
+                return 3;
+            case 4:
+                return 4;
+            case 5:
+                return 5;
+            default:
+                return -1;
+        }
+    }
+
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+
+        switch (viewType) {
+            case 0: {
+                View view0 = LayoutInflater.from(parent.getContext()).inflate(R.layout.text_type, parent, false);
+                return new TextViewHolder(view0);
+            }
+            case 1: {
+                View view1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.image_type, parent, false);
+                return new ImageViewHolder(view1);
+            }
+            case 2: {
+                View view2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.youtube_type, parent, false);
+                return new YouTubeViewHolder(view2);
+            }
+            case 3: {
+                View view3 = LayoutInflater.from(parent.getContext()).inflate(R.layout.edittext_type, parent, false);
+                return new EditTextViewHolder(view3);
+            }
+            case 4: {
+                View view4 = LayoutInflater.from(parent.getContext()).inflate(R.layout.button_type, parent, false);
+                return new ButtonViewHolder(view4);
+            }
+            case 5: {
+                View view5 = LayoutInflater.from(parent.getContext()).inflate(R.layout.dropdown_type, parent, false);
+                return new SpinnerViewHolder(view5);
+            }
+
+        }
+
+        return null;
+    }
+
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        DynamicFormModel currentItem = models.get(position);
+        if (currentItem != null) {
+            // Type 1 rows get no binding and show their layout as inflated.
+            switch (currentItem.getType()) {
+                case 0:
+                    TextViewHolder vh0 = (TextViewHolder) holder;
+                    vh0.textView.setText(currentItem.getText());
+                    break;
+                case 2:
+                    c.a.a.a.b.a.d networkReceiver = new c.a.a.a.b.a.d();
+                    YouTubeViewHolder vh2 = (YouTubeViewHolder) holder;
+                    vh2.playerView.h(new c.a.a.a.b.h.a() {
+                        @Override
+                        public void j(c.a.a.a.b.f_2 youTubePlayer) {
+
+                            // The second entry of the demo screen list is the video to play
+                            String videoId = (String) LanguageHolder.getInstance(context).controller.getDemoScreen().get(1);
+                            youTubePlayer.f(videoId, 0);
+                            youTubePlayer.g(networkReceiver);
+                        }
+                    });
+                    break;
+                case 3:
+                    final EditTextViewHolder vh3 = (EditTextViewHolder) holder;
+                    vh3.questionTitle.setText(currentItem.getText());
+                    final String questionAnswer = vh3.answerField.getText().toString();
+                    // Each bind adds another watcher to this field; the watcher writes to the
+                    // model at the position captured at bind time.
+                    vh3.answerField.addTextChangedListener(new TextWatcher() {
+                        @Override
+                        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+                        }
+
+                        @Override
+                        public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+                        }
+
+                        @Override
+                        public void afterTextChanged(Editable s) {
+                            String questionAnswer = vh3.answerField.getText().toString();
+                            answers.toString();
+                            // The model answer stays null until the user first types. A field
+                            // typed in and then erased holds an empty string.
+                            models.get(position).setAnswer(questionAnswer);
+                            // Answers are keyed by question text, so two questions with the same
+                            // text share one entry and the later edit wins.
+                            answers.put(currentItem.getText().toString(), questionAnswer);
+                            answers.toString();
+
+                        }
+                    });
+                    break;
+                case 4:
+                    ButtonViewHolder vh4 = (ButtonViewHolder) holder;
+                    vh4.submitButton.setText(currentItem.getText());
+                    vh4.submitButton.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            // Every text question needs an answer and every dropdown a choice other than "Select"
+                            for(int i = 0; i < models.size();i++)
+                            {
+                                DynamicFormModel modelItem = models.get(i);
+                                // && binds tighter than ||, so each type is checked on its own. A
+                                // text answer counts as missing only while null. A dropdown still
+                                // on "Select" also counts as missing.
+                                if(modelItem!=null &&(modelItem.getType() == 3 && modelItem.getAnswer()==null || modelItem.getType()==5 && modelItem.getAnswer().equals("Select")))
+                                {
+                                    Toast.makeText(context, "Please enter all fields", Toast.LENGTH_SHORT).show();
+                                    return;
+                                }
+                            }
+                            // Nothing is saved without a notification id, because it names the
+                            // stored record.
+                            if(!TextUtils.isEmpty(notificationId)) {
+                                @SuppressLint("HardwareIds") String android_id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+                                HashMap<String, HashMap<String, String>> hashMap = new HashMap<>();
+                                // The timestamp goes into the same map as the answers, so a
+                                // question whose text is "timestamp" is overwritten.
+                                answers.put("timestamp", DateUtil.getTimestamp());
+                                hashMap.put(notificationId, answers);
+
+                                answers.toString();
+                                firestore = FirebaseFirestore.d();
+                                answers.toString();
+                                // The path is built from "Files", "farmerSurvey", the device
+                                // ANDROID_ID and the notification id. Each device keeps one record
+                                // per notification, and a resubmit goes to the same place.
+                                firestore.a("Files").f("farmerSurvey").a(android_id).f(notificationId).f(answers)
+                                        .h(c.g.a.d.o.l_2.a, new SaveSuccessListener(DynamicFormAdapter.this))
+                                        .f(c.g.a.d.o.l_2.a, Exception::toString);
+
+                            }else{
+                                Toast.makeText(context, "notification id Empty", Toast.LENGTH_SHORT).show();
+                            }
+                        }
+                    });
+                    break;
+                case 5:
+                    SpinnerViewHolder vh5 = (SpinnerViewHolder) holder;
+                    ArrayList<String> options = new ArrayList<>();
+                    // "Select" sits at index 0 as the placeholder. A new adapter reports its first
+                    // item to the listener, so the answer starts as "Select" and fails the submit
+                    // check until changed.
+                    options.add("Select");
+                    options.add("Yes");
+                    options.add("No");
+                    vh5.spinnerTitle.setText(currentItem.getText());
+                    ArrayAdapter<String> yesorno = new ArrayAdapter<>(context.getApplicationContext(),
+                            android.R.layout.simple_spinner_item, options);
+                    yesorno.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                    vh5.answerSpinner.setAdapter(yesorno);
+                    vh5.answerSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                        @Override
+                        public void onItemSelected(AdapterView<?> parent, View view, int itemPosition, long id) {
+                            // Stores the shown text, so the answer is "Yes", "No" or "Select".
+                            String answerSpinner = String.valueOf(vh5.answerSpinner.getSelectedItem().toString());
+                            models.get(position).setAnswer(answerSpinner);
+                            answers.put(currentItem.getText().toString(), answerSpinner);
+                        }
+
+                        @Override
+                        public void onNothingSelected(AdapterView<?> parent) {
+
+                        }
+                    });
+                    break;
+            }
+        }
+    }
+
+
+    public static class TextViewHolder extends RecyclerView.ViewHolder {
+        public TextView textView;
+
+        public TextViewHolder(View itemView) {
+            super(itemView);
+            textView = itemView.findViewById(R.id.type);
+            CardView cardView = itemView.findViewById(R.id.card_view);
+        }
+
+    }
+
+    public static class ImageViewHolder extends RecyclerView.ViewHolder {
+
+        public ImageViewHolder(View itemView) {
+            super(itemView);
+            ImageView backgroundView = itemView.findViewById(R.id.background);
+
+        }
+
+    }
+
+    public static class YouTubeViewHolder extends RecyclerView.ViewHolder {
+        public YouTubePlayerView playerView;
+
+        public YouTubeViewHolder(View itemView) {
+            super(itemView);
+            playerView = itemView.findViewById(R.id.youtube_Dynamic);
+        }
+    }
+
+    public class EditTextViewHolder extends RecyclerView.ViewHolder {
+        public TextView questionTitle;
+        public EditText answerField;
+
+        public EditTextViewHolder(View itemView) {
+            super(itemView);
+            questionTitle = itemView.findViewById(R.id.questiontype);
+            answerField = itemView.findViewById(R.id.questionAnswer);
+        }
+    }
+
+    public class ButtonViewHolder extends RecyclerView.ViewHolder {
+        public Button submitButton;
+
+        public ButtonViewHolder(View itemView) {
+            super(itemView);
+
+            submitButton = (Button) itemView.findViewById(R.id.submit);
+        }
+    }
+
+
+    public static class SpinnerViewHolder extends RecyclerView.ViewHolder {
+        public TextView spinnerTitle;
+        public Spinner answerSpinner;
+
+        public SpinnerViewHolder(View itemView) {
+            super(itemView);
+            spinnerTitle = itemView.findViewById(R.id.spinnertype);
+            answerSpinner = itemView.findViewById(R.id.spinnerAnswer);
+
+        }
+    }
+
+
+}

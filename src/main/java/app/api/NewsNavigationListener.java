@@ -1,0 +1,7 @@
+package app.api;
+
+/**
+ * Declares no methods; NewsNavigator implements it.
+ */
+public interface NewsNavigationListener {
+}

@@ -1,0 +1,8 @@
+package app.api;
+
+/**
+ * Callback carrying a single String result.
+ */
+public interface StringCallback {
+    void onStringResult(String result);
+}

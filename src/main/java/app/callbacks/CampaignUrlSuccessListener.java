@@ -1,0 +1,28 @@
+package app.callbacks;
+
+import android.net.Uri;
+
+import c.g.a.d.o.g_2;
+
+import com.jalsazo.dvaracattlehealth.activity.CampaignPageActivity;
+
+/**
+ * Stores the uploaded campaign photo's URL and closes the progress dialog.
+ */
+public class CampaignUrlSuccessListener implements g_2<Uri> {
+    public final CampaignPageActivity.PhotoUploadCallback parent;
+
+    public CampaignUrlSuccessListener(CampaignPageActivity.PhotoUploadCallback parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void d(Uri taskSnapshot) {
+        String uri = taskSnapshot.toString();
+        // Keeps the text before the first "&" in the static photoPath, which replaces any earlier
+        // value.
+        CampaignPageActivity.photoPath = uri.split("&")[0];
+        parent.outer.progressDialog3.cancel();
+        parent.outer.progressDialog3.dismiss();
+    }
+}

@@ -1,0 +1,39 @@
+package app.callbacks;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.view.View;
+
+import com.jalsazo.dvaracattlehealth.activity.FeedbackScreenActivity;
+
+public class FeedbackCallListener implements View.OnClickListener {
+
+    public final AlertDialog dialog;
+    public final FeedbackScreenActivity activity;
+
+
+    public FeedbackCallListener(FeedbackScreenActivity feedbackScreenActivity, AlertDialog suceesMessage) {
+        this.activity = feedbackScreenActivity;
+        this.dialog = suceesMessage;
+    }
+
+    @Override
+    public void onClick(View v) {
+        String uri = "tel:" + (String) activity.dlHelper.getMain_activity().get(6);
+        Intent callIntent = new Intent(Intent.ACTION_CALL);
+        callIntent.setData(Uri.parse(uri));
+        if (g.i.f.a.a(activity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+            g.i.e.a.l(activity, new String[]{Manifest.permission.CALL_PHONE}, 67);
+        } else {
+            try {
+                activity.startActivity(callIntent);
+            } catch (SecurityException e) {
+                e.printStackTrace();
+            }
+        }
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,20 @@
+package app.callbacks;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+import com.jalsazo.dvaracattlehealth.activity.FeedbackScreenActivity;
+
+public class FeedbackDismissListener implements View.OnClickListener {
+
+    public final AlertDialog dialog;
+
+    public FeedbackDismissListener(FeedbackScreenActivity feedbackScreenActivity, AlertDialog suceesMessage) {
+        this.dialog = suceesMessage;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,108 @@
+package app.callbacks;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import app.cattle.ui.EncryptedPrefsHelper;
+import app.location.LanguageFetcher;
+import app.location.LanguageHolder;
+
+import c.g.g.j_2;
+import c.g.g.r;
+
+import com.jalsazo.dvaracattlehealth.activity.SettingsActivity;
+import com.jalsazo.dvaracattlehealth.models.LanguageModel;
+import com.jalsazo.dvaracattlehealth.models.settergetters.LanguageController;
+
+import org.json.JSONObject;
+
+/**
+ * Handles the language version check and the language download for SettingsActivity.
+ * A version response updates the stored settings and either reuses the cached language
+ * or requests a fresh one; a "fetchLanguage" response caches and applies the language.
+ * Any failure dismisses the progress dialog.
+ */
+public class LanguageFetchCallback implements LanguageFetcher.ResultCallback {
+    public final SettingsActivity settings;
+    public final boolean canUseCache;
+    public final String languageCode;
+
+    public LanguageFetchCallback(SettingsActivity settings, boolean canUseCache, String languageCode) {
+        this.settings = settings;
+        this.canUseCache = canUseCache;
+        this.languageCode = languageCode;
+    }
+
+    @Override
+    public void onResult(String response, boolean success, Exception exception, String tag, String requestId) {
+        try {
+            // Any requestId other than "fetchLanguage" is handled as the version check. A null
+            // requestId throws and ends in the catch, which dismisses the dialog.
+            if (!requestId.equalsIgnoreCase("fetchLanguage")) {
+                if (success) {
+                    JSONObject result = new JSONObject(response).getJSONObject("result");
+                    result.toString();
+                    // Version codes arrive as strings; a non-numeric value throws
+                    // NumberFormatException, which the catch below handles.
+                    int languageVersion = Integer.parseInt(result.getString("languaguageVersionCode"));
+                    int appVersion = Integer.parseInt(result.getString("versionCode"));
+                    // Settings are stored before the cache decision, so they persist even if the
+                    // later language fetch fails.
+                    this.settings.prefsHelper.setAppVersion(appVersion);
+                    String url = result.getString("url");
+                    this.settings.prefsHelper.setLanguageUrl(url);
+                    String langList = result.getString("languagelist");
+                    this.settings.prefsHelper.setLanguageList(langList);
+                    String whatupCounter = result.getString("whatupCounter");
+                    this.settings.prefsHelper.setWhatupCounter(whatupCounter);
+                    String dvaraBi = result.getString("dvaraBI");
+                    this.settings.prefsHelper.setDvaraBi(dvaraBi);
+                    boolean dialogCancelable = result.getBoolean("dialogCancelable");
+                    this.settings.prefsHelper.setDialogCancelable(dialogCancelable);
+                    r languageJson = new j_2().b(langList, r.class);
+                    // The language list is rebuilt from scratch on each version response, with
+                    // double quotes stripped from the values.
+                    this.settings.languages.clear();
+                    for (String key : languageJson.f()) {
+                        String value = languageJson.e(key).toString().replace("\"", "");
+                        String textCode = key + "---" + languageJson.e(key);
+                        this.settings.languages.add(new LanguageModel(key, value));
+                    }
+                    // The cache is reused only when the server version is not newer than the
+                    // stored one and the caller allows it. For example, server 3 and stored 3
+                    // reuse the cache; server 4 refetches.
+                    if (languageVersion <= this.settings.prefsHelper.getLanguageVersion() && this.canUseCache) {
+                        Context context = this.settings.context;
+                        String cachedLanguage = new EncryptedPrefsHelper().readValue(this.settings.defaultLanguage, context);
+                        // An empty cache forces a download even when the versions match.
+                        if (TextUtils.isEmpty(cachedLanguage)) {
+                            this.settings.prefsHelper.setLanguageVersion(languageVersion);
+                            this.settings.prefsHelper.fetchLanguage(this.languageCode.toLowerCase(), "fetchLanguage");
+                        } else {
+                            this.settings.languageController = new j_2().b(cachedLanguage, LanguageController.class);
+                            SettingsActivity.finishLanguageUpdate(this.settings);
+                        }
+                    } else {
+                        this.settings.prefsHelper.setLanguageVersion(languageVersion);
+                        this.settings.prefsHelper.fetchLanguage(this.languageCode.toLowerCase(), "fetchLanguage");
+                    }
+                } else {
+                    this.settings.progressDialog10.dismiss();
+                }
+            } else if (success) {
+                LanguageHolder.instance = null;
+                Context appContext = this.settings.context;
+                // The raw response is cached before it is parsed, so a response that fails to
+                // parse is still stored.
+                new EncryptedPrefsHelper().writeValue(this.settings.defaultLanguage, response, appContext);
+                String languageKey = this.settings.defaultLanguage;
+                this.settings.languageController = new j_2().b(response, LanguageController.class);
+                SettingsActivity.finishLanguageUpdate(this.settings);
+            } else {
+                this.settings.progressDialog10.dismiss();
+            }
+        } catch (Exception e) {
+            this.settings.progressDialog10.dismiss();
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.callbacks;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.View;
+
+import c.b.b.a.a;
+
+import com.jalsazo.dvaracattlehealth.activity.DsLeadActivity;
+
+public class LeadCloseClickListener implements View.OnClickListener {
+    public final DsLeadActivity activity;
+    public final Dialog dialog;
+
+    public LeadCloseClickListener(DsLeadActivity dsLeadActivity, Dialog rootView) {
+        activity = dsLeadActivity;
+        dialog = rootView;
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The same event name goes to both analytics objects before the dialog closes, so every
+        // close is counted.
+        Bundle eventParams = a.x("apptoshopifyDSleadclose", "apptoshopifyDSleadclose");
+        activity.firebaseAnalytics.a("apptoshopifyDSleadclose", eventParams);
+
+        activity.analyticsHelper.a_5.f("apptoshopifyDSleadclose", null);
+        dialog.cancel();
+    }
+}

@@ -1,0 +1,69 @@
+package app.callbacks;
+
+import android.widget.Toast;
+
+import c.g.g.r;
+
+import com.jalsazo.dvaracattlehealth.activity.MyLoanActivity;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import p.c0;
+import p.d;
+import p.f_2;
+
+public class LoanResponseCallback implements f_2<r> {
+
+    public final MyLoanActivity activity;
+
+    public LoanResponseCallback(MyLoanActivity myLoanActivity) {
+        this.activity = myLoanActivity;
+    }
+
+    @Override
+    public void a(d<r> call, c0<r> response) {
+        if (response.a()) {
+            activity.hideProgressDialog();
+            try {
+                String datar = response.b.toString();
+                JSONObject g = new JSONObject(datar);
+                // "result" holds a JSON array stored as a string, so it is parsed a second time.
+                String stringdata = g.getString("result");
+                JSONArray jGroup = new JSONArray(stringdata);
+
+                // Every element writes to the same views, so with several entries the last one
+                // stays shown. An empty array leaves the views unchanged.
+                for (int i = 0; i < jGroup.length(); i++) {
+                    JSONObject child = jGroup.getJSONObject(i);
+                    String farmerName = child.getString("clientName");
+                    String monthlyemi = child.getString("fixedEmiAmount");
+
+                    activity.farmerNameView.setText(child.getString("clientName"));
+                    activity.monthlyEmiAmountView.setText(child.getString("fixedEmiAmount"));
+                    activity.loanTenureView.setText(child.getString("termFrequency"));
+
+                    // "summary" must be an object holding principalDisbursed and totalOutstanding.
+                    // Otherwise the loop stops with JSONException, keeping the values set by
+                    // earlier elements.
+                    activity.loanAmountView.setText(child.getJSONObject("summary").getString("principalDisbursed"));
+                    activity.outstandingLoanView.setText(child.getJSONObject("summary").getString("totalOutstanding"));
+                }
+
+            } catch (JSONException e) {
+                Toast.makeText(activity.context, "Error !", Toast.LENGTH_SHORT).show();
+                e.printStackTrace();
+            }
+        } else {
+            activity.hideProgressDialog();
+        }
+    }
+
+    @Override
+    public void b(d call, Throwable t) {
+        activity.hideProgressDialog();
+        t.getCause();
+    }
+
+}

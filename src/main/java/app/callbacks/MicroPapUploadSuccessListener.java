@@ -1,0 +1,32 @@
+package app.callbacks;
+
+import android.os.Bundle;
+
+import c.g.a.d.o.g_2;
+
+import com.jalsazo.dvaracattlehealth.activity.MicroPapActivity;
+
+/**
+ * Runs after the photo buffer has been written for one uploaded feed photo.
+ */
+public class MicroPapUploadSuccessListener implements g_2<Void> {
+    public final MicroPapPhotoUrlSuccessListener parent;
+
+    public MicroPapUploadSuccessListener(MicroPapPhotoUrlSuccessListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void d(Void avoid) {
+        // The popup and analytics fire only when the buffer holds exactly four photos.
+        if (parent.parent.activity.feedPhotoBuffer.size() == 4) {
+            Bundle bundle1 = new Bundle();
+            bundle1.putString("feedPhotouploaddone", "feedPhotouploaddone");
+            parent.parent.activity.analytics.a("feedPhotouploaddone", bundle1);
+            parent.parent.activity.analyticsHelper.a_5.f("feedPhotouploaddone", null);
+            parent.parent.activity.showPopup((String) parent.parent.activity.screenTexts.getPhotoScreen().get(32));
+        }
+        // The lead id is saved after every upload, not only the fourth.
+        parent.parent.activity.saveLeadId(MicroPapActivity.cattleId, parent.parent.activity.feedRecord.timeMillis);
+    }
+}

@@ -1,0 +1,90 @@
+package app.callbacks;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import c.g.g.j_2;
+
+import com.jalsazo.dvaracattlehealth.activity.NotificationDetailsPageActivity;
+import com.jalsazo.dvaracattlehealth.activity.SplashScreenActivity;
+
+import java.util.ArrayList;
+
+public class NotificationIntentRunnable implements Runnable {
+
+    public final SplashScreenActivity activity;
+
+    public NotificationIntentRunnable(SplashScreenActivity splashScreenActivity) {
+        activity = splashScreenActivity;
+    }
+
+    @Override
+    public void run() {
+        // Extras come from the launching intent. With none, the normal next screen opens.
+        if (activity.getIntent().getExtras() != null) {
+            Bundle extras = activity.getIntent().getExtras();
+            if (extras == null) {
+                return;
+            }
+            String title = extras.getString("title");
+            String message = extras.getString("body");
+            String url = extras.getString("image");
+            String clickAction = extras.getString("click_action");
+            String notification_type = extras.getString("notification_type");
+            String surveyQuestion = extras.getString("surveyQuestion");
+            String notification_id = extras.getString("notification_id");
+            // There are three cases. Title, body and image open the detail screen and finish the
+            // splash screen. Title and body alone open it with an empty url but keep the splash
+            // screen. Anything else goes to openNextScreen.
+            if (title != null && message != null && url != null) {
+                j_2 googleGson =
+                        new j_2();
+                ArrayList<String> surveyQuestionArrayList = new ArrayList<>();
+                Class<? extends ArrayList> type = surveyQuestionArrayList.getClass();
+                // The survey string is converted using the runtime class of an empty ArrayList, so
+                // no element type is given.
+                ArrayList surveyQuestions = googleGson.b(surveyQuestion,
+                        type);
+                activity.notificationIntent =
+                        new Intent(activity, NotificationDetailsPageActivity.class);
+                activity.notificationIntent.putExtra("title", title);
+                activity.notificationIntent.putExtra("message", message);
+                activity.notificationIntent.putExtra("url", url);
+                activity.notificationIntent.putExtra("click_action", clickAction);
+                activity.notificationIntent.putExtra("notification_type", notification_type);
+                activity.notificationIntent.putExtra("surveyQuestion", surveyQuestions);
+                activity.notificationIntent.putExtra("notification_id", notification_id);
+                activity.startActivity(activity.notificationIntent);
+                // Only this branch finishes the splash screen.
+                activity.finish();
+            } else {
+                if (title != null && message != null) {
+                    j_2 googleGson =
+                            new j_2();
+                    ArrayList<String> surveyQuestionArrayList = new ArrayList<>();
+                    Class<? extends ArrayList> type = surveyQuestionArrayList.getClass();
+                    ArrayList surveyQuestions =
+                            googleGson.b(surveyQuestion,
+                                    type);
+                    activity.notificationIntent =
+                            new Intent(activity, NotificationDetailsPageActivity.class);
+                    activity.notificationIntent.putExtra("title", title);
+                    activity.notificationIntent.putExtra("message", message);
+                    // An empty url is passed so the detail screen still receives the key.
+                    activity.notificationIntent.putExtra("url", "");
+                    activity.notificationIntent.putExtra("click_action", clickAction);
+                    activity.notificationIntent.putExtra("notification_type",
+                            notification_type);
+                    activity.notificationIntent.putExtra("surveyQuestion", surveyQuestions);
+                    activity.notificationIntent.putExtra("notification_id", notification_id);
+                    activity.startActivity(activity.notificationIntent);
+                } else {
+                    // A missing title or body is handled like having no notification.
+                    SplashScreenActivity.openNextScreen(activity);
+                }
+            }
+        } else {
+            SplashScreenActivity.openNextScreen(activity);
+        }
+    }
+}

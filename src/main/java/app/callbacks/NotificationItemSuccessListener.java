@@ -1,0 +1,67 @@
+package app.callbacks;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import app.adapter.NotificationAdapter;
+import app.location.NotificationTimeComparator;
+
+import c.g.a.d.o.g_2;
+import c.g.e.z.j_2;
+
+import com.jalsazo.dvaracattlehealth.activity.NotificationpageActivity;
+import com.jalsazo.dvaracattlehealth.models.NotificationModel;
+import com.jalsazo.dvaracattlehealth.models.settergetters.NotificationSurvey;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+/**
+ * Adds one fetched notification and redraws the whole list.
+ */
+public class NotificationItemSuccessListener implements g_2<j_2> {
+    public final NotificationpageActivity activity;
+
+    public NotificationItemSuccessListener(NotificationpageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void d(j_2 task) {
+        task.toString();
+        NotificationModel notificationModel = task.h(NotificationModel.class);
+        String imageUrl = notificationModel.getImageUrl();
+        String message = notificationModel.getMessage();
+        String title = notificationModel.getTitle();
+        String timeStamp = notificationModel.getTimeStamp();
+        String notificationType = notificationModel.getNotificationType();
+        String notificationId = notificationModel.getNotificationId();
+        Long timestampInMillis = notificationModel.getTimestampinmillisec();
+        ArrayList<NotificationSurvey> notificationSurvey = notificationModel.getNotificationSurvey();
+        // Empty strings fill the constructor slots not read from the document.
+        activity.notifications.add(new NotificationModel(timestampInMillis, imageUrl, "", message, title, "", timeStamp, "", notificationType, notificationSurvey, notificationId));
+        activity.notifications.toString();
+        // Sorting with NotificationTimeComparator and then reversing gives the comparator's order
+        // backwards; the full list is re-sorted on every arrival.
+        Collections.sort(activity.notifications, new NotificationTimeComparator());
+        Collections.reverse(activity.notifications);
+        LinearLayoutManager linearLayoutManager
+                = new LinearLayoutManager(null);
+        activity.recyclerView.setLayoutManager(linearLayoutManager);
+        // A new adapter is built on every arrival, so the list is redrawn once per fetched
+        // document.
+        activity.pageLoader = new NotificationAdapter(activity.notifications, activity.notificationCallback, activity.itemClickListener, null);
+        if (activity.notifications.isEmpty()) {
+            activity.recyclerView.setVisibility(View.GONE);
+            activity.emptyNotificationText.setVisibility(View.VISIBLE);
+        } else {
+            // The progress dialog is hidden only when at least one notification is shown.
+            activity.hideProgressDialog();
+            activity.recyclerView.setVisibility(View.VISIBLE);
+            activity.emptyNotificationText.setVisibility(View.GONE);
+        }
+        activity.recyclerView.setAdapter(activity.pageLoader);
+        activity.pageLoader.a_5.b();
+    }
+}

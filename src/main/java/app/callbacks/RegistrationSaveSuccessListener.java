@@ -1,0 +1,53 @@
+package app.callbacks;
+
+import c.b.b.a.a;
+import c.g.a.d.o.g_2;
+import c.g.a.d.o.l_2;
+import c.g.e.c0.g0.c3;
+import c.g.e.z.z;
+
+import app.cattle.ui.EncryptedPrefsHelper;
+
+import com.jalsazo.dvaracattlehealth.activity.RegistrationActivity;
+import com.jalsazo.dvaracattlehealth.models.PersonalDetails;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class RegistrationSaveSuccessListener implements g_2 {
+    public final RegistrationDataUploader parent;
+
+    public RegistrationSaveSuccessListener(RegistrationDataUploader registrationDataUploader) {
+        parent = registrationDataUploader;
+    }
+
+    @Override
+    public void d(Object o) {
+        final  RegistrationActivity activity = parent.activity;
+        String registeredMobile = a.c(activity.mobileNoInput);
+        EncryptedPrefsHelper encryptedPrefsHelper = new EncryptedPrefsHelper();
+        String installDate = encryptedPrefsHelper.readValue("installDate", parent.activity);
+        String deviceId = encryptedPrefsHelper.readValue("deviceId", parent.activity);
+        String age = activity.ageType;
+        // The age type is also cached locally under selectAge before the upload.
+        encryptedPrefsHelper.writeValue("selectAge", age, activity);
+        PersonalDetails details = new PersonalDetails();
+        // An empty mobile number leaves the field unset instead of storing an empty string.
+        if (!registeredMobile.isEmpty())
+            details.setMobileNumber(registeredMobile);
+        details.setAge(activity.ageType);
+        details.setInstallDate(installDate);
+        details.setName(activity.nameInput.getText().toString());
+        details.setGender(activity.gender);
+        // This local map shadows the parent field. From here on, "parent" means the map, not the
+        // uploader.
+        Map<String, Object> parent = new HashMap<>();
+        Map<String, Object> innerParent = new HashMap<>();
+        // The nesting yields userDetails.personal_details holding the PersonalDetails object.
+        innerParent.put("personal_details", details);
+        parent.put("userDetails", innerParent);
+        // store the details under this device's id, merged into the existing document
+        activity.firestore13.a("Files").f("data").a("userDeviceId").f(c3.s0(activity.getContentResolver())).g(parent, z.d).h(l_2.a, new RegistrationSuccessListener(activity)).f(l_2.a, new RegistrationFailureListener2(activity));
+
+    }
+}

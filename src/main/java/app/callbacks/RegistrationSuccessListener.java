@@ -1,0 +1,32 @@
+package app.callbacks;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import c.g.a.d.o.g_2;
+
+import com.jalsazo.dvaracattlehealth.activity.HomeScreenActivity;
+import com.jalsazo.dvaracattlehealth.activity.RegistrationActivity;
+
+public class RegistrationSuccessListener implements g_2 {
+  public final RegistrationActivity activity;
+
+  public RegistrationSuccessListener(RegistrationActivity registrationActivity) {
+    this.activity = registrationActivity;
+  }
+
+  @Override
+  public void d(Object result) {
+    Bundle bundle = new Bundle();
+    bundle.putString("registrationPagetohome", "registrationPagetohome");
+    this.activity.analytics.a("registrationPagetohome", bundle);
+
+    this.activity.sessionManager.logger.logEvent("registrationPagetohome", null);
+    Intent intent = new Intent(this.activity, HomeScreenActivity.class);
+    intent.putExtra("referBy", this.activity.referBy);
+    intent.putExtra("isShowSpotlight", "yes");
+    this.activity.startActivity(intent);
+    this.activity.hideProgressDialog();
+    this.activity.finishAffinity();
+  }
+}

@@ -1,0 +1,54 @@
+package app.callbacks;
+
+import android.os.Bundle;
+import android.widget.Toast;
+
+import com.jalsazo.dvaracattlehealth.activity.ResponseScreenActivity;
+import com.jalsazo.dvaracattlehealth.models.Response.ResHealthIndexScore;
+
+import p.c0;
+import p.d;
+import p.f_2;
+
+/**
+ * Handles the health-index score reply for ResponseScreenActivity; the progress dialog is closed
+ * whatever the reply holds.
+ */
+public class ResHealthScoreCallback implements f_2<ResHealthIndexScore> {
+    public final ResponseScreenActivity activity;
+
+    public ResHealthScoreCallback(ResponseScreenActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(d<ResHealthIndexScore> call, c0<ResHealthIndexScore> response) {
+        activity.progressDialog9.dismiss();
+        ResHealthIndexScore resHealthIndexScore = response.b;
+        // Only the exact codes "Success" and "Fail" are acted on; any other code only closes the
+        // dialog.
+        if(resHealthIndexScore.getResponseCode().compareTo("Success") == 0)
+        {
+            Bundle bundle1 = new Bundle();
+            // The static interested value is reset before the screen finishes.
+            ResponseScreenActivity.interested = "";
+            bundle1.putString("ResponseScreenActivitySuccess", "Success");
+            activity.analytics.a("ResponseScreenActivitySuccess", bundle1);
+            activity.analyticsManager.a_5.f("ResponseScreenActivitySuccess", null);
+            Toast.makeText(activity, resHealthIndexScore.getResponseCode(), Toast.LENGTH_SHORT).show();
+            activity.clearCacheAndFinish();
+        }
+        else if(resHealthIndexScore.getResponseCode().compareTo("Fail") == 0){
+            Toast.makeText(activity, resHealthIndexScore.getResponseCode()+"\n Please try again", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void b(d call, Throwable t) {
+        t.getMessage();
+        // A throwable without a message shows as "Failure: null".
+        String mes = "Failure: "+t.getMessage() + " \nPlease Try again";
+        Toast.makeText(activity, mes, Toast.LENGTH_LONG).show();
+        activity.progressDialog9.dismiss();
+    }
+}

@@ -1,0 +1,34 @@
+package app.callbacks;
+
+import android.location.Location;
+
+import app.location.LocationService;
+
+import com.jalsazo.dvaracattlehealth.activity.ResponseScreenActivity;
+
+/**
+ * Stores the response location from a device fix.
+ */
+public class ResponseLocationListener implements LocationService.LocationFoundListener {
+    public final ResponseScreenActivity activity;
+
+    public ResponseLocationListener(ResponseScreenActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLocationFound(Location currentLocation) {
+        // Only fixes with both coordinates above zero are used; otherwise a new location is
+        // requested.
+        if ((currentLocation != null) && (currentLocation.getLatitude() > 0) && (currentLocation.getLongitude() > 0)) {
+            double latitude = currentLocation.getLatitude();
+            double longitude = currentLocation.getLongitude();
+            // Longitude goes into milkStatus and latitude into extraDetail.
+            activity.milkStatus = String.valueOf(longitude);
+            activity.extraDetail = String.valueOf(latitude);
+        }
+        else {
+            activity.locationHelper.requestLocation();
+        }
+    }
+}

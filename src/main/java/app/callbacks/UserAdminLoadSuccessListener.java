@@ -1,0 +1,66 @@
+package app.callbacks;
+
+import c.g.a.d.o.g_2;
+import c.g.e.z.j_2;
+
+import com.jalsazo.dvaracattlehealth.activity.UserRequestActivity;
+import com.jalsazo.dvaracattlehealth.models.usersAdmin;
+
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * Collects one admin record and, for the last index, assigns and submits the user's request.
+ */
+public class UserAdminLoadSuccessListener implements g_2<j_2> {
+    public final UserRequestSuccessListener parent;
+    public final int index;
+    public final List list;
+
+    public UserAdminLoadSuccessListener(UserRequestSuccessListener parent, int index, List list) {
+        this.parent = parent;
+        this.index = index;
+        this.list = list;
+    }
+
+    @Override
+    public void d(j_2 documentSnapshot) {
+        String id;
+        String count;
+        String username;
+        id = documentSnapshot.g("id");
+        count = documentSnapshot.g("count");
+        username = documentSnapshot.g("username");
+        // Admins gather in the activity list across calls; each callback adds one.
+        parent.activity.admins.add(new usersAdmin(id, count, username));
+        parent.activity.admins.toString();
+        // Only the callback created with index equal to list.size() - 1 submits, whatever order
+        // the callbacks finish in.
+        if (index == list.size() - 1) {
+            // After sorting with usersAdminCount, the first admin gets the request; its id and
+            // count go to submitUserMessage.
+            Collections.sort(parent.activity.admins, usersAdmin.usersAdminCount);
+            parent.activity.admins.get(0).getUsername();
+            // A non-empty stored "userNumber" replaces selectedUser.
+            if (!parent.activity.requestHelper.preferences.getString("userNumber", parent.activity.requestHelper.context).equals("")) {
+                parent.activity.selectedUser = parent.activity.requestHelper.preferences.getString("userNumber", parent.activity.requestHelper.context);
+            }
+            try {
+                HashMap<String, Object> map1 = new HashMap<>();
+                map1.put("usernumber", parent.activity.selectedUser);
+                map1.put("status", "incomplete");
+                map1.put("message", parent.activity.messageInput.getText().toString());
+                map1.put("lead", parent.activity.selectedCategory);
+                map1.put("assignTo", parent.activity.admins.get(0).getUsername());
+                // The timestamp is stored as a string of epoch milliseconds.
+                map1.put("timestampinmillisec", String.valueOf(System.currentTimeMillis()));
+                map1.put("messageid", parent.activity.deviceId);
+                parent.activity.submitUserMessage(map1, parent.activity.admins.get(0).getId(), parent.activity.admins.get(0).getCount());
+            } catch (Exception e) {
+                e.toString();
+            }
+            parent.activity.admins.toString();
+        }
+    }
+}

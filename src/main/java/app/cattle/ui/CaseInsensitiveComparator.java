@@ -1,0 +1,16 @@
+package app.cattle.ui;
+
+/**
+ * Stateless, so use INSTANCE. Both checks pass ignoreCase true.
+ */
+public final class CaseInsensitiveComparator {
+    public static final CaseInsensitiveComparator INSTANCE = new CaseInsensitiveComparator();
+
+    public final boolean equalsIgnoreCase(String string1, String string2) {
+        return k.x.e.a(string1, string2, true);
+    }
+
+    public final boolean endsWithIgnoreCase(String str, String suffix) {
+        return k.x.e.e(str, suffix, true);
+    }
+}

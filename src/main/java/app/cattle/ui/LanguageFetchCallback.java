@@ -1,0 +1,120 @@
+package app.cattle.ui;
+
+import android.content.Intent;
+import android.text.TextUtils;
+
+import app.location.LanguageFetcher;
+import app.location.LanguageHolder;
+
+import com.jalsazo.dvaracattlehealth.activity.LoginScreenActivity;
+import com.jalsazo.dvaracattlehealth.languageSelection;
+import com.jalsazo.dvaracattlehealth.models.LanguageModel;
+import com.jalsazo.dvaracattlehealth.models.settergetters.LanguageController;
+
+import org.json.JSONObject;
+
+/**
+ * Handles both stages of a language load: the version check returns metadata, and "fetchLanguage"
+ * returns the string bundle. Success opens the login screen and finishes this activity. Failure
+ * only hides the progress dialog.
+ */
+public class LanguageFetchCallback implements LanguageFetcher.ResultCallback {
+    public final String languageKey;
+    public final boolean fromCache;
+    public final languageSelection activity;
+
+    public LanguageFetchCallback(languageSelection activity, boolean fromCache, String languageKey) {
+        this.activity = activity;
+        this.fromCache = fromCache;
+        this.languageKey = languageKey;
+    }
+
+    @Override
+    public void onResult(String result, boolean success, Exception e, String updateCheck, String mode) {
+        try {
+            // Any mode other than "fetchLanguage" (compared ignoring case) is treated as the
+            // version stage.
+            if (!mode.equalsIgnoreCase("fetchLanguage")) {
+                if (success) {
+                    JSONObject jObject = new JSONObject(result);
+                    JSONObject array = jObject.getJSONObject("result");
+                    String temp = "fetchLanguageVersion success_" + array;
+
+                    // Both codes arrive as strings. A non-numeric value throws and ends in the
+                    // catch below.
+                    int processedLanguageCode = Integer.parseInt(array.getString("languaguageVersionCode"));
+                    int processedVersioncode = Integer.parseInt(array.getString("versionCode"));
+                    activity.dataProcessor.setAppVersion(processedVersioncode);
+                    String processedLanguageUrl = array.getString("url");
+                    activity.dataProcessor.setLanguageUrl(processedLanguageUrl);
+                    String processedLanguageList = array.getString("languagelist");
+                    activity.dataProcessor.setLanguageList(processedLanguageList);
+                    String processedWhatupCounter = array.getString("whatupCounter");
+                    activity.dataProcessor.setWhatupCounter(processedWhatupCounter);
+                    String processedDvaraBi = array.getString("dvaraBI");
+                    activity.dataProcessor.setDvaraBi(processedDvaraBi);
+                    boolean processedDialogCancel = array.getBoolean("dialogCancelable");
+                    activity.dataProcessor.setDialogCancelable(processedDialogCancel);
+
+                    // languagelist is a JSON object mapping a code to a display name, with quotes
+                    // stripped from the name. For example, "x": "Name" gives LanguageModel(x,
+                    // Name).
+                    c.g.g.r languageJson = new c.g.g.j_2().b(processedLanguageList,c.g.g.r.class);
+                    // Cleared first so that a repeated response does not duplicate entries.
+                    activity.languages.clear();
+                    for (String key : languageJson.f()){
+                        String language = languageJson.e(key).toString().replace("\"","");
+                        String pairs = key +"---"+ languageJson.e(key);
+                        LanguageModel lobj = new LanguageModel(key,language);
+                        activity.languages.add(lobj);
+                    }
+
+
+                    // Downloads again when the server code is newer (for example 5 against a
+                    // stored 4), and always when fromCache is false.
+                    if (processedLanguageCode > activity.dataProcessor.getLanguageVersion() || !fromCache) {
+                        activity.dataProcessor.setLanguageVersion(processedLanguageCode);
+                        activity.dataProcessor.fetchLanguage(languageKey.toLowerCase(), "fetchLanguage");
+                    } else {
+                        // The cached bundle is keyed by pendingLanguage. An empty result means
+                        // nothing is cached, so it downloads instead.
+                        String languageResponse = new EncryptedPrefsHelper().readValue(activity.pendingLanguage, activity.context);
+                        if (languageResponse == null || TextUtils.isEmpty(languageResponse)) {
+                            activity.dataProcessor.setLanguageVersion(processedLanguageCode);
+                            activity.dataProcessor.fetchLanguage(languageKey.toLowerCase(), "fetchLanguage");
+                        } else {
+                            // The cached text is parsed into the controller without a network
+                            // call.
+                            activity.languageController4 = new c.g.g.j_2().b(languageResponse, LanguageController.class);
+                            Intent loginIntent = new Intent(activity, LoginScreenActivity.class);
+                            activity.startActivity(loginIntent);
+                            activity.finish();
+                        }
+
+                    }
+                } else {
+                    activity.hideProgressDialog();
+                }
+            } else {
+                if (success) {
+                    // The holder instance is reset before the new bundle is stored.
+                    LanguageHolder.instance = null;
+                    // The raw response is cached under the language name, where the version stage
+                    // looks for it on a later run.
+                    new EncryptedPrefsHelper().writeValue(activity.pendingLanguage, result, activity.context);
+                    String storedValue = activity.pendingLanguage;
+                    activity.languageController4 = new c.g.g.j_2().b(result, LanguageController.class);
+                    Intent loginIntent = new Intent(activity, LoginScreenActivity.class);
+                    activity.startActivity(loginIntent);
+                    activity.finish();
+                } else {
+                    activity.hideProgressDialog();
+                }
+            }
+        } catch (Exception error) {
+            // Any parse error or missing field only hides the progress dialog. Nothing is shown to
+            // the user.
+            activity.hideProgressDialog();
+        }
+    }
+}

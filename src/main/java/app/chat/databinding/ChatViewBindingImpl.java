@@ -1,0 +1,60 @@
+package app.chat.databinding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import com.jalsazo.dvaracattlehealth.R;
+
+import g.l.d;
+
+public class ChatViewBindingImpl extends ChatViewBinding  {
+
+    public static final SparseIntArray sViewsWithIds;
+    static {
+        sViewsWithIds = new SparseIntArray();
+        // Index 1 is chatView's slot in the bindings array; index 0 is the root, so the array
+        // length must exceed every index stored here.
+        sViewsWithIds.put(R.id.chatView, 1);
+    }
+    @NonNull
+    public final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
+
+    public ChatViewBindingImpl(@Nullable d bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root));
+    }
+    private ChatViewBindingImpl(d bindingComponent, View root, Object[] bindings) {
+        // 0 means the layout observes no data fields.
+        super(bindingComponent, root, 0
+            , (com.dvaraedairy.chatview.widget.ChatView) bindings[1]
+            );
+        this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        
+        // Stores this binding on the root under a key, so it can be found from the view later.
+        root.setTag(g.l.g.a.dataBinding, this);
+        invalidateAll();
+    }
+
+    // collects the root view (index 0) and the chat view (index 1)
+    private static Object[] mapBindings(d bindingComponent, View root) {
+        Object[] bindings = new Object[2];
+        ViewDataBinding.c(bindingComponent, root, bindings, sViewsWithIds, true);
+        return bindings;
+    }
+
+    public void invalidateAll() {
+        synchronized(this) {
+                // Written under this object's monitor. It replaces the all-ones initial value,
+                // which field initialization has already set before the constructor calls this.
+                mDirtyFlags = 0x1L;
+        }
+        e();
+    }
+
+    // dirty flag
+    public long mDirtyFlags = 0xffffffffffffffffL;
+}

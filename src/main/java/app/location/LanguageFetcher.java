@@ -1,0 +1,179 @@
+package app.location;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.text.TextUtils;
+import android.util.ArrayMap;
+import android.widget.Toast;
+
+import app.cattle.ui.EncryptedPrefsHelper;
+import app.api.ApiService;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+public class LanguageFetcher {
+    public ResultCallback listener;
+    public Context context;
+    public EncryptedPrefsHelper prefs;
+    public ProgressDialog progressDialog;
+
+    public LanguageFetcher(final ResultCallback listener, Context context) {
+        this.listener = listener;
+        context.getSharedPreferences("test", Context.MODE_PRIVATE);
+        this.context = context;
+        prefs = new EncryptedPrefsHelper();
+        progressDialog = new ProgressDialog(context);
+        String home = "";
+
+        try {
+            home = (String) LanguageHolder.getInstance(context).controller.getHomeScreen().get(2);
+        }catch (Exception e){
+
+        }
+        home = TextUtils.isEmpty(home)?"Please wait..":home;
+        progressDialog.setTitle(home);
+        progressDialog.setCancelable(false);
+    }
+
+    public int getAppVersion() {
+        Context context = this.context;
+        return Integer.parseInt(prefs.readValue("appVersion", context));
+    }
+
+    public void fetchLanguage(String language, String what) {
+        if (what.equalsIgnoreCase("fetchLanguageVersion")) {
+            if (NetworkChecker.getInstance(context).isOnline()) {
+                ArrayMap<String, String> map = new ArrayMap<>();
+                map.put("language", language);
+                ApiService api = c.g.e.c0.g0.c3.A0(context).b(ApiService.class);
+                try {
+                    api.getUrlProd(map).G0(new ServerResponseCallback(this, what));
+                } catch (Exception e) {
+                    progressDialog.dismiss();
+                    Toast toast =
+                            Toast.makeText(context, "" + e, Toast.LENGTH_SHORT);
+                    toast.show();
+                }
+            } else {
+                Toast toast1 =
+                        Toast.makeText(context, "You are not online!!!!", Toast.LENGTH_SHORT);
+                toast1.show();
+            }
+        } else {
+            new FetchLanguageTask().execute(new String[0]);
+        }
+    }
+
+    public int getLanguageVersion() {
+        EncryptedPrefsHelper prefs = this.prefs;
+        Object o;
+        if (prefs == null) {
+            throw null;
+        } else {
+            if(null != context) {
+                SharedPreferences prefs1 = prefs.getEncryptedPrefs(context);
+                o = prefs1.getInt("languageVersion", 0);
+            }else{
+                o = 0;
+            }
+
+            return Integer.valueOf((int) o);
+        }
+    }
+
+    public void setAppVersion(int number) {
+        String value = String.valueOf(number);
+        Context context = this.context;
+        prefs.writeValue("appVersion", value, context);
+    }
+
+    public void setDialogCancelable(boolean b) {
+        String value = String.valueOf(b);
+        Context context = this.context;
+        prefs.writeValue("dialogCancelable", value, context);
+    }
+
+    public void setBiValue(String value) {
+        Context context = this.context;
+        prefs.writeValue("dvaraBI", value, context);
+    }
+
+    public void setLanguageList(String list) {
+        String value = String.valueOf(list);
+        Context context = this.context;
+        prefs.writeValue("languageList", value, context);
+    }
+
+    public void setLanguageUrl(String url) {
+        String value = String.valueOf(url);
+        Context context = this.context;
+        prefs.writeValue("languageUrl", value, context);
+    }
+
+    public void setLanguageVersion(int number) {
+        String value = String.valueOf(number);
+        Context context = this.context;
+        prefs.writeValue("languageVersion", value, context);
+    }
+
+    public void setWhatupCounter(String counter) {
+        String value = String.valueOf(counter);
+        Context context = this.context;
+        prefs.writeValue("whatupCounter", value, context);
+    }
+
+    public class FetchLanguageTask extends AsyncTask {
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+        }
+
+        @Override
+        public Object doInBackground(Object[] objects) {
+            String[] strings = (String[]) objects;
+            String result = null;
+            try {
+                Context context = LanguageFetcher.this.context;
+                URL url = new URL(prefs.readValue("languageUrl", context));
+                HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                connection.connect();
+                InputStream inputStream = connection.getInputStream();
+                InputStreamReader streamReader = new InputStreamReader(inputStream);
+                BufferedReader responseBuffer = new BufferedReader(streamReader);
+                StringBuilder output = new StringBuilder();
+                String s = null;
+                try {
+                    while ((s = responseBuffer.readLine()) != null) {
+                        output.append(s);
+                    }
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.toString();
+                }
+                result = output.toString();
+            } catch (Exception e) {
+                e.toString();
+            }
+            return result;
+        }
+
+        @Override
+        public void onPostExecute(Object o) {
+            String s = (String) o;
+            progressDialog.dismiss();
+            listener.onResult(s, true, (Exception) null, "", "fetchLanguage");
+        }
+    }
+
+    public interface ResultCallback {
+        void onResult(String result, boolean success, Exception error, String message, String requestType);
+    }
+}

@@ -1,0 +1,26 @@
+package app.location;
+
+import android.content.Context;
+
+import app.cattle.ui.EncryptedPrefsHelper;
+import com.jalsazo.dvaracattlehealth.models.settergetters.LanguageController;
+
+public class LanguageHolder {
+    public static LanguageHolder instance;
+    public LanguageController controller;
+
+    public LanguageHolder(Context context) {
+        EncryptedPrefsHelper prefs = new EncryptedPrefsHelper();
+        String language = prefs.readValue("language", context);
+        prefs = new EncryptedPrefsHelper();
+        String json = prefs.readValue(language, context);
+        controller = new c.g.g.j_2().b(json, LanguageController.class);
+    }
+
+    public static LanguageHolder getInstance(Context context) {
+        if (instance == null) {
+            instance = new LanguageHolder(context);
+        }
+        return instance;
+    }
+}

@@ -1,0 +1,32 @@
+package app.location.gps;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.jalsazo.dvaracattlehealth.torbenex.customlocation.CustomLocationManager;
+
+import k.s.c.h_2;
+
+/**
+ * Opens the system details page for this app, then finishes the activity. The result string is not
+ * used.
+ */
+public final class OpenAppSettingsListener implements StringResultListener {
+    public final CustomLocationManager manager;
+
+    public OpenAppSettingsListener(CustomLocationManager customLocationManager) {
+        manager = customLocationManager;
+    }
+
+    @Override // app.location.gps.StringResultListener
+    public void onSettingsResult(String str) {
+        h_2.f(str, "result");
+        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+        // The "package" scheme with this app's package name selects its own details page.
+        Uri fromParts = Uri.fromParts("package", manager.activity.getPackageName(), null);
+        h_2.e(fromParts, "fromParts(\"package\", context.packageName, null)");
+        intent.setData(fromParts);
+        manager.activity.startActivity(intent);
+        manager.activity.finish();
+    }
+}

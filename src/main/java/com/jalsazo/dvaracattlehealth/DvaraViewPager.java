@@ -1,0 +1,190 @@
+package com.jalsazo.dvaracattlehealth;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import c.e.g0.m_2;
+import c.g.e.u.f_2;
+import c.g.e.u.h_2;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.jalsazo.dvaracattlehealth.activity.VideoDemoScreenActivity;
+import com.jalsazo.dvaracattlehealth.dsibase.DsiBaseActivity;
+import com.jalsazo.dvaracattlehealth.models.settergetters.UserDetails;
+
+import g.d0.a.a;
+
+import java.util.HashMap;
+
+/**
+ * Onboarding slider over four layouts. Skip, or Next on the last slide, opens the video demo and
+ * passes referBy and ischeckFrom along.
+ */
+public class DvaraViewPager extends DsiBaseActivity {
+
+    public ViewPager viewPager;
+    public ViewPagerAdapter pagerAdapter;
+    public LinearLayout dotsLayout;
+    public TextView[] dots; // for dots
+    public int[] layouts; // layouts of all welcome sliders
+    public Button skipButton, nextButton;
+    public m_2 mFirebaseAnalytics;
+    public FirebaseAnalytics firebaseAnalytics;
+    public Bundle bundle;
+    public String referBy="";
+    public String checkFrom="";
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        SharedPreferences sp=getSharedPreferences("welcome",MODE_PRIVATE);
+        SharedPreferences.Editor editor=sp.edit();
+        // Either extra may be null. Both are forwarded unchanged to the video demo.
+        referBy = getIntent().getStringExtra("referBy");
+        checkFrom = getIntent().getStringExtra("ischeckFrom");
+        firebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        mFirebaseAnalytics = m_2.g(DvaraViewPager.this);
+        bundle = new Bundle();
+        bundle.putString("DvaraViewPager", "DvaraViewPager");
+        firebaseAnalytics.a("DvaraViewPager", bundle);
+        mFirebaseAnalytics.a_5.f("DvaraViewPager",null);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+        // Any failure here is swallowed, so the slider still appears.
+        try{
+            UserDetails userDetails = new UserDetails();
+            userDetails.setReferBy(referBy);
+            saveUserDetails(userDetails);
+        }catch (Exception e){
+            e.toString();
+        }
+        // Must run before the findViewById calls below, or those lookups return null.
+        setContentView(R.layout.activity_dvara_view_pager);
+        viewPager = findViewById(R.id.view_pager);
+        dotsLayout = findViewById(R.id.layoutDots);
+        skipButton = findViewById(R.id.btn_skip);
+        nextButton = findViewById(R.id.btn_next);
+        // layouts of all welcome slide
+        layouts = new int[]{
+                R.layout.activity_view_pager_one,
+                R.layout.activity_view_pager_two,
+                R.layout.activity_view_pager_three,
+                R.layout.activity_view_pager_four};
+        // Adding texts of buttons
+        nextButton.setText(languageController.getProfileScreen().get(19));
+        skipButton.setText(languageController.getProfileScreen().get(18));
+        // adding bottom dots
+        showDots(0);
+        // making notification bar transparent
+        changeStatusBarColor();
+        pagerAdapter = new ViewPagerAdapter();
+        viewPager.setAdapter(pagerAdapter);
+        viewPager.addOnPageChangeListener(pageChangeListener);
+        skipButton.setOnClickListener(v -> {
+            startVideoDemo();
+        });
+        nextButton.setOnClickListener(v -> {
+            // On the last slide (index 3), current becomes 4, which equals layouts.length, so the
+            // demo opens. This activity is not finished, so back returns here.
+            int current = viewPager.getCurrentItem() + 1;
+            if (current < layouts.length) {
+                // move to next screen
+                viewPager.setCurrentItem(current);
+            } else {
+                startVideoDemo();
+            }
+        });
+    }
+
+    public final void showDots(int currentPage) {
+        // All dots are rebuilt on every page change.
+        dots = new TextView[layouts.length];
+        int[] colorsActive = getResources().getIntArray(R.array.array_dot_active);
+        int[] colorsInactive = getResources().getIntArray(R.array.array_dot_inactive);
+        dotsLayout.removeAllViews();
+        for (int i = 0; i < dots.length; i++) {
+            dots[i] = new TextView(this);
+            dots[i].setText(".");
+            dots[i].setTextSize(50);
+            // The colour arrays are indexed by page, so each needs at least layouts.length
+            // entries. Every dot takes the current page's inactive colour.
+            dots[i].setTextColor(colorsInactive[currentPage]);
+            dotsLayout.addView(dots[i]);
+        }
+        if (dots.length > 0)
+            dots[currentPage].setTextColor(colorsActive[currentPage]);
+    }
+
+    private void changeStatusBarColor() {
+        Window window = this.getWindow();
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(Color.TRANSPARENT);
+    }
+
+    private void startVideoDemo() {
+        Intent i = new Intent(DvaraViewPager.this, VideoDemoScreenActivity.class);
+        i.putExtra("referBy", referBy);
+        i.putExtra("ischeckFrom", checkFrom);
+        i.putExtra("isShowSpotlight", "yes");
+        startActivity(i);
+    }
+    public ViewPager.h_2 pageChangeListener = new ViewPager.h_2() {
+        @Override
+        public void c(int position) {
+            showDots(position);
+            // The last page shows "Start". Skip is hidden after any page change, even a return to
+            // page 0.
+            if (position == layouts.length - 1) {
+                nextButton.setText("Start");
+            } else {
+                nextButton.setText("Next");
+            }
+            skipButton.setVisibility(View.GONE);
+        }
+        @Override
+        public void a(int arg0, float arg1, int arg2) {
+        }
+
+        @Override
+        public void b(int arg0) {
+        }
+    };
+
+    public class ViewPagerAdapter extends a {
+
+        public LayoutInflater inflater;
+
+        @Override
+        public int a() {
+            // The page count always equals the number of slide layouts.
+            return layouts.length;
+        }
+    }
+    public final void saveUserDetails(UserDetails userDetails) {
+        try {
+            // The document is keyed by the ANDROID_ID under Files/userDeviceId.
+            String deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+            h_2.b();
+            f_2 docRef = h_2.b().c("Files").b("userDeviceId");
+            HashMap<String, Object> data = new HashMap<>();
+            // userLanguage is added only when it is non-empty. Otherwise an empty map is written.
+            if (!TextUtils.isEmpty(userDetails.getUserLanguage()))
+                data.put("userLanguage", userDetails.getUserLanguage());
+            docRef.b(deviceId).e(data);
+        } catch (Exception e) {
+            e.toString();
+        }
+    }
+}

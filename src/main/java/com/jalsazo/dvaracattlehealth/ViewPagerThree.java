@@ -1,0 +1,56 @@
+package com.jalsazo.dvaracattlehealth;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import c.e.g0.m_2;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.jalsazo.dvaracattlehealth.dsibase.DsiBaseActivity;
+
+//Activity shows one page of the localized view-page texts
+public class ViewPagerThree extends DsiBaseActivity {
+
+    public FirebaseAnalytics viewpagerthree_firebaseanalytics;
+    public Bundle viewpagerthree_bundle;
+    public m_2 viewpagerthree_analyticsSession;
+
+    public TextView  title , S1, S2;
+
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+
+        setContentView(R.layout.activity_view_pager_three);
+
+        // Obtain the FirebaseAnalytics instance
+        viewpagerthree_firebaseanalytics = FirebaseAnalytics.getInstance(this);
+
+        // Obtain the analytics logger instance
+        viewpagerthree_analyticsSession = m_2.g(this);
+
+        //Log the named event in firebase to see the activity usage
+        viewpagerthree_bundle = new Bundle();
+        // The event name and bundle key are this literal, not the class name, so renaming the
+        // class leaves what analytics receives unchanged.
+        String name = "ViewPagerThree";
+        String id = name;
+        viewpagerthree_bundle.putString("ViewPagerThree",id);
+        viewpagerthree_firebaseanalytics.a(id,viewpagerthree_bundle);
+
+        // Log the same event to the analytics logger
+        viewpagerthree_analyticsSession.a_5.f(id,null);
+
+        title = (TextView) findViewById(R.id.titleOne);
+        S1 = (TextView) findViewById(R.id.subTitleOne);
+        S2 = (TextView) findViewById(R.id.subTitleTwo);
+        // This page uses view-page entries 5, 10 and 11, so the list needs at least 12 entries.
+        // Entry 5 is also the title on ViewPagerTwo.
+        title.setText((CharSequence) languageController.getViewPage().get(5));
+        S1.setText((CharSequence) languageController.getViewPage().get(10));
+        S2.setText((CharSequence) languageController.getViewPage().get(11));
+    }
+}

@@ -1,0 +1,58 @@
+package com.jalsazo.dvaracattlehealth;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import c.e.g0.m_2;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.jalsazo.dvaracattlehealth.dsibase.DsiBaseActivity;
+
+//Activity shows one page of the localized view-page texts
+public class ViewPagerTwo extends DsiBaseActivity {
+    public TextView title , S1, S2 , S3 , S4;
+    public FirebaseAnalytics viewpagertwo_firebaseanalytics;
+    public Bundle viewpagertwo_bundle;
+    public m_2 viewpagertwo_analyticsSession;
+
+
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_view_pager_two);
+        // These lookups work here because setContentView has already run. The text is set only
+        // after both analytics calls below.
+        title = (TextView) findViewById(R.id.titleOne);
+        S1 = (TextView) findViewById(R.id.subTitleOne);
+        S2 = (TextView) findViewById(R.id.subTitleTwo);
+        S3 = (TextView) findViewById(R.id.subTitleThree);
+        S4 = (TextView) findViewById(R.id.subTitleFour);
+        // Obtain the FirebaseAnalytics instance
+        viewpagertwo_firebaseanalytics = FirebaseAnalytics.getInstance(this);
+
+        // Obtain the analytics logger instance
+        viewpagertwo_analyticsSession = m_2.g(this);
+
+        //Log the named event in firebase to see the activity usage
+        viewpagertwo_bundle = new Bundle();
+        // The event name and bundle key are this literal. Keep it in step with the class name by
+        // hand.
+        String name = "ViewPagerTwo";
+        String id = name;
+        viewpagertwo_bundle.putString("ViewPagerTwo",id);
+        viewpagertwo_firebaseanalytics.a(id,viewpagertwo_bundle);
+
+        // Log the same event to the analytics logger
+        viewpagertwo_analyticsSession.a_5.f(id,null);
+        // Entries 5 to 9 fill this page and 10 and 11 continue on ViewPagerThree, so inserting an
+        // entry into the list shifts the text on both screens.
+        title.setText((CharSequence) languageController.getViewPage().get(5));
+        S1.setText((CharSequence) languageController.getViewPage().get(6));
+        S2.setText((CharSequence) languageController.getViewPage().get(7));
+        S3.setText((CharSequence) languageController.getViewPage().get(8));
+        S4.setText((CharSequence) languageController.getViewPage().get(9));
+    }
+}

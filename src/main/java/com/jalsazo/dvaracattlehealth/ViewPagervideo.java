@@ -1,0 +1,50 @@
+package com.jalsazo.dvaracattlehealth;
+
+import android.os.Bundle;
+import android.widget.MediaController;
+
+import c.e.g0.m_2;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.jalsazo.dvaracattlehealth.dsibase.DsiBaseActivity;
+
+//Activity for the view-pager video page
+public class ViewPagervideo extends DsiBaseActivity {
+
+    public FirebaseAnalytics viewpagervideo_firebaseanalytics;
+    public Bundle viewpagervideo_bundle;
+    public m_2 viewpagervideo_analyticsSession;
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // The resource name is spelled "vedio", and this reference must match it exactly.
+        setContentView(R.layout.activity_view_pager_vedio);
+
+        MediaController mediaController = new MediaController(this);
+        mediaController.setAnchorView(null);
+        C().n(true);
+
+        // Obtain the FirebaseAnalytics instance
+        viewpagervideo_firebaseanalytics = FirebaseAnalytics.getInstance(this);
+
+        // Obtain the analytics logger instance
+        viewpagervideo_analyticsSession = m_2.g(this);
+
+        //Log the named event in firebase to see the activity usage
+        viewpagervideo_bundle = new Bundle();
+        // The literal's lowercase "video" must match the other screens' event names exactly for
+        // them to group together in analytics reports.
+        String name = "ViewPagervideo";
+        String id = name;
+        viewpagervideo_bundle.putString("ViewPagervideo",id);
+        viewpagervideo_firebaseanalytics.a(id,viewpagervideo_bundle);
+
+        // Log the same event to the analytics logger
+        viewpagervideo_analyticsSession.a_5.f(id,null);
+        throw null;
+    }
+
+}

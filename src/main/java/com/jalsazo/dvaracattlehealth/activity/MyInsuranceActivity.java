@@ -1,0 +1,71 @@
+package com.jalsazo.dvaracattlehealth.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.ArrayMap;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import c.g.e.c0.g0.c3;
+import app.adapter.InsuranceAdapter;
+import app.api.ApiService;
+import app.callbacks.InsuranceResponseCallback;
+import app.cattle.ui.EncryptedPrefsHelper;
+import app.location.NetworkChecker;
+
+import com.jalsazo.dvaracattlehealth.R;
+import com.jalsazo.dvaracattlehealth.dsibase.DsiBaseActivity;
+
+/**
+ * Shows the user's insurance details, fetched by the mobile number stored in encrypted prefs;
+ * InsuranceResponseCallback receives the result.
+ */
+public class MyInsuranceActivity extends DsiBaseActivity {
+
+    public TextView farmerNameView;
+    public TextView loanAmountView;
+    public TextView monthlyEmiAmountView;
+    public TextView loanTenureView;
+
+    public final Context context = this;
+
+    public InsuranceAdapter dataHelper;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_my_insurance);
+        C().n(true);
+        C().p("My Insurance");
+
+        farmerNameView = findViewById(R.id.getFarmerName);
+        loanAmountView = findViewById(R.id.getLoanAmount);
+        monthlyEmiAmountView = findViewById(R.id.getMonthlyEMIAmount);
+        loanTenureView = findViewById(R.id.getLoanTenure);
+
+        // Shown before the request. This class hides it only when starting the request throws.
+        showProgressDialog();
+
+        String mobileNumber = new EncryptedPrefsHelper().readValue("userNumber", this);
+        if (NetworkChecker.getInstance(context).isOnline()) {
+            ArrayMap<String, String> request = new ArrayMap<>();
+            request.put("mobileNumber", mobileNumber);
+            ApiService myInsuranceInstance = c3.w0(context).b(ApiService.class);
+            try {
+                myInsuranceInstance.fetchInsuranceData(request).G0(new InsuranceResponseCallback(MyInsuranceActivity.this));
+            } catch (Exception e) {
+                hideProgressDialog();
+                // Shows the exception text to the user.
+                Toast.makeText(context, "" + e, Toast.LENGTH_SHORT).show();
+            }
+        } else {
+            Toast.makeText(context, "You are not online!!!!", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public boolean G() {
+        onBackPressed();
+        return true;
+    }// to handle back button using Arrow
+}

@@ -1,0 +1,71 @@
+package com.jalsazo.dvaracattlehealth.activity;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.util.ArrayMap;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import c.g.e.c0.g0.c3;
+import app.api.ApiService;
+import app.callbacks.LoanResponseCallback;
+import app.cattle.ui.EncryptedPrefsHelper;
+import app.location.NetworkChecker;
+
+import com.jalsazo.dvaracattlehealth.R;
+import com.jalsazo.dvaracattlehealth.dsibase.DsiBaseActivity;
+
+/**
+ * Shows the user's loan details, fetched by the stored "userNumber"; LoanResponseCallback receives
+ * the result.
+ */
+public class MyLoanActivity extends DsiBaseActivity {
+
+    public TextView farmerNameView;
+    public TextView loanAmountView;
+    public TextView outstandingLoanView;
+    public TextView monthlyEmiAmountView;
+    public TextView loanTenureView;
+
+    public final Context context = this;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_my_loan);
+        C().n(true);
+        C().p("My Loan");
+
+        // Shown before the request. This class hides it only when starting the request throws.
+        showProgressDialog();
+
+        farmerNameView = findViewById(R.id.loanFarmerName);
+        loanAmountView = findViewById(R.id.loanAmount);
+        loanTenureView = findViewById(R.id.loanTenure);
+        outstandingLoanView = findViewById(R.id.outstandingLoan);
+        monthlyEmiAmountView = findViewById(R.id.monthlyEMIAmount);
+
+        String mobileNumber = new EncryptedPrefsHelper().readValue("userNumber", this);
+        if (NetworkChecker.getInstance(context).isOnline()) {
+            ArrayMap<String, String> request = new ArrayMap<>();
+            request.put("mobileNumber", mobileNumber);
+            ApiService myLoanInstance = c3.y0(context).b(ApiService.class);
+            try {
+                myLoanInstance.fetchLoanData(request).G0(new LoanResponseCallback(MyLoanActivity.this));
+            } catch (Exception e) {
+                hideProgressDialog();
+                // Shows the exception text to the user.
+                Toast.makeText(context, "" + e, Toast.LENGTH_SHORT).show();
+            }
+        } else {
+            Toast.makeText(context, "You are not online!!!!", Toast.LENGTH_SHORT).show();
+        }
+
+    }
+
+    @Override
+    public boolean G() {
+        onBackPressed();
+        return true;
+    }// to handle back button using Arrow
+}

@@ -1,0 +1,272 @@
+package com.jalsazo.dvaracattlehealth.activity;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.e.g0.m_2;
+import c.g.a.d.o.f_2;
+import c.g.a.d.o.g_2;
+import c.g.a.d.o.l_2;
+import c.g.e.c0.g0.c3;
+import c.g.e.u.h_2;
+import c.g.g.j_2;
+import app.adapter.DynamicFormAdapter;
+import app.callbacks.DynamicFormListTypeToken;
+import app.callbacks.FeedbackSubmitCallback;
+import app.callbacks.NotificationDetailsFailureListener;
+import app.callbacks.NotificationDialogCancelListener;
+import app.callbacks.NotificationListSuccessListener;
+import app.cattle.ui.EncryptedPrefsHelper;
+
+import com.github.chrisbanes.photoview.PhotoView;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.jalsazo.dvaracattlehealth.R;
+import com.jalsazo.dvaracattlehealth.models.DynamicFormModel;
+import com.jalsazo.dvaracattlehealth.models.settergetters.NotificationSurvey;
+
+import g.b.k.e;
+
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Shows one notification from intent extras and marks it read. For survey notifications with an
+ * id, it also loads the survey form.
+ */
+public class NotificationDetailsPageActivity extends e {
+    public TextView titleView,messageView;
+    public ImageView imageView;
+    /**
+     * These defaults are replaced by intent extras, which may be null. Only notificationUrl is
+     * reset to "" afterwards.
+     */
+    public String notificationTitle="",notificationMessage="",notificationUrl="",clickAction="",notificationType="";
+    public String notificationId = "";
+    public RecyclerView recyclerView;
+    public ProgressDialog progressDialog;
+    public FirebaseAnalytics analytics;
+    public m_2 eventTracker;
+    public final Context context = this;
+    public FirebaseFirestore firestore;
+    public RecyclerView surveyRecyclerView;
+    public String surveyJson = "";
+
+    public ArrayList<DynamicFormModel> formModels = new ArrayList<>();
+
+    //Set surveyquestion as list
+    public ArrayList<NotificationSurvey> surveyQuestions = new ArrayList<>();
+
+    public DynamicFormAdapter surveyAdapter;
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_notification_details_page);
+        analytics = FirebaseAnalytics.getInstance(this);
+        eventTracker = m_2.g(NotificationDetailsPageActivity.this);
+        progressDialog = new ProgressDialog(this);
+        C().n(true);
+        surveyQuestions = new ArrayList<>();
+        firestore = FirebaseFirestore.d();
+        surveyRecyclerView = findViewById(R.id.list_survey);
+        C().p("Notification Details");
+
+        Intent intent = getIntent();
+        notificationTitle = intent.getStringExtra("title");
+        notificationMessage = intent.getStringExtra("message");
+        notificationUrl = intent.getStringExtra("url");
+        String sNo = intent.getStringExtra("sNO");
+        notificationType = intent.getStringExtra("notification_type");
+        clickAction = intent.getStringExtra("click_action");
+        //Convert the survey questions to a JSON string
+        if(notificationType.equals("survey")){
+            Bundle args = getIntent().getBundleExtra("surveyQuestion");
+            // The questions arrive as a Serializable list under "surveyQuestion".
+            surveyQuestions = (ArrayList<NotificationSurvey>) getIntent().getSerializableExtra("surveyQuestion");
+
+            JSONArray jsonArray = new JSONArray();
+
+            // If building fails partway, surveyJson still gets the entries added before the
+            // failure.
+            try {
+                // Iterate through the list and add each item to the JSONArray
+                surveyQuestions.toString();
+                for (NotificationSurvey notificationSurvey : surveyQuestions) {
+                    JSONObject itemObject = new JSONObject();
+                    itemObject.put("data", notificationSurvey.getData());
+                    itemObject.put("text", notificationSurvey.getText());
+                    itemObject.put("type", notificationSurvey.getType());
+                    jsonArray.put(itemObject);
+                }
+
+            } catch (Exception e) {
+                e.toString();
+            }
+            surveyJson = jsonArray.toString();
+        }
+
+        notificationId = getIntent().getStringExtra("notification_id");
+        // Normalised to "", so the equals checks further down never see null.
+        if (notificationUrl == null) {
+            notificationUrl = "";
+        }
+
+        //Get device Id using key
+        String deviceId = new EncryptedPrefsHelper().readValue("deviceId", this);
+
+        try {
+            // Mark the notification as read
+            HashMap<String, Object> data = new HashMap<>();
+            // The flag is stored as the string "1", not a boolean.
+            data.put("isRead", "1");
+
+            // Success does nothing; failure dismisses the progress dialog.
+            firestore.a("Files").f("userDeviceId").a(c3.s0(getContentResolver())).f(notificationId).i(data).g(new g_2<Void>() {
+                @Override
+                public void d(Void aVoid) {
+                    // Handle successful change
+
+                }
+            }).e(new f_2() {
+                @Override
+                public void a(@NonNull Exception e) {
+                    progressDialog.dismiss();
+                }
+            });
+
+        }catch (Exception e){
+
+        }
+
+        Bundle bundle = new Bundle();
+        bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME,  "NotificationDetailslanding");
+        bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS,  "Landing");
+        analytics.a("NotificationDetailslanding", bundle);
+        eventTracker.a_5.f("NotificationDetailslanding", null);
+
+
+        imageView = findViewById(R.id.imageUrl);
+        titleView = findViewById(R.id.title);
+        messageView = findViewById(R.id.desidetails);
+        recyclerView = findViewById(R.id.recyclerView);
+
+        titleView.setText(notificationTitle);
+        messageView.setText(notificationMessage);
+
+        if(notificationType != null || notificationId != null) {
+            // The survey form loads only for survey notifications with a non-empty id; every other
+            // notification hides both lists.
+            if (notificationType.equals("survey") && !TextUtils.isEmpty(notificationId)) {
+                String uid = c3.s0(getContentResolver());
+                h_2.b().c("Files").b("userDeviceId").b(uid).b("survey");
+                c.g.a.d.o.j_2<c.g.e.z.j_2> volunteerRef = firestore
+                        .b("Files/farmerSurvey/" + uid + "/" + notificationId).c();
+                // NotificationListSuccessListener and NotificationDetailsFailureListener receive
+                // this activity to act on the result.
+                volunteerRef.h(l_2.a, new NotificationListSuccessListener(NotificationDetailsPageActivity.this)).f(l_2.a, new NotificationDetailsFailureListener(NotificationDetailsPageActivity.this));
+            } else {
+                recyclerView.setVisibility(View.GONE);
+                surveyRecyclerView.setVisibility(View.GONE);
+            }
+        }
+
+        (notificationUrl.equals("") ?
+                c.c.a.b.d(getApplicationContext()).p(Integer.valueOf(R.drawable.cow_icon)) :
+                c.c.a.b.d(getApplicationContext()).q(this.notificationUrl)).w(imageView);
+
+        // A full-screen view opens only when there is a URL; tapping the placeholder cow icon does
+        // nothing.
+        imageView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                String nullValue = "";
+                if (!nullValue.equals(notificationUrl)) {
+                    //Inflate the dialog with custom view
+                    Dialog mDialog = new Dialog(context);
+                    mDialog.setContentView(R.layout.activity_imagefullview_dailog);
+                    Window window = mDialog.getWindow();
+                    mDialog.setCancelable(true);
+                    mDialog.onBackPressed();
+                    // Outside taps do not close it; back and the close icon do.
+                    mDialog.setCanceledOnTouchOutside(false);
+                    mDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                    PhotoView photoView = mDialog.findViewById(R.id.photo_view);
+                    ImageView cancelButton = mDialog.findViewById(R.id.imageView_close);
+                    c.c.a.b.d(getApplicationContext()).q(notificationUrl).w(photoView);
+                    //Display dialog
+                    mDialog.show();
+
+                    cancelButton.setOnClickListener(new NotificationDialogCancelListener(NotificationDetailsPageActivity.this,mDialog));
+                }
+            }
+        });
+    }
+
+    /**
+     * Static, so the activity is passed in. value must be a JSON list matching DynamicFormModel.
+     * Each call replaces formModels and builds a new adapter bound to notificationId.
+     */
+    public static void populateSurveyList(NotificationDetailsPageActivity view , String value) {
+        value.toString();
+        // Parse JSON String to ArrayList<DynamicFormModel>
+        Type listType = new DynamicFormListTypeToken(view).b;
+        j_2 gson = new j_2();
+        view.formModels = gson.c(value, listType);
+        view.surveyAdapter = new DynamicFormAdapter(view.formModels, view,new FeedbackSubmitCallback(view),view.notificationId);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(1, false);
+        RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setItemAnimator(new g.u.d.c_2());
+        recyclerView.setAdapter(view.surveyAdapter);
+        view.surveyAdapter.a_5.b();
+    }
+
+
+
+    @Override
+    public void onBackPressed() {
+        //Logger
+        Bundle bundle = new Bundle();
+        bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME,  "NotificationDetailsPageBackPressed");
+        bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS,  "onBackPressed");
+        analytics.a("NotificationDetailsPageBackPressed", bundle);
+        eventTracker.a_5.f("NotificationDetailsPageBackPressed", null);
+        // A click_action extra means the screen came from a notification, so home is opened with
+        // the spotlight turned off.
+        if(clickAction != null){
+            Intent notificationIntent = new Intent(NotificationDetailsPageActivity.this, HomeScreenActivity.class);
+            //Navigating to home screen from notification
+            notificationIntent.putExtra("isShowSpotlight","no");
+            startActivity(notificationIntent);
+        }
+        // Still runs, so this screen closes after home is started.
+        super.onBackPressed();
+    }
+
+    @Override
+    public boolean G() {
+        onBackPressed();
+        return true;
+    }// to handle back button using Arrow
+
+}

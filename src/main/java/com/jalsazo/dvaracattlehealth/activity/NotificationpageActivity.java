@@ -1,0 +1,139 @@
+package com.jalsazo.dvaracattlehealth.activity;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import c.e.g0.m_2;
+import app.adapter.NotificationAdapter;
+import app.api.RequestMarker;
+import app.api.ResultMarker;
+import app.callbacks.NotificationCancelListener;
+import app.callbacks.NotificationpageFailureListener;
+import app.callbacks.NotificationsLoadSuccessListener;
+import app.callbacks.TaskLogger;
+
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.Query;
+import com.jalsazo.dvaracattlehealth.R;
+import com.jalsazo.dvaracattlehealth.dsibase.DsiBaseActivity;
+import com.jalsazo.dvaracattlehealth.models.NotificationModel;
+import com.jalsazo.dvaracattlehealth.models.settergetters.NotificationSurvey;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows this device's latest notifications from Firestore; tapping one opens
+ * NotificationDetailsPageActivity with that notification's fields.
+ */
+public class NotificationpageActivity  extends DsiBaseActivity {
+
+    public List<NotificationModel> notifications = new ArrayList<>();
+    public RecyclerView recyclerView;
+    public NotificationAdapter pageLoader;
+    public TextView emptyNotificationText;
+    public FirebaseFirestore firestore11;
+    public ProgressDialog progressDialog8;
+    public FirebaseAnalytics firebaseAnalytics;
+    public m_2 analyticsManager;
+
+    public ArrayList<String> selectedItems = new ArrayList<>();
+    public ResultMarker itemClickListener;
+    public RequestMarker notificationCallback;
+
+
+    @Override
+    public void onBackPressed() {
+        Bundle bundle = new Bundle();
+        bundle.putString("NotificationpageBackonPressed", "onBackPressed");
+        firebaseAnalytics.logEvent("NotificationpageBackPressed", bundle);
+        analyticsManager.a_5.f("NotificationpageonBackPressed",null);
+        // While the progress dialog is up, the press is still logged but the screen does not
+        // close.
+        if (!progressDialog8.isShowing()) {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_notificationpage);
+        C().n(true);
+        emptyNotificationText = findViewById(R.id.emptyNotification);
+        C().p("Notification");
+        progressDialog8 = new ProgressDialog(this);
+        firebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        analyticsManager= m_2.g(this);
+
+        recyclerView = (RecyclerView) findViewById(R.id.recyclerViewNotification);
+        // The list starts hidden; only the empty-notification text is prepared here.
+        recyclerView.setVisibility(View.GONE);
+        emptyNotificationText.setText(languageController.getHomeScreen().get(8));
+
+        firestore11 = FirebaseFirestore.getInstance();
+
+        //fetch notifications from firebase
+        showProgressDialog();
+        String deviceID = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+        // Notifications are keyed by the device's ANDROID_ID, not by a user account. They come
+        // newest first by "timestampinmillisec", capped at 20. Success and cancel run on the main
+        // thread; complete and failure are registered without an executor.
+        firestore11.collection("Files/userDeviceId/" + deviceID).orderBy("timestampinmillisec", Query.Direction.DESCENDING)
+               .limit(20L)
+               .get()
+                .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new NotificationsLoadSuccessListener(this))
+               .addOnCanceledListener(TaskExecutors.MAIN_THREAD, new NotificationCancelListener(this))
+            .addOnCompleteListener(new TaskLogger(this))
+                .addOnFailureListener(new NotificationpageFailureListener(this));
+        Bundle bundle2 = new Bundle();
+        bundle2.putString("NotificationpageActivityLanding","NotificationpageActivityLanding");
+        firebaseAnalytics.logEvent("NotificationpageActivityLanding",bundle2);
+        analyticsManager.a_5.f("NotificationpageActivityLanding",null);
+        notificationCallback = new RequestMarker() {
+        };
+        // The extra keys, including the mixed-case "sNO", are what the details page receives.
+        // Rename them only together with the reading side.
+        itemClickListener = new ResultMarker() {
+            @Override
+            public void onNotificationClick(String title, String message, String videoUrl, String sNo, String notificationType, ArrayList<NotificationSurvey> surveyQuestion, String notificationId) {
+                Bundle bundle1 = new Bundle();
+                bundle1.putString("notificationlistclick","notificationlistclick");
+                firebaseAnalytics.logEvent("notificationlistclick",bundle1);
+                analyticsManager.a_5.f("notificationlistclick",null);
+
+
+                Bundle bundle = new Bundle();
+                Intent intent = new Intent(NotificationpageActivity.this, NotificationDetailsPageActivity.class);
+                intent.putExtra("title", title);
+                intent.putExtra("message", message);
+                intent.putExtra("url", videoUrl);
+                intent.putExtra("sNO", sNo);
+                intent.putExtra("notification_type", notificationType);
+                intent.putExtra("surveyQuestion",surveyQuestion);
+                intent.putExtra("notification_id",notificationId);
+                startActivity(intent);
+            }
+        };
+
+    }
+
+    /**
+     * Routes through onBackPressed so the same analytics and progress-dialog check apply. Returns
+     * true to mark the event handled.
+     */
+    @Override
+    public boolean G() {
+        onBackPressed();
+        return true;
+    }
+
+}

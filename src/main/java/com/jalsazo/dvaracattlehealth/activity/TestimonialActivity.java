@@ -1,0 +1,142 @@
+package com.jalsazo.dvaracattlehealth.activity;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.text.Html;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.callbacks.TestimonialDismissListener;
+import app.callbacks.TestimonialLabelRenderer;
+import app.callbacks.TestimonialListener;
+import app.network.receiver.d;
+import c.c.a.h_2;
+import c.c.a.m.w.c.i_2;
+import c.c.a.m.w.c.l_2;
+
+import com.facebook.appevents.AppEventsLogger;
+import com.github.chrisbanes.photoview.PhotoView;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
+import com.jalsazo.dvaracattlehealth.R;
+import com.jalsazo.dvaracattlehealth.dsibase.DsiBaseActivity;
+
+/**
+ * Shows up to three testimonial parts, text, image and video, each switched on by its own flag
+ * string.
+ */
+public class TestimonialActivity extends DsiBaseActivity {
+    public final Context context = this;
+    public int testimonialIndex = 0;
+    public d playerHelper;
+    public String videoUrl;
+    public ImageView testimonialImage;
+    public YouTubePlayerView youtubePlayer;
+    public TextView testimonialText;
+
+    // FIREBASE_ANALYTICS_IMPLEMENTATION
+    public FirebaseAnalytics analytics;
+    public AppEventsLogger analyticsHelper;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_testimonial);
+
+        playerHelper = new d();
+        testimonialImage = (ImageView) findViewById(R.id.testimonialImage);
+        youtubePlayer = findViewById(R.id.youtube_Testimonial);
+        testimonialText = (TextView) findViewById(R.id.testimonialText);
+
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle(languageController.getHomeScreen().get(24));
+        // Registering the player as a lifecycle observer lets it follow this activity's lifecycle.
+        getLifecycle().addObserver(youtubePlayer);
+
+        // FIREBASE_ANALYTICS_IMPLEMENTATION
+        analytics = FirebaseAnalytics.getInstance(this);
+        analyticsHelper = AppEventsLogger.newLogger(this);
+        Bundle testimonialScreenLanding = new Bundle();
+        testimonialScreenLanding.putString("TestimonialActivity", "TestimonialActivitylanding");
+        analytics.logEvent("TestimonialActivity", testimonialScreenLanding);
+        analyticsHelper.logEvent("TestimonialActivitylanding");
+
+        // text
+        if (languageController.getTestimonials().get(0).equals("1")) {
+            testimonialText.setVisibility(View.VISIBLE);
+            // The two-argument Html.fromHtml needs API level 24 or higher.
+            testimonialText.setText(Html.fromHtml(languageController.getTestimonials().get(1), Html.FROM_HTML_MODE_COMPACT));
+        } else {
+            testimonialText.setVisibility(View.GONE);
+        }
+
+        // image
+        if (languageController.getTestimonials().get(2).equals("1")) {
+            testimonialImage.setVisibility(View.VISIBLE);
+            h_2<Drawable> requestBuilder = c.c.a.b.d(getApplicationContext())
+                .q(languageController.getTestimonials().get(3))
+                .i(R.drawable.loading);
+            requestBuilder.p(l_2.c_4, new i_2()).w(testimonialImage);
+        } else {
+            testimonialImage.setVisibility(View.GONE);
+        }
+
+        // video
+        if (languageController.getTestimonials().get(4).equals("1")) {
+            youtubePlayer.setVisibility(View.VISIBLE);
+            videoUrl = languageController.getTestimonials().get(5);
+            youtubePlayer.h(new TestimonialLabelRenderer(TestimonialActivity.this, videoUrl));
+            youtubePlayer.h(new TestimonialListener(TestimonialActivity.this));
+        } else {
+            youtubePlayer.setVisibility(View.GONE);
+        }
+
+        // The listener is attached even when the image is GONE. A GONE view receives no clicks, so
+        // the full view then never opens.
+        testimonialImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showFullImage(TestimonialActivity.this);
+            }
+        });
+    }
+
+    /**
+     * Opens the image from testimonial index 3 full screen in a zoomable PhotoView. Back closes
+     * it, but outside taps do not.
+     */
+    public static void showFullImage(TestimonialActivity testimonialActivity) {
+        final Dialog testtmonialDialog = new Dialog(testimonialActivity.context);
+        testtmonialDialog.setContentView(R.layout.activity_imagefullview_dailog);
+        Window window = testtmonialDialog.getWindow();
+        testtmonialDialog.setCancelable(true);
+        testtmonialDialog.onBackPressed();
+        testtmonialDialog.setCanceledOnTouchOutside(false);
+        testtmonialDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
+        final PhotoView fullImageView = (PhotoView) testtmonialDialog.findViewById(R.id.photo_view);
+        c.c.a.b.d(testimonialActivity.getApplicationContext()).q(testimonialActivity.languageController.getTestimonials().get(3)).w(fullImageView);
+        final ImageView closeButton = (ImageView) testtmonialDialog.findViewById(R.id.imageView_close);
+
+        testtmonialDialog.show();
+        closeButton.setOnClickListener(new TestimonialDismissListener(testimonialActivity,testtmonialDialog));
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        onBackPressed();
+        return true;
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+}

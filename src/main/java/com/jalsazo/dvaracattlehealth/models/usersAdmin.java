@@ -1,0 +1,77 @@
+package com.jalsazo.dvaracattlehealth.models;
+
+import c.g.g.b0.b;
+
+import java.util.Comparator;
+
+public class usersAdmin implements Comparable{
+@b("username")
+    public String username;
+    @b("id")
+    public String id;
+    @b("count")
+    public String count;
+
+
+    /**
+     * Arguments come as id, count, username, not in field order.
+     */
+    public usersAdmin( String id, String count,String username) {
+
+        this.username = username;
+        this.id = id;
+        this.count = count;
+    }
+
+    /**
+     * Every pair compares equal, so sorting by natural order keeps the existing order. Pass
+     * usersAdminName or usersAdminCount to get an actual ordering.
+     */
+    @Override
+    public int compareTo(Object o) {
+        return 0;
+    }
+
+    public String getCount() {
+        return count;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public void setCount(String count) {
+        this.count = count;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
+    }
+
+    public static Comparator<usersAdmin> usersAdminName
+            = (s, s2) -> {
+        // username must be non-null. Case is ignored through toUpperCase in the default locale.
+        String StudentName1 = s.getUsername().toUpperCase();
+        String StudentName2 = s2.getUsername().toUpperCase();
+        //ascending order
+        return StudentName1.compareTo(StudentName2);
+    };
+    public static Comparator<usersAdmin> usersAdminCount
+            = (s, s2) -> {
+        // count must parse as an int, otherwise NumberFormatException is thrown. Ordering is
+        // numeric, so "3" comes before "10", where a String comparison would put "10" first.
+        int StudentName1 = Integer.parseInt(s.getCount());
+        int StudentName2 = Integer.parseInt(s2.getCount());
+        //ascending order
+        return StudentName1 - StudentName2;
+    };
+
+}
