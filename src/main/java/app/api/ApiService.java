@@ -2,7 +2,7 @@ package app.api;
 
 import android.util.ArrayMap;
 
-import c.g.g.r;
+import com.google.gson.JsonObject;
 
 import com.jalsazo.dvaracattlehealth.models.Response.TorbeNexData;
 import com.jalsazo.dvaracattlehealth.models.Response.ResHealthIndexScore;
@@ -35,31 +35,31 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("insurance/dsIffco")
-    Call<r> submitIffcoInsurance(@FieldMap ArrayMap<String, String> parameters);
+    Call<JsonObject> submitIffcoInsurance(@FieldMap ArrayMap<String, String> parameters);
 
     /**
      * QueryMap entries are URL-encoded into the query string of a root-relative path.
      */
     @GET("/dsapp-api/deleteuser")
-    Call<r> deleteUser(@QueryMap Map<String, String> parameters);
+    Call<JsonObject> deleteUser(@QueryMap Map<String, String> parameters);
 
     @FormUrlEncoded
     @POST("dsapp-api/verifyotp")
-    Call<r> verifyOtp(@FieldMap ArrayMap<String, String> parameters);
+    Call<JsonObject> verifyOtp(@FieldMap ArrayMap<String, String> parameters);
 
     /**
      * A null Cookie header is omitted; the Body is written by the converter set on the Retrofit
      * instance.
      */
     @POST("http-api-sms.php")
-    Call<r> sendSms(@Header("Cookie") String token, @Body RequestInfo info);
+    Call<JsonObject> sendSms(@Header("Cookie") String token, @Body RequestInfo info);
 
     @FormUrlEncoded
     @POST("bcapp-api/fetchloandata")
-    Call<r> fetchLoanData(@FieldMap ArrayMap<String, String> parameters);
+    Call<JsonObject> fetchLoanData(@FieldMap ArrayMap<String, String> parameters);
 
     @GET("http-verifysms-api.php")
-    Call<r> verifySms(@Header("Cookie") String token, @QueryMap HashMap<String, String> parameters);
+    Call<JsonObject> verifySms(@Header("Cookie") String token, @QueryMap HashMap<String, String> parameters);
 
     class RequestInfo {
         public RequestInfo(String corp, String qwe, String msisdn, String msg, String times, String returnUrl) {
@@ -132,19 +132,19 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("checkFarmerCibilScore")
-    Call<r> checkCibilScore(@FieldMap ArrayMap<String, String> parameters);
+    Call<JsonObject> checkCibilScore(@FieldMap ArrayMap<String, String> parameters);
 
     @FormUrlEncoded
     @POST("dsapp-api/sendsmsotp")
-    Call<r> sendSmsOtp(@FieldMap ArrayMap<String, String> parameters);
+    Call<JsonObject> sendSmsOtp(@FieldMap ArrayMap<String, String> parameters);
 
     @FormUrlEncoded
     @POST("whatsapp-api/otpToWhatsAppSecondNumber")
-    Call<r> sendWhatsappOtpSecondNumber(@FieldMap ArrayMap<String, String> parameters);
+    Call<JsonObject> sendWhatsappOtpSecondNumber(@FieldMap ArrayMap<String, String> parameters);
 
     /**
      * Leading slash, so this resolves from the host root.
      */
     @GET("/dsapp-api/geturlprod")
-    Call<r> getUrlProd(@QueryMap Map<String, String> parameters);
+    Call<JsonObject> getUrlProd(@QueryMap Map<String, String> parameters);
 }

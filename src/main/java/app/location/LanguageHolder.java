@@ -3,6 +3,7 @@ package app.location;
 import android.content.Context;
 
 import app.cattle.ui.EncryptedPrefsHelper;
+import com.google.gson.Gson;
 import com.jalsazo.dvaracattlehealth.models.settergetters.LanguageController;
 
 public class LanguageHolder {
@@ -14,7 +15,7 @@ public class LanguageHolder {
         String language = prefs.readValue("language", context);
         prefs = new EncryptedPrefsHelper();
         String json = prefs.readValue(language, context);
-        controller = new c.g.g.j_2().b(json, LanguageController.class);
+        controller = new Gson().fromJson(json, LanguageController.class);
     }
 
     public static LanguageHolder getInstance(Context context) {

@@ -11,7 +11,8 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import k.s.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 
 public final class ResourceCipher {
     public final String ivText = "73A70181E1D81B8E";
@@ -19,49 +20,49 @@ public final class ResourceCipher {
     // The key is assembled from the tails of three string resources
     public final String buildKey(Context context) {
         String string = context.getString(R.string.dsi_lib_form1);
-        h_2.e(string, "ctx.getString(R.string.dsi_lib_form1)");
+        Intrinsics.checkNotNullExpressionValue(string, "ctx.getString(R.string.dsi_lib_form1)");
         String string2 = context.getString(R.string.dsi_lib_date2);
-        h_2.e(string2, "ctx.getString(R.string.dsi_lib_date2)");
+        Intrinsics.checkNotNullExpressionValue(string2, "ctx.getString(R.string.dsi_lib_date2)");
         String string3 = context.getString(R.string.dsi_lib_yst);
-        h_2.e(string3, "ctx.getString(R.string.dsi_lib_yst)");
+        Intrinsics.checkNotNullExpressionValue(string3, "ctx.getString(R.string.dsi_lib_yst)");
         String substring = string.substring(6);
-        h_2.e(substring, "this as java.lang.String).substring(startIndex)");
+        Intrinsics.checkNotNullExpressionValue(substring, "this as java.lang.String).substring(startIndex)");
         String substring2 = string2.substring(4);
-        h_2.e(substring2, "this as java.lang.String).substring(startIndex)");
+        Intrinsics.checkNotNullExpressionValue(substring2, "this as java.lang.String).substring(startIndex)");
         String substring3 = string3.substring(7);
-        h_2.e(substring3, "this as java.lang.String).substring(startIndex)");
+        Intrinsics.checkNotNullExpressionValue(substring3, "this as java.lang.String).substring(startIndex)");
         return substring + substring2 + substring3;
     }
 
     public final String decrypt(String str, String str2) {
         try {
             Cipher instance = Cipher.getInstance("AES/CBC/NoPadding");
-            Charset charset = k.x.a.b;
+            Charset charset = Charsets.UTF_8;
             byte[] bytes = str2.getBytes(charset);
-            h_2.e(bytes, "this as java.lang.String).getBytes(charset)");
+            Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
             SecretKeySpec secretKeySpec = new SecretKeySpec(bytes, "AES");
             byte[] bytes2 = this.ivText.getBytes(charset);
-            h_2.e(bytes2, "this as java.lang.String).getBytes(charset)");
+            Intrinsics.checkNotNullExpressionValue(bytes2, "this as java.lang.String).getBytes(charset)");
             instance.init(2, secretKeySpec, new IvParameterSpec(bytes2));
             byte[] doFinal = instance.doFinal(Base64.decode(str, 2));
-            h_2.e(doFinal, "cipher.doFinal(Base64.de\u2026de(data, Base64.NO_WRAP))");
-            return k.x.e.q(new String(doFinal, charset), "\u0000", "", false, 4);
+            Intrinsics.checkNotNullExpressionValue(doFinal, "cipher.doFinal(Base64.de\u2026de(data, Base64.NO_WRAP))");
+            return new String(doFinal, charset).replace("\u0000", "");
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
         }
     }
 
     public final String getBaseUrl(Context context) {
-        h_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         String string = context.getResources().getString(R.string.dsi_lib_base_url);
-        h_2.e(string, "context.resources.getStr\u2026.string.dsi_lib_base_url)");
+        Intrinsics.checkNotNullExpressionValue(string, "context.resources.getStr\u2026.string.dsi_lib_base_url)");
         return decrypt(string, buildKey(context));
     }
 
     public final String getInsuranceUrl(Context context) {
-        h_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         String string = context.getResources().getString(R.string.dsi_via_Insurenceandloan);
-        h_2.e(string, "context.resources.getStr\u2026dsi_via_Insurenceandloan)");
+        Intrinsics.checkNotNullExpressionValue(string, "context.resources.getStr\u2026dsi_via_Insurenceandloan)");
         return decrypt(string, buildKey(context));
     }
 

@@ -5,7 +5,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import n.e;
+import okio.Buffer;
 
 /**
  * Equality and hashCode depend only on the built url string.
@@ -74,17 +74,17 @@ public final class HttpUrl {
         for(int i = pos; i < limit; ++i) {
             char c = encoded.charAt(i);
             if(c == 37 || c == 43 && plusIsSpace) {
-                e out = new e();
-                out.e0(encoded, pos, i);
+                Buffer out = new Buffer();
+                out.writeUtf8(encoded, pos, i);
                 percentDecode(out, encoded, i, limit, plusIsSpace);
-                return out.r();
+                return out.readUtf8();
             }
         }
 
         return encoded.substring(pos, limit);
     }
 
-    private static void percentDecode(e out, String encoded, int pos, int limit, boolean plusIsSpace) {
+    private static void percentDecode(Buffer out, String encoded, int pos, int limit, boolean plusIsSpace) {
         int c;
         // Advances by code point, so a surrogate pair is copied as one character.
         for(int i = pos; i < limit; i += Character.charCount(c)) {
@@ -98,17 +98,17 @@ public final class HttpUrl {
                 // Non-hex digits such as "%zz" fall through, so the '%' is written as is.
                 if(dployH != -1 && dployL != -1) {
                     // "%2F" gives (2 << 4) + 15 = 47.
-                    out.O((dployH << 4) + dployL);
+                    out.writeByte((dployH << 4) + dployL);
                     // Together with the loop step of 1, this consumes all three characters.
                     i += 2;
                     continue;
                 }
             } else if(c == 43 && plusIsSpace) {
-                out.O(32);
+                out.writeByte(32);
                 continue;
             }
 
-            out.f0(c);
+            out.writeUtf8CodePoint(c);
         }
 
     }

@@ -3,9 +3,11 @@ package app.prefs;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import androidx.security.crypto.EncryptedSharedPreferences;
+
 import app.cattle.ui.EncryptedPrefsHelper;
 
-import k.s.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Writes boolean flags into the preferences given by EncryptedPrefsHelper.
@@ -33,9 +35,9 @@ public class PreferenceWriter {
         }
         // With a null context, nothing is written and no error is raised.
         if (context2 != null) {
-            SharedPreferences preferences = encryptedPrefsHelper.getPreferences(context2);
-            h_2.c(preferences);
-            g.x.a.a.a_2 editor = (g.x.a.a.a_2) ((g.x.a.a) preferences).edit();
+            SharedPreferences preferences = encryptedPrefsHelper.getEncryptedPrefs(context2);
+            Intrinsics.checkNotNull(preferences);
+            SharedPreferences.Editor editor = ((EncryptedSharedPreferences) preferences).edit();
             editor.putBoolean(str, z);
             // apply() commits to memory at once and writes to disk in the background.
             editor.apply();

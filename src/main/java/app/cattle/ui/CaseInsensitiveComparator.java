@@ -1,5 +1,7 @@
 package app.cattle.ui;
 
+import kotlin.text.StringsKt;
+
 /**
  * Stateless, so use INSTANCE. Both checks pass ignoreCase true.
  */
@@ -7,10 +9,10 @@ public final class CaseInsensitiveComparator {
     public static final CaseInsensitiveComparator INSTANCE = new CaseInsensitiveComparator();
 
     public final boolean equalsIgnoreCase(String string1, String string2) {
-        return k.x.e.a(string1, string2, true);
+        return StringsKt.equals(string1, string2, true);
     }
 
     public final boolean endsWithIgnoreCase(String str, String suffix) {
-        return k.x.e.e(str, suffix, true);
+        return StringsKt.endsWith(str, suffix, true);
     }
 }

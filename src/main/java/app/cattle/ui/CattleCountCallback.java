@@ -1,5 +1,11 @@
 package app.cattle.ui;
 
+import com.google.gson.JsonObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 import app.api.DualCallback;
 
 import org.json.JSONException;
@@ -8,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Reads "data" → "Insured Cattle Count" from the response and passes it to the presenter.
  */
-public class CattleCountCallback implements p.f_2<c.g.g.r> {
+public class CattleCountCallback implements Callback<JsonObject> {
     public final DualCallback presenter;
 
     public CattleCountCallback(RetrofitHolder retrofitHolder, DualCallback callback) {
@@ -16,11 +22,11 @@ public class CattleCountCallback implements p.f_2<c.g.g.r> {
     }
 
     @Override
-    public void a(p.d<c.g.g.r> call, p.c0<c.g.g.r> response) {
-        // When response.a() is false, neither presenter method runs.
-        if (response.a()) {
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+        // When response.isSuccessful() is false, neither presenter method runs.
+        if (response.isSuccessful()) {
             try {
-                String responseData = response.b.toString();
+                String responseData = response.body().toString();
                 JSONObject jObject = new JSONObject(responseData);
                 JSONObject dataValue = jObject.getJSONObject("data");
                 String count = dataValue.getString("Insured Cattle Count");
@@ -40,7 +46,7 @@ public class CattleCountCallback implements p.f_2<c.g.g.r> {
     }
 
     @Override
-    public void b(p.d call, Throwable t) {
+    public void onFailure(Call<JsonObject> call, Throwable t) {
         // A network failure also reports an empty value.
         presenter.onSecondary("");
         t.getCause();

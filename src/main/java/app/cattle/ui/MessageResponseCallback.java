@@ -1,5 +1,11 @@
 package app.cattle.ui;
 
+import com.google.gson.JsonObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 import app.api.DualCallback;
 
 import org.json.JSONObject;
@@ -8,7 +14,7 @@ import org.json.JSONObject;
  * Only a body whose "msg" equals "Successful" reaches onPrimary. Every other outcome calls
  * onSecondary("").
  */
-public class MessageResponseCallback implements p.f_2<c.g.g.r> {
+public class MessageResponseCallback implements Callback<JsonObject> {
     public final DualCallback presenter;
 
     public MessageResponseCallback(RetrofitHolder retrofitHolder, DualCallback callback) {
@@ -16,9 +22,9 @@ public class MessageResponseCallback implements p.f_2<c.g.g.r> {
     }
 
     @Override
-    public void a(p.d<c.g.g.r> call, p.c0<c.g.g.r> response) {
-        if (response.a()) {
-            String responseStr = response.b.toString();
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+        if (response.isSuccessful()) {
+            String responseStr = response.body().toString();
             String message;
             try {
                 JSONObject responseJson = new JSONObject(responseStr);
@@ -40,7 +46,7 @@ public class MessageResponseCallback implements p.f_2<c.g.g.r> {
     }
 
     @Override
-    public void b(p.d call, Throwable t) {
+    public void onFailure(Call<JsonObject> call, Throwable t) {
         presenter.onSecondary("");
         t.getCause();
     }

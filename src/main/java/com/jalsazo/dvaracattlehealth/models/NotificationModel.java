@@ -1,6 +1,6 @@
 package com.jalsazo.dvaracattlehealth.models;
 
-import c.g.g.b0.b;
+import com.google.gson.annotations.SerializedName;
 
 import com.jalsazo.dvaracattlehealth.models.settergetters.NotificationSurvey;
 
@@ -12,38 +12,38 @@ import java.util.ArrayList;
  * must be serializable too or writing throws NotSerializableException.
  */
 public class NotificationModel implements Serializable {
-    @b("sno")
+    @SerializedName("sno")
     public String sno;
     /**
      * Boxed Long, so an absent value stays null and unboxing it throws NullPointerException.
      */
-    @b("timestampinmillisec")
+    @SerializedName("timestampinmillisec")
     public Long timestampinmillisec;
-    @b("imageUrl")
+    @SerializedName("imageUrl")
     public String imageUrl;
     /**
      * isDeleted and isRead are Strings rather than booleans, so callers compare text.
      */
-    @b("isDeleted")
+    @SerializedName("isDeleted")
     public String isDeleted;
-    @b("message")
+    @SerializedName("message")
     public String message;
-    @b("title")
+    @SerializedName("title")
     public String title;
-    @b("tokenId")
+    @SerializedName("tokenId")
     public String tokenId;
-    @b("timeStamp")
+    @SerializedName("timeStamp")
     public String timeStamp;
 
-    @b("isRead")
+    @SerializedName("isRead")
     public String isRead;
 
-    @b("notificationType")
+    @SerializedName("notificationType")
     public String notificationType;
-    @b("notificationSurvey")
+    @SerializedName("notificationSurvey")
     public ArrayList<NotificationSurvey> notificationSurvey;
 
-    @b("notificationId")
+    @SerializedName("notificationId")
     public String notificationId;
 
 

@@ -1,21 +1,21 @@
 package com.jalsazo.dvaracattlehealth.models;
 
-import c.g.g.b0.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class UsersRequest implements Serializable
 {
 
-    @b("assignTo")
+    @SerializedName("assignTo")
     public String assignTo;
-        @b("lead")
+        @SerializedName("lead")
         public String lead;
-        @b("message")
+        @SerializedName("message")
         public String message;
-        @b("messageid")
+        @SerializedName("messageid")
         public String messageid;
-        @b("status")
+        @SerializedName("status")
         public String status;
 
 /**

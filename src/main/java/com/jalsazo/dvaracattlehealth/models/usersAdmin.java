@@ -1,15 +1,15 @@
 package com.jalsazo.dvaracattlehealth.models;
 
-import c.g.g.b0.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Comparator;
 
 public class usersAdmin implements Comparable{
-@b("username")
+@SerializedName("username")
     public String username;
-    @b("id")
+    @SerializedName("id")
     public String id;
-    @b("count")
+    @SerializedName("count")
     public String count;
 
 

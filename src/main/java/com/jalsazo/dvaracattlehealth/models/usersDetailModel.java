@@ -1,6 +1,6 @@
 package com.jalsazo.dvaracattlehealth.models;
 
-import c.g.g.b0.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,22 +10,22 @@ import java.util.List;
  * before any numeric comparison.
  */
 public class usersDetailModel {
-    @b("brandName")
+    @SerializedName("brandName")
     public String brandName;
-@b("installDate")
+@SerializedName("installDate")
 public String installDate;
-@b("modelName")
+@SerializedName("modelName")
 
 public String modelName;
-@b("sdkVersion")
+@SerializedName("sdkVersion")
 
 public String sdkVersion;
-@b("versionCode")
+@SerializedName("versionCode")
 
 public String versionCode;
-@b("versionName")
+@SerializedName("versionName")
 public String versionName;
-@b("oSversion")
+@SerializedName("oSversion")
 public String oSversion;
 
 

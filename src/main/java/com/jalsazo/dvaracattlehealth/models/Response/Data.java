@@ -1,15 +1,15 @@
 package com.jalsazo.dvaracattlehealth.models.Response;
 
-import c.g.g.b0.b;
+import com.google.gson.annotations.SerializedName;
 
-import k.s.c.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class Data {
-   @b("response_code")
+   @SerializedName("response_code")
 
    public Integer responseCode;
 
-   @b("valid_udder")
+   @SerializedName("valid_udder")
    public String validUdder;
 
    public final Integer getResponseCode() {
@@ -29,7 +29,7 @@ public final class Data {
    }
 
    // Bits in mask select which arguments fall back to their defaults
-   public Data(Integer responseCode, String validUdder, int mask, f_2 marker) {
+   public Data(Integer responseCode, String validUdder, int mask, DefaultConstructorMarker marker) {
       // Bit 1 nulls responseCode and bit 2 nulls validUdder, so mask 3 yields (null, null) and
       // mask 0 keeps both arguments.
       this((mask & 1) != 0 ? null : responseCode, (mask & 2) != 0 ? null : validUdder);

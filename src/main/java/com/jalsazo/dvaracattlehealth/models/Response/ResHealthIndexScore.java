@@ -1,6 +1,6 @@
 package com.jalsazo.dvaracattlehealth.models.Response;
 
-import c.g.g.b0.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Scores and responseCode are Strings here, unlike Response.Data, where the code is an Integer, so
@@ -8,20 +8,20 @@ import c.g.g.b0.b;
  */
 public class ResHealthIndexScore {
 
-    @b("message")
+    @SerializedName("message")
     public String message;
 
-    @b("muzzleScore")
+    @SerializedName("muzzleScore")
     public String muzzleScore;
 
     /**
      * The field spelling differs from the "recommendationIndex" key, so renaming the field leaves
      * the key unchanged.
      */
-    @b("recommendationIndex")
+    @SerializedName("recommendationIndex")
     public String recommendataionIndex;
 
-    @b("responseCode")
+    @SerializedName("responseCode")
     public String responseCode;
 
     public String getMessage() {

@@ -1,13 +1,13 @@
 package com.jalsazo.dvaracattlehealth.models.Response;
 
-import c.g.g.b0.b;
+import com.google.gson.annotations.SerializedName;
 
-import k.s.c.f_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class TorbeNexData {
-   @b("code")
+   @SerializedName("code")
    public Integer code;
-   @b("data")
+   @SerializedName("data")
    public Data data;
 
    public final Integer getCode() {
@@ -27,7 +27,7 @@ public final class TorbeNexData {
    }
 
    // Bits in mask select which arguments fall back to their defaults
-   public TorbeNexData(Integer code, Data data, int mask, f_2 marker) {
+   public TorbeNexData(Integer code, Data data, int mask, DefaultConstructorMarker marker) {
       // Bit 1 nulls code. Bit 2 replaces data with a new Data whose fields are null, so data is
       // never left null by this constructor.
       this((mask & 1) != 0 ? null : code, (mask & 2) != 0 ? new Data(null, null, 3, null) : data);

@@ -1,9 +1,9 @@
 package com.jalsazo.dvaracattlehealth.models.Response;
 
-import c.g.g.b0.b;
+import com.google.gson.annotations.SerializedName;
 
 public class TorbeNexResponce {
-    @b("Data")
+    @SerializedName("Data")
     public Data data;
 
     /**

@@ -1,6 +1,6 @@
 package com.jalsazo.dvaracattlehealth.models.settergetters;
 
-import c.g.g.b0.b;
+import com.google.gson.annotations.SerializedName;
 
 import com.jalsazo.dvaracattlehealth.models.TorbeNex;
 
@@ -19,74 +19,74 @@ public class LanguageController implements Serializable {
      * Getters return the stored list itself, not a copy, so a caller that edits a returned list
      * changes this object.
      */
-    @b("MenuScreen")
+    @SerializedName("MenuScreen")
     public List<String> MenuScreen;
-    @b("main_activity")
+    @SerializedName("main_activity")
     public List<String> main_activity;
-    @b("dsLeadActivity")
+    @SerializedName("dsLeadActivity")
     public List<String> dsLeadActivity;
-    @b("ProfileScreen")
+    @SerializedName("ProfileScreen")
     public List<String> ProfileScreen;
-    @b("CattleScreen")
+    @SerializedName("CattleScreen")
     public List<String> CattleScreen;
-    @b("PhotoScreen")
+    @SerializedName("PhotoScreen")
     public List<String> PhotoScreen;
-    @b("ResponseScreen")
+    @SerializedName("ResponseScreen")
     public List<String> ResponseScreen;
 
     /**
      * The annotation string here is "RecommendationIndex", not the field name, while the getter
      * and setter use NewResponseScreen. Renaming either side does not rename the other.
      */
-    @b("RecommendationIndex")
+    @SerializedName("RecommendationIndex")
     public ArrayList<NewResponse> NewResponseScreen;
-    @b("HomeScreen")
+    @SerializedName("HomeScreen")
     public List<String> HomeScreen;
     /**
      * Same element type as NewResponseScreen. This field and its annotation string share the name
      * RecommendationIndexBuffalo.
      */
-    @b("RecommendationIndexBuffalo")
+    @SerializedName("RecommendationIndexBuffalo")
     public ArrayList<NewResponse> RecommendationIndexBuffalo;
-    @b("Testimonials")
+    @SerializedName("Testimonials")
     public List<String> Testimonials;
-    @b("campaignPage")
+    @SerializedName("campaignPage")
     public List<String> campaignPage;
     /**
      * The field and its annotation string are both spelled "Intrested", as are getIntrested and
      * setIntrested. Any respelling has to change all of them together.
      */
-    @b("Intrested")
+    @SerializedName("Intrested")
     public List<String> Intrested;
 
-    @b("FinancialScreen")
+    @SerializedName("FinancialScreen")
     public List<String> FinancialScreen;
-    @b("FeedbackType")
+    @SerializedName("FeedbackType")
     public List<String> FeedbackType;
-    @b("FeedbackScreen")
+    @SerializedName("FeedbackScreen")
     public List<String> FeedbackScreen;
-    @b("IncreaseMilk")
+    @SerializedName("IncreaseMilk")
     public List<String> IncreaseMilk;
     /**
      * This is a single TorbeNex object, not a list like the neighbouring entries. It is kept
      * apart from IncreaseMilk, which is a list of strings.
      */
-    @b("torbeNex")
+    @SerializedName("torbeNex")
     public TorbeNex torbeNex;
-    @b("ReferralCode")
+    @SerializedName("ReferralCode")
     public List<String> ReferralCode;
-    @b("viewPage")
+    @SerializedName("viewPage")
     public List<String> viewPage;
     /**
      * This is a List<String>, unlike the single String CattleType field in CattleDetails.
      */
-    @b("CattleType")
+    @SerializedName("CattleType")
     public List<String> CattleType;
-    @b("PregnantType")
+    @SerializedName("PregnantType")
     public List<String> PregnantType;
-    @b("AgeType")
+    @SerializedName("AgeType")
     public List<String> AgeType;
-    @b("DemoScreen")
+    @SerializedName("DemoScreen")
     public List<String> DemoScreen;
 
     public List<String> getViewPage() {

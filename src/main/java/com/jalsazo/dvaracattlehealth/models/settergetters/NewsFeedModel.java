@@ -1,6 +1,6 @@
 package com.jalsazo.dvaracattlehealth.models.settergetters;
 
-import c.g.g.b0.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One news entry. Its annotation strings match the field names exactly, and the timestamp is kept
@@ -9,21 +9,21 @@ import c.g.g.b0.b;
 public class NewsFeedModel {
 
 
-    @b("id")
+    @SerializedName("id")
     public String id;
-    @b("image")
+    @SerializedName("image")
     public String image;
-    @b("displayDate")
+    @SerializedName("displayDate")
     public String displayDate;
     /**
      * This is held as a String in milliseconds by name. Nothing here parses it, so ordering by it
      * is textual unless a caller converts it.
      */
-    @b("timestampinmillisec")
+    @SerializedName("timestampinmillisec")
     public String timestampinmillisec;
-    @b("description")
+    @SerializedName("description")
     public String description;
-    @b("title")
+    @SerializedName("title")
     public String title;
 
     public NewsFeedModel() {
