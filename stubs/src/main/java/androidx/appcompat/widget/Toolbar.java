@@ -1,0 +1,22 @@
+/*
+ * Stand-in for androidx.appcompat's Toolbar (an AAR that can't be had here): the framework Toolbar,
+ * which AppCompatActivity.setSupportActionBar installs as the action bar.
+ */
+package androidx.appcompat.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class Toolbar extends android.widget.Toolbar {
+    public Toolbar(Context context) {
+        super(context);
+    }
+
+    public Toolbar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public Toolbar(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}
