@@ -58,6 +58,28 @@ public interface ApiService {
     @POST("bcapp-api/fetchloandata")
     Call<JsonObject> fetchLoanData(@FieldMap ArrayMap<String, String> parameters);
 
+    /**
+     * {"msg":"Successful"} when the mobile number has a loan.
+     */
+    @FormUrlEncoded
+    @POST("bcapp-api/checkloanstatus")
+    Call<JsonObject> checkLoanStatus(@FieldMap ArrayMap<String, String> parameters);
+
+    /**
+     * {"data":{"Insured Cattle Count":"N"}} for the mobile number; "0" when nothing is insured.
+     */
+    @FormUrlEncoded
+    @POST("insurance/checkinsurancestatus")
+    Call<JsonObject> checkInsuranceStatus(@FieldMap ArrayMap<String, String> parameters);
+
+    /**
+     * The policy of the mobile number under "data": farmer and insurer names, cattle counts, tag
+     * numbers and photo URLs.
+     */
+    @FormUrlEncoded
+    @POST("insurance/fetchinsurancedata")
+    Call<JsonObject> fetchInsuranceData(@FieldMap ArrayMap<String, String> parameters);
+
     @GET("http-verifysms-api.php")
     Call<JsonObject> verifySms(@Header("Cookie") String token, @QueryMap HashMap<String, String> parameters);
 
