@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import stubserver.StubServer;
 
 /**
  * Not a test: "starts the app" under Robolectric. Run with
@@ -23,6 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
  * It finds the LAUNCHER activity in the manifest (or -Dactivity=fully.qualified.Name),
  * optionally sets the device with -Dqualifiers=w360dp-h640dp-xhdpi (Robolectric qualifiers),
  * takes it to RESUMED, prints the view tree and writes target/screenshots/LaunchApp.png.
+ * The backend stand-in (stubs/server) runs in-process meanwhile, on the port of api_base_url.
  * Its name does not match Surefire's default includes, so a plain `mvn test` skips it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +40,15 @@ public class LaunchApp {
             RuntimeEnvironment.setQualifiers(qualifiers);
         }
         Context app = RuntimeEnvironment.getApplication();
+        StubServer server = StubServer.start(Uri.parse(app.getString(R.string.api_base_url)).getPort());
+        try {
+            launch(app, t0);
+        } finally {
+            server.stop();
+        }
+    }
+
+    private void launch(Context app, long t0) throws Exception {
         Intent intent;
         String name = System.getProperty("activity");
         if (name == null || name.isEmpty()) {
