@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import app.cattle.ui.EncryptedPrefsHelper;
 import app.api.ApiService;
+import app.platform.services.common.util.StringUtils;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -52,9 +53,9 @@ public class LanguageFetcher {
             if (NetworkChecker.getInstance(context).isOnline()) {
                 ArrayMap<String, String> map = new ArrayMap<>();
                 map.put("language", language);
-                ApiService api = c.g.e.c0.g0.c3.A0(context).b(ApiService.class);
+                ApiService api = StringUtils.getClient(context).create(ApiService.class);
                 try {
-                    api.getUrlProd(map).G0(new ServerResponseCallback(this, what));
+                    api.getUrlProd(map).enqueue(new ServerResponseCallback(this, what));
                 } catch (Exception e) {
                     progressDialog.dismiss();
                     Toast toast =

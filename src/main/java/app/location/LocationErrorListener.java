@@ -2,10 +2,12 @@ package app.location;
 
 import android.widget.Toast;
 
+import com.google.android.gms.tasks.OnFailureListener;
+
 /**
  * Shows the failure of the last-location lookup as a toast.
  */
-public class LocationErrorListener implements c.g.a.d.o.f_2 {
+public class LocationErrorListener implements OnFailureListener {
     public final LocationService service;
 
     public LocationErrorListener(LocationService service) {
@@ -13,7 +15,7 @@ public class LocationErrorListener implements c.g.a.d.o.f_2 {
     }
 
     @Override
-    public void a(java.lang.Exception e) {
+    public void onFailure(java.lang.Exception e) {
         // Uses the exception's toString, so both its class and its message appear.
         Toast.makeText(service.activity, "Error:" + e.toString(), Toast.LENGTH_SHORT).show();
     }

@@ -9,12 +9,20 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.IBinder;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+
 /**
  * Gets the device location for an activity and reports it through LocationFoundListener.
  */
 public class LocationService extends android.app.Service implements LocationListener {
 
-    public c.g.a.d.i.a fusedClient;
+    public FusedLocationProviderClient fusedClient;
     public final Activity activity;
     public LocationFoundListener callback;
 
@@ -61,12 +69,12 @@ public class LocationService extends android.app.Service implements LocationList
      */
     public void requestLocation() {
         int permRequestCode = 101;
-        if (g.i.f.a.a(activity, android.Manifest.permission.ACCESS_FINE_LOCATION) != android.content.pm.PackageManager.PERMISSION_GRANTED &&
-                g.i.f.a.a(activity, android.Manifest.permission.ACCESS_COARSE_LOCATION) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(activity, android.Manifest.permission.ACCESS_FINE_LOCATION) != android.content.pm.PackageManager.PERMISSION_GRANTED &&
+                ContextCompat.checkSelfPermission(activity, android.Manifest.permission.ACCESS_COARSE_LOCATION) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
 
             // Asks for fine and coarse location together under request code 101. The call ends
             // here, and nothing in this method continues once permission is granted.
-            g.i.e.a.l(activity, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION}, permRequestCode);
+            ActivityCompat.requestPermissions(activity, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION}, permRequestCode);
         } else {
             LocationManager locationManager = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
             // Only the GPS provider is checked. With GPS off, the dialog is shown even if other
@@ -83,23 +91,23 @@ public class LocationService extends android.app.Service implements LocationList
             } else {
                 // fusedClient is set only on this path. LastLocationSuccessListener relies on it
                 // when it has to request a new update.
-                fusedClient = c.g.a.d.i.c_2.a(activity);
+                fusedClient = LocationServices.getFusedLocationProviderClient(activity);
 
                 // Permission is checked again right before the fused client is used.
-                if (g.i.f.a.a(activity, android.Manifest.permission.ACCESS_FINE_LOCATION) == android.content.pm.PackageManager.PERMISSION_GRANTED
-                        || g.i.f.a.a(activity, android.Manifest.permission.ACCESS_COARSE_LOCATION) == android.content.pm.PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(activity, android.Manifest.permission.ACCESS_FINE_LOCATION) == android.content.pm.PackageManager.PERMISSION_GRANTED
+                        || ContextCompat.checkSelfPermission(activity, android.Manifest.permission.ACCESS_COARSE_LOCATION) == android.content.pm.PackageManager.PERMISSION_GRANTED) {
 
-                    c.g.a.d.o.j_2<Location> task = fusedClient.c();
+                    Task<Location> task = fusedClient.getLastLocation();
                     LastLocationSuccessListener successListener = new LastLocationSuccessListener(this);
-                    c.g.a.d.o.k0<Location> taskImpl = (c.g.a.d.o.k0) task;
+                    Task<Location> taskImpl = task;
                     if (taskImpl == null) {
                         throw null;
                     }
 
                     // On success, a null result leads to a single new update request. A failure
                     // shows a toast, and the callback is not called.
-                    taskImpl.h(c.g.a.d.o.l_2.a, successListener);
-                    taskImpl.f(c.g.a.d.o.l_2.a, new LocationErrorListener(this));
+                    taskImpl.addOnSuccessListener(TaskExecutors.MAIN_THREAD, successListener);
+                    taskImpl.addOnFailureListener(TaskExecutors.MAIN_THREAD, new LocationErrorListener(this));
                 }
             }
         }

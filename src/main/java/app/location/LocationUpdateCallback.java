@@ -2,12 +2,13 @@ package app.location;
 
 import android.location.Location;
 
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
 
 /**
  * Passes each location update to the service's onLocationFound.
  */
-public class LocationUpdateCallback extends c.g.a.d.i.b {
+public class LocationUpdateCallback extends LocationCallback {
     public final LastLocationSuccessListener listener;
 
     public LocationUpdateCallback(LastLocationSuccessListener listener) {
@@ -15,8 +16,8 @@ public class LocationUpdateCallback extends c.g.a.d.i.b {
     }
 
     @Override
-    public void a(LocationResult result) {
-        Location location = result.W0();
+    public void onLocationResult(LocationResult result) {
+        Location location = result.getLastLocation();
         // Uses the listener's service, so updates reach the same callback as the last-known
         // location.
         listener.service.callback.onLocationFound(location);

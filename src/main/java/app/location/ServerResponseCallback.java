@@ -1,11 +1,16 @@
 package app.location;
 
-import c.g.g.r;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Passes a server response to the owner's listener, marked with the tag given at creation.
  */
-public class ServerResponseCallback implements p.f_2<r> {
+public class ServerResponseCallback implements Callback<JsonObject> {
 
     public final LanguageFetcher owner;
     public final String tag;
@@ -16,14 +21,14 @@ public class ServerResponseCallback implements p.f_2<r> {
     }
 
     @Override
-    public void a(p.d<r> call, p.c0<r> response) {
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         // For a successful response, the body's text goes to the listener with true. For an
         // unsuccessful one, only the dialog is dismissed and the listener is not called.
-        if (response.a()) {
-            c.g.g.o_2 data = (r) response.b;
+        if (response.isSuccessful()) {
+            JsonElement data = response.body();
             data.toString();
 
-            String message = "success__" + String.valueOf(response.b);
+            String message = "success__" + String.valueOf(response.body());
 
             owner.listener.onResult(data.toString(), true, null, "", tag);
         } else {
@@ -32,7 +37,7 @@ public class ServerResponseCallback implements p.f_2<r> {
     }
 
     @Override
-    public void b(p.d<r> call, java.lang.Throwable t) {
+    public void onFailure(Call<JsonObject> call, java.lang.Throwable t) {
         // A call failure dismisses the dialog and reports an empty string with false under the
         // same tag.
         owner.progressDialog.dismiss();
