@@ -2,20 +2,18 @@ package app.callbacks;
 
 import android.net.Uri;
 
-import c.g.a.d.o.g_2;
-import c.g.e.i0.r;
-import c.g.e.i0.y;
-import c.g.e.i0.z;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
+import com.google.firebase.storage.UploadTask;
 
 import com.jalsazo.dvaracattlehealth.activity.MicroPapActivity;
 import com.jalsazo.dvaracattlehealth.models.settergetters.MicroPapBreed;
 
-import g.a0.t;
-
 /**
  * Success listener that uploads each breed photo under "BreedImages//{id}/{label}.jpg".
  */
-public class BreedUploadSuccessListener implements g_2 {
+public class BreedUploadSuccessListener implements OnSuccessListener {
     public final MicroPapActivity activity;
 
     public BreedUploadSuccessListener(MicroPapActivity activity) {
@@ -23,7 +21,7 @@ public class BreedUploadSuccessListener implements g_2 {
     }
 
     @Override
-    public void d(Object o) {
+    public void onSuccess(Object o) {
         Void unused = (Void) o;
         // Starts one upload per breed photo; unlike the feed listener, no progress dialog is shown
         // here.
@@ -33,20 +31,19 @@ public class BreedUploadSuccessListener implements g_2 {
             MicroPapActivity current = this.activity;
             String label = photo.label;
             // current.strings is overwritten with a new reference on each iteration.
-            y storageRoot = current.strings = r.a().c();
+            StorageReference storageRoot = current.strings = FirebaseStorage.getInstance().getReference();
             if (photoUrl != null) {
-                y firebaseStorage = storageRoot
-                        .b("BreedImages//" + MicroPapActivity.cattleId + "/" + label + ".jpg");
-                z uploadTask = firebaseStorage.i(Uri.parse(photoUrl));
+                StorageReference firebaseStorage = storageRoot
+                        .child("BreedImages//" + MicroPapActivity.cattleId + "/" + label + ".jpg");
+                UploadTask uploadTask = firebaseStorage.putFile(Uri.parse(photoUrl));
                 PhotoUploadListener urlListener =
                         new PhotoUploadListener(current, firebaseStorage, label, i);
                 // The success, failure and flag listeners are attached separately to each task.
-                uploadTask.t(urlListener);
+                uploadTask.addOnSuccessListener(urlListener);
                 MicroPapFailureListener2 failureListener = new MicroPapFailureListener2(current);
-                uploadTask.s(failureListener);
+                uploadTask.addOnFailureListener(failureListener);
                 MicroPapTimestampListener flagListener = new MicroPapTimestampListener(current);
-                t.r(flagListener);
-                uploadTask.f.a(null, null, flagListener);
+                uploadTask.addOnProgressListener(flagListener);
             } else {
                 photoUrl.toString();
             }

@@ -1,16 +1,16 @@
 package app.callbacks;
 
-import c.g.a.d.o.f_2;
+import com.google.android.gms.tasks.OnFailureListener;
 
 import com.jalsazo.dvaracattlehealth.activity.CampaignPageActivity;
 
-public class CampaignLocationFailureListener implements f_2 {
+public class CampaignLocationFailureListener implements OnFailureListener {
 
     public CampaignLocationFailureListener(CampaignPageActivity campaignPageActivity) {
     }
 
     @Override
-    public void a(Exception e) {
+    public void onFailure(Exception e) {
         e.toString();
 
     }

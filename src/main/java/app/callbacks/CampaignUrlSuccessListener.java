@@ -2,14 +2,14 @@ package app.callbacks;
 
 import android.net.Uri;
 
-import c.g.a.d.o.g_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import com.jalsazo.dvaracattlehealth.activity.CampaignPageActivity;
 
 /**
  * Stores the uploaded campaign photo's URL and closes the progress dialog.
  */
-public class CampaignUrlSuccessListener implements g_2<Uri> {
+public class CampaignUrlSuccessListener implements OnSuccessListener<Uri> {
     public final CampaignPageActivity.PhotoUploadCallback parent;
 
     public CampaignUrlSuccessListener(CampaignPageActivity.PhotoUploadCallback parent) {
@@ -17,7 +17,7 @@ public class CampaignUrlSuccessListener implements g_2<Uri> {
     }
 
     @Override
-    public void d(Uri taskSnapshot) {
+    public void onSuccess(Uri taskSnapshot) {
         String uri = taskSnapshot.toString();
         // Keeps the text before the first "&" in the static photoPath, which replaces any earlier
         // value.

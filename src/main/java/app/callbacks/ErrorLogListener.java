@@ -1,11 +1,11 @@
 package app.callbacks;
 
-import c.g.a.d.o.f_2;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * The failure is received, but the exception reaches no view or log here.
  */
-public class ErrorLogListener implements f_2 {
+public class ErrorLogListener implements OnFailureListener {
 
 
     public ErrorLogListener(RegistrationDataUploader registrationDataUploader) {
@@ -13,7 +13,7 @@ public class ErrorLogListener implements f_2 {
     }
 
     @Override
-    public void a(Exception e) {
+    public void onFailure(Exception e) {
         e.toString();
     }
 }

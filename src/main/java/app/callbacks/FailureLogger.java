@@ -1,14 +1,14 @@
 package app.callbacks;
 
-import c.g.a.d.o.f_2;
+import com.google.android.gms.tasks.OnFailureListener;
 
-public class FailureLogger implements f_2 {
+public class FailureLogger implements OnFailureListener {
 
     public FailureLogger(MicroPapPhotoUrlSuccessListener microPapPhotoUrlSuccessListener) {
     }
 
     @Override
-    public void a(Exception e) {
+    public void onFailure(Exception e) {
         e.toString();
     }
 }

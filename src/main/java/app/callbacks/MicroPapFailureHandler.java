@@ -1,19 +1,19 @@
 package app.callbacks;
 
-import c.g.a.d.o.f_2;
+import com.google.android.gms.tasks.OnFailureListener;
 
 import com.jalsazo.dvaracattlehealth.activity.MicroPapActivity;
 
 /**
  * Failure listener that only turns the exception into a string.
  */
-public class MicroPapFailureHandler implements f_2 {
+public class MicroPapFailureHandler implements OnFailureListener {
 
     public MicroPapFailureHandler(MicroPapActivity activity) {
     }
 
     @Override
-    public void a(Exception exception) {
+    public void onFailure(Exception exception) {
         // The exception is turned into a string and discarded; nothing is shown or logged.
         exception.toString();
     }

@@ -2,11 +2,11 @@ package app.callbacks;
 
 import android.widget.Toast;
 
-import c.g.a.d.o.f_2;
+import com.google.android.gms.tasks.OnFailureListener;
 
 import com.jalsazo.dvaracattlehealth.activity.MicroPapActivity;
 
-public class MicroPapFailureListener implements f_2 {
+public class MicroPapFailureListener implements OnFailureListener {
 
     public final MicroPapActivity activity;
 
@@ -15,7 +15,7 @@ public class MicroPapFailureListener implements f_2 {
     }
 
     @Override
-    public void a(Exception e) {
+    public void onFailure(Exception e) {
         activity.progressDialog7.dismiss();
         Toast toast8 = Toast.makeText(activity, "Failed " + e.getMessage(), Toast.LENGTH_SHORT);
         toast8.show();

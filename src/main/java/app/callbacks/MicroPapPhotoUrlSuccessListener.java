@@ -2,7 +2,7 @@ package app.callbacks;
 
 import android.net.Uri;
 
-import c.g.a.d.o.g_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.jalsazo.dvaracattlehealth.activity.MicroPapActivity;
@@ -13,7 +13,7 @@ import java.util.HashMap;
 /**
  * Records an uploaded photo's URL and writes the whole photo list for the cattle.
  */
-public class MicroPapPhotoUrlSuccessListener implements g_2<Uri> {
+public class MicroPapPhotoUrlSuccessListener implements OnSuccessListener<Uri> {
     public final MicroPapUploadUrlSuccessListener parent;
 
     public MicroPapPhotoUrlSuccessListener(MicroPapUploadUrlSuccessListener parent) {
@@ -21,7 +21,7 @@ public class MicroPapPhotoUrlSuccessListener implements g_2<Uri> {
     }
 
     @Override
-    public void d(Uri taskSnapshot) {
+    public void onSuccess(Uri taskSnapshot) {
         String uri = taskSnapshot.toString();
         String[] urls = uri.split("&");
         MicroPapFeed.Photo photo = new MicroPapFeed.Photo();
@@ -29,12 +29,12 @@ public class MicroPapPhotoUrlSuccessListener implements g_2<Uri> {
         photo.setUrl(String.valueOf(urls[0]));
         // The buffer is appended, never replaced, so each write sends all photos collected so far.
         parent.activity.feedPhotoBuffer.add(photo);
-        parent.activity.firestore10 = FirebaseFirestore.d();
+        parent.activity.firestore10 = FirebaseFirestore.getInstance();
         HashMap<String, String> a1 = new HashMap<>();
         HashMap<String, String> map1 = new HashMap<>();
         a1.put("url", String.valueOf(urls[0]));
         map1.put(String.valueOf(parent.position), a1.toString());
         // The success listener later checks the buffer size, so it must run after the add above.
-        parent.activity.firestore10.a("Files").f("data").a("feedData").f(MicroPapActivity.cattleId).h("photos", parent.activity.feedPhotoBuffer).g(new MicroPapUploadSuccessListener(MicroPapPhotoUrlSuccessListener.this)).e(new FailureLogger(MicroPapPhotoUrlSuccessListener.this));
+        parent.activity.firestore10.collection("Files").document("data").collection("feedData").document(MicroPapActivity.cattleId).update("photos", parent.activity.feedPhotoBuffer).addOnSuccessListener(new MicroPapUploadSuccessListener(MicroPapPhotoUrlSuccessListener.this)).addOnFailureListener(new FailureLogger(MicroPapPhotoUrlSuccessListener.this));
     }
 }

@@ -2,14 +2,14 @@ package app.callbacks;
 
 import android.os.Bundle;
 
-import c.g.a.d.o.g_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import com.jalsazo.dvaracattlehealth.activity.MicroPapActivity;
 
 /**
  * Runs after the photo buffer has been written for one uploaded feed photo.
  */
-public class MicroPapUploadSuccessListener implements g_2<Void> {
+public class MicroPapUploadSuccessListener implements OnSuccessListener<Void> {
     public final MicroPapPhotoUrlSuccessListener parent;
 
     public MicroPapUploadSuccessListener(MicroPapPhotoUrlSuccessListener parent) {
@@ -17,13 +17,13 @@ public class MicroPapUploadSuccessListener implements g_2<Void> {
     }
 
     @Override
-    public void d(Void avoid) {
+    public void onSuccess(Void avoid) {
         // The popup and analytics fire only when the buffer holds exactly four photos.
         if (parent.parent.activity.feedPhotoBuffer.size() == 4) {
             Bundle bundle1 = new Bundle();
             bundle1.putString("feedPhotouploaddone", "feedPhotouploaddone");
-            parent.parent.activity.analytics.a("feedPhotouploaddone", bundle1);
-            parent.parent.activity.analyticsHelper.a_5.f("feedPhotouploaddone", null);
+            parent.parent.activity.analytics.logEvent("feedPhotouploaddone", bundle1);
+            parent.parent.activity.analyticsHelper.logEvent("feedPhotouploaddone", null);
             parent.parent.activity.showPopup((String) parent.parent.activity.screenTexts.getPhotoScreen().get(32));
         }
         // The lead id is saved after every upload, not only the fourth.

@@ -2,20 +2,18 @@ package app.callbacks;
 
 import android.net.Uri;
 
-import c.g.a.d.o.g_2;
-import c.g.e.i0.r;
-import c.g.e.i0.y;
-import c.g.e.i0.z;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
+import com.google.firebase.storage.UploadTask;
 
 import com.jalsazo.dvaracattlehealth.activity.MicroPapActivity;
 import com.jalsazo.dvaracattlehealth.models.settergetters.MicroPapFeed;
 
-import g.a0.t;
-
 /**
  * Success listener that uploads each feed photo under "FeedImages//{id}/{label}".
  */
-public class PhotoUploadSuccessListener2 implements g_2 {
+public class PhotoUploadSuccessListener2 implements OnSuccessListener {
 
     public final MicroPapActivity activity;
     public final MicroPapFeed feed;
@@ -26,7 +24,7 @@ public class PhotoUploadSuccessListener2 implements g_2 {
     }
 
     @Override
-    public void d(Object o) {
+    public void onSuccess(Object o) {
         Void unused = (Void) o;
         // Starts one upload per entry in feedPhotos; an empty list uploads nothing and never shows
         // the dialog.
@@ -38,19 +36,18 @@ public class PhotoUploadSuccessListener2 implements g_2 {
             // progressDialog7 is shown again for each photo, before its upload starts.
             current.progressDialog7.show();
             // The reference is also stored in current.strings and replaced on each iteration.
-            y storageRoot = current.strings = r.a().c();
+            StorageReference storageRoot = current.strings = FirebaseStorage.getInstance().getReference();
             if (photoUrl != null) {
-                y firebaseStorage = storageRoot
-                        .b("FeedImages//" + MicroPapActivity.cattleId + "/" + label);
-                z uploadTask = firebaseStorage.i(Uri.parse(photoUrl));
+                StorageReference firebaseStorage = storageRoot
+                        .child("FeedImages//" + MicroPapActivity.cattleId + "/" + label);
+                UploadTask uploadTask = firebaseStorage.putFile(Uri.parse(photoUrl));
                 MicroPapUploadUrlSuccessListener urlListener =
                         new MicroPapUploadUrlSuccessListener(current, firebaseStorage, label, i);
-                uploadTask.t(urlListener);
+                uploadTask.addOnSuccessListener(urlListener);
                 MicroPapFailureListener failureListener = new MicroPapFailureListener(current);
-                uploadTask.s(failureListener);
+                uploadTask.addOnFailureListener(failureListener);
                 MicroPapDataListener flagListener = new MicroPapDataListener(current);
-                t.r(flagListener);
-                uploadTask.f.a(null, null, flagListener);
+                uploadTask.addOnProgressListener(flagListener);
             } else {
                 photoUrl.toString();
             }

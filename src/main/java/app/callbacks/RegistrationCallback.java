@@ -3,7 +3,7 @@ package app.callbacks;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import c.g.g.r;
+import com.google.gson.JsonObject;
 import app.api.BooleanCallback;
 
 import com.jalsazo.dvaracattlehealth.activity.RegistrationActivity;
@@ -11,11 +11,11 @@ import com.jalsazo.dvaracattlehealth.activity.RegistrationActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.c0;
-import p.d;
-import p.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class RegistrationCallback implements f_2<r> {
+public class RegistrationCallback implements Callback<JsonObject> {
     public final RegistrationActivity activity;
     public final BooleanCallback listener;
 
@@ -25,13 +25,13 @@ public class RegistrationCallback implements f_2<r> {
     }
 
     @Override
-    public void a(d<r> call, c0<r> response) {
-        if (response.a()) {
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+        if (response.isSuccessful()) {
             try {
-                String jsonString = response.b.toString();
+                String jsonString = response.body().toString();
                 JSONObject msgObject = new JSONObject(jsonString);
                 String status = msgObject.getString("status");
-                int isOkay = response.a.r;
+                int isOkay = response.raw().code();
                 if (isOkay == 200 && !TextUtils.isEmpty(status) && status.equalsIgnoreCase("success")) {
                     listener.onBooleanResult(true);
                 } else {
@@ -48,7 +48,7 @@ public class RegistrationCallback implements f_2<r> {
     }
 
     @Override
-    public void b(d call, Throwable t) {
+    public void onFailure(Call call, Throwable t) {
         activity.hideProgressDialog();
         Throwable cause = t.getCause();
     }

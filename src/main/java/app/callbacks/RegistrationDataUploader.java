@@ -2,15 +2,15 @@ package app.callbacks;
 
 import android.text.TextUtils;
 
-import c.g.a.d.o.g_2;
-import c.g.a.d.o.l_2;
-import c.g.e.z.z;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.firestore.SetOptions;
 
 import com.jalsazo.dvaracattlehealth.activity.RegistrationActivity;
 
 import java.util.HashMap;
 
-public class RegistrationDataUploader implements g_2 {
+public class RegistrationDataUploader implements OnSuccessListener {
   public final RegistrationActivity activity;
   public final HashMap userDetails;
   public final String deviceId;
@@ -22,7 +22,7 @@ public class RegistrationDataUploader implements g_2 {
   }
 
   @Override
-  public void d(Object result) {
+  public void onSuccess(Object result) {
     if (!TextUtils.isEmpty(this.activity.nameInput.getText().toString())) {
       this.userDetails.put("name", this.activity.nameInput.getText().toString());
     }
@@ -43,12 +43,12 @@ public class RegistrationDataUploader implements g_2 {
     hashMap.put("userDetails", this.userDetails);
 
     // Files/data/userDeviceId/<deviceId>, written with the merge option
-    this.activity.firestore.a("Files")
-      .f("data")
-      .a("userDeviceId")
-      .f(this.deviceId)
-      .g(hashMap, z.d)
-      .h(l_2.a, new RegistrationSaveSuccessListener(this))
-      .f(l_2.a, new ErrorLogListener(this));
+    this.activity.firestore.collection("Files")
+      .document("data")
+      .collection("userDeviceId")
+      .document(this.deviceId)
+      .set(hashMap, SetOptions.merge())
+      .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new RegistrationSaveSuccessListener(this))
+      .addOnFailureListener(TaskExecutors.MAIN_THREAD, new ErrorLogListener(this));
   }
 }

@@ -1,10 +1,10 @@
 package app.callbacks;
 
-import c.g.a.d.o.f_2;
+import com.google.android.gms.tasks.OnFailureListener;
 
 import com.jalsazo.dvaracattlehealth.activity.RegistrationActivity;
 
-public class RegistrationFailureListener2 implements f_2 {
+public class RegistrationFailureListener2 implements OnFailureListener {
   public final RegistrationActivity activity;
 
   public RegistrationFailureListener2(RegistrationActivity registrationActivity) {
@@ -12,7 +12,7 @@ public class RegistrationFailureListener2 implements f_2 {
   }
 
   @Override
-  public void a(Exception exc) {
+  public void onFailure(Exception exc) {
     exc.toString();
     this.activity.hideProgressDialog();
   }

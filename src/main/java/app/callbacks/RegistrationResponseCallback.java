@@ -2,18 +2,18 @@ package app.callbacks;
 
 import android.widget.Toast;
 
-import c.g.g.r;
+import com.google.gson.JsonObject;
 
 import com.jalsazo.dvaracattlehealth.activity.RegistrationActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.c0;
-import p.d;
-import p.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class RegistrationResponseCallback implements f_2<r> {
+public class RegistrationResponseCallback implements Callback<JsonObject> {
     public final RegistrationActivity activity;
 
     public RegistrationResponseCallback(RegistrationActivity activity) {
@@ -21,14 +21,14 @@ public class RegistrationResponseCallback implements f_2<r> {
     }
 
     @Override
-    public void a(d<r> call, c0<r> response) {
-        if (response.a()) {
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+        if (response.isSuccessful()) {
             try {
-                String jsonString = response.b.toString();
+                String jsonString = response.body().toString();
                 JSONObject msgObject = new JSONObject(jsonString);
                 JSONObject msgObject1 = msgObject.getJSONObject("msg");
                 String status = msgObject.getString("status");
-                int isOkay = response.a.r;
+                int isOkay = response.raw().code();
                 if (isOkay == 200 && status.equalsIgnoreCase("success")) {
                     activity.sessionId = msgObject1.getString("Details");
                     String sessionId = activity.sessionId;
@@ -45,7 +45,7 @@ public class RegistrationResponseCallback implements f_2<r> {
     }
 
     @Override
-    public void b(d call, Throwable t) {
+    public void onFailure(Call call, Throwable t) {
         activity.hideProgressDialog();
         Throwable cause = t.getCause();
     }

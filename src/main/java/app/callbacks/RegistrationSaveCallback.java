@@ -3,18 +3,18 @@ package app.callbacks;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import c.g.g.r;
+import com.google.gson.JsonObject;
 
 import com.jalsazo.dvaracattlehealth.activity.RegistrationActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.c0;
-import p.d;
-import p.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class RegistrationSaveCallback implements f_2<r> {
+public class RegistrationSaveCallback implements Callback<JsonObject> {
     public final RegistrationActivity activity;
 
     public RegistrationSaveCallback(RegistrationActivity activity) {
@@ -22,13 +22,13 @@ public class RegistrationSaveCallback implements f_2<r> {
     }
 
     @Override
-    public void a(d<r> call, c0<r> response) {
-        if (response.a()) {
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+        if (response.isSuccessful()) {
             try {
-                String jsonString = response.b.toString();
+                String jsonString = response.body().toString();
                 JSONObject msgObject = new JSONObject(jsonString);
                 String status = msgObject.getString("status");
-                int isOkay = response.a.r;
+                int isOkay = response.raw().code();
                 if (isOkay == 200 && !TextUtils.isEmpty(status) && status.equalsIgnoreCase("success")) {
                     activity.verified = Boolean.TRUE;
                 } else {
@@ -44,7 +44,7 @@ public class RegistrationSaveCallback implements f_2<r> {
     }
 
     @Override
-    public void b(d call, Throwable t) {
+    public void onFailure(Call call, Throwable t) {
         activity.hideProgressDialog();
         Throwable cause = t.getCause();
     }

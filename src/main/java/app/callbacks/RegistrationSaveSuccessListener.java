@@ -1,10 +1,9 @@
 package app.callbacks;
 
-import c.b.b.a.a;
-import c.g.a.d.o.g_2;
-import c.g.a.d.o.l_2;
-import c.g.e.c0.g0.c3;
-import c.g.e.z.z;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.firestore.SetOptions;
+import app.platform.services.common.util.StringUtils;
 
 import app.cattle.ui.EncryptedPrefsHelper;
 
@@ -14,7 +13,7 @@ import com.jalsazo.dvaracattlehealth.models.PersonalDetails;
 import java.util.HashMap;
 import java.util.Map;
 
-public class RegistrationSaveSuccessListener implements g_2 {
+public class RegistrationSaveSuccessListener implements OnSuccessListener {
     public final RegistrationDataUploader parent;
 
     public RegistrationSaveSuccessListener(RegistrationDataUploader registrationDataUploader) {
@@ -22,9 +21,9 @@ public class RegistrationSaveSuccessListener implements g_2 {
     }
 
     @Override
-    public void d(Object o) {
+    public void onSuccess(Object o) {
         final  RegistrationActivity activity = parent.activity;
-        String registeredMobile = a.c(activity.mobileNoInput);
+        String registeredMobile = activity.mobileNoInput.getText().toString();
         EncryptedPrefsHelper encryptedPrefsHelper = new EncryptedPrefsHelper();
         String installDate = encryptedPrefsHelper.readValue("installDate", parent.activity);
         String deviceId = encryptedPrefsHelper.readValue("deviceId", parent.activity);
@@ -47,7 +46,7 @@ public class RegistrationSaveSuccessListener implements g_2 {
         innerParent.put("personal_details", details);
         parent.put("userDetails", innerParent);
         // store the details under this device's id, merged into the existing document
-        activity.firestore13.a("Files").f("data").a("userDeviceId").f(c3.s0(activity.getContentResolver())).g(parent, z.d).h(l_2.a, new RegistrationSuccessListener(activity)).f(l_2.a, new RegistrationFailureListener2(activity));
+        activity.firestore13.collection("Files").document("data").collection("userDeviceId").document(StringUtils.getDeviceId(activity.getContentResolver())).set(parent, SetOptions.merge()).addOnSuccessListener(TaskExecutors.MAIN_THREAD, new RegistrationSuccessListener(activity)).addOnFailureListener(TaskExecutors.MAIN_THREAD, new RegistrationFailureListener2(activity));
 
     }
 }

@@ -3,12 +3,12 @@ package app.callbacks;
 import android.content.Intent;
 import android.os.Bundle;
 
-import c.g.a.d.o.g_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import com.jalsazo.dvaracattlehealth.activity.HomeScreenActivity;
 import com.jalsazo.dvaracattlehealth.activity.RegistrationActivity;
 
-public class RegistrationSuccessListener implements g_2 {
+public class RegistrationSuccessListener implements OnSuccessListener {
   public final RegistrationActivity activity;
 
   public RegistrationSuccessListener(RegistrationActivity registrationActivity) {
@@ -16,10 +16,10 @@ public class RegistrationSuccessListener implements g_2 {
   }
 
   @Override
-  public void d(Object result) {
+  public void onSuccess(Object result) {
     Bundle bundle = new Bundle();
     bundle.putString("registrationPagetohome", "registrationPagetohome");
-    this.activity.analytics.a("registrationPagetohome", bundle);
+    this.activity.analytics.logEvent("registrationPagetohome", bundle);
 
     this.activity.sessionManager.logger.logEvent("registrationPagetohome", null);
     Intent intent = new Intent(this.activity, HomeScreenActivity.class);

@@ -39,11 +39,15 @@ import app.callbacks.CampaignSuccessListener;
 import app.callbacks.CampaignUrlSuccessListener;
 import app.location.DateUtil;
 import app.location.LocationService;
-import c.e.g0.m_2;
-import c.g.e.c0.g0.c3;
-import c.g.e.i0.d0;
-import c.g.e.i0.r;
-import c.g.e.i0.y;
+import app.platform.services.common.util.StringUtils;
+
+import com.bumptech.glide.Glide;
+import com.facebook.appevents.AppEventsLogger;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.firestore.SetOptions;
+import com.google.firebase.storage.FirebaseStorage;
+import com.google.firebase.storage.StorageReference;
+import com.google.firebase.storage.UploadTask;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -79,8 +83,8 @@ public class CampaignPageActivity extends DsiBaseActivity {
     public FirebaseFirestore firestore4;
     public Dialog chooserDialog, popupDialog;
     public FirebaseAnalytics analytics;
-    public m_2 eventLogger;
-    public y storageReference;
+    public AppEventsLogger eventLogger;
+    public StorageReference storageReference;
     public ImageView cameraBackground, homeImage;
     public LinearLayout chooserLayout;
     public TextView chooserText;
@@ -118,8 +122,8 @@ public class CampaignPageActivity extends DsiBaseActivity {
 
         Bundle bleParams = new Bundle();
         bleParams.putString("CampaignUploadImage", "CampaignUploadImage");
-        analytics.a("CampaignUploadImage", bleParams);
-        eventLogger.a_5.f("CampaignUploadImage", null);
+        analytics.logEvent("CampaignUploadImage", bleParams);
+        eventLogger.logEvent("CampaignUploadImage", null);
 
         Intent intent = new Intent();
         intent.setType("image/*");
@@ -135,19 +139,19 @@ public class CampaignPageActivity extends DsiBaseActivity {
 
         Bundle bleParams = new Bundle();
         bleParams.putString("CampaigncampaignSubmit", "CampaigncampaignSubmit");
-        analytics.a("CampaigncampaignSubmit", bleParams);
-        eventLogger.a_5.f("CampaigncampaignSubmit", null);
+        analytics.logEvent("CampaigncampaignSubmit", bleParams);
+        eventLogger.logEvent("CampaigncampaignSubmit", null);
 
-        firestore4 = FirebaseFirestore.d();
-        final String userDeviceId = c.g.e.u.h_2.b().c("Files").b("userDeviceId")
-                .d().c();
+        firestore4 = FirebaseFirestore.getInstance();
+        final String userDeviceId = FirebaseDatabase.getInstance().getReference("Files").child("userDeviceId")
+                .push().getKey();
         submitCampaignMap.toString();
         Task<Void> updateDsLeadTask = firestore4
-                .a("Files")
-                .f("Campaign")
-                .a(campaignId)
-                .f(userDeviceId)
-                .f(submitCampaignMap);
+                .collection("Files")
+                .document("Campaign")
+                .collection(campaignId)
+                .document(userDeviceId)
+                .set(submitCampaignMap);
         updateDsLeadTask
                 .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new OnSuccessListener<Void>() {
                     // Runs on the main thread because it dismisses and builds dialogs. It first
@@ -172,9 +176,9 @@ public class CampaignPageActivity extends DsiBaseActivity {
                         // and 5 popup button labels, 6 popup image URL. It needs at least 7
                         // entries.
                         String imageUrl = languageController.getCampaignPage().get(6);
-                        c.c.a.b.d(getApplicationContext())
-                                .q(imageUrl)
-                                .w(capaignImage);
+                        Glide.with(getApplicationContext())
+                                .load(imageUrl)
+                                .into(capaignImage);
                         Button campaignYes = popupDialog.findViewById(R.id.campaignYes);
                         Button campaignNo = popupDialog.findViewById(R.id.campaignNo);
                         campaignYes.setText(languageController.getCampaignPage().get(4));
@@ -205,23 +209,23 @@ public class CampaignPageActivity extends DsiBaseActivity {
     /**
      * The caller passes a millisecond timestamp as userId. The stored entry maps that timestamp to
      * userDeviceId under "campaignId", e.g. {"1700000000000": id}. It lives in the document named
-     * by the same c3.s0 value that the lead stores as "deviceId".
+     * by the same device id (StringUtils.getDeviceId) that the lead stores as "deviceId".
      */
     public static void saveDeviceCampaign(CampaignPageActivity activity, String userId, String userDeviceId) {
         Map<String, Object> userDetailsMap = new HashMap<>();
         Map<String, Object> userDetailsCampaignMap = new HashMap<>();
-        String deviceId = c3.s0(activity.getContentResolver());
-        c.g.e.u.h_2.b();
+        String deviceId = StringUtils.getDeviceId(activity.getContentResolver());
+        FirebaseDatabase.getInstance();
         Map<String, Object> campaignMap = new HashMap<>();
         campaignMap.put(userId, userDeviceId);
         userDetailsCampaignMap.put("campaignId", campaignMap);
         // Needs firestore4 to be set already. submitCampaign assigns it before this is reached.
         Task<Void> saveCampaignTask = activity.firestore4
-                .a("Files")
-                .f("data")
-                .a("userDeviceId")
-                .f(c3.s0(activity.getContentResolver()))
-                .g(userDetailsCampaignMap, c.g.e.z.z.d);
+                .collection("Files")
+                .document("data")
+                .collection("userDeviceId")
+                .document(StringUtils.getDeviceId(activity.getContentResolver()))
+                .set(userDetailsCampaignMap, SetOptions.merge());
         saveCampaignTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new CampaignSuccessListener(activity));
         saveCampaignTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, new CampaignLocationFailureListener(activity));
     }
@@ -239,8 +243,8 @@ public class CampaignPageActivity extends DsiBaseActivity {
 
         Bundle bleParams = new Bundle();
         bleParams.putString("CampaigntakeNormalPhoto", "CampaigntakeNormalPhoto");
-        analytics.a("CampaigntakeNormalPhoto", bleParams);
-        eventLogger.a_5.f("CampaigntakeNormalPhoto", null);
+        analytics.logEvent("CampaigntakeNormalPhoto", bleParams);
+        eventLogger.logEvent("CampaigntakeNormalPhoto", null);
 
         // When permission is missing, the camera is launched from onRequestPermissionsResult
         // instead. The progress dialog shown above stays up until that callback runs.
@@ -260,7 +264,7 @@ public class CampaignPageActivity extends DsiBaseActivity {
      * handled.
      */
     @Override
-    public boolean G() { // for the back button in the action bar, on top ,need to handle it differently
+    public boolean onSupportNavigateUp() { // for the back button in the action bar, on top ,need to handle it differently
         onBackPressed();
         return true;
     }
@@ -277,8 +281,8 @@ public class CampaignPageActivity extends DsiBaseActivity {
         }else {
             Bundle bleParams = new Bundle();
             bleParams.putString("dsuploadLeadclick", "dsuploadLead");
-            analytics.a("dsuploadLeadclick", bleParams);
-            eventLogger.a_5.f("dsuploadLeadclick", null);
+            analytics.logEvent("dsuploadLeadclick", bleParams);
+            eventLogger.logEvent("dsuploadLeadclick", null);
 
             //get values from edittext
             mobileNumber = phoneInput.getText().toString();
@@ -295,7 +299,7 @@ public class CampaignPageActivity extends DsiBaseActivity {
                 farmerNameInput.setError(languageController.getDsLeadActivity().get(12));
                 farmerNameInput.requestFocus();
                 valid = false;
-            } else if (c3.T0(farmerName)) { // for Special characters
+            } else if (StringUtils.containsSpecialCharacters(farmerName)) { // for Special characters
                 farmerNameInput.setError("Special characters not allowed");
                 farmerNameInput.requestFocus();
                 valid = false;
@@ -313,7 +317,7 @@ public class CampaignPageActivity extends DsiBaseActivity {
             } else if (cameraBackground.getDrawable() == null && TextUtils.isEmpty(photoPath)) {
                 Toast.makeText(CampaignPageActivity.this, "please take Image", Toast.LENGTH_SHORT).show();
                 valid = false;
-            } else if (c3.T0(district)) {
+            } else if (StringUtils.containsSpecialCharacters(district)) {
                 districtInput.setError("Special characters not allowed");
                 districtInput.requestFocus();
                 valid = false;
@@ -341,7 +345,7 @@ public class CampaignPageActivity extends DsiBaseActivity {
                     dsLeadMap.put("photo", photoPath);
                     dsLeadMap.put("farmerName", farmerName);
                     dsLeadMap.put("district", district);
-                    dsLeadMap.put("deviceId", c3.s0(getContentResolver()));
+                    dsLeadMap.put("deviceId", StringUtils.getDeviceId(getContentResolver()));
                     dsLeadMap.put("mobileNumber", mobileNumber);
                     dsLeadMap.put("dailyMilkProduction", dailyMilkProduction);
                     dsLeadMap.put("noOfCattle", noOfCattle);
@@ -371,8 +375,8 @@ public class CampaignPageActivity extends DsiBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_campaign_page);
-        // Enables the action bar up arrow, which G() handles.
-        C().n(true);
+        // Enables the action bar up arrow, which onSupportNavigateUp() handles.
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         //setting the chooser
         chooserLayout = (LinearLayout) findViewById(R.id.layoutShowChooser);
@@ -394,7 +398,7 @@ public class CampaignPageActivity extends DsiBaseActivity {
 
         //firebase analytics
         analytics = FirebaseAnalytics.getInstance(this);
-        eventLogger = m_2.g(this);
+        eventLogger = AppEventsLogger.newLogger(this);
         //checking the location
         locationChecker = new LocationService(this,
                 new CampaignLocationListener(this));
@@ -432,13 +436,13 @@ public class CampaignPageActivity extends DsiBaseActivity {
         milkProductionLayout.setHint(languageController.getDsLeadActivity().get(23));
         chooserText.setHint(languageController.getCampaignPage().get(3));
         String imageUrl = languageController.getHomeScreen().get(52);
-        c.c.a.b.d(getApplicationContext())
-                .q(imageUrl)
-                .w(homeImage);
+        Glide.with(getApplicationContext())
+                .load(imageUrl)
+                .into(homeImage);
         Bundle bleParams = new Bundle();
         bleParams.putString("CampaignPagelanding", "CampaignPagelanding");
-        analytics.a("CampaignPagelanding", bleParams);
-        eventLogger.a_5.f("CampaignPagelanding", null);
+        analytics.logEvent("CampaignPagelanding", bleParams);
+        eventLogger.logEvent("CampaignPagelanding", null);
 
 
         // The order fixes the spinner positions: 0 is the placeholder, 1 to 4 are the real choices
@@ -454,8 +458,8 @@ public class CampaignPageActivity extends DsiBaseActivity {
 
         // Clears any path left in the static field by an earlier instance.
         photoPath = "";
-        leadId = c.g.e.u.h_2.b().c("Files").b("userDetails")
-                .d().c();
+        leadId = FirebaseDatabase.getInstance().getReference("Files").child("userDetails")
+                .push().getKey();
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, cattleTypeOptions);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         cattleTypeSpinner.setAdapter(dataAdapter);
@@ -502,31 +506,31 @@ public class CampaignPageActivity extends DsiBaseActivity {
     public final void uploadPhoto(String photoToUpload) {
 
         photoPath = "";
-        storageReference = r.a().c();
+        storageReference = FirebaseStorage.getInstance().getReference();
         if(photoToUpload != null)
         {
             // The millisecond suffix gives each upload its own object under the campaign folder.
-            final y ref = storageReference
-                    .b(
+            final StorageReference ref = storageReference
+                    .child(
                             "Campaign//" + campaignId
                                     + "/" + System.currentTimeMillis()
                                     + ".jpg");
-            c.g.e.i0.z uploadTask = ref.i(Uri.parse(photoToUpload));
+            UploadTask uploadTask = ref.putFile(Uri.parse(photoToUpload));
             // The download URL can only be requested once the upload has succeeded, hence the
             // nested task.
-            uploadTask.t(new OnSuccessListener<d0.b>() {
+            uploadTask.addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
                 @Override
-                public void onSuccess(@NonNull d0.b taskSnapshot)
+                public void onSuccess(@NonNull UploadTask.TaskSnapshot taskSnapshot)
                         {
                     Task<Uri> downloadUrl = ref
-                            .d();
+                            .getDownloadUrl();
                     downloadUrl
                             .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new CampaignUrlSuccessListener(CampaignPageActivity.this));
                 }
             });
             // Sets photoPath to null so the photo check treats it as missing, then closes the
             // progress dialog.
-            uploadTask.s(new OnFailureListener() {
+            uploadTask.addOnFailureListener(new OnFailureListener() {
 
                 @Override
                 public void onFailure(@NonNull Exception exception) {

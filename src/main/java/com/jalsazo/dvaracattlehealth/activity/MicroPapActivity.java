@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.location.Address;
 import android.location.Geocoder;
 import android.net.Uri;
@@ -37,12 +38,20 @@ import app.callbacks.MicroPapSuccessListener;
 import app.callbacks.MicroPapFailureLogger;
 import app.callbacks.PhotoUploadSuccessListener2;
 
-import c.e.g0.m_2;
-import c.g.a.d.o.j_2;
-import c.g.a.d.o.l_2;
-import c.g.e.c0.g0.c3;
-import c.g.e.i0.y;
-import c.g.e.z.z;
+import app.platform.services.common.util.StringUtils;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.facebook.appevents.AppEventsLogger;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.firestore.SetOptions;
+import com.google.firebase.storage.StorageReference;
+import com.theartofdev.edmodo.cropper.CropImage;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -83,7 +92,7 @@ public class MicroPapActivity extends DsiBaseActivity {
 
     public Dialog popupDialog;
     public FirebaseAnalytics analytics;
-    public m_2 analyticsHelper;
+    public AppEventsLogger analyticsHelper;
     public TextInputLayout cattleNameLayout;
     public Button breedButton,feedButton;
     public Button imageScreenButton;
@@ -199,7 +208,7 @@ public class MicroPapActivity extends DsiBaseActivity {
 
         // Static, and read later by launchCamera for the folder name and by both uploads as the
         // document id. It has to be set before any capture.
-        cattleId = c.g.e.u.h_2.b().c("Files").b("userDetails").d().c();
+        cattleId = FirebaseDatabase.getInstance().getReference("Files").child("userDetails").push().getKey();
         feedPhotos = new ArrayList<>();
         breedPhotos = new ArrayList<>();
 
@@ -210,7 +219,7 @@ public class MicroPapActivity extends DsiBaseActivity {
         cattleNameLayout.setHint((CharSequence) languageController.getHomeScreen().get(18));
 
         analytics = FirebaseAnalytics.getInstance(this);
-        analyticsHelper = m_2.g(this);
+        analyticsHelper = AppEventsLogger.newLogger(this);
         // The order of these three entries fixes the spinner positions that onItemSelected relies
         // on: 0 is the placeholder and 2 is the buffalo choice.
         spinnerOptions.add( (String) languageController.getCattleScreen().get(32));
@@ -250,24 +259,24 @@ public class MicroPapActivity extends DsiBaseActivity {
 
             Bundle bundle=new Bundle();
             bundle.putString("feedlayoutselect","layoutfeed");
-            analytics.a("feedlayoutselect",bundle);
+            analytics.logEvent("feedlayoutselect",bundle);
 
-            analyticsHelper.a_5.f("feedlayoutselect", null);
+            analyticsHelper.logEvent("feedlayoutselect", null);
             feedFlowLayout.setVisibility(View.VISIBLE);
             breedFlowLayout.setVisibility(View.GONE);
-            C().n(true);
-            C().p((CharSequence) languageController.getHomeScreen().get(44));
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle((CharSequence) languageController.getHomeScreen().get(44));
 
         }
         else {
 
             Bundle bundle=new Bundle();
             bundle.putString("breedlayoutselect","layoutbreed");
-            analytics.a("breedlayoutselect",bundle);
+            analytics.logEvent("breedlayoutselect",bundle);
 
-            analyticsHelper.a_5.f("breedlayoutselect", null);
-            C().n(true);
-            C().p((CharSequence) languageController.getHomeScreen().get(45));
+            analyticsHelper.logEvent("breedlayoutselect", null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle((CharSequence) languageController.getHomeScreen().get(45));
             breedFlowLayout.setVisibility(View.GONE);
             imageScreenButton.setVisibility(View.GONE);
             breedFlowImageLayout.setVisibility(View.VISIBLE);
@@ -373,7 +382,7 @@ public class MicroPapActivity extends DsiBaseActivity {
     }
 
     @Override
-    public boolean G() {
+    public boolean onSupportNavigateUp() {
         // Routes through onBackPressed so the same analytics event and finish() apply.
         onBackPressed();
         return true;
@@ -381,21 +390,21 @@ public class MicroPapActivity extends DsiBaseActivity {
 
 
     /**
-     * Validates the feed form in order: name present, then the c3.T0 check, then bovine type. Only
+     * Validates the feed form in order: name present, then the special-character check, then bovine type. Only
      * when all pass does it switch to the photo layout. A failed check leaves the current layout
      * unchanged.
      */
     public void contiuneScreen(View view) {
         Bundle bundle1=new Bundle();
         bundle1.putString("sumbitbtnpapcontiuneScreen","sumbitbtnpapcontiuneScreen");
-        analytics.a("sumbitbtnpapcontiuneScreen",bundle1);
-        analyticsHelper.a_5.f("sumbitbtnpapcontiuneScreen", null);
+        analytics.logEvent("sumbitbtnpapcontiuneScreen",bundle1);
+        analyticsHelper.logEvent("sumbitbtnpapcontiuneScreen", null);
         boolean bovineIsSelected = false;
         String cattlename = cattleNameFeed.getText().toString().trim();
         if (cattlename.isEmpty()) {
             cattleNameFeed.setError((CharSequence) languageController.getHomeScreen().get(19));
             cattleNameFeed.requestFocus();
-        } else if (c3.T0(cattlename)) {
+        } else if (StringUtils.containsSpecialCharacters(cattlename)) {
             cattleNameFeed.setError("Special characters not allowed");
             cattleNameFeed.requestFocus();
         } else if (selectedBovineType.compareTo("Select Bovine Type") != 0 && !selectedBovineType.isEmpty()) {
@@ -456,8 +465,8 @@ public class MicroPapActivity extends DsiBaseActivity {
                 finish();
                 Bundle bundle=new Bundle();
                 bundle.putString("pappopupbtnclick","pappopupbtnclick");
-                analytics.a("pappopupbtnclick",bundle);
-                analyticsHelper.a_5.f("pappopupbtnclick", null);
+                analytics.logEvent("pappopupbtnclick",bundle);
+                analyticsHelper.logEvent("pappopupbtnclick", null);
                 popupDialog.cancel();
 
             }
@@ -495,33 +504,33 @@ public class MicroPapActivity extends DsiBaseActivity {
         // pick, would throw here.
         if (isBuffalo.equals("yes")) {
             if (imageType.equals("full_View_breed")) {
-                c.c.a.b.d(getApplicationContext()).p(R.drawable.fullviewb).w(cattleImage);
+                Glide.with(getApplicationContext()).load(R.drawable.fullviewb).into(cattleImage);
             } else if (imageType.equals("Back_View_breed")) {
-                c.c.a.b.d(getApplicationContext()).p(R.drawable.backviewb).w(cattleImage);
+                Glide.with(getApplicationContext()).load(R.drawable.backviewb).into(cattleImage);
             } else if (imageType.equals("Full_View")) {
-                c.c.a.b.d(getApplicationContext()).p(R.drawable.fullviewb).w(cattleImage);
+                Glide.with(getApplicationContext()).load(R.drawable.fullviewb).into(cattleImage);
             } else if (imageType.equals("Left_Udder_View")) {
-                c.c.a.b.d(getApplicationContext()).p(R.drawable.leftsideuddeviewb).w(cattleImage);
+                Glide.with(getApplicationContext()).load(R.drawable.leftsideuddeviewb).into(cattleImage);
             } else if (imageType.equals("Right_Udder_View")) {
-                c.c.a.b.d(getApplicationContext()).p(R.drawable.rightsideudderb).w(cattleImage);
+                Glide.with(getApplicationContext()).load(R.drawable.rightsideudderb).into(cattleImage);
             } else {
-                c.c.a.b.d(getApplicationContext()).p(R.drawable.backviewb).w(cattleImage);
+                Glide.with(getApplicationContext()).load(R.drawable.backviewb).into(cattleImage);
             }
 
 
         } else {
             if (imageType.equals("full_View_breed")) {
-                c.c.a.b.d(getApplicationContext()).p(R.drawable.fullview).w(cattleImage);
+                Glide.with(getApplicationContext()).load(R.drawable.fullview).into(cattleImage);
             } else if (imageType.equals("Back_View_breed")) {
-                c.c.a.b.d(getApplicationContext()).p(R.drawable.backview).w(cattleImage);
+                Glide.with(getApplicationContext()).load(R.drawable.backview).into(cattleImage);
             } else if (imageType.equals("Full_View")) {
-                c.c.a.b.d(getApplicationContext()).p(R.drawable.fullview).w(cattleImage);
+                Glide.with(getApplicationContext()).load(R.drawable.fullview).into(cattleImage);
             } else if (imageType.equals("Left_Udder_View")) {
-                c.c.a.b.d(getApplicationContext()).p(R.drawable.leftsideudder).w(cattleImage);
+                Glide.with(getApplicationContext()).load(R.drawable.leftsideudder).into(cattleImage);
             } else if (imageType.equals("Right_Udder_View")) {
-                c.c.a.b.d(getApplicationContext()).p(R.drawable.rightsideudder).w(cattleImage);
+                Glide.with(getApplicationContext()).load(R.drawable.rightsideudder).into(cattleImage);
             } else {
-                c.c.a.b.d(getApplicationContext()).p(R.drawable.backview).w(cattleImage);
+                Glide.with(getApplicationContext()).load(R.drawable.backview).into(cattleImage);
             }
         }
         Button okButton = (Button) dialog.findViewById(R.id.okButton);
@@ -542,8 +551,8 @@ public class MicroPapActivity extends DsiBaseActivity {
 
                         // When the camera permission is missing, only the request (code 2) is made
                         // and launchCamera is not called from this tap.
-                        if (g.i.f.a.a(MicroPapActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                            g.i.e.a.l(MicroPapActivity.this, new String[]{Manifest.permission.CAMERA}, 2);
+                        if (ContextCompat.checkSelfPermission(MicroPapActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                            ActivityCompat.requestPermissions(MicroPapActivity.this, new String[]{Manifest.permission.CAMERA}, 2);
                         } else {
                             launchCamera();
                         }
@@ -558,8 +567,8 @@ public class MicroPapActivity extends DsiBaseActivity {
                         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
                         StrictMode.setVmPolicy(builder.build());
 
-                        if (g.i.f.a.a(MicroPapActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                            g.i.e.a.l(MicroPapActivity.this, new String[]{Manifest.permission.CAMERA}, 2);
+                        if (ContextCompat.checkSelfPermission(MicroPapActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                            ActivityCompat.requestPermissions(MicroPapActivity.this, new String[]{Manifest.permission.CAMERA}, 2);
                         } else {
                             launchCamera();
                         }
@@ -574,8 +583,8 @@ public class MicroPapActivity extends DsiBaseActivity {
                         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
                         StrictMode.setVmPolicy(builder.build());
 
-                        if (g.i.f.a.a(MicroPapActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                            g.i.e.a.l(MicroPapActivity.this, new String[]{Manifest.permission.CAMERA}, 2);
+                        if (ContextCompat.checkSelfPermission(MicroPapActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                            ActivityCompat.requestPermissions(MicroPapActivity.this, new String[]{Manifest.permission.CAMERA}, 2);
                         } else {
                             launchCamera();
                         }
@@ -589,8 +598,8 @@ public class MicroPapActivity extends DsiBaseActivity {
                         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
                         StrictMode.setVmPolicy(builder.build());
 
-                        if (g.i.f.a.a(MicroPapActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                            g.i.e.a.l(MicroPapActivity.this, new String[]{Manifest.permission.CAMERA}, 2);
+                        if (ContextCompat.checkSelfPermission(MicroPapActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                            ActivityCompat.requestPermissions(MicroPapActivity.this, new String[]{Manifest.permission.CAMERA}, 2);
                         } else {
                             launchCamera();
                         }
@@ -605,8 +614,8 @@ public class MicroPapActivity extends DsiBaseActivity {
                         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
                         StrictMode.setVmPolicy(builder.build());
 
-                        if (g.i.f.a.a(MicroPapActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                            g.i.e.a.l(MicroPapActivity.this, new String[]{Manifest.permission.CAMERA}, 2);
+                        if (ContextCompat.checkSelfPermission(MicroPapActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                            ActivityCompat.requestPermissions(MicroPapActivity.this, new String[]{Manifest.permission.CAMERA}, 2);
                         } else {
                             launchCamera();
                         }
@@ -620,8 +629,8 @@ public class MicroPapActivity extends DsiBaseActivity {
                         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
                         StrictMode.setVmPolicy(builder.build());
 
-                        if (g.i.f.a.a(MicroPapActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                            g.i.e.a.l(MicroPapActivity.this, new String[]{Manifest.permission.CAMERA}, 2);
+                        if (ContextCompat.checkSelfPermission(MicroPapActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                            ActivityCompat.requestPermissions(MicroPapActivity.this, new String[]{Manifest.permission.CAMERA}, 2);
                         } else {
                             launchCamera();
                         }
@@ -643,8 +652,8 @@ public class MicroPapActivity extends DsiBaseActivity {
     public void checkbtnFeed(View view) {
         Bundle bundle=new Bundle();
         bundle.putString("sumbitbtnFeed","sumbitbtnFeed");
-        analytics.a("sumbitbtnFeed",bundle);
-        analyticsHelper.a_5.f("sumbitbtnFeed", null);
+        analytics.logEvent("sumbitbtnFeed",bundle);
+        analyticsHelper.logEvent("sumbitbtnFeed", null);
         if (latitude.equals("") && longitude.equals("")) {
             connectivityHelper.requestLocation();
         } else {
@@ -663,7 +672,7 @@ public class MicroPapActivity extends DsiBaseActivity {
                 feedRecord.setTimestamp(timestamp);
                 feedRecord.setCattleId(cattleId);
                 feedRecord.setTimeMillis(String.valueOf(System.currentTimeMillis()));
-                feedRecord.setUserDeviceId(c3.s0(getContentResolver()));
+                feedRecord.setUserDeviceId(StringUtils.getDeviceId(getContentResolver()));
 
                 MicroPapFeed.Photo fullSideViewMTT = new MicroPapFeed.Photo();
                 fullSideViewMTT.setLabel("Full_side_view_Muzzle_to_Tail");
@@ -701,15 +710,15 @@ public class MicroPapActivity extends DsiBaseActivity {
                 feedPhotoBuffer.clear();
                 // firestore10 is assigned only here and in checkmicroPapBreed. saveLeadId depends
                 // on one of them having run first.
-                firestore10 = FirebaseFirestore.d();
+                firestore10 = FirebaseFirestore.getInstance();
                 // Writes to Files/data/feedData/<cattleId>, so each cattleId maps to a single feed
                 // document.
-                j_2<Void> uploadTask = firestore10.a("Files").f("data")
-                        .a("feedData")
-                        .f(cattleId)
-                        .f(finalFeedObject);
-                uploadTask.h(l_2.a, new PhotoUploadSuccessListener2(this, finalFeedObject));
-                uploadTask.f(l_2.a, new MicroPapFailureLogger(this));
+                Task<Void> uploadTask = firestore10.collection("Files").document("data")
+                        .collection("feedData")
+                        .document(cattleId)
+                        .set(finalFeedObject);
+                uploadTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new PhotoUploadSuccessListener2(this, finalFeedObject));
+                uploadTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, new MicroPapFailureLogger(this));
             } else {
                 String.valueOf(feedPhotos.size());
                 showToast("Please select all Image");
@@ -725,8 +734,8 @@ public class MicroPapActivity extends DsiBaseActivity {
     public void checkmicroPapBreed(View view) {
         Bundle bundle=new Bundle();
         bundle.putString("sumbitbtnbreed","sumbitbtnbreed");
-        analytics.a("sumbitbtnbreed",bundle);
-        analyticsHelper.a_5.f("sumbitbtnbreed", null);
+        analytics.logEvent("sumbitbtnbreed",bundle);
+        analyticsHelper.logEvent("sumbitbtnbreed", null);
         if (latitude.equals("") && longitude.equals("")) {
 
             connectivityHelper.requestLocation();
@@ -748,7 +757,7 @@ public class MicroPapActivity extends DsiBaseActivity {
                 breedRecord.setTimestamp(timestamp);
                 breedRecord.setCattleId(cattleId);
                 breedRecord.setTimeMillis(String.valueOf(System.currentTimeMillis()));
-                breedRecord.setUserDeviceId(c3.s0(getContentResolver()));
+                breedRecord.setUserDeviceId(StringUtils.getDeviceId(getContentResolver()));
 
 
                 MicroPapBreed.Photo fullSideViewMTT = new MicroPapBreed.Photo();
@@ -772,15 +781,15 @@ public class MicroPapActivity extends DsiBaseActivity {
                 progressDialog7.setCanceledOnTouchOutside(false);
                 progressDialog7.show();
                 breedPhotoBuffer.clear();
-                firestore10 = FirebaseFirestore.d();
+                firestore10 = FirebaseFirestore.getInstance();
                 finalbreedRecord.toString();
                 // Writes to Files/data/breedData/<cattleId>.
-                j_2<Void> uploadTask = firestore10.a("Files").f("data")
-                        .a("breedData")
-                        .f(cattleId)
-                        .f(finalbreedRecord);
-                uploadTask.h(l_2.a, new BreedUploadSuccessListener(this));
-                uploadTask.f(l_2.a, new MicroPapFailureHandler(this));
+                Task<Void> uploadTask = firestore10.collection("Files").document("data")
+                        .collection("breedData")
+                        .document(cattleId)
+                        .set(finalbreedRecord);
+                uploadTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new BreedUploadSuccessListener(this));
+                uploadTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, new MicroPapFailureHandler(this));
             } else {
                 showToast("Please select all Image");
             }
@@ -795,41 +804,35 @@ public class MicroPapActivity extends DsiBaseActivity {
     public final void loadPhotoPreview(String label, Uri imageUri) {
         if ((label.compareTo("full_View_breed") == 0)) {
             fullSideBreedImage.setVisibility(View.VISIBLE);
-            c.c.a.h_2 request = c.c.a.b.d(getApplicationContext()).m();
-            request.T = imageUri;
-            request.W = true;
-            request.w(fullSideBreedImage);
+            RequestBuilder<Drawable> request = Glide.with(getApplicationContext()).asDrawable();
+            request.load(imageUri);
+            request.into(fullSideBreedImage);
         } else if ((label.compareTo("Back_View_breed") == 0)) {
             backViewBreedImage.setVisibility(View.VISIBLE);
-            c.c.a.h_2 request = c.c.a.b.d(getApplicationContext()).m();
-            request.T = imageUri;
-            request.W = true;
-            request.w(backViewBreedImage);
+            RequestBuilder<Drawable> request = Glide.with(getApplicationContext()).asDrawable();
+            request.load(imageUri);
+            request.into(backViewBreedImage);
         } else if ((label.compareTo("Full_View") == 0)) {
             fullViewImage.setVisibility(View.VISIBLE);
-            c.c.a.h_2 request = c.c.a.b.d(getApplicationContext()).m();
-            request.T = imageUri;
-            request.W = true;
-            request.w(fullViewImage);
+            RequestBuilder<Drawable> request = Glide.with(getApplicationContext()).asDrawable();
+            request.load(imageUri);
+            request.into(fullViewImage);
         } else if ((label.compareTo("Left_Udder_View") == 0)) {
             leftUdderImage.setVisibility(View.VISIBLE);
-            c.c.a.h_2 request = c.c.a.b.d(getApplicationContext()).m();
-            request.T = imageUri;
-            request.W = true;
-            request.w(leftUdderImage);
+            RequestBuilder<Drawable> request = Glide.with(getApplicationContext()).asDrawable();
+            request.load(imageUri);
+            request.into(leftUdderImage);
         } else if ((label.compareTo("Right_Udder_View") == 0)) {
             rightUdderImage.setVisibility(View.VISIBLE);
 
-            c.c.a.h_2 request = c.c.a.b.d(getApplicationContext()).m();
-            request.T = imageUri;
-            request.W = true;
-            request.w(rightUdderImage);
+            RequestBuilder<Drawable> request = Glide.with(getApplicationContext()).asDrawable();
+            request.load(imageUri);
+            request.into(rightUdderImage);
         } else if ((label.compareTo("Back_View") == 0)) {
             backViewImage.setVisibility(View.VISIBLE);
-            c.c.a.h_2 request = c.c.a.b.d(getApplicationContext()).m();
-            request.T = imageUri;
-            request.W = true;
-            request.w(backViewImage);
+            RequestBuilder<Drawable> request = Glide.with(getApplicationContext()).asDrawable();
+            request.load(imageUri);
+            request.into(backViewImage);
         } else {
             fullSideBreedImage.setVisibility(View.GONE);
             backViewBreedImage.setVisibility(View.GONE);
@@ -842,20 +845,20 @@ public class MicroPapActivity extends DsiBaseActivity {
     }
 
     /**
-     * Writes {"leadId": {userId: leadId}} into Files/data/userDeviceId/<device id>, using z.d as
+     * Writes {"leadId": {userId: leadId}} into Files/data/userDeviceId/<device id>, using SetOptions.merge() as
      * the write option. It requires firestore10 to be set by an earlier upload on this instance.
      */
     public void saveLeadId(String leadId, String userId) {
-        String id = c3.s0(getContentResolver());
-        c.g.e.u.h_2.b();
+        String id = StringUtils.getDeviceId(getContentResolver());
+        FirebaseDatabase.getInstance();
         Map<String, String> map = new HashMap<>();
         Map<String, Object> map2 = new HashMap<>();
         map.put(userId, leadId);
         map2.put("leadId", map);
         new EncryptedPrefsHelper().readValue("userNumber", this);
-        j_2<Void> saveTask = firestore10.a("Files").f("data").a("userDeviceId").f(id).g(map2, z.d);
-        saveTask.h(l_2.a, new MicroPapSuccessListener(this));
-        saveTask.f(l_2.a, new MicroPapFailureListener3(this));
+        Task<Void> saveTask = firestore10.collection("Files").document("data").collection("userDeviceId").document(id).set(map2, SetOptions.merge());
+        saveTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new MicroPapSuccessListener(this));
+        saveTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, new MicroPapFailureListener3(this));
     }
 
 
@@ -864,37 +867,37 @@ public class MicroPapActivity extends DsiBaseActivity {
         super.onActivityResult(requestCode, resultCode, intent);
 
         // Codes 9 to 14 are the six capture screens. Each one passes the same photoUri on through
-        // c3.i(...).a(this), and the label travels separately in photoLabel.
+        // CropImage.activity(...).start(this), and the label travels separately in photoLabel.
         if (requestCode == 9 && resultCode == RESULT_OK) {
             if (photoUri == null) return;
-            c3.i(photoUri).a(MicroPapActivity.this);
+            CropImage.activity(photoUri).start(MicroPapActivity.this);
         } else if (requestCode == 10 && resultCode == RESULT_OK) {
             String.valueOf(requestCode);
             if (photoUri == null) return;
-            c3.i(photoUri).a(MicroPapActivity.this);
+            CropImage.activity(photoUri).start(MicroPapActivity.this);
         } else if (requestCode == 11 && resultCode == RESULT_OK) {
             String.valueOf(requestCode);
             if (photoUri == null) return;
-            c3.i(photoUri).a(MicroPapActivity.this);
+            CropImage.activity(photoUri).start(MicroPapActivity.this);
         } else if (requestCode == 12 && resultCode == RESULT_OK) {
             String.valueOf(requestCode);
             if (photoUri == null) return;
-            c3.i(photoUri).a(MicroPapActivity.this);
+            CropImage.activity(photoUri).start(MicroPapActivity.this);
         } else if (requestCode == 13 && resultCode == RESULT_OK) {
             String.valueOf(requestCode);
             if (photoUri == null) return;
-            c3.i(photoUri).a(MicroPapActivity.this);
+            CropImage.activity(photoUri).start(MicroPapActivity.this);
         } else if (requestCode == 14 && resultCode == RESULT_OK) {
             String.valueOf(requestCode);
             if (photoUri == null) return;
-            c3.i(photoUri).a(MicroPapActivity.this);
+            CropImage.activity(photoUri).start(MicroPapActivity.this);
         } else {
             // 203 carries the cropped image. The preview is shown first, then the photo is stored
             // under the current photoLabel.
             if (resultCode == RESULT_OK && requestCode == 203) {
 
                 try {
-                    Uri autocropFileUri = Uri.parse(c3.n0(intent).p.toString());
+                    Uri autocropFileUri = Uri.parse(CropImage.getActivityResult(intent).getUri().toString());
                     String data = "Autocrop--" + autocropFileUri;
                     loadPhotoPreview(photoLabel, autocropFileUri);
                     int photoCount = 0 ;
@@ -959,10 +962,10 @@ public class MicroPapActivity extends DsiBaseActivity {
     public void onBackPressed() {
         Bundle bundle1=new Bundle();
         bundle1.putString("micropaponBackPressed","micropaponBackPressed");
-        analytics.a("micropaponBackPressed",bundle1);
-        analyticsHelper.a_5.f("micropaponBackPressed", null);
+        analytics.logEvent("micropaponBackPressed",bundle1);
+        analyticsHelper.logEvent("micropaponBackPressed", null);
         analytics = FirebaseAnalytics.getInstance(this);
-        analyticsHelper = m_2.g(this);
+        analyticsHelper = AppEventsLogger.newLogger(this);
         // BackPressHandler.handle() runs before finish(), so whatever it does happens while this
         // activity is still open.
         BackPressHandler.handle();
@@ -1041,7 +1044,7 @@ public class MicroPapActivity extends DsiBaseActivity {
 
     public ArrayList<MicroPapFeed.Photo> feedPhotoBuffer;
     public FirebaseFirestore firestore10;
-    public y strings;
+    public StorageReference strings;
     public ArrayList<MicroPapFeed.Photo> feedPhotos;
 
     public Spinner breedBovineTypeSpinner;

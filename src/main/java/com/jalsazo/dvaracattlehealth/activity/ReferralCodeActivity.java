@@ -11,18 +11,17 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.e.g0.m_2;
-
+import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.jalsazo.dvaracattlehealth.R;
 
-import g.b.k.e;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Asks how the user heard of the app, then opens HomeScreenActivity with the answer in "referBy"
  * and "isShowSpotlight" set to "no".
  */
-public class ReferralCodeActivity extends e {
+public class ReferralCodeActivity extends AppCompatActivity {
     public Button skipButton, selectButton;
     public RadioButton facebookRadio, googleRadio, friendsRadio, othersRadio, mitraReferRadio;
     public LinearLayout referBox;
@@ -33,7 +32,7 @@ public class ReferralCodeActivity extends e {
      */
     public String referBy = "";
     public FirebaseAnalytics analytics;
-    public m_2 analyticsManager;
+    public AppEventsLogger analyticsManager;
 
 
     public Boolean isMitraReferral = false;
@@ -42,7 +41,7 @@ public class ReferralCodeActivity extends e {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         analytics = FirebaseAnalytics.getInstance(this);
-        analyticsManager= m_2.g(this);
+        analyticsManager= AppEventsLogger.newLogger(this);
         setContentView(R.layout.activity_referral_code);
         facebookRadio = findViewById(R.id.facebook_select);
         googleRadio = findViewById(R.id.google_select);
@@ -58,7 +57,7 @@ public class ReferralCodeActivity extends e {
         Bundle bundle = new Bundle();
         bundle.putString("ReferralCodeActivity","ReferralCodeActivityLanding");
         analytics.logEvent("ReferralCodeActivity",bundle);
-        analyticsManager.a_5.f("ReferralCodeActivity",null);
+        analyticsManager.logEvent("ReferralCodeActivity",null);
 
 
         skipButton.setOnClickListener(new View.OnClickListener() {
@@ -67,7 +66,7 @@ public class ReferralCodeActivity extends e {
             Bundle bundle = new Bundle();
             bundle.putString("ReferralCodeSkipClick","button_skip");
             analytics.logEvent("ReferralCodeSkipClick",bundle);
-            analyticsManager.a_5.f("ReferralCodeSkipClick",null);
+            analyticsManager.logEvent("ReferralCodeSkipClick",null);
                 Intent intent = new Intent(ReferralCodeActivity.this, HomeScreenActivity.class);
                 intent.putExtra("isShowSpotlight", "no");
                 intent.putExtra("referBy", referBy);
@@ -85,7 +84,7 @@ public class ReferralCodeActivity extends e {
                 Bundle bundle = new Bundle();
                 bundle.putString("ReferralCodeReferralSubmit","button_with_referralcode");
                 analytics.logEvent("ReferralCodeReferralSubmit",bundle);
-                analyticsManager.a_5.f("ReferralCodeReferralSubmit",null);
+                analyticsManager.logEvent("ReferralCodeReferralSubmit",null);
 
 
                 // The Mitra option needs typed input of at least 10 characters. Length is the only

@@ -17,8 +17,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.g.e.c0.g0.c3;
-import c.g.e.z.z;
+import app.platform.services.common.util.StringUtils;
+import com.google.firebase.firestore.SetOptions;
 import app.cattle.ui.EncryptedPrefsHelper;
 import app.callbacks.RegistrationResponseCallback;
 import app.callbacks.RegistrationCallback;
@@ -287,7 +287,7 @@ public class RegistrationActivity extends DsiBaseActivity {
                     checkVerifyLayout.setVisibility(View.VISIBLE);
                     otpChannel = "whatsapp";
                     // The WhatsApp OTP is generated on the device and checked locally on verify
-                    otp = c3.z0();
+                    otp = StringUtils.generateOtp();
                     sendOtp(mobileNoInput.getText().toString().trim(), otp);
                 }
             }
@@ -348,7 +348,7 @@ public class RegistrationActivity extends DsiBaseActivity {
         if (ConnectionDetector.getInstance(context).isConnected()) {
             ArrayMap<String, String> params = new ArrayMap<>();
             params.put("mobileNumber", mobileNumber);
-            ApiService apiService = c3.B0(context).create(ApiService.class);
+            ApiService apiService = StringUtils.getSmsClient(context).create(ApiService.class);
             try {
                 apiService.sendSmsOtp(params).enqueue(new RegistrationResponseCallback(this));
             } catch (Exception e) {
@@ -366,9 +366,9 @@ public class RegistrationActivity extends DsiBaseActivity {
             ArrayMap<String, String> params = new ArrayMap<>();
             params.put("whatsappNumber", whatsappNumber);
             params.put("OTP", whatsappOtp);
-            ApiService apiService = c3.C0(context).create(ApiService.class);
+            ApiService apiService = StringUtils.getWhatsappClient(context).create(ApiService.class);
             try {
-                apiService.sendWhatsappOtp(params).enqueue(new RegistrationSaveCallback(this));
+                apiService.sendWhatsappOtpSecondNumber(params).enqueue(new RegistrationSaveCallback(this));
             } catch (Exception e) {
                 hideProgressDialog();
                 Toast.makeText(context, "" + e, Toast.LENGTH_SHORT).show();
@@ -384,7 +384,7 @@ public class RegistrationActivity extends DsiBaseActivity {
             ArrayMap<String, String> params = new ArrayMap<>();
             params.put("sessionId", otpSessionId);
             params.put("otp", enteredOtp);
-            ApiService apiService = c3.B0(context).create(ApiService.class);
+            ApiService apiService = StringUtils.getSmsClient(context).create(ApiService.class);
             try {
                 apiService.verifyOtp(params).enqueue(new RegistrationCallback(this, callback));
             } catch (Exception e) {
@@ -402,7 +402,7 @@ public class RegistrationActivity extends DsiBaseActivity {
             activity.nameError.setVisibility(View.VISIBLE);
             activity.nameError.setText(activity.languageController.getDsLeadActivity().get(12));
             return 0;
-        } else if (c3.T0(activity.nameInput.getText().toString())) {
+        } else if (StringUtils.containsSpecialCharacters(activity.nameInput.getText().toString())) {
             activity.nameError.setVisibility(View.VISIBLE);
             activity.nameError.setText("Special characters not allowed");
             return 0;
@@ -451,13 +451,13 @@ public class RegistrationActivity extends DsiBaseActivity {
         String deviceId = Settings.Secure.getString(registrationActivity.getContentResolver(), "android_id");
         if (!android.text.TextUtils.isEmpty(registrationActivity.mobileNoInput.getText().toString())) {
             user.put("mobileNo", registrationActivity.mobileNoInput.getText().toString());
-            user.put("deviceId", c3.s0(registrationActivity.context.getContentResolver()));
+            user.put("deviceId", StringUtils.getDeviceId(registrationActivity.context.getContentResolver()));
             user.put("installDate", encryptedPrefsHelper.readValue("installDate", registrationActivity));
             user.put("referBy", registrationActivity.referBy);
             user.put("tokenId", encryptedPrefsHelper.readValue("deviceId", registrationActivity));
             encryptedPrefsHelper.writeValue("userNumber", registrationActivity.mobileNoInput.getText().toString(), registrationActivity);
-            Task<Void> documentReference = registrationActivity.firestore13.collection("Files").document("data").collection("userDeviceId").document(c3.s0(registrationActivity.getContentResolver())).set(user,
-                    z.d);
+            Task<Void> documentReference = registrationActivity.firestore13.collection("Files").document("data").collection("userDeviceId").document(StringUtils.getDeviceId(registrationActivity.getContentResolver())).set(user,
+                    SetOptions.merge());
             RegistrationDataUploader registrationDataUploader = new RegistrationDataUploader(registrationActivity, verified, deviceId);
             documentReference.addOnSuccessListener(TaskExecutors.MAIN_THREAD, registrationDataUploader);
             RegistrationFailureListener registrationFailureListener =
