@@ -40,7 +40,7 @@ public class BreedUploadSuccessListener implements OnSuccessListener {
                         new PhotoUploadListener(current, firebaseStorage, label, i);
                 // The success, failure and flag listeners are attached separately to each task.
                 uploadTask.addOnSuccessListener(urlListener);
-                MicroPapFailureListener2 failureListener = new MicroPapFailureListener2(current);
+                MicroPapFailureListener failureListener = new MicroPapFailureListener(current);
                 uploadTask.addOnFailureListener(failureListener);
                 MicroPapTimestampListener flagListener = new MicroPapTimestampListener(current);
                 uploadTask.addOnProgressListener(flagListener);

@@ -46,7 +46,7 @@ public class PhotoUploadSuccessListener2 implements OnSuccessListener {
                 uploadTask.addOnSuccessListener(urlListener);
                 MicroPapFailureListener failureListener = new MicroPapFailureListener(current);
                 uploadTask.addOnFailureListener(failureListener);
-                MicroPapDataListener flagListener = new MicroPapDataListener(current);
+                MicroPapTimestampListener flagListener = new MicroPapTimestampListener(current);
                 uploadTask.addOnProgressListener(flagListener);
             } else {
                 photoUrl.toString();

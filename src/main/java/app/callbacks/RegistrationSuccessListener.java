@@ -21,7 +21,7 @@ public class RegistrationSuccessListener implements OnSuccessListener {
     bundle.putString("registrationPagetohome", "registrationPagetohome");
     this.activity.analytics.logEvent("registrationPagetohome", bundle);
 
-    this.activity.sessionManager.logger.logEvent("registrationPagetohome", null);
+    this.activity.appAnalytics.logEvent("registrationPagetohome", null);
     Intent intent = new Intent(this.activity, HomeScreenActivity.class);
     intent.putExtra("referBy", this.activity.referBy);
     intent.putExtra("isShowSpotlight", "yes");

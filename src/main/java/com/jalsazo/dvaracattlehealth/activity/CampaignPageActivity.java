@@ -518,14 +518,14 @@ public class CampaignPageActivity extends DsiBaseActivity {
             UploadTask uploadTask = ref.putFile(Uri.parse(photoToUpload));
             // The download URL can only be requested once the upload has succeeded, hence the
             // nested task.
-            uploadTask.addOnSuccessListener(new OnSuccessListener<UploadTask.TaskSnapshot>() {
+            uploadTask.addOnSuccessListener(new PhotoUploadCallback() {
                 @Override
                 public void onSuccess(@NonNull UploadTask.TaskSnapshot taskSnapshot)
                         {
                     Task<Uri> downloadUrl = ref
                             .getDownloadUrl();
                     downloadUrl
-                            .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new CampaignUrlSuccessListener(CampaignPageActivity.this));
+                            .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new CampaignUrlSuccessListener(this));
                 }
             });
             // Sets photoPath to null so the photo check treats it as missing, then closes the
@@ -658,6 +658,11 @@ public class CampaignPageActivity extends DsiBaseActivity {
         super.onResume();
         locationChecker.requestLocation();
 
+    }
+
+    /** The photo upload's success step; CampaignUrlSuccessListener reaches the screen through outer. */
+    public abstract class PhotoUploadCallback implements OnSuccessListener<UploadTask.TaskSnapshot> {
+        public final CampaignPageActivity outer = CampaignPageActivity.this;
     }
 
 }

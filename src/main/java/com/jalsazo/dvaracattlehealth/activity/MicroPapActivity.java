@@ -32,7 +32,6 @@ import app.location.DateUtil;
 import app.location.LocationService;
 import app.callbacks.BreedUploadSuccessListener;
 import app.callbacks.MicroPapFailureHandler;
-import app.callbacks.MicroPapFailureListener3;
 import app.callbacks.MicroPapLocationListener;
 import app.callbacks.MicroPapSuccessListener;
 import app.callbacks.MicroPapFailureLogger;
@@ -858,7 +857,7 @@ public class MicroPapActivity extends DsiBaseActivity {
         new EncryptedPrefsHelper().readValue("userNumber", this);
         Task<Void> saveTask = firestore10.collection("Files").document("data").collection("userDeviceId").document(id).set(map2, SetOptions.merge());
         saveTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new MicroPapSuccessListener(this));
-        saveTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, new MicroPapFailureListener3(this));
+        saveTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, new MicroPapFailureHandler(this));
     }
 
 

@@ -23,11 +23,11 @@ import app.cattle.ui.EncryptedPrefsHelper;
 import app.callbacks.RegistrationResponseCallback;
 import app.callbacks.RegistrationCallback;
 import app.callbacks.RegistrationSaveCallback;
-import app.callbacks.RegistrationFailureListener;
+import app.callbacks.RegistrationFailureListener2;
 import app.callbacks.RegistrationDataUploader;
 import app.api.ApiService;
 import app.api.BooleanCallback;
-import app.cattle.ui.network.ConnectionDetector;
+import app.location.NetworkChecker;
 
 import com.facebook.appevents.AppEventsLogger;
 import com.google.android.gms.tasks.Task;
@@ -345,7 +345,7 @@ public class RegistrationActivity extends DsiBaseActivity {
     }
 
     private void sendSmsOtp(String mobileNumber) {
-        if (ConnectionDetector.getInstance(context).isConnected()) {
+        if (NetworkChecker.getInstance(context).isOnline()) {
             ArrayMap<String, String> params = new ArrayMap<>();
             params.put("mobileNumber", mobileNumber);
             ApiService apiService = StringUtils.getSmsClient(context).create(ApiService.class);
@@ -362,7 +362,7 @@ public class RegistrationActivity extends DsiBaseActivity {
 
     private void sendOtp(String whatsappNumber, String whatsappOtp) {
         hideErrors();
-        if (ConnectionDetector.getInstance(context).isConnected()) {
+        if (NetworkChecker.getInstance(context).isOnline()) {
             ArrayMap<String, String> params = new ArrayMap<>();
             params.put("whatsappNumber", whatsappNumber);
             params.put("OTP", whatsappOtp);
@@ -380,7 +380,7 @@ public class RegistrationActivity extends DsiBaseActivity {
 
     private void verifyOtp(String otpSessionId, String enteredOtp, BooleanCallback callback) {
         hideErrors();
-        if (ConnectionDetector.getInstance(context).isConnected()) {
+        if (NetworkChecker.getInstance(context).isOnline()) {
             ArrayMap<String, String> params = new ArrayMap<>();
             params.put("sessionId", otpSessionId);
             params.put("otp", enteredOtp);
@@ -460,8 +460,8 @@ public class RegistrationActivity extends DsiBaseActivity {
                     SetOptions.merge());
             RegistrationDataUploader registrationDataUploader = new RegistrationDataUploader(registrationActivity, verified, deviceId);
             documentReference.addOnSuccessListener(TaskExecutors.MAIN_THREAD, registrationDataUploader);
-            RegistrationFailureListener registrationFailureListener =
-                    new RegistrationFailureListener(registrationActivity);
+            RegistrationFailureListener2 registrationFailureListener =
+                    new RegistrationFailureListener2(registrationActivity);
             documentReference.addOnFailureListener(TaskExecutors.MAIN_THREAD, registrationFailureListener);
         }
     }
