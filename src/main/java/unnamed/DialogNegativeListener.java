@@ -2,12 +2,12 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-import k.m_2;
-import k.s.b.l_2;
-import k.s.c.h_2;
-import k.s.c.i_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class DialogNegativeListener extends i_2 implements l_2 {
+public final class DialogNegativeListener extends Lambda implements Function1 {
     public DialogNegativeListener(int kind, Object owner) {
         super(1);
         this.kind = kind;
@@ -15,21 +15,21 @@ public final class DialogNegativeListener extends i_2 implements l_2 {
     }
 
     /**
-     * Kind 0 calls K0 and kind 1 calls I0 on the owner's fragment, so owner must be a
+     * Kind 0 asks again and kind 1 drops the request on the owner's fragment, so owner must be a
      * RationaleHost. Any other kind throws NullPointerException.
      */
     @Override
-    public final Object h(Object dialogInterface) {
+    public final Object invoke(Object dialogInterface) {
         switch(this.kind)
         {
             case 0:
-            h_2.g((DialogInterface) dialogInterface, "it");
-            ((RationaleHost)this.owner).fragment.K0();
-            return m_2.a;
+            Intrinsics.checkNotNullParameter((DialogInterface) dialogInterface, "it");
+            ((RationaleHost)this.owner).fragment.requestPermissionsFromUser();
+            return Unit.INSTANCE;
             case 1:
-            h_2.g((DialogInterface) dialogInterface, "it");
-            ((RationaleHost)this.owner).fragment.I0();
-            return m_2.a;
+            Intrinsics.checkNotNullParameter((DialogInterface) dialogInterface, "it");
+            ((RationaleHost)this.owner).fragment.clean();
+            return Unit.INSTANCE;
         }
         throw null;
     }

@@ -7,12 +7,12 @@ import android.net.Uri;
 
 import com.livinglifetechway.quickpermissions_kotlin.util.PermissionCheckerFragment;
 
-import k.m_2;
-import k.s.b.l_2;
-import k.s.c.h_2;
-import k.s.c.i_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-public final class PermissionSettingsListener extends i_2 implements l_2 {
+public final class PermissionSettingsListener extends Lambda implements Function1 {
     public PermissionSettingsListener(int kind, Object owner) {
         super(1);
         this.kind = kind;
@@ -23,26 +23,26 @@ public final class PermissionSettingsListener extends i_2 implements l_2 {
      * Owner must be a PermissionHost. Kinds other than 0 and 1 throw NullPointerException.
      */
     @Override
-    public final Object h(Object dialogInterface) {
+    public final Object invoke(Object dialogInterface) {
         switch (this.kind) {
             case 0:
-                h_2.g((DialogInterface) dialogInterface, "it");
+                Intrinsics.checkNotNullParameter((DialogInterface) dialogInterface, "it");
                 PermissionCheckerFragment fragment = ((PermissionHost) this.owner).fragment;
-                // Nothing is launched while l0 is null, but the callback still returns.
-                if (fragment.l0 != null) {
-                    Activity activity = fragment.k();
-                    // Opens the app's system details screen. If k() returns null, the package part
+                // Nothing is launched while no request is pending, but the callback still returns.
+                if (fragment.quickPermissionsRequest != null) {
+                    Activity activity = fragment.getActivity();
+                    // Opens the app's system details screen. If getActivity() returns null, the package part
                     // of the URI is null.
                     Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", activity != null ? activity.getPackageName() : null, (String) null));
                     // The result comes back to the fragment's onActivityResult under request code
                     // 199.
                     fragment.startActivityForResult(intent, 199);
                 }
-                return m_2.a;
+                return Unit.INSTANCE;
             case 1:
-                h_2.g((DialogInterface) dialogInterface, "it");
-                ((PermissionHost) this.owner).fragment.I0();
-                return m_2.a;
+                Intrinsics.checkNotNullParameter((DialogInterface) dialogInterface, "it");
+                ((PermissionHost) this.owner).fragment.clean();
+                return Unit.INSTANCE;
         }
         throw null;
     }

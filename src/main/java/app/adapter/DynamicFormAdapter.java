@@ -25,7 +25,11 @@ import app.api.HashMapCallback;
 import app.location.DateUtil;
 import app.location.LanguageHolder;
 
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.utils.YouTubePlayerTracker;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 import com.jalsazo.dvaracattlehealth.R;
 import com.jalsazo.dvaracattlehealth.models.DynamicFormModel;
@@ -137,16 +141,16 @@ public class DynamicFormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     vh0.textView.setText(currentItem.getText());
                     break;
                 case 2:
-                    c.a.a.a.b.a.d networkReceiver = new c.a.a.a.b.a.d();
+                    YouTubePlayerTracker networkReceiver = new YouTubePlayerTracker();
                     YouTubeViewHolder vh2 = (YouTubeViewHolder) holder;
-                    vh2.playerView.h(new c.a.a.a.b.h.a() {
+                    vh2.playerView.addYouTubePlayerListener(new AbstractYouTubePlayerListener() {
                         @Override
-                        public void j(c.a.a.a.b.f_2 youTubePlayer) {
+                        public void onReady(YouTubePlayer youTubePlayer) {
 
                             // The second entry of the demo screen list is the video to play
                             String videoId = (String) LanguageHolder.getInstance(context).controller.getDemoScreen().get(1);
-                            youTubePlayer.f(videoId, 0);
-                            youTubePlayer.g(networkReceiver);
+                            youTubePlayer.loadVideo(videoId, 0);
+                            youTubePlayer.addListener(networkReceiver);
                         }
                     });
                     break;
@@ -212,14 +216,14 @@ public class DynamicFormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 hashMap.put(notificationId, answers);
 
                                 answers.toString();
-                                firestore = FirebaseFirestore.d();
+                                firestore = FirebaseFirestore.getInstance();
                                 answers.toString();
                                 // The path is built from "Files", "farmerSurvey", the device
                                 // ANDROID_ID and the notification id. Each device keeps one record
                                 // per notification, and a resubmit goes to the same place.
-                                firestore.a("Files").f("farmerSurvey").a(android_id).f(notificationId).f(answers)
-                                        .h(c.g.a.d.o.l_2.a, new SaveSuccessListener(DynamicFormAdapter.this))
-                                        .f(c.g.a.d.o.l_2.a, Exception::toString);
+                                firestore.collection("Files").document("farmerSurvey").collection(android_id).document(notificationId).set(answers)
+                                        .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new SaveSuccessListener(DynamicFormAdapter.this))
+                                        .addOnFailureListener(TaskExecutors.MAIN_THREAD, Exception::toString);
 
                             }else{
                                 Toast.makeText(context, "notification id Empty", Toast.LENGTH_SHORT).show();

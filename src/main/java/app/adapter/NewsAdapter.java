@@ -13,15 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.api.NewsNavigationListener;
 import app.api.PairCallback;
 
+import com.bumptech.glide.Glide;
+import com.facebook.FacebookSdk;
 import com.jalsazo.dvaracattlehealth.R;
 import com.jalsazo.dvaracattlehealth.models.settergetters.NewsFeedModel;
 
-import java.io.IOException;
-import java.io.Reader;
-import java.io.StringReader;
 import java.util.List;
 
-import o.b.f.b;
+import org.jsoup.Jsoup;
 
 public class NewsAdapter extends RecyclerView.Adapter {
     public List<NewsFeedModel> newsList;
@@ -83,64 +82,9 @@ public class NewsAdapter extends RecyclerView.Adapter {
         vh.imageUrl = currentItem.getImage();
         vh.titleView.setText(currentItem.getTitle());
         TextView descriptionView = vh.descriptionView;
-        // Parses the description as HTML and shows only the text of the resulting document
-        o.b.f.m_2 treeBuilder = new b();
-        treeBuilder.b(new StringReader(currentItem.getDescription()), "", new o.b.f.g_2(treeBuilder));
-        o.b.f.k_2 tokeniser = treeBuilder.c_4;
-        o.b.f.i_2.j_2 eofType = o.b.f.i_2.j_2.EOF;
-        // The loop ends only after the EOF token has been passed to the tree builder, so the
-        // document is complete before its text is read.
-        while (true) {
-            if (!tokeniser.e) {
-                tokeniser.c_4.j(tokeniser, tokeniser.a_5);
-                continue;
-            }
-            StringBuilder pending = tokeniser.g;
-            o.b.f.i_2 token;
-            if (pending.length() != 0) {
-                String text = pending.toString();
-                pending.delete(0, pending.length());
-                tokeniser.f = null;
-                o.b.f.i_2.c_2 characterToken = tokeniser.l;
-                token = characterToken;
-                characterToken.b = text;
-            } else {
-                String pendingText = tokeniser.f;
-                if (pendingText != null) {
-                    o.b.f.i_2.c_2 characterToken = tokeniser.l;
-                    characterToken.b = pendingText;
-                    tokeniser.f = null;
-                    token = characterToken;
-                } else {
-                    tokeniser.e = false;
-                    token = tokeniser.d;
-                }
-            }
-            treeBuilder.c(token);
-            token.g();
-            if (token.a_5 == eofType) {
-                break;
-            }
-        }
-        o.b.f.a input = treeBuilder.b;
-        Reader reader = input.b;
-        // Closes the description reader and drops the parser's references once parsing is done. A
-        // close failure is ignored, since the text is already read.
-        if (reader != null) {
-            try {
-                reader.close();
-            } catch (IOException ignored) {
-            } finally {
-                input.b = null;
-                input.a = null;
-                input.h = null;
-            }
-        }
-        treeBuilder.b = null;
-        treeBuilder.c_4 = null;
-        treeBuilder.e = null;
-        // Only the text of the parsed document is shown, so tags never appear in the row.
-        descriptionView.setText(treeBuilder.d.O());
+        // Parses the description as HTML and shows only the text of the resulting document, so
+        // tags never appear in the row.
+        descriptionView.setText(Jsoup.parse(currentItem.getDescription()).text());
         vh.displayDate = currentItem.getDisplayDate();
         vh.newsId = currentItem.getId();
         vh.newsTitle = currentItem.getTitle();
@@ -150,7 +94,7 @@ public class NewsAdapter extends RecyclerView.Adapter {
             vh.imageView.setImageResource(R.drawable.cow_icon);
         } else {
 
-            c.c.a.b.d(c.e.k_2.a()).q(currentItem.getImage()).w(vh.imageView);
+            Glide.with(FacebookSdk.getApplicationContext()).load(currentItem.getImage()).into(vh.imageView);
 
         }
 

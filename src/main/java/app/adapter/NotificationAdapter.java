@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.api.RequestMarker;
 import app.api.ResultMarker;
 
-import c.c.a.b;
-
+import com.bumptech.glide.Glide;
+import com.facebook.FacebookSdk;
 import com.jalsazo.dvaracattlehealth.R;
 import com.jalsazo.dvaracattlehealth.models.NotificationModel;
 import com.jalsazo.dvaracattlehealth.models.settergetters.NotificationSurvey;
@@ -130,7 +130,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
             vh.imageView.setImageResource(R.drawable.cow_icon);
         } else {
 
-            b.d(c.e.k_2.a()).q(currentItem.getImageUrl()).w(vh.imageView);
+            Glide.with(FacebookSdk.getApplicationContext()).load(currentItem.getImageUrl()).into(vh.imageView);
 
         }
 

@@ -1,6 +1,8 @@
 package app.adapter;
 
-public class SaveSuccessListener implements c.g.a.d.o.g_2<Void> {
+import com.google.android.gms.tasks.OnSuccessListener;
+
+public class SaveSuccessListener implements OnSuccessListener<Void> {
     public final DynamicFormAdapter adapter;
 
     public SaveSuccessListener(DynamicFormAdapter adapter) {
@@ -12,7 +14,7 @@ public class SaveSuccessListener implements c.g.a.d.o.g_2<Void> {
      * when no listener is set.
      */
     @Override
-    public void d(Void unused) {
+    public void onSuccess(Void unused) {
         DynamicFormAdapter.answers.toString();
         if (adapter.listener != null) {
             adapter.listener.onMapResult(DynamicFormAdapter.answers);

@@ -1,17 +1,16 @@
 package app.callbacks;
 
-import c.g.a.d.o.d;
-
+import com.google.android.gms.tasks.OnCanceledListener;
 import com.jalsazo.dvaracattlehealth.activity.NotificationpageActivity;
 
 /**
  * The activity is not kept, and the callback does nothing.
  */
-public class NotificationCancelListener implements d {
+public class NotificationCancelListener implements OnCanceledListener {
     public NotificationCancelListener(NotificationpageActivity activity) {
     }
 
     @Override
-    public void b() {
+    public void onCanceled() {
     }
 }

@@ -1,16 +1,15 @@
 package app.callbacks;
 
-import c.g.a.d.o.f_2;
-
+import com.google.android.gms.tasks.OnFailureListener;
 import com.jalsazo.dvaracattlehealth.activity.NotificationDetailsPageActivity;
 
-public class NotificationDetailsFailureListener implements f_2 {
+public class NotificationDetailsFailureListener implements OnFailureListener {
 
     public NotificationDetailsFailureListener(NotificationDetailsPageActivity notificationDetailsPageActivity) {
     }
 
     @Override
-    public void a(Exception e) {
+    public void onFailure(Exception e) {
         e.printStackTrace();
         e.toString();
     }

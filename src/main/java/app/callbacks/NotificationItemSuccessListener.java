@@ -7,9 +7,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import app.adapter.NotificationAdapter;
 import app.location.NotificationTimeComparator;
 
-import c.g.a.d.o.g_2;
-import c.g.e.z.j_2;
-
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.jalsazo.dvaracattlehealth.activity.NotificationpageActivity;
 import com.jalsazo.dvaracattlehealth.models.NotificationModel;
 import com.jalsazo.dvaracattlehealth.models.settergetters.NotificationSurvey;
@@ -20,7 +19,7 @@ import java.util.Collections;
 /**
  * Adds one fetched notification and redraws the whole list.
  */
-public class NotificationItemSuccessListener implements g_2<j_2> {
+public class NotificationItemSuccessListener implements OnSuccessListener<DocumentSnapshot> {
     public final NotificationpageActivity activity;
 
     public NotificationItemSuccessListener(NotificationpageActivity activity) {
@@ -28,9 +27,9 @@ public class NotificationItemSuccessListener implements g_2<j_2> {
     }
 
     @Override
-    public void d(j_2 task) {
+    public void onSuccess(DocumentSnapshot task) {
         task.toString();
-        NotificationModel notificationModel = task.h(NotificationModel.class);
+        NotificationModel notificationModel = task.toObject(NotificationModel.class);
         String imageUrl = notificationModel.getImageUrl();
         String message = notificationModel.getMessage();
         String title = notificationModel.getTitle();
@@ -62,6 +61,6 @@ public class NotificationItemSuccessListener implements g_2<j_2> {
             activity.emptyNotificationText.setVisibility(View.GONE);
         }
         activity.recyclerView.setAdapter(activity.pageLoader);
-        activity.pageLoader.a_5.b();
+        activity.pageLoader.notifyDataSetChanged();
     }
 }

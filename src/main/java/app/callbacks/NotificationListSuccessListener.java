@@ -5,11 +5,10 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.g.a.d.o.g_2;
-import c.g.e.z.j_2;
-
 import app.adapter.AnswerListAdapter;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.jalsazo.dvaracattlehealth.activity.NotificationDetailsPageActivity;
 
 import java.util.ArrayList;
@@ -18,7 +17,7 @@ import java.util.List;
 
 import org.json.JSONException;
 
-public class NotificationListSuccessListener implements g_2 {
+public class NotificationListSuccessListener implements OnSuccessListener {
     public final NotificationDetailsPageActivity activity;
 
     public NotificationListSuccessListener(NotificationDetailsPageActivity notificationDetailsPageActivity) {
@@ -26,22 +25,22 @@ public class NotificationListSuccessListener implements g_2 {
     }
 
     @Override
-    public void d(Object o) {
-        j_2 result = (j_2) o;
-        if (result.a()) {
+    public void onSuccess(Object o) {
+        DocumentSnapshot result = (DocumentSnapshot) o;
+        if (result.exists()) {
 
-            Object answer = result.d().toString();
+            Object answer = result.getData().toString();
             List<String> surveyQuestionList = Arrays.asList(answer.toString().substring(1, answer.toString().length() - 1).replace('=', '\n').split(","));
-            ArrayList<Object> list = new ArrayList<>(surveyQuestionList);
+            ArrayList<String> list = new ArrayList<>(surveyQuestionList);
             list.toString();
             LinearLayoutManager layoutManagerSurvey = new LinearLayoutManager(activity.getApplicationContext());
             activity.surveyRecyclerView.setLayoutManager(layoutManagerSurvey);
 
             int answerIndex = list.size()-1;
             list.remove(answerIndex);
-            RecyclerView.e adapter = new AnswerListAdapter(activity, list);
+            RecyclerView.Adapter adapter = new AnswerListAdapter(activity, list);
             activity.surveyRecyclerView.setAdapter(adapter);
-            adapter.a_5.b();
+            adapter.notifyDataSetChanged();
 
         } else {
             activity.recyclerView.setVisibility(View.VISIBLE);

@@ -2,11 +2,10 @@ package app.callbacks;
 
 import android.widget.Toast;
 
-import c.g.a.d.o.f_2;
-
+import com.google.android.gms.tasks.OnFailureListener;
 import com.jalsazo.dvaracattlehealth.activity.NotificationpageActivity;
 
-public class NotificationpageFailureListener implements f_2 {
+public class NotificationpageFailureListener implements OnFailureListener {
     public final NotificationpageActivity activity;
 
     public NotificationpageFailureListener(NotificationpageActivity notificationpageActivity) {
@@ -14,7 +13,7 @@ public class NotificationpageFailureListener implements f_2 {
     }
 
     @Override
-    public void a(Exception e) {
+    public void onFailure(Exception e) {
         Toast.makeText(activity, "Error:" + e.toString(), Toast.LENGTH_SHORT).show();
         e.toString();
         activity.hideProgressDialog();

@@ -2,18 +2,17 @@ package app.callbacks;
 
 import android.view.View;
 
-import c.g.a.d.o.g_2;
-import c.g.a.d.o.k0;
-import c.g.a.d.o.l_2;
-import c.g.e.z.j_2;
-import c.g.e.z.x;
-
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 import com.jalsazo.dvaracattlehealth.activity.NotificationpageActivity;
 
 /**
  * Collects notification ids and starts one fetch per id.
  */
-public class NotificationsLoadSuccessListener implements g_2<x> {
+public class NotificationsLoadSuccessListener implements OnSuccessListener<QuerySnapshot> {
     public final NotificationpageActivity activity;
 
     public NotificationsLoadSuccessListener(NotificationpageActivity activity) {
@@ -21,22 +20,22 @@ public class NotificationsLoadSuccessListener implements g_2<x> {
     }
 
     @Override
-    public void d(x task) {
+    public void onSuccess(QuerySnapshot task) {
         boolean empty;
-        empty = task.p.b.o.isEmpty();
+        empty = task.isEmpty();
         // If the result has no documents, the empty text replaces the list.
         if (!empty) {
-            for (int i2 = 0; i2 < task.e().size(); i2++) {
+            for (int i2 = 0; i2 < task.getDocuments().size(); i2++) {
                 String s;
-                s = task.e().get(i2).f();
+                s = task.getDocuments().get(i2).getId();
                 activity.notificationIds.add(s);
             }
             // notificationIds is not cleared here, so ids from earlier loads are fetched again.
             for (int i2 = 0; i2 < activity.notificationIds.size(); i2++) {
                 String step = activity.notificationIds.get(i2);
-                k0<j_2> notificationTask = (k0<j_2>) activity.firestore11.a("Files/notifications/notificationData").f(step).c();
-                notificationTask.h(l_2.a, new NotificationItemSuccessListener(activity));
-                notificationTask.f(l_2.a, new NotificationItemFailureListener(activity));
+                Task<DocumentSnapshot> notificationTask = activity.firestore11.collection("Files/notifications/notificationData").document(step).get();
+                notificationTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new NotificationItemSuccessListener(activity));
+                notificationTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, new NotificationItemFailureListener(activity));
             }
         } else {
             activity.hideProgressDialog();

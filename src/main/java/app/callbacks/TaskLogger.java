@@ -1,18 +1,17 @@
 package app.callbacks;
 
-import c.g.a.d.o.e;
-import c.g.a.d.o.j_2;
-import c.g.e.z.x;
-
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.QuerySnapshot;
 import com.jalsazo.dvaracattlehealth.activity.NotificationpageActivity;
 
-public class TaskLogger implements e<x> {
+public class TaskLogger implements OnCompleteListener<QuerySnapshot> {
 
     public TaskLogger(NotificationpageActivity notificationpageActivity) {
     }
 
     @Override
-    public void a(j_2<x> task) {
+    public void onComplete(Task<QuerySnapshot> task) {
         task.toString();
     }
 }

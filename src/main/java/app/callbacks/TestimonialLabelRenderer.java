@@ -1,11 +1,10 @@
 package app.callbacks;
 
-import c.a.a.a.b.f_2;
-import c.a.a.a.b.h.a;
-
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
 import com.jalsazo.dvaracattlehealth.activity.TestimonialActivity;
 
-public class TestimonialLabelRenderer extends a {
+public class TestimonialLabelRenderer extends AbstractYouTubePlayerListener {
     public final TestimonialActivity activity;
     public final String text;
 
@@ -16,8 +15,8 @@ public class TestimonialLabelRenderer extends a {
     }
 
     @Override
-    public void j(f_2 canvas) {
-        canvas.f(text, 0.0F);
-        canvas.g(activity.playerHelper);
+    public void onReady(YouTubePlayer canvas) {
+        canvas.loadVideo(text, 0.0F);
+        canvas.addListener(activity.playerHelper);
     }
 }

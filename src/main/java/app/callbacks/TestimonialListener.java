@@ -1,17 +1,14 @@
 package app.callbacks;
 
-import c.a.a.a.b.b;
-import c.a.a.a.b.c_2;
-import c.a.a.a.b.e;
-import c.a.a.a.b.f_2;
-import c.a.a.a.b.h.d;
-
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerListener;
 import com.jalsazo.dvaracattlehealth.activity.TestimonialActivity;
 
 /**
  * Drives the testimonial player from the activity's current state.
  */
-public class TestimonialListener implements d {
+public class TestimonialListener implements YouTubePlayerListener {
     public final TestimonialActivity activity;
 
     public TestimonialListener(TestimonialActivity activity) {
@@ -19,42 +16,42 @@ public class TestimonialListener implements d {
     }
 
     @Override
-    public void a(f_2 youTubePlayer, float second) {
+    public void onCurrentSecond(YouTubePlayer youTubePlayer, float second) {
         // testimonialIndex is read on every call, so a change takes effect on the next call.
         if (activity.testimonialIndex == 1) {
-            youTubePlayer.a();
+            youTubePlayer.play();
         } else {
-            youTubePlayer.d();
+            youTubePlayer.pause();
         }
     }
 
     @Override
-    public void e(f_2 youTubePlayer, c_2 error) { }
+    public void onStateChange(YouTubePlayer youTubePlayer, PlayerConstants.PlayerState state) { }
 
     @Override
-    public void f(f_2 youTubePlayer) { }
+    public void onApiChange(YouTubePlayer youTubePlayer) { }
 
     @Override
-    public void g(f_2 youTubePlayer, String videoId) { }
+    public void onVideoId(YouTubePlayer youTubePlayer, String videoId) { }
 
     @Override
-    public void h(f_2 youTubePlayer, e state) {
-        // playerHelper is handed over on every state change, whatever the new state is.
-        youTubePlayer.g(activity.playerHelper);
+    public void onError(YouTubePlayer youTubePlayer, PlayerConstants.PlayerError error) {
+        // playerHelper is handed over on every error, whatever the error is.
+        youTubePlayer.addListener(activity.playerHelper);
     }
 
     @Override
-    public void j(f_2 youTubePlayer) { }
+    public void onReady(YouTubePlayer youTubePlayer) { }
 
     @Override
-    public void l(f_2 youTubePlayer, float duration) { }
+    public void onVideoDuration(YouTubePlayer youTubePlayer, float duration) { }
 
     @Override
-    public void p(f_2 youTubePlayer, c.a.a.a.b.d playbackRate) { }
+    public void onPlaybackRateChange(YouTubePlayer youTubePlayer, PlayerConstants.PlaybackRate playbackRate) { }
 
     @Override
-    public void r(f_2 youTubePlayer, float loadedFraction) { }
+    public void onVideoLoadedFraction(YouTubePlayer youTubePlayer, float loadedFraction) { }
 
     @Override
-    public void s(f_2 youTubePlayer, b playbackQuality) { }
+    public void onPlaybackQualityChange(YouTubePlayer youTubePlayer, PlayerConstants.PlaybackQuality playbackQuality) { }
 }

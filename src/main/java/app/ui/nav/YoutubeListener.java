@@ -1,17 +1,14 @@
 package app.ui.nav;
 
-import c.a.a.a.b.b;
-import c.a.a.a.b.c_2;
-import c.a.a.a.b.d;
-import c.a.a.a.b.e;
-import c.a.a.a.b.f_2;
-
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerListener;
 import com.jalsazo.dvaracattlehealth.fragments.YoutubeVideoFragment;
 
 /**
- * Player listener for one video; only h and j act, and the other callbacks are empty.
+ * Player listener for one video; only onError and onReady act, and the other callbacks are empty.
  */
-public class YoutubeListener implements c.a.a.a.b.h.d {
+public class YoutubeListener implements YouTubePlayerListener {
     public final YoutubeVideoFragment fragment;
     public final String videoId;
 
@@ -21,47 +18,47 @@ public class YoutubeListener implements c.a.a.a.b.h.d {
     }
 
     @Override
-    public void a(f_2 youTubePlayer, float v) {
+    public void onCurrentSecond(YouTubePlayer youTubePlayer, float v) {
     }
 
     @Override
-    public void e(f_2 youTubePlayer, c_2 playerState) {
+    public void onStateChange(YouTubePlayer youTubePlayer, PlayerConstants.PlayerState playerState) {
     }
 
     @Override
-    public void f(f_2 youTubePlayer) {
+    public void onApiChange(YouTubePlayer youTubePlayer) {
     }
 
     @Override
-    public void g(f_2 youTubePlayer, String s) {
+    public void onVideoId(YouTubePlayer youTubePlayer, String s) {
     }
 
     @Override
-    public void h(f_2 youTubePlayer, e playerError) {
-        youTubePlayer.g(fragment.playerTracker);
+    public void onError(YouTubePlayer youTubePlayer, PlayerConstants.PlayerError playerError) {
+        youTubePlayer.addListener(fragment.playerTracker);
     }
 
     @Override
-    public void j(f_2 youTubePlayer) {
-        // j passes videoId with 0f and then hands fragment.playerTracker to g; h hands over the
+    public void onReady(YouTubePlayer youTubePlayer) {
+        // onReady loads videoId at 0f and then adds fragment.playerTracker as a listener; onError adds the
         // same tracker.
-        youTubePlayer.f(videoId, 0f);
-        youTubePlayer.g(fragment.playerTracker);
+        youTubePlayer.loadVideo(videoId, 0f);
+        youTubePlayer.addListener(fragment.playerTracker);
     }
 
     @Override
-    public void l(f_2 youTubePlayer, float v) {
+    public void onVideoDuration(YouTubePlayer youTubePlayer, float v) {
     }
 
     @Override
-    public void p(f_2 youTubePlayer, d playbackRate) {
+    public void onPlaybackRateChange(YouTubePlayer youTubePlayer, PlayerConstants.PlaybackRate playbackRate) {
     }
 
     @Override
-    public void r(f_2 youTubePlayer, float v) {
+    public void onVideoLoadedFraction(YouTubePlayer youTubePlayer, float v) {
     }
 
     @Override
-    public void s(f_2 youTubePlayer, b playbackQuality) {
+    public void onPlaybackQualityChange(YouTubePlayer youTubePlayer, PlayerConstants.PlaybackQuality playbackQuality) {
     }
 }

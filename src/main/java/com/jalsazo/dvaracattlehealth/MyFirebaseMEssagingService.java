@@ -13,15 +13,14 @@ import android.widget.RemoteViews;
 
 import androidx.annotation.NonNull;
 
-import c.g.b.e.h_2;
-import c.g.e.g0.h0;
-import c.g.g.j_2;
+import androidx.core.app.NotificationCompat;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.jalsazo.dvaracattlehealth.activity.NotificationDetailsPageActivity;
 import com.jalsazo.dvaracattlehealth.models.settergetters.NotificationSurvey;
-
-import g.i.e.k_2;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -36,49 +35,49 @@ public class MyFirebaseMEssagingService extends FirebaseMessagingService {
      * Left empty, so a new token is neither stored nor sent anywhere here.
      */
     @Override
-    public void h(@NonNull String token) {
+    public void onNewToken(@NonNull String token) {
     }
 
 
     @SuppressLint("RemoteViewLayout")
     @Override
-    public void f(@NonNull h0 remoteMessage) {
-        if (remoteMessage.W0().size() > 0) {
-            String payload = " Message data payload: " + remoteMessage.W0();
+    public void onMessageReceived(@NonNull RemoteMessage remoteMessage) {
+        if (remoteMessage.getData().size() > 0) {
+            String payload = " Message data payload: " + remoteMessage.getData();
 
 
         }
-        if (remoteMessage.X0() != null) {
-            String body = remoteMessage.X0().b;
+        if (remoteMessage.getNotification() != null) {
+            String body = remoteMessage.getNotification().getBody();
 
            }
-        // Only messages for which X0() is non-null produce a notification. Messages without it
+        // Only messages for which getNotification() is non-null produce a notification. Messages without it
         // show nothing.
-        if (remoteMessage.X0() != null) {
+        if (remoteMessage.getNotification() != null) {
             ArrayList<NotificationSurvey> surveyQuestion = new ArrayList<>();
             // The survey path needs both a "surveyQuestion" key and a notification_type of
             // "survey". When "surveyQuestion" is present, "notification_type" must be present too,
             // because equals is called on its value.
-            if (remoteMessage.W0().containsKey("surveyQuestion") && remoteMessage.W0().get("notification_type").equals("survey")) {
-                String survey = remoteMessage.W0().get("surveyQuestion");
-                Type fooType = new h_2<ArrayList<NotificationSurvey>>() {
-                }.o;
-                surveyQuestion = new j_2().c(survey, fooType);
-                // The URL variant is chosen only when X0().a() is non-null, so url.toString()
+            if (remoteMessage.getData().containsKey("surveyQuestion") && remoteMessage.getData().get("notification_type").equals("survey")) {
+                String survey = remoteMessage.getData().get("surveyQuestion");
+                Type fooType = new TypeToken<ArrayList<NotificationSurvey>>() {
+                }.getType();
+                surveyQuestion = new Gson().fromJson(survey, fooType);
+                // The URL variant is chosen only when getNotification().getImageUrl() is non-null, so url.toString()
                 // never receives null from this method.
-                if (remoteMessage.X0().a() == null) {
-                    showNotification(remoteMessage.X0().a, remoteMessage.W0().get("body"), remoteMessage.W0().get("notification_type"), surveyQuestion, remoteMessage.W0().get("notification_id"), remoteMessage.W0().get("papUrl"));
+                if (remoteMessage.getNotification().getImageUrl() == null) {
+                    showNotification(remoteMessage.getNotification().getTitle(), remoteMessage.getData().get("body"), remoteMessage.getData().get("notification_type"), surveyQuestion, remoteMessage.getData().get("notification_id"), remoteMessage.getData().get("papUrl"));
 
                 } else {
-                    showNotificationWithUrl(remoteMessage.X0().a, remoteMessage.W0().get("body"), remoteMessage.X0().a(), remoteMessage.W0().get("notification_type"), surveyQuestion, remoteMessage.W0().get("notification_id"), remoteMessage.W0().get("papUrl"));
+                    showNotificationWithUrl(remoteMessage.getNotification().getTitle(), remoteMessage.getData().get("body"), remoteMessage.getNotification().getImageUrl(), remoteMessage.getData().get("notification_type"), surveyQuestion, remoteMessage.getData().get("notification_id"), remoteMessage.getData().get("papUrl"));
 
                 }
             } else {
-                if (remoteMessage.X0().a() == null) {
-                    showNotification(remoteMessage.X0().a, remoteMessage.W0().get("body"), remoteMessage.W0().get("notification_type"), surveyQuestion, remoteMessage.W0().get("notification_id"), remoteMessage.W0().get("papUrl"));
+                if (remoteMessage.getNotification().getImageUrl() == null) {
+                    showNotification(remoteMessage.getNotification().getTitle(), remoteMessage.getData().get("body"), remoteMessage.getData().get("notification_type"), surveyQuestion, remoteMessage.getData().get("notification_id"), remoteMessage.getData().get("papUrl"));
 
                 } else {
-                    showNotificationWithUrl(remoteMessage.X0().a, remoteMessage.W0().get("body"), remoteMessage.X0().a(), remoteMessage.W0().get("notification_type"), surveyQuestion, remoteMessage.W0().get("notification_id"), remoteMessage.W0().get("papUrl"));
+                    showNotificationWithUrl(remoteMessage.getNotification().getTitle(), remoteMessage.getData().get("body"), remoteMessage.getNotification().getImageUrl(), remoteMessage.getData().get("notification_type"), surveyQuestion, remoteMessage.getData().get("notification_id"), remoteMessage.getData().get("papUrl"));
 
                 }
 
@@ -129,17 +128,17 @@ public class MyFirebaseMEssagingService extends FirebaseMessagingService {
         // the newest data.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PI_FLAG);
 
-        k_2 builder = new k_2(getApplicationContext(), "notification_channel");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "notification_channel");
         builder
-                .w
+                .mNotification
                 .icon = R.drawable.cow_icon;
-        builder.e(16,true);
+        builder.setAutoCancel(true);
         builder
-                .w
+                .mNotification
                 .vibrate = new long[]{1000, 1000, 1000, 1000, 1000};
-        builder.e(8, true);
-        builder.g_4 = pendingIntent;
-        builder.w.contentView = remoteViews;
+        builder.setOnlyAlertOnce(true);
+        builder.setContentIntent(pendingIntent);
+        builder.mNotification.contentView = remoteViews;
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // The channel is recreated on every message. Creating an existing channel again keeps the
         // importance it was first created with.
@@ -147,7 +146,7 @@ public class MyFirebaseMEssagingService extends FirebaseMessagingService {
         notificationManager.createNotificationChannel(channel);
         // Fixed ID 0 means each new notification replaces the previous one, so only one is shown
         // at a time.
-        notificationManager.notify(0, builder.a());
+        notificationManager.notify(0, builder.build());
     }
 
     public void showNotification(String title, String content, String NotificationType, ArrayList<NotificationSurvey> questions, String notificationId, String papUrl) {
@@ -173,20 +172,20 @@ public class MyFirebaseMEssagingService extends FirebaseMessagingService {
             PI_FLAG = PendingIntent.FLAG_UPDATE_CURRENT;
         }
         pendingIntent = PendingIntent.getActivity(this, 0, intent, PI_FLAG);
-        k_2 builder = new k_2(getApplicationContext(), "notification_channel");
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "notification_channel");
         builder
-                .w
+                .mNotification
                 .icon = R.drawable.cow_icon;
-        builder.e(16,true);
+        builder.setAutoCancel(true);
         builder
-                .w
+                .mNotification
                 .vibrate = new long[]{1000, 1000, 1000, 1000, 1000};
-        builder.e(8, true);
-        builder.g_4 = pendingIntent;
-        builder.w.contentView = remoteViews;
+        builder.setOnlyAlertOnce(true);
+        builder.setContentIntent(pendingIntent);
+        builder.mNotification.contentView = remoteViews;
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationChannel channel = new NotificationChannel("notification_channel", "web_app", NotificationManager.IMPORTANCE_HIGH);
         notificationManager.createNotificationChannel(channel);
-        notificationManager.notify(0, builder.a());
+        notificationManager.notify(0, builder.build());
     }
 }

@@ -6,8 +6,8 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.e.g0.m_2;
-
+import com.bumptech.glide.Glide;
+import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.jalsazo.dvaracattlehealth.dsibase.DsiBaseActivity;
@@ -29,7 +29,7 @@ public class DairyNewsDetailsActivity extends DsiBaseActivity {
     public TextView titleView;
     public WebView newsWebView;
     public FirebaseAnalytics analytics;
-    public m_2 eventLogger;
+    public AppEventsLogger eventLogger;
 
     @Override
     public void onBackPressed() {
@@ -40,10 +40,10 @@ public class DairyNewsDetailsActivity extends DsiBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(com.jalsazo.dvaracattlehealth.R.layout.activity_dairy_news_details);
-        C().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         analytics = FirebaseAnalytics.getInstance(this);
-        eventLogger = m_2.g(this);
-        FirebaseFirestore firestore5 = FirebaseFirestore.d();
+        eventLogger = AppEventsLogger.newLogger(this);
+        FirebaseFirestore firestore5 = FirebaseFirestore.getInstance();
         newsImage=findViewById(com.jalsazo.dvaracattlehealth.R.id.DairyNewsimageUrl);
         titleView=findViewById(com.jalsazo.dvaracattlehealth.R.id.DairyNewsTitle);
         newsWebView=findViewById(com.jalsazo.dvaracattlehealth.R.id.desidetails);
@@ -65,13 +65,13 @@ public class DairyNewsDetailsActivity extends DsiBaseActivity {
 
         // An empty image URL falls back to the bundled cow icon.
         if(newsUrl.equals("")){
-            c.c.a.b.d(getApplicationContext())
-                    .p(com.jalsazo.dvaracattlehealth.R.drawable.cow_icon)
-                    .w(newsImage);
+            Glide.with(getApplicationContext())
+                    .load(com.jalsazo.dvaracattlehealth.R.drawable.cow_icon)
+                    .into(newsImage);
         }else{
-            c.c.a.b.d(getApplicationContext())
-                    .q(newsUrl)
-                    .w(newsImage);
+            Glide.with(getApplicationContext())
+                    .load(newsUrl)
+                    .into(newsImage);
         }
         titleView.setText(newsTitle);
 
@@ -84,8 +84,8 @@ public class DairyNewsDetailsActivity extends DsiBaseActivity {
         hideProgressDialog();
         Bundle bleParams = new Bundle();
         bleParams.putString("dairyNewslanding", "dairyNewslanding");
-        analytics.a("dairyNewslanding", bleParams);
-        eventLogger.a_5.f("dairyNewslanding", null);
+        analytics.logEvent("dairyNewslanding", bleParams);
+        eventLogger.logEvent("dairyNewslanding", null);
         // The icon and the text both share the same item.
         shareImage.setOnClickListener(v -> shareNews(newsId,newsTitle));
         shareText.setOnClickListener(v -> shareNews(newsId,newsTitle));
@@ -98,7 +98,7 @@ public class DairyNewsDetailsActivity extends DsiBaseActivity {
      * Up button in the action bar acts as back. Returning true consumes the event.
      */
     @Override
-    public boolean G() { // for the back button in the action bar, on top ,need to handle it differently
+    public boolean onSupportNavigateUp() { // for the back button in the action bar, on top ,need to handle it differently
         onBackPressed();
         return true;
     }

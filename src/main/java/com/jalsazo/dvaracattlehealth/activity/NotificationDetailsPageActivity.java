@@ -15,16 +15,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.e.g0.m_2;
-import c.g.a.d.o.f_2;
-import c.g.a.d.o.g_2;
-import c.g.a.d.o.l_2;
-import c.g.e.c0.g0.c3;
-import c.g.e.u.h_2;
-import c.g.g.j_2;
 import app.adapter.DynamicFormAdapter;
 import app.callbacks.DynamicFormListTypeToken;
 import app.callbacks.FeedbackSubmitCallback;
@@ -32,15 +27,23 @@ import app.callbacks.NotificationDetailsFailureListener;
 import app.callbacks.NotificationDialogCancelListener;
 import app.callbacks.NotificationListSuccessListener;
 import app.cattle.ui.EncryptedPrefsHelper;
+import app.platform.services.common.util.StringUtils;
 
+import com.bumptech.glide.Glide;
+import com.facebook.appevents.AppEventsLogger;
 import com.github.chrisbanes.photoview.PhotoView;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.gson.Gson;
 import com.jalsazo.dvaracattlehealth.R;
 import com.jalsazo.dvaracattlehealth.models.DynamicFormModel;
 import com.jalsazo.dvaracattlehealth.models.settergetters.NotificationSurvey;
-
-import g.b.k.e;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -53,7 +56,7 @@ import org.json.JSONObject;
  * Shows one notification from intent extras and marks it read. For survey notifications with an
  * id, it also loads the survey form.
  */
-public class NotificationDetailsPageActivity extends e {
+public class NotificationDetailsPageActivity extends AppCompatActivity {
     public TextView titleView,messageView;
     public ImageView imageView;
     /**
@@ -65,7 +68,7 @@ public class NotificationDetailsPageActivity extends e {
     public RecyclerView recyclerView;
     public ProgressDialog progressDialog;
     public FirebaseAnalytics analytics;
-    public m_2 eventTracker;
+    public AppEventsLogger eventTracker;
     public final Context context = this;
     public FirebaseFirestore firestore;
     public RecyclerView surveyRecyclerView;
@@ -82,13 +85,13 @@ public class NotificationDetailsPageActivity extends e {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notification_details_page);
         analytics = FirebaseAnalytics.getInstance(this);
-        eventTracker = m_2.g(NotificationDetailsPageActivity.this);
+        eventTracker = AppEventsLogger.newLogger(NotificationDetailsPageActivity.this);
         progressDialog = new ProgressDialog(this);
-        C().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         surveyQuestions = new ArrayList<>();
-        firestore = FirebaseFirestore.d();
+        firestore = FirebaseFirestore.getInstance();
         surveyRecyclerView = findViewById(R.id.list_survey);
-        C().p("Notification Details");
+        getSupportActionBar().setTitle("Notification Details");
 
         Intent intent = getIntent();
         notificationTitle = intent.getStringExtra("title");
@@ -140,15 +143,15 @@ public class NotificationDetailsPageActivity extends e {
             data.put("isRead", "1");
 
             // Success does nothing; failure dismisses the progress dialog.
-            firestore.a("Files").f("userDeviceId").a(c3.s0(getContentResolver())).f(notificationId).i(data).g(new g_2<Void>() {
+            firestore.collection("Files").document("userDeviceId").collection(StringUtils.getDeviceId(getContentResolver())).document(notificationId).update(data).addOnSuccessListener(new OnSuccessListener<Void>() {
                 @Override
-                public void d(Void aVoid) {
+                public void onSuccess(Void aVoid) {
                     // Handle successful change
 
                 }
-            }).e(new f_2() {
+            }).addOnFailureListener(new OnFailureListener() {
                 @Override
-                public void a(@NonNull Exception e) {
+                public void onFailure(@NonNull Exception e) {
                     progressDialog.dismiss();
                 }
             });
@@ -160,8 +163,8 @@ public class NotificationDetailsPageActivity extends e {
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME,  "NotificationDetailslanding");
         bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS,  "Landing");
-        analytics.a("NotificationDetailslanding", bundle);
-        eventTracker.a_5.f("NotificationDetailslanding", null);
+        analytics.logEvent("NotificationDetailslanding", bundle);
+        eventTracker.logEvent("NotificationDetailslanding", null);
 
 
         imageView = findViewById(R.id.imageUrl);
@@ -176,13 +179,13 @@ public class NotificationDetailsPageActivity extends e {
             // The survey form loads only for survey notifications with a non-empty id; every other
             // notification hides both lists.
             if (notificationType.equals("survey") && !TextUtils.isEmpty(notificationId)) {
-                String uid = c3.s0(getContentResolver());
-                h_2.b().c("Files").b("userDeviceId").b(uid).b("survey");
-                c.g.a.d.o.j_2<c.g.e.z.j_2> volunteerRef = firestore
-                        .b("Files/farmerSurvey/" + uid + "/" + notificationId).c();
+                String uid = StringUtils.getDeviceId(getContentResolver());
+                FirebaseDatabase.getInstance().getReference("Files").child("userDeviceId").child(uid).child("survey");
+                Task<DocumentSnapshot> volunteerRef = firestore
+                        .document("Files/farmerSurvey/" + uid + "/" + notificationId).get();
                 // NotificationListSuccessListener and NotificationDetailsFailureListener receive
                 // this activity to act on the result.
-                volunteerRef.h(l_2.a, new NotificationListSuccessListener(NotificationDetailsPageActivity.this)).f(l_2.a, new NotificationDetailsFailureListener(NotificationDetailsPageActivity.this));
+                volunteerRef.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new NotificationListSuccessListener(NotificationDetailsPageActivity.this)).addOnFailureListener(TaskExecutors.MAIN_THREAD, new NotificationDetailsFailureListener(NotificationDetailsPageActivity.this));
             } else {
                 recyclerView.setVisibility(View.GONE);
                 surveyRecyclerView.setVisibility(View.GONE);
@@ -190,8 +193,8 @@ public class NotificationDetailsPageActivity extends e {
         }
 
         (notificationUrl.equals("") ?
-                c.c.a.b.d(getApplicationContext()).p(Integer.valueOf(R.drawable.cow_icon)) :
-                c.c.a.b.d(getApplicationContext()).q(this.notificationUrl)).w(imageView);
+                Glide.with(getApplicationContext()).load(Integer.valueOf(R.drawable.cow_icon)) :
+                Glide.with(getApplicationContext()).load(this.notificationUrl)).into(imageView);
 
         // A full-screen view opens only when there is a URL; tapping the placeholder cow icon does
         // nothing.
@@ -212,7 +215,7 @@ public class NotificationDetailsPageActivity extends e {
                     window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                     PhotoView photoView = mDialog.findViewById(R.id.photo_view);
                     ImageView cancelButton = mDialog.findViewById(R.id.imageView_close);
-                    c.c.a.b.d(getApplicationContext()).q(notificationUrl).w(photoView);
+                    Glide.with(getApplicationContext()).load(notificationUrl).into(photoView);
                     //Display dialog
                     mDialog.show();
 
@@ -229,16 +232,16 @@ public class NotificationDetailsPageActivity extends e {
     public static void populateSurveyList(NotificationDetailsPageActivity view , String value) {
         value.toString();
         // Parse JSON String to ArrayList<DynamicFormModel>
-        Type listType = new DynamicFormListTypeToken(view).b;
-        j_2 gson = new j_2();
-        view.formModels = gson.c(value, listType);
+        Type listType = new DynamicFormListTypeToken(view).getType();
+        Gson gson = new Gson();
+        view.formModels = gson.fromJson(value, listType);
         view.surveyAdapter = new DynamicFormAdapter(view.formModels, view,new FeedbackSubmitCallback(view),view.notificationId);
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(1, false);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(view, LinearLayoutManager.VERTICAL, false);
         RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setItemAnimator(new g.u.d.c_2());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(view.surveyAdapter);
-        view.surveyAdapter.a_5.b();
+        view.surveyAdapter.notifyDataSetChanged();
     }
 
 
@@ -249,8 +252,8 @@ public class NotificationDetailsPageActivity extends e {
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME,  "NotificationDetailsPageBackPressed");
         bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS,  "onBackPressed");
-        analytics.a("NotificationDetailsPageBackPressed", bundle);
-        eventTracker.a_5.f("NotificationDetailsPageBackPressed", null);
+        analytics.logEvent("NotificationDetailsPageBackPressed", bundle);
+        eventTracker.logEvent("NotificationDetailsPageBackPressed", null);
         // A click_action extra means the screen came from a notification, so home is opened with
         // the spotlight turned off.
         if(clickAction != null){
@@ -264,7 +267,7 @@ public class NotificationDetailsPageActivity extends e {
     }
 
     @Override
-    public boolean G() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }// to handle back button using Arrow

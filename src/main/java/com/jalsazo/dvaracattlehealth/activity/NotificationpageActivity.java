@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.e.g0.m_2;
 import app.adapter.NotificationAdapter;
 import app.api.RequestMarker;
 import app.api.ResultMarker;
@@ -18,6 +17,7 @@ import app.callbacks.NotificationpageFailureListener;
 import app.callbacks.NotificationsLoadSuccessListener;
 import app.callbacks.TaskLogger;
 
+import com.facebook.appevents.AppEventsLogger;
 import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -43,7 +43,7 @@ public class NotificationpageActivity  extends DsiBaseActivity {
     public FirebaseFirestore firestore11;
     public ProgressDialog progressDialog8;
     public FirebaseAnalytics firebaseAnalytics;
-    public m_2 analyticsManager;
+    public AppEventsLogger analyticsManager;
 
     public ArrayList<String> selectedItems = new ArrayList<>();
     public ResultMarker itemClickListener;
@@ -55,7 +55,7 @@ public class NotificationpageActivity  extends DsiBaseActivity {
         Bundle bundle = new Bundle();
         bundle.putString("NotificationpageBackonPressed", "onBackPressed");
         firebaseAnalytics.logEvent("NotificationpageBackPressed", bundle);
-        analyticsManager.a_5.f("NotificationpageonBackPressed",null);
+        analyticsManager.logEvent("NotificationpageonBackPressed",null);
         // While the progress dialog is up, the press is still logged but the screen does not
         // close.
         if (!progressDialog8.isShowing()) {
@@ -67,12 +67,12 @@ public class NotificationpageActivity  extends DsiBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notificationpage);
-        C().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         emptyNotificationText = findViewById(R.id.emptyNotification);
-        C().p("Notification");
+        getSupportActionBar().setTitle("Notification");
         progressDialog8 = new ProgressDialog(this);
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        analyticsManager= m_2.g(this);
+        analyticsManager= AppEventsLogger.newLogger(this);
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerViewNotification);
         // The list starts hidden; only the empty-notification text is prepared here.
@@ -97,7 +97,7 @@ public class NotificationpageActivity  extends DsiBaseActivity {
         Bundle bundle2 = new Bundle();
         bundle2.putString("NotificationpageActivityLanding","NotificationpageActivityLanding");
         firebaseAnalytics.logEvent("NotificationpageActivityLanding",bundle2);
-        analyticsManager.a_5.f("NotificationpageActivityLanding",null);
+        analyticsManager.logEvent("NotificationpageActivityLanding",null);
         notificationCallback = new RequestMarker() {
         };
         // The extra keys, including the mixed-case "sNO", are what the details page receives.
@@ -108,7 +108,7 @@ public class NotificationpageActivity  extends DsiBaseActivity {
                 Bundle bundle1 = new Bundle();
                 bundle1.putString("notificationlistclick","notificationlistclick");
                 firebaseAnalytics.logEvent("notificationlistclick",bundle1);
-                analyticsManager.a_5.f("notificationlistclick",null);
+                analyticsManager.logEvent("notificationlistclick",null);
 
 
                 Bundle bundle = new Bundle();
@@ -131,7 +131,7 @@ public class NotificationpageActivity  extends DsiBaseActivity {
      * true to mark the event handled.
      */
     @Override
-    public boolean G() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }

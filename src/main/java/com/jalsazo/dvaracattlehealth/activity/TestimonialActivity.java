@@ -16,14 +16,13 @@ import android.widget.TextView;
 import app.callbacks.TestimonialDismissListener;
 import app.callbacks.TestimonialLabelRenderer;
 import app.callbacks.TestimonialListener;
-import app.network.receiver.d;
-import c.c.a.h_2;
-import c.c.a.m.w.c.i_2;
-import c.c.a.m.w.c.l_2;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.facebook.appevents.AppEventsLogger;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.utils.YouTubePlayerTracker;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 import com.jalsazo.dvaracattlehealth.R;
 import com.jalsazo.dvaracattlehealth.dsibase.DsiBaseActivity;
@@ -35,7 +34,7 @@ import com.jalsazo.dvaracattlehealth.dsibase.DsiBaseActivity;
 public class TestimonialActivity extends DsiBaseActivity {
     public final Context context = this;
     public int testimonialIndex = 0;
-    public d playerHelper;
+    public YouTubePlayerTracker playerHelper;
     public String videoUrl;
     public ImageView testimonialImage;
     public YouTubePlayerView youtubePlayer;
@@ -50,7 +49,7 @@ public class TestimonialActivity extends DsiBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_testimonial);
 
-        playerHelper = new d();
+        playerHelper = new YouTubePlayerTracker();
         testimonialImage = (ImageView) findViewById(R.id.testimonialImage);
         youtubePlayer = findViewById(R.id.youtube_Testimonial);
         testimonialText = (TextView) findViewById(R.id.testimonialText);
@@ -80,10 +79,10 @@ public class TestimonialActivity extends DsiBaseActivity {
         // image
         if (languageController.getTestimonials().get(2).equals("1")) {
             testimonialImage.setVisibility(View.VISIBLE);
-            h_2<Drawable> requestBuilder = c.c.a.b.d(getApplicationContext())
-                .q(languageController.getTestimonials().get(3))
-                .i(R.drawable.loading);
-            requestBuilder.p(l_2.c_4, new i_2()).w(testimonialImage);
+            RequestBuilder<Drawable> requestBuilder = Glide.with(getApplicationContext())
+                .load(languageController.getTestimonials().get(3))
+                .placeholder(R.drawable.loading);
+            requestBuilder.centerCrop().into(testimonialImage);
         } else {
             testimonialImage.setVisibility(View.GONE);
         }
@@ -92,8 +91,8 @@ public class TestimonialActivity extends DsiBaseActivity {
         if (languageController.getTestimonials().get(4).equals("1")) {
             youtubePlayer.setVisibility(View.VISIBLE);
             videoUrl = languageController.getTestimonials().get(5);
-            youtubePlayer.h(new TestimonialLabelRenderer(TestimonialActivity.this, videoUrl));
-            youtubePlayer.h(new TestimonialListener(TestimonialActivity.this));
+            youtubePlayer.addYouTubePlayerListener(new TestimonialLabelRenderer(TestimonialActivity.this, videoUrl));
+            youtubePlayer.addYouTubePlayerListener(new TestimonialListener(TestimonialActivity.this));
         } else {
             youtubePlayer.setVisibility(View.GONE);
         }
@@ -122,7 +121,7 @@ public class TestimonialActivity extends DsiBaseActivity {
         testtmonialDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
         final PhotoView fullImageView = (PhotoView) testtmonialDialog.findViewById(R.id.photo_view);
-        c.c.a.b.d(testimonialActivity.getApplicationContext()).q(testimonialActivity.languageController.getTestimonials().get(3)).w(fullImageView);
+        Glide.with(testimonialActivity.getApplicationContext()).load(testimonialActivity.languageController.getTestimonials().get(3)).into(fullImageView);
         final ImageView closeButton = (ImageView) testtmonialDialog.findViewById(R.id.imageView_close);
 
         testtmonialDialog.show();

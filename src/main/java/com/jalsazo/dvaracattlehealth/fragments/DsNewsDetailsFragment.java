@@ -13,31 +13,30 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.c.a.b;
-import c.e.g0.m_2;
+import androidx.fragment.app.Fragment;
 
+import com.bumptech.glide.Glide;
+import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.jalsazo.dvaracattlehealth.R;
 
-import g.n.d.l_2;
-
 /**
  * Shows one news item taken from the string arguments newsId, title, message, url and newsDate.
  */
-public class DsNewsDetailsFragment extends l_2 {
+public class DsNewsDetailsFragment extends Fragment {
     public TextView shareTextView;
     public TextView titleView,dateView;
     public WebView detailsWebView;
     public ImageView newsImageView,shareImageView;
     public String newsTitle = "", newsBody = "",newsDateText="",imageUrl="",newsId="";
     public FirebaseAnalytics analytics;
-    public m_2 eventLogger;
+    public AppEventsLogger eventLogger;
     public Dialog progressDialog;
 
 
     @Override
-    public View W(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(R.layout.ds_news_details_fagment, viewGroup, false);
 
         newsImageView = view.findViewById(R.id.DairyNewsimageUrl);
@@ -46,21 +45,21 @@ public class DsNewsDetailsFragment extends l_2 {
         dateView = view.findViewById(R.id.newsDate);
         shareImageView = view.findViewById(R.id.myImageView);
         shareTextView = view.findViewById(R.id.shareText);
-        progressDialog = new Dialog(k());
+        progressDialog = new Dialog(getActivity());
         // Without arguments, every field keeps its empty default and the views stay unfilled.
-        if (this.u_2 != null) {
-            newsId = this.u_2.getString("newsId");
-            newsTitle = this.u_2.getString("title");
-            newsBody = this.u_2.getString("message");
-            imageUrl = this.u_2.getString("url");
-            newsDateText = this.u_2.getString("newsDate");
+        if (this.getArguments() != null) {
+            newsId = this.getArguments().getString("newsId");
+            newsTitle = this.getArguments().getString("title");
+            newsBody = this.getArguments().getString("message");
+            imageUrl = this.getArguments().getString("url");
+            newsDateText = this.getArguments().getString("newsDate");
             // The loader is shown and dismissed within this same call, before the view is
             // returned.
             try {
                 progressDialog.setCancelable(false);
                 progressDialog.setCanceledOnTouchOutside(false);
                 progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                View v = LayoutInflater.from(k()).inflate(R.layout.activity_spotlight, null);
+                View v = LayoutInflater.from(getActivity()).inflate(R.layout.activity_spotlight, null);
                 ImageView imageView = v.findViewById(R.id.imageLoader);
                 imageView.setBackgroundResource(R.drawable.animate_cow);
                 AnimationDrawable frameAnimation = (AnimationDrawable) imageView.getBackground();
@@ -73,9 +72,9 @@ public class DsNewsDetailsFragment extends l_2 {
             }
             // An empty url falls back to the bundled cow icon.
             if (imageUrl.equals("")) {
-                b.e(k()).p(R.drawable.cow_icon).w(newsImageView);
+                Glide.with(requireActivity()).load(R.drawable.cow_icon).into(newsImageView);
             } else {
-                b.e(k()).q(imageUrl).w(newsImageView);
+                Glide.with(requireActivity()).load(imageUrl).into(newsImageView);
             }
             titleView.setText(newsTitle);
             // The body is rendered as HTML with an empty base URL, so relative links or images in
@@ -96,18 +95,18 @@ public class DsNewsDetailsFragment extends l_2 {
     }
 
     @Override
-    public void T(Bundle bundle) {
-        super.T(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
     }
 
     @Override
-    public void n0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // A fresh dialog replaces the one made while building the view. Any later loader use goes
         // to this new instance.
-        progressDialog = new Dialog(k());
-        analytics = FirebaseAnalytics.getInstance(k());
-        eventLogger = m_2.g(k());
-        FirebaseFirestore.d();
+        progressDialog = new Dialog(getActivity());
+        analytics = FirebaseAnalytics.getInstance(getActivity());
+        eventLogger = AppEventsLogger.newLogger(getActivity());
+        FirebaseFirestore.getInstance();
         shareImageView.setOnClickListener(v -> {
             shareNews(newsId,newsTitle);
         });
@@ -116,8 +115,8 @@ public class DsNewsDetailsFragment extends l_2 {
         });
         Bundle bundle1 = new Bundle();
         bundle1.putString("dairyNewslanding", "dairyNewslanding");
-        analytics.a("dairyNewslanding", bundle1);
-        eventLogger.a_5.f("dairyNewslanding", null);
+        analytics.logEvent("dairyNewslanding", bundle1);
+        eventLogger.logEvent("dairyNewslanding", null);
     }
 
     /**
@@ -127,9 +126,9 @@ public class DsNewsDetailsFragment extends l_2 {
     public void shareNews(String id,String title) {
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
-        k();
+        getActivity();
         String shareBody = title + "\n\nhttps://play.google.com/store/apps/details?id=com.jalsazo.dvaracattlehealth&utm_source=newsfeed&utm_medium=" + id;
         sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
-        G0(Intent.createChooser(sharingIntent, "Share via"));
+        startActivity(Intent.createChooser(sharingIntent, "Share via"));
     }
 }

@@ -12,29 +12,31 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.e.g0.m_2;
-import c.e.j0.a0;
-import c.g.a.d.o.g_2;
-import c.g.e.z.v;
-import c.g.e.z.x;
 import app.cattle.ui.EncryptedPrefsHelper;
 import app.adapter.NewsAdapter;
 import app.api.NewsNavigationListener;
 import app.api.PairCallback;
 import app.ui.nav.NewsNavigator;
 
+import com.facebook.FacebookSdk;
+import com.facebook.appevents.AppEventsLogger;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.Query;
+import com.google.firebase.firestore.QuerySnapshot;
 import com.jalsazo.dvaracattlehealth.R;
 import com.jalsazo.dvaracattlehealth.models.settergetters.NewsFeedModel;
-
-import g.i.e.a;
-import g.n.d.l_2;
-import g.u.d.i_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -43,12 +45,12 @@ import java.util.List;
 /**
  * News list screen. Loads items for the stored language and shows emptyView when there are none.
  */
-public class DsNewsFragment extends l_2 {
+public class DsNewsFragment extends Fragment {
     public RecyclerView recyclerView;
     public NavController navController;
     public FirebaseFirestore db;
     public FirebaseAnalytics analytics;
-    public m_2 eventLogger;
+    public AppEventsLogger eventLogger;
     public TextView emptyView;
 
     public Dialog progressDialog;
@@ -67,7 +69,7 @@ public class DsNewsFragment extends l_2 {
         sharingIntent.setType("text/plain");
         String shareBody = title + "\n\nhttps://play.google.com/store/apps/details?id=com.jalsazo.dvaracattlehealth&utm_source=newsfeed&utm_medium=" + newsId;
         sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
-        G0(Intent.createChooser(sharingIntent, "Share via"));
+        startActivity(Intent.createChooser(sharingIntent, "Share via"));
     }
 
     /**
@@ -76,11 +78,11 @@ public class DsNewsFragment extends l_2 {
      */
     public final void loadNewsFeed(String language) {
         try {
-            progressDialog = new Dialog(k());
+            progressDialog = new Dialog(getActivity());
             progressDialog.setCancelable(false);
             progressDialog.setCanceledOnTouchOutside(false);
             progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            View loader = LayoutInflater.from(k()).inflate(R.layout.activity_spotlight, null);
+            View loader = LayoutInflater.from(getActivity()).inflate(R.layout.activity_spotlight, null);
             ImageView imageView = loader.findViewById(R.id.imageLoader);
             imageView.setBackgroundResource(R.drawable.animate_cow);
             AnimationDrawable frameAnimation = (AnimationDrawable) imageView.getBackground();
@@ -93,16 +95,16 @@ public class DsNewsFragment extends l_2 {
         // The list is cleared before the query, so a repeated load does not duplicate items. Items
         // are added back only in the success callback.
         newsList.clear();
-        db.a("Files/newsFeed/" + language).d("timestampinmillisec", v.a.DESCENDING).a()
-                .h(c.g.a.d.o.l_2.a, new g_2() {
+        db.collection("Files/newsFeed/" + language).orderBy("timestampinmillisec", Query.Direction.DESCENDING).get()
+                .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new OnSuccessListener() {
                     @Override
-                    public void d(Object o) {
-                        x queryDocumentSnapshots = (x) o;
-                        List<c.g.e.z.j_2> snapshot = queryDocumentSnapshots.e();
+                    public void onSuccess(Object o) {
+                        QuerySnapshot queryDocumentSnapshots = (QuerySnapshot) o;
+                        List<DocumentSnapshot> snapshot = queryDocumentSnapshots.getDocuments();
                         // Each document is copied field by field into a new model with id, title,
                         // description, image, display date and timestamp.
                         for (int i = 0; i < snapshot.size(); i++) {
-                            NewsFeedModel note = snapshot.get(i).h(NewsFeedModel.class);
+                            NewsFeedModel note = snapshot.get(i).toObject(NewsFeedModel.class);
                             note.getTitle();
                             String id = note.getId();
                             String title = note.getTitle();
@@ -116,8 +118,8 @@ public class DsNewsFragment extends l_2 {
                         }
                         LinearLayoutManager layoutManager = new LinearLayoutManager(null);
                         recyclerView.setLayoutManager(layoutManager);
-                        i_2 dividerItemDecoration = new i_2(recyclerView.getContext(), layoutManager.s);
-                        recyclerView.f(dividerItemDecoration);
+                        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(recyclerView.getContext(), layoutManager.getOrientation());
+                        recyclerView.addItemDecoration(dividerItemDecoration);
                         newsAdapter = new NewsAdapter(newsList, shareListener, itemListener, null);
                         // An empty result hides the list and shows emptyView instead.
                         if (newsList.isEmpty()) {
@@ -128,18 +130,18 @@ public class DsNewsFragment extends l_2 {
                             emptyView.setVisibility(View.GONE);
                         }
                         recyclerView.setAdapter(newsAdapter);
-                        newsAdapter.a_5.b();
+                        newsAdapter.notifyDataSetChanged();
                         // The loader is dismissed on success here and on failure in the listener
                         // below. On failure the list stays cleared and the views are left as they
                         // were.
                         hideProgressDialog();
                     }
-                }).f(c.g.a.d.o.l_2.a, e -> hideProgressDialog());
+                }).addOnFailureListener(TaskExecutors.MAIN_THREAD, e -> hideProgressDialog());
         Collections.reverse(newsList);
     }
 
     @Override
-    public View W(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View view = layoutInflater.inflate(R.layout.ds_news_fagment, viewGroup, false);
         recyclerView = view.findViewById(R.id.recyclerViewDairyNews);
         emptyView = view.findViewById(R.id.emptyDairyNews);
@@ -147,33 +149,32 @@ public class DsNewsFragment extends l_2 {
     }
 
     @Override
-    public void n0(View view, Bundle savedInstanceState) {
-        g.n.d.m_2 activity = k();
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        FragmentActivity activity = requireActivity();
         // Throws if the activity has no navigation controller, so this screen can only be hosted
         // where one is set.
-        NavController controller = f.a.a.a.a.w(a.m(activity, R.id.nav_host_fragment));
+        NavController controller = Navigation.findNavController(activity, R.id.nav_host_fragment);
         if (controller == null) {
             throw new IllegalStateException("Activity " + activity + " does not have a NavController set on 2131362568");
         }
 
         navController = controller;
-        db = FirebaseFirestore.d();
-        analytics = FirebaseAnalytics.getInstance(k());
-        eventLogger = m_2.g(k());
+        db = FirebaseFirestore.getInstance();
+        analytics = FirebaseAnalytics.getInstance(getActivity());
+        eventLogger = AppEventsLogger.newLogger(getActivity());
         itemListener = new NewsNavigator(this);
         shareListener = (id, title) -> {
             shareNewsItem(id, title);
         };
         Bundle bundle1 = new Bundle();
         bundle1.putString("dairyNewslanding", "dairyNewslanding");
-        analytics.a("dairyNewslanding", bundle1);
-        eventLogger.a_5.f("dairyNewslanding", null);
-        a0.f();
+        analytics.logEvent("dairyNewslanding", bundle1);
+        eventLogger.logEvent("dairyNewslanding", null);
         EncryptedPrefsHelper encryptedPrefsHelper = new EncryptedPrefsHelper();
         // Anything other than hindi, tamil, kannada or english (case ignored) becomes "English",
         // including an empty value or the literal "null". Accepted values keep their case, so
         // "tamil" and "Tamil" read different collection paths.
-        String language = encryptedPrefsHelper.readValue("language", c.e.k_2.k);
+        String language = encryptedPrefsHelper.readValue("language", FacebookSdk.getApplicationContext());
         if (language.isEmpty() || language.equals("null") || (!language.equalsIgnoreCase("hindi")
                 && !language.equalsIgnoreCase("tamil")
                 && !language.equalsIgnoreCase("kannada") && !language.equalsIgnoreCase("english"))) {

@@ -5,27 +5,28 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
+
 import app.ui.nav.YoutubeListener;
 
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.utils.YouTubePlayerTracker;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 import com.jalsazo.dvaracattlehealth.R;
 
-import g.n.d.l_2;
-
-public class YoutubeVideoFragment extends l_2 {
+public class YoutubeVideoFragment extends Fragment {
 
     public YouTubePlayerView playerView;
-    public c.a.a.a.b.a.d playerTracker;
+    public YouTubePlayerTracker playerTracker;
 
     @Override
-    public View W(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.youtube_fragment, container, false);
         playerView = view.findViewById(R.id.youtube_player_view);
         // A new tracker is made each time the view is built, so it does not outlive the view.
-        playerTracker = new c.a.a.a.b.a.d();
-        e0.a(playerView);
+        playerTracker = new YouTubePlayerTracker();
+        getLifecycle().addObserver(playerView);
         // The listener receives this fragment, so it can act on it for player events.
-        playerView.h(new YoutubeListener(this, null));
+        playerView.addYouTubePlayerListener(new YoutubeListener(this, null));
 
         return view;
     }
