@@ -74,11 +74,11 @@ public class NotificationAdapter extends RecyclerView.Adapter {
                 // Only the survey list is replaced by an empty one. A null type or id is still
                 // passed on as null.
                 if(notificationSurveys != null && notificationId != null && notificationType != null){
-                    itemListener.setNotification(titleView.getText().toString(),descriptionView.getText().toString(),imageUrl,serialNoView.getText().toString(),notificationType,notificationSurveys,notificationId);
+                    itemListener.onNotificationClick(titleView.getText().toString(),descriptionView.getText().toString(),imageUrl,serialNoView.getText().toString(),notificationType,notificationSurveys,notificationId);
                 }
                 else{
                     ArrayList<NotificationSurvey> emptySurveys = new ArrayList<>();
-                    itemListener.setNotification(titleView.getText().toString(),descriptionView.getText().toString(),imageUrl,serialNoView.getText().toString(),notificationType,emptySurveys,notificationId);
+                    itemListener.onNotificationClick(titleView.getText().toString(),descriptionView.getText().toString(),imageUrl,serialNoView.getText().toString(),notificationType,emptySurveys,notificationId);
                 }
 
 

@@ -1,7 +1,8 @@
 package app.api;
 
 /**
- * Marker interface with no methods.
+ * A notification row asked to be deleted; the argument identifies the row's notification.
  */
 public interface RequestMarker {
+    void onItemDeletionReq(String sNo);
 }

@@ -1,7 +1,13 @@
 package app.api;
 
+import com.jalsazo.dvaracattlehealth.models.settergetters.NotificationSurvey;
+
+import java.util.ArrayList;
+
 /**
- * Marker interface with no methods.
+ * A notification row was tapped: its fields go to whoever opens the details.
  */
 public interface ResultMarker {
+    void onNotificationClick(String title, String message, String imageUrl, String sNo, String notificationType,
+                             ArrayList<NotificationSurvey> surveyQuestion, String notificationId);
 }

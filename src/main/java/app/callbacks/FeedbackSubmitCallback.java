@@ -31,7 +31,7 @@ public class FeedbackSubmitCallback implements HashMapCallback {
         i++;
       }
     }
-    this.activity.surveyAdapter.owner.refresh();
+    this.activity.surveyAdapter.notifyDataSetChanged();
     this.activity.recyclerView.setVisibility(View.GONE);
     Toast.makeText(this.activity, "Thanks for your time", Toast.LENGTH_SHORT).show();
     Intent intent = new Intent(this.activity, HomeScreenActivity.class);

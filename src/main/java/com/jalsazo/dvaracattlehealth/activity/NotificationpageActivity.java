@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -45,7 +46,7 @@ public class NotificationpageActivity  extends DsiBaseActivity {
     public FirebaseAnalytics firebaseAnalytics;
     public AppEventsLogger analyticsManager;
 
-    public ArrayList<String> selectedItems = new ArrayList<>();
+    public ArrayList<String> notificationIds = new ArrayList<>();
     public ResultMarker itemClickListener;
     public RequestMarker notificationCallback;
 
@@ -99,6 +100,10 @@ public class NotificationpageActivity  extends DsiBaseActivity {
         firebaseAnalytics.logEvent("NotificationpageActivityLanding",bundle2);
         analyticsManager.logEvent("NotificationpageActivityLanding",null);
         notificationCallback = new RequestMarker() {
+            @Override
+            public void onItemDeletionReq(String sNo) {
+                deleteNotification(sNo);
+            }
         };
         // The extra keys, including the mixed-case "sNO", are what the details page receives.
         // Rename them only together with the reading side.
@@ -124,6 +129,38 @@ public class NotificationpageActivity  extends DsiBaseActivity {
             }
         };
 
+    }
+
+    /**
+     * Deletes the row the adapter marked (its selectedPosition; a non-empty sNo picks the row by its
+     * serial number instead) from this device's list in Firestore, then shows the list without it.
+     */
+    public void deleteNotification(String sNo) {
+        int position = pageLoader.selectedPosition;
+        for (int i = 0; i < notifications.size(); i++) {
+            if (!TextUtils.isEmpty(sNo) && sNo.equals(notifications.get(i).getSno())) {
+                position = i;
+            }
+        }
+        if (position < 0 || position >= notifications.size()) {
+            return;
+        }
+        NotificationModel notification = notifications.get(position);
+        String deviceID = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+        if (TextUtils.isEmpty(notification.getNotificationId())) {
+            return;
+        }
+        firestore11.collection("Files/userDeviceId/" + deviceID).document(notification.getNotificationId()).delete()
+                .addOnSuccessListener(TaskExecutors.MAIN_THREAD, unused -> {
+                    notifications.remove(notification);
+                    notificationIds.remove(notification.getNotificationId());
+                    pageLoader.notifyDataSetChanged();
+                    if (notifications.isEmpty()) {
+                        recyclerView.setVisibility(View.GONE);
+                        emptyNotificationText.setVisibility(View.VISIBLE);
+                    }
+                })
+                .addOnFailureListener(TaskExecutors.MAIN_THREAD, new NotificationpageFailureListener(this));
     }
 
     /**

@@ -77,6 +77,12 @@ public class DocumentReference {
         return update(data);
     }
 
+    /** Removes the document (its subcollections stay, as in Firestore); deleting a missing one succeeds. */
+    public Task<Void> delete() {
+        firestore.remove(path);
+        return FirebaseFirestore.done(null);
+    }
+
     @SuppressWarnings("unchecked")
     private static Map<String, Object> merge(Map<String, Object> target, Map<String, Object> fields) {
         for (Map.Entry<String, Object> entry : fields.entrySet()) {

@@ -63,6 +63,10 @@ public class FirebaseFirestore {
         documents.put(path, data);
     }
 
+    synchronized void remove(String path) {
+        documents.remove(path);
+    }
+
     /** The documents directly inside a collection, ordered by id, with their data. */
     synchronized List<DocumentSnapshot> list(String collectionPath) {
         String prefix = collectionPath + "/";
