@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.api.RequestMarker;
 import app.api.ResultMarker;
 
-import c.c.a.b;
-
+import com.bumptech.glide.Glide;
+import com.facebook.FacebookSdk;
 import com.jalsazo.dvaracattlehealth.R;
 import com.jalsazo.dvaracattlehealth.models.NotificationModel;
 import com.jalsazo.dvaracattlehealth.models.settergetters.NotificationSurvey;
@@ -74,11 +74,11 @@ public class NotificationAdapter extends RecyclerView.Adapter {
                 // Only the survey list is replaced by an empty one. A null type or id is still
                 // passed on as null.
                 if(notificationSurveys != null && notificationId != null && notificationType != null){
-                    itemListener.setNotification(titleView.getText().toString(),descriptionView.getText().toString(),imageUrl,serialNoView.getText().toString(),notificationType,notificationSurveys,notificationId);
+                    itemListener.onNotificationClick(titleView.getText().toString(),descriptionView.getText().toString(),imageUrl,serialNoView.getText().toString(),notificationType,notificationSurveys,notificationId);
                 }
                 else{
                     ArrayList<NotificationSurvey> emptySurveys = new ArrayList<>();
-                    itemListener.setNotification(titleView.getText().toString(),descriptionView.getText().toString(),imageUrl,serialNoView.getText().toString(),notificationType,emptySurveys,notificationId);
+                    itemListener.onNotificationClick(titleView.getText().toString(),descriptionView.getText().toString(),imageUrl,serialNoView.getText().toString(),notificationType,emptySurveys,notificationId);
                 }
 
 
@@ -130,7 +130,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
             vh.imageView.setImageResource(R.drawable.cow_icon);
         } else {
 
-            b.d(c.e.k_2.a()).q(currentItem.getImageUrl()).w(vh.imageView);
+            Glide.with(FacebookSdk.getApplicationContext()).load(currentItem.getImageUrl()).into(vh.imageView);
 
         }
 

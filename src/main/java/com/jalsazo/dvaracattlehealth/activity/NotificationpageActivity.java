@@ -4,12 +4,12 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.e.g0.m_2;
 import app.adapter.NotificationAdapter;
 import app.api.RequestMarker;
 import app.api.ResultMarker;
@@ -18,6 +18,7 @@ import app.callbacks.NotificationpageFailureListener;
 import app.callbacks.NotificationsLoadSuccessListener;
 import app.callbacks.TaskLogger;
 
+import com.facebook.appevents.AppEventsLogger;
 import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -43,9 +44,9 @@ public class NotificationpageActivity  extends DsiBaseActivity {
     public FirebaseFirestore firestore11;
     public ProgressDialog progressDialog8;
     public FirebaseAnalytics firebaseAnalytics;
-    public m_2 analyticsManager;
+    public AppEventsLogger analyticsManager;
 
-    public ArrayList<String> selectedItems = new ArrayList<>();
+    public ArrayList<String> notificationIds = new ArrayList<>();
     public ResultMarker itemClickListener;
     public RequestMarker notificationCallback;
 
@@ -55,7 +56,7 @@ public class NotificationpageActivity  extends DsiBaseActivity {
         Bundle bundle = new Bundle();
         bundle.putString("NotificationpageBackonPressed", "onBackPressed");
         firebaseAnalytics.logEvent("NotificationpageBackPressed", bundle);
-        analyticsManager.a_5.f("NotificationpageonBackPressed",null);
+        analyticsManager.logEvent("NotificationpageonBackPressed",null);
         // While the progress dialog is up, the press is still logged but the screen does not
         // close.
         if (!progressDialog8.isShowing()) {
@@ -67,12 +68,12 @@ public class NotificationpageActivity  extends DsiBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notificationpage);
-        C().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         emptyNotificationText = findViewById(R.id.emptyNotification);
-        C().p("Notification");
+        getSupportActionBar().setTitle("Notification");
         progressDialog8 = new ProgressDialog(this);
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        analyticsManager= m_2.g(this);
+        analyticsManager= AppEventsLogger.newLogger(this);
 
         recyclerView = (RecyclerView) findViewById(R.id.recyclerViewNotification);
         // The list starts hidden; only the empty-notification text is prepared here.
@@ -97,8 +98,12 @@ public class NotificationpageActivity  extends DsiBaseActivity {
         Bundle bundle2 = new Bundle();
         bundle2.putString("NotificationpageActivityLanding","NotificationpageActivityLanding");
         firebaseAnalytics.logEvent("NotificationpageActivityLanding",bundle2);
-        analyticsManager.a_5.f("NotificationpageActivityLanding",null);
+        analyticsManager.logEvent("NotificationpageActivityLanding",null);
         notificationCallback = new RequestMarker() {
+            @Override
+            public void onItemDeletionReq(String sNo) {
+                deleteNotification(sNo);
+            }
         };
         // The extra keys, including the mixed-case "sNO", are what the details page receives.
         // Rename them only together with the reading side.
@@ -108,7 +113,7 @@ public class NotificationpageActivity  extends DsiBaseActivity {
                 Bundle bundle1 = new Bundle();
                 bundle1.putString("notificationlistclick","notificationlistclick");
                 firebaseAnalytics.logEvent("notificationlistclick",bundle1);
-                analyticsManager.a_5.f("notificationlistclick",null);
+                analyticsManager.logEvent("notificationlistclick",null);
 
 
                 Bundle bundle = new Bundle();
@@ -127,11 +132,43 @@ public class NotificationpageActivity  extends DsiBaseActivity {
     }
 
     /**
+     * Deletes the row the adapter marked (its selectedPosition; a non-empty sNo picks the row by its
+     * serial number instead) from this device's list in Firestore, then shows the list without it.
+     */
+    public void deleteNotification(String sNo) {
+        int position = pageLoader.selectedPosition;
+        for (int i = 0; i < notifications.size(); i++) {
+            if (!TextUtils.isEmpty(sNo) && sNo.equals(notifications.get(i).getSno())) {
+                position = i;
+            }
+        }
+        if (position < 0 || position >= notifications.size()) {
+            return;
+        }
+        NotificationModel notification = notifications.get(position);
+        String deviceID = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+        if (TextUtils.isEmpty(notification.getNotificationId())) {
+            return;
+        }
+        firestore11.collection("Files/userDeviceId/" + deviceID).document(notification.getNotificationId()).delete()
+                .addOnSuccessListener(TaskExecutors.MAIN_THREAD, unused -> {
+                    notifications.remove(notification);
+                    notificationIds.remove(notification.getNotificationId());
+                    pageLoader.notifyDataSetChanged();
+                    if (notifications.isEmpty()) {
+                        recyclerView.setVisibility(View.GONE);
+                        emptyNotificationText.setVisibility(View.VISIBLE);
+                    }
+                })
+                .addOnFailureListener(TaskExecutors.MAIN_THREAD, new NotificationpageFailureListener(this));
+    }
+
+    /**
      * Routes through onBackPressed so the same analytics and progress-dialog check apply. Returns
      * true to mark the event handled.
      */
     @Override
-    public boolean G() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
