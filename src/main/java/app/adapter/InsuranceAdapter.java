@@ -8,6 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.facebook.FacebookSdk;
 import com.jalsazo.dvaracattlehealth.R;
 import com.jalsazo.dvaracattlehealth.activity.MyInsuranceActivity;
 
@@ -65,7 +67,7 @@ public class InsuranceAdapter extends BaseAdapter{
 
         vh.title.setText(titles.get(position));
 
-        c.c.a.b.d(c.e.k_2.a()).q(images.get(position)).w(vh.image);
+        Glide.with(FacebookSdk.getApplicationContext()).load(images.get(position)).into(vh.image);
 
         return view;
     }

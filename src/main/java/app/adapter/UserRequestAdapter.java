@@ -73,9 +73,9 @@ public class UserRequestAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             requestBox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    selectedPosition = e();
+                    selectedPosition = getAdapterPosition();
                     // refresh the whole list so the selection is redrawn
-                    UserRequestAdapter.this.a.b();
+                    UserRequestAdapter.this.notifyDataSetChanged();
                     // The text passed on includes the "User Message : " prefix set in
                     // onBindViewHolder.
                     listener.onReply(messageText.getText().toString(),messageId);

@@ -1,15 +1,15 @@
 package app.callbacks;
 
-import c.g.a.d.o.g_2;
-import c.g.a.d.o.l_2;
-import c.g.e.z.j_2;
-import c.g.e.z.x;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 
 import com.jalsazo.dvaracattlehealth.activity.AggregatorsActivity;
 
 import java.util.List;
 
-public class AggregatorsMessageListener implements g_2 {
+public class AggregatorsMessageListener implements OnSuccessListener {
  public final AggregatorsActivity activity;
 
  public AggregatorsMessageListener(AggregatorsActivity activity) {
@@ -18,15 +18,15 @@ public class AggregatorsMessageListener implements g_2 {
  }
 
  @Override
- public void d(Object o) {
-  // The argument is cast to x without a check, so any other object type throws ClassCastException
+ public void onSuccess(Object o) {
+  // The argument is cast to QuerySnapshot without a check, so any other object type throws ClassCastException
   // before a request starts.
-  List<j_2> list =((x) o).e();
+  List<DocumentSnapshot> list =((QuerySnapshot) o).getDocuments();
   // load each message document listed in the query result
   for (int i = 0; i<list.size() ; i++) {
    // Sends one request per listed entry, each with its own success and failure listener. An empty
    // list sends nothing.
-   activity.firestore.a("Files").f("data").a("userMessage").f(list.get(i).f()).c().h(l_2.a, new AggregatorsRequestSuccessListener(this)).f(l_2.a, new LeadFailureIgnoreListener(this));
+   activity.firestore.collection("Files").document("data").collection("userMessage").document(list.get(i).getId()).get().addOnSuccessListener(TaskExecutors.MAIN_THREAD, new AggregatorsRequestSuccessListener(this)).addOnFailureListener(TaskExecutors.MAIN_THREAD, new LeadFailureIgnoreListener(this));
   }
  }
 

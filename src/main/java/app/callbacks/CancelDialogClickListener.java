@@ -16,6 +16,6 @@ public class CancelDialogClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Cancels only the reply dialog. The activity stays open, whereas a sent reply also
         // finishes it.
-        activity.replyDialog.cancel();
+        activity.dialog.cancel();
     }
 }

@@ -4,20 +4,20 @@ import android.content.Intent;
 
 import app.prefs.PreferenceWriter;
 
-import c.g.g.r;
+import com.google.gson.JsonObject;
 
 import com.jalsazo.dvaracattlehealth.activity.DeleteyourAccount;
 import com.jalsazo.dvaracattlehealth.languageSelection;
 
-import p.c0;
-import p.d;
-import p.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Result of the delete-account request. On HTTP 200 resets the first-run flags
  * and returns to language selection; otherwise only hides the progress dialog.
  */
-public class DeleteAccountCallback implements f_2<r> {
+public class DeleteAccountCallback implements Callback<JsonObject> {
     public final DeleteyourAccount account;
 
     public DeleteAccountCallback(DeleteyourAccount account) {
@@ -25,10 +25,10 @@ public class DeleteAccountCallback implements f_2<r> {
     }
 
     @Override
-    public void a(d<r> call, c0<r> response) {
-        // A null response, or one whose a.r is not 200, only hides the progress dialog; no flags
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+        // A null response, or one whose HTTP code is not 200, only hides the progress dialog; no flags
         // change.
-        if (response == null || response.a.r != 200) {
+        if (response == null || response.raw().code() != 200) {
             this.account.hideProgressDialog();
             return;
         }
@@ -46,7 +46,7 @@ public class DeleteAccountCallback implements f_2<r> {
      * A failed request only hides the progress dialog.
      */
     @Override
-    public void b(d<r> call, Throwable t) {
+    public void onFailure(Call<JsonObject> call, Throwable t) {
         this.account.hideProgressDialog();
     }
 }

@@ -3,17 +3,17 @@ package app.callbacks;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import c.g.g.r;
+import com.google.gson.JsonObject;
 
 import com.jalsazo.dvaracattlehealth.activity.DsLeadActivity;
 
 import org.json.JSONObject;
 
-import p.c0;
-import p.d;
-import p.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class DsLeadCibilCallback implements f_2<r> {
+public class DsLeadCibilCallback implements Callback<JsonObject> {
   public final DsLeadActivity activity;
 
   public DsLeadCibilCallback(DsLeadActivity dsLeadActivity) {
@@ -21,12 +21,12 @@ public class DsLeadCibilCallback implements f_2<r> {
   }
 
   @Override
-  public void a(d<r> call, c0<r> response) {
+  public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
     this.activity.progressDialog.dismiss();
     response.toString();
-    if (response.a() && response.a.r == 200) {
+    if (response.isSuccessful() && response.raw().code() == 200) {
       try {
-        JSONObject jsonObject = new JSONObject(response.b.toString());
+        JSONObject jsonObject = new JSONObject(response.body().toString());
         String string = jsonObject.getString("status");
         Toast toast;
         if (!TextUtils.isEmpty(string) && string.equalsIgnoreCase("success")) {
@@ -43,7 +43,7 @@ public class DsLeadCibilCallback implements f_2<r> {
   }
 
   @Override
-  public void b(d<r> call, Throwable throwable) {
+  public void onFailure(Call<JsonObject> call, Throwable throwable) {
     this.activity.progressDialog.dismiss();
     throwable.toString();
   }

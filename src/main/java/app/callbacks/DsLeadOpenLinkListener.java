@@ -18,8 +18,8 @@ public class DsLeadOpenLinkListener implements View.OnClickListener {
   public void onClick(View view) {
     Bundle bundle = new Bundle();
     bundle.putString("apptoshopifyDSlead", "apptoshopifyDSlead");
-    this.activity.firebaseAnalytics.a("apptoshopifyDSlead", bundle);
-    this.activity.analyticsHelper.logger.logEvent("apptoshopifyDSlead", null);
+    this.activity.firebaseAnalytics.logEvent("apptoshopifyDSlead", bundle);
+    this.activity.analyticsHelper.logEvent("apptoshopifyDSlead", null);
 
     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse((String) this.activity.languageController.getDsLeadActivity().get(22)));
     this.activity.startActivity(intent);

@@ -2,17 +2,17 @@ package app.callbacks;
 
 import android.text.TextUtils;
 
-import c.g.g.r;
+import com.google.gson.JsonObject;
 
 import com.jalsazo.dvaracattlehealth.activity.DsLeadActivity;
 
 import org.json.JSONObject;
 
-import p.c0;
-import p.d;
-import p.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class DsLeadOtpCallback implements f_2<r> {
+public class DsLeadOtpCallback implements Callback<JsonObject> {
   public final DsLeadActivity activity;
 
   public DsLeadOtpCallback(DsLeadActivity dsLeadActivity) {
@@ -20,13 +20,13 @@ public class DsLeadOtpCallback implements f_2<r> {
   }
 
   @Override
-  public void a(d<r> call, c0<r> response) {
+  public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
     this.activity.progressDialog.dismiss();
     response.toString();
-    if (response.a()) {
+    if (response.isSuccessful()) {
       try {
-        response.b.toString();
-        JSONObject jsonObject = new JSONObject(response.b.toString());
+        response.body().toString();
+        JSONObject jsonObject = new JSONObject(response.body().toString());
         jsonObject.getString("Details");
         String str = jsonObject.getString("Status");
         if (!TextUtils.isEmpty(str) && str.equalsIgnoreCase("success")) {
@@ -46,7 +46,7 @@ public class DsLeadOtpCallback implements f_2<r> {
   }
 
   @Override
-  public void b(d<r> call, Throwable throwable) {
+  public void onFailure(Call<JsonObject> call, Throwable throwable) {
     this.activity.progressDialog.dismiss();
     if (this.activity.otpDialog != null) {
       this.activity.otpDialog.dismiss();

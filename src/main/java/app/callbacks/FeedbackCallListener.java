@@ -7,6 +7,9 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import com.jalsazo.dvaracattlehealth.activity.FeedbackScreenActivity;
 
 public class FeedbackCallListener implements View.OnClickListener {
@@ -25,8 +28,8 @@ public class FeedbackCallListener implements View.OnClickListener {
         String uri = "tel:" + (String) activity.dlHelper.getMain_activity().get(6);
         Intent callIntent = new Intent(Intent.ACTION_CALL);
         callIntent.setData(Uri.parse(uri));
-        if (g.i.f.a.a(activity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-            g.i.e.a.l(activity, new String[]{Manifest.permission.CALL_PHONE}, 67);
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CALL_PHONE}, 67);
         } else {
             try {
                 activity.startActivity(callIntent);

@@ -7,11 +7,11 @@ import com.jalsazo.dvaracattlehealth.models.Response.ResHealthIndexScore;
 
 import java.io.File;
 
-import p.c0;
-import p.d;
-import p.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class FeedbackResponseCallback implements f_2<ResHealthIndexScore> {
+public class FeedbackResponseCallback implements Callback<ResHealthIndexScore> {
 
     public final FeedbackScreenActivity activity;
 
@@ -20,10 +20,10 @@ public class FeedbackResponseCallback implements f_2<ResHealthIndexScore> {
     }
 
     @Override
-    public void a(d<ResHealthIndexScore> call, c0<ResHealthIndexScore> response) {
+    public void onResponse(Call<ResHealthIndexScore> call, Response<ResHealthIndexScore> response) {
         activity.progressDialog5.dismiss();
 
-        ResHealthIndexScore hiscoresponse = response.b;
+        ResHealthIndexScore hiscoresponse = response.body();
         if (hiscoresponse.getResponseCode().compareTo("Success") == 0) {
 
             Toast.makeText(activity, hiscoresponse.getResponseCode(), Toast.LENGTH_SHORT).show();
@@ -42,7 +42,7 @@ public class FeedbackResponseCallback implements f_2<ResHealthIndexScore> {
     }
 
     @Override
-    public void b(d call, Throwable t) {
+    public void onFailure(Call call, Throwable t) {
         String error = t.getMessage();
         Toast toast5 = Toast.makeText(activity, String.valueOf("Failure: " + t.getMessage() + " \nPlease Try again"), Toast.LENGTH_LONG);
         toast5.show();

@@ -26,7 +26,7 @@ public class FinancialCallClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Example: text "1800" gives the URI "tel:1800".
-        String phnum = "tel:"+activity.screenTexts.getMain_activity().get(6);
+        String phnum = "tel:"+activity.languageController.getMain_activity().get(6);
         Intent k = new Intent(Intent.ACTION_CALL);
         k.setData(Uri.parse(phnum));
         // Without CALL_PHONE, permission is requested with code 67 and this click places no call.

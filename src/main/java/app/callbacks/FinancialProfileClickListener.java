@@ -25,8 +25,8 @@ public class FinancialProfileClickListener implements View.OnClickListener {
         Bundle bundle2 = new Bundle();
         bundle2.putString("HomeScreenActivity", "HomeScreenActivity_to_ProfileActivity");
         // The event is logged to both analytics sinks before navigating.
-        activity.analytics.a("HomeScreenActivity", bundle2);
-        activity.eventLogger.a_5.f("HomeScreenActivity_to_ProfileActivity", null);
+        activity.firebaseAnalytics.logEvent("HomeScreenActivity", bundle2);
+        activity.appAnalytics.logEvent("HomeScreenActivity_to_ProfileActivity", null);
         Intent i = new Intent(activity, ProfileActivity.class);
         // The extra "first" is "yes" on this path.
         i.putExtra("first", "yes");

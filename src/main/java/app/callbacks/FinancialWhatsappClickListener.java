@@ -42,7 +42,7 @@ public class FinancialWhatsappClickListener implements View.OnClickListener {
                     app_installed = false;
                 }
                 if (app_installed){
-                    String number = (String) activity.screenTexts.getHomeScreen().get(13);
+                    String number = (String) activity.languageController.getHomeScreen().get(13);
                     String msg = text.getText().toString();
                     Intent sendIntent = new Intent("android.intent.action.VIEW");
                     // Uri.encode keeps spaces and "&" in the message from breaking the query.
@@ -64,7 +64,7 @@ public class FinancialWhatsappClickListener implements View.OnClickListener {
             }
         }
         else{
-            FinancialScreenActivity.showToast(activity, (String) activity.screenTexts.getHomeScreen().get(23));
+            FinancialScreenActivity.showToast(activity, (String) activity.languageController.getHomeScreen().get(23));
         }
     }
 }

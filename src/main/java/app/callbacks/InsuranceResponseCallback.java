@@ -3,7 +3,7 @@ package app.callbacks;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import c.g.g.r;
+import com.google.gson.JsonObject;
 
 import app.adapter.InsuranceAdapter;
 
@@ -16,15 +16,15 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.c0;
-import p.d;
-import p.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Fills the insurance screen from the response's data object and builds the tag and image list
  * adapter.
  */
-public class InsuranceResponseCallback implements f_2<r> {
+public class InsuranceResponseCallback implements Callback<JsonObject> {
 
     public final MyInsuranceActivity activity;
 
@@ -33,12 +33,12 @@ public class InsuranceResponseCallback implements f_2<r> {
     }
 
     @Override
-    public void a(d<r> call, c0<r> response) {
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         // The progress dialog is hidden for successful, unsuccessful and failed responses alike.
-        if (response.a()) {
+        if (response.isSuccessful()) {
             activity.hideProgressDialog();
             try {
-                String datar = response.b.toString();
+                String datar = response.body().toString();
                 JSONObject g = new JSONObject(datar);
                 JSONObject jGroup = g.getJSONObject("data");
 
@@ -99,7 +99,7 @@ public class InsuranceResponseCallback implements f_2<r> {
     }
 
     @Override
-    public void b(d call, Throwable t) {
+    public void onFailure(Call call, Throwable t) {
         // The dialog is also hidden when the request fails outright.
         activity.hideProgressDialog();
         t.getCause();

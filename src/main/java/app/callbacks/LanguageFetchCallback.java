@@ -7,9 +7,8 @@ import app.cattle.ui.EncryptedPrefsHelper;
 import app.location.LanguageFetcher;
 import app.location.LanguageHolder;
 
-import c.g.g.j_2;
-import c.g.g.r;
-
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.jalsazo.dvaracattlehealth.activity.SettingsActivity;
 import com.jalsazo.dvaracattlehealth.models.LanguageModel;
 import com.jalsazo.dvaracattlehealth.models.settergetters.LanguageController;
@@ -56,16 +55,16 @@ public class LanguageFetchCallback implements LanguageFetcher.ResultCallback {
                     String whatupCounter = result.getString("whatupCounter");
                     this.settings.prefsHelper.setWhatupCounter(whatupCounter);
                     String dvaraBi = result.getString("dvaraBI");
-                    this.settings.prefsHelper.setDvaraBi(dvaraBi);
+                    this.settings.prefsHelper.setBiValue(dvaraBi);
                     boolean dialogCancelable = result.getBoolean("dialogCancelable");
                     this.settings.prefsHelper.setDialogCancelable(dialogCancelable);
-                    r languageJson = new j_2().b(langList, r.class);
+                    JsonObject languageJson = new Gson().fromJson(langList, JsonObject.class);
                     // The language list is rebuilt from scratch on each version response, with
                     // double quotes stripped from the values.
                     this.settings.languages.clear();
-                    for (String key : languageJson.f()) {
-                        String value = languageJson.e(key).toString().replace("\"", "");
-                        String textCode = key + "---" + languageJson.e(key);
+                    for (String key : languageJson.keySet()) {
+                        String value = languageJson.get(key).toString().replace("\"", "");
+                        String textCode = key + "---" + languageJson.get(key);
                         this.settings.languages.add(new LanguageModel(key, value));
                     }
                     // The cache is reused only when the server version is not newer than the
@@ -79,7 +78,7 @@ public class LanguageFetchCallback implements LanguageFetcher.ResultCallback {
                             this.settings.prefsHelper.setLanguageVersion(languageVersion);
                             this.settings.prefsHelper.fetchLanguage(this.languageCode.toLowerCase(), "fetchLanguage");
                         } else {
-                            this.settings.languageController = new j_2().b(cachedLanguage, LanguageController.class);
+                            this.settings.languageController = new Gson().fromJson(cachedLanguage, LanguageController.class);
                             SettingsActivity.finishLanguageUpdate(this.settings);
                         }
                     } else {
@@ -96,7 +95,7 @@ public class LanguageFetchCallback implements LanguageFetcher.ResultCallback {
                 // parse is still stored.
                 new EncryptedPrefsHelper().writeValue(this.settings.defaultLanguage, response, appContext);
                 String languageKey = this.settings.defaultLanguage;
-                this.settings.languageController = new j_2().b(response, LanguageController.class);
+                this.settings.languageController = new Gson().fromJson(response, LanguageController.class);
                 SettingsActivity.finishLanguageUpdate(this.settings);
             } else {
                 this.settings.progressDialog10.dismiss();

@@ -4,8 +4,6 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 
-import c.b.b.a.a;
-
 import com.jalsazo.dvaracattlehealth.activity.DsLeadActivity;
 
 public class LeadCloseClickListener implements View.OnClickListener {
@@ -22,10 +20,11 @@ public class LeadCloseClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The same event name goes to both analytics objects before the dialog closes, so every
         // close is counted.
-        Bundle eventParams = a.x("apptoshopifyDSleadclose", "apptoshopifyDSleadclose");
-        activity.firebaseAnalytics.a("apptoshopifyDSleadclose", eventParams);
+        Bundle eventParams = new Bundle();
+        eventParams.putString("apptoshopifyDSleadclose", "apptoshopifyDSleadclose");
+        activity.firebaseAnalytics.logEvent("apptoshopifyDSleadclose", eventParams);
 
-        activity.analyticsHelper.a_5.f("apptoshopifyDSleadclose", null);
+        activity.analyticsHelper.logEvent("apptoshopifyDSleadclose", null);
         dialog.cancel();
     }
 }

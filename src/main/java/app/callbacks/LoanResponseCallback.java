@@ -2,7 +2,7 @@ package app.callbacks;
 
 import android.widget.Toast;
 
-import c.g.g.r;
+import com.google.gson.JsonObject;
 
 import com.jalsazo.dvaracattlehealth.activity.MyLoanActivity;
 
@@ -10,11 +10,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.c0;
-import p.d;
-import p.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class LoanResponseCallback implements f_2<r> {
+public class LoanResponseCallback implements Callback<JsonObject> {
 
     public final MyLoanActivity activity;
 
@@ -23,11 +23,11 @@ public class LoanResponseCallback implements f_2<r> {
     }
 
     @Override
-    public void a(d<r> call, c0<r> response) {
-        if (response.a()) {
+    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+        if (response.isSuccessful()) {
             activity.hideProgressDialog();
             try {
-                String datar = response.b.toString();
+                String datar = response.body().toString();
                 JSONObject g = new JSONObject(datar);
                 // "result" holds a JSON array stored as a string, so it is parsed a second time.
                 String stringdata = g.getString("result");
@@ -61,7 +61,7 @@ public class LoanResponseCallback implements f_2<r> {
     }
 
     @Override
-    public void b(d call, Throwable t) {
+    public void onFailure(Call call, Throwable t) {
         activity.hideProgressDialog();
         t.getCause();
     }

@@ -2,12 +2,11 @@ package app.callbacks;
 
 import android.location.Location;
 
-import c.g.a.d.i.b;
-
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
 import com.jalsazo.dvaracattlehealth.activity.FeedbackScreenActivity;
 
-public class LocationUpdateCallback extends b {
+public class LocationUpdateCallback extends LocationCallback {
 
     public final FeedbackScreenActivity.LocationRequester parent;
 
@@ -16,8 +15,8 @@ public class LocationUpdateCallback extends b {
     }
 
     @Override
-    public void a(LocationResult locationResult) {
-        Location mLastLocation = locationResult.W0();
+    public void onLocationResult(LocationResult locationResult) {
+        Location mLastLocation = locationResult.getLastLocation();
         FeedbackScreenActivity.onLocationReceived(parent.activity, mLastLocation);
     }
 }

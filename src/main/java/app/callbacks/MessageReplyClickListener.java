@@ -2,10 +2,8 @@ package app.callbacks;
 
 import android.view.View;
 
-import c.b.b.a.a;
-import c.g.a.d.o.f_2;
-import c.g.a.d.o.g_2;
-
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.jalsazo.dvaracattlehealth.activity.AggregatorsActivity;
@@ -26,8 +24,8 @@ public class MessageReplyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The reply text is stored even when it is empty.
-        String inputText = a.c(input);
-        activity.firestore = FirebaseFirestore.d();
+        String inputText = input.getText().toString();
+        activity.firestore = FirebaseFirestore.getInstance();
         HashMap<String, Object> updateMap = new HashMap<>();
         updateMap.put("status", "completed");
         updateMap.put("messagereply", inputText);
@@ -35,22 +33,22 @@ public class MessageReplyClickListener implements View.OnClickListener {
         // The reply time is stored as a string of epoch milliseconds, for example "1700000000000",
         // not as a number.
         updateMap.put("replytimestampinmillisec", String.valueOf(System.currentTimeMillis()));
-        activity.firestore.a("Files")
-                .f("data")
-                .a("userMessage")
-                .f(messageId)
-                .i(updateMap)
-                .g(new g_2() {
+        activity.firestore.collection("Files")
+                .document("data")
+                .collection("userMessage")
+                .document(messageId)
+                .update(updateMap)
+                .addOnSuccessListener(new OnSuccessListener<Void>() {
                     @Override
-                    public void d(Object o) {
+                    public void onSuccess(Void o) {
                         // The dialog closes and the activity finishes only after the update
                         // succeeds. On failure both stay open and nothing is shown.
-                        activity.replyDialog.cancel();
+                        activity.dialog.cancel();
                         activity.finish();
                     }
-                }).e(new f_2() {
+                }).addOnFailureListener(new OnFailureListener() {
             @Override
-            public void a(Exception e) {
+            public void onFailure(Exception e) {
             }
         });
 

@@ -1,19 +1,19 @@
 package app.callbacks;
 
-import c.g.a.d.o.f_2;
+import com.google.android.gms.tasks.OnFailureListener;
 
 import com.jalsazo.dvaracattlehealth.activity.SettingsActivity;
 
 /**
  * Failure listener that only turns the exception into a string.
  */
-public class SettingsFailureListener implements f_2 {
+public class SettingsFailureListener implements OnFailureListener {
 
     public SettingsFailureListener(SettingsActivity activity) {
     }
 
     @Override
-    public void a(Exception exception) {
+    public void onFailure(Exception exception) {
         // The exception is turned into a string and discarded; nothing is shown or logged.
         exception.toString();
     }

@@ -1,19 +1,19 @@
 package app.callbacks;
 
-import c.g.a.d.o.g_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import com.jalsazo.dvaracattlehealth.activity.SettingsActivity;
 
 /**
  * Success listener that takes no action.
  */
-public class SettingsSuccessListener implements g_2 {
+public class SettingsSuccessListener implements OnSuccessListener {
 
     public SettingsSuccessListener(SettingsActivity activity) {
     }
 
     @Override
-    public void d(Object ignored) {
+    public void onSuccess(Object ignored) {
         // The cast expects a Void result; any other type throws ClassCastException.
         Void unused = (Void) ignored;
     }

@@ -1,15 +1,15 @@
 package app.callbacks;
 
-import c.g.a.d.o.f_2;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /**
  * The given listener is not kept; failures are dropped.
  */
-public class UserAdminFailureListener implements f_2 {
+public class UserAdminFailureListener implements OnFailureListener {
     public UserAdminFailureListener(UserRequestSuccessListener userRequestSuccessListener) {
     }
 
     @Override
-    public void a(Exception e) {
+    public void onFailure(Exception e) {
     }
 }

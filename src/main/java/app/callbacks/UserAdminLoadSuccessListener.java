@@ -1,8 +1,7 @@
 package app.callbacks;
 
-import c.g.a.d.o.g_2;
-import c.g.e.z.j_2;
-
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.jalsazo.dvaracattlehealth.activity.UserRequestActivity;
 import com.jalsazo.dvaracattlehealth.models.usersAdmin;
 
@@ -13,7 +12,7 @@ import java.util.List;
 /**
  * Collects one admin record and, for the last index, assigns and submits the user's request.
  */
-public class UserAdminLoadSuccessListener implements g_2<j_2> {
+public class UserAdminLoadSuccessListener implements OnSuccessListener<DocumentSnapshot> {
     public final UserRequestSuccessListener parent;
     public final int index;
     public final List list;
@@ -25,13 +24,13 @@ public class UserAdminLoadSuccessListener implements g_2<j_2> {
     }
 
     @Override
-    public void d(j_2 documentSnapshot) {
+    public void onSuccess(DocumentSnapshot documentSnapshot) {
         String id;
         String count;
         String username;
-        id = documentSnapshot.g("id");
-        count = documentSnapshot.g("count");
-        username = documentSnapshot.g("username");
+        id = documentSnapshot.getString("id");
+        count = documentSnapshot.getString("count");
+        username = documentSnapshot.getString("username");
         // Admins gather in the activity list across calls; each callback adds one.
         parent.activity.admins.add(new usersAdmin(id, count, username));
         parent.activity.admins.toString();
@@ -43,8 +42,8 @@ public class UserAdminLoadSuccessListener implements g_2<j_2> {
             Collections.sort(parent.activity.admins, usersAdmin.usersAdminCount);
             parent.activity.admins.get(0).getUsername();
             // A non-empty stored "userNumber" replaces selectedUser.
-            if (!parent.activity.requestHelper.preferences.getString("userNumber", parent.activity.requestHelper.context).equals("")) {
-                parent.activity.selectedUser = parent.activity.requestHelper.preferences.getString("userNumber", parent.activity.requestHelper.context);
+            if (!parent.activity.requestHelper.prefsProvider.readValue("userNumber", parent.activity.requestHelper.context).equals("")) {
+                parent.activity.selectedUser = parent.activity.requestHelper.prefsProvider.readValue("userNumber", parent.activity.requestHelper.context);
             }
             try {
                 HashMap<String, Object> map1 = new HashMap<>();

@@ -1,18 +1,18 @@
 package app.callbacks;
 
-import c.g.a.d.o.f_2;
+import com.google.android.gms.tasks.OnFailureListener;
 
 import com.jalsazo.dvaracattlehealth.activity.UserRequestActivity;
 
 /**
  * The activity is not kept; failures are dropped without notice.
  */
-public class UserRequestFailureListener implements f_2 {
+public class UserRequestFailureListener implements OnFailureListener {
     public UserRequestFailureListener(UserRequestActivity activity) {
     }
 
     @Override
-    public void a(Exception e) {
+    public void onFailure(Exception e) {
 
     }
 }

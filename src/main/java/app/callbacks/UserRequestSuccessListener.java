@@ -1,11 +1,10 @@
 package app.callbacks;
 
-import c.g.a.d.o.g_2;
-import c.g.a.d.o.k0;
-import c.g.a.d.o.l_2;
-import c.g.e.z.j_2;
-import c.g.e.z.x;
-
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 import com.jalsazo.dvaracattlehealth.activity.UserRequestActivity;
 
 import java.util.List;
@@ -13,7 +12,7 @@ import java.util.List;
 /**
  * Starts one admin lookup for each document in the result.
  */
-public class UserRequestSuccessListener implements g_2<x> {
+public class UserRequestSuccessListener implements OnSuccessListener<QuerySnapshot> {
     public final UserRequestActivity activity;
 
     public UserRequestSuccessListener(UserRequestActivity activity) {
@@ -21,21 +20,21 @@ public class UserRequestSuccessListener implements g_2<x> {
     }
 
     @Override
-    public void d(x queryDocumentSnapshots) {
-        List<j_2> list = queryDocumentSnapshots.e();
+    public void onSuccess(QuerySnapshot queryDocumentSnapshots) {
+        List<DocumentSnapshot> list = queryDocumentSnapshots.getDocuments();
         for (int i = 0; i < list.size(); i++){
-            j_2 snapshot = list.get(i);
+            DocumentSnapshot snapshot = list.get(i);
             // Example: requestCount 0 and three documents give indexes 0, 1 and 2; the lookup with
             // index 2 submits.
             int index = activity.requestCount+i;
-            k0<j_2> adminTask = (k0<j_2>) activity.firestore.a("Files")
-                    .f("data")
-                    .a("userAdmin")
-                    .f(snapshot.f())
-                    .c();
-            adminTask.h(l_2.a, new UserAdminLoadSuccessListener(UserRequestSuccessListener.this, index, list));
+            Task<DocumentSnapshot> adminTask = activity.firestore.collection("Files")
+                    .document("data")
+                    .collection("userAdmin")
+                    .document(snapshot.getId())
+                    .get();
+            adminTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new UserAdminLoadSuccessListener(UserRequestSuccessListener.this, index, list));
             // A failed lookup adds no admin, so the submit sees fewer admins.
-            adminTask.f(l_2.a, new UserAdminFailureListener(UserRequestSuccessListener.this));
+            adminTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, new UserAdminFailureListener(UserRequestSuccessListener.this));
             String.valueOf(index);
         }
     }

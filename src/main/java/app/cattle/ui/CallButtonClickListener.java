@@ -8,6 +8,9 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import com.jalsazo.dvaracattlehealth.Dscallandwhatsapp;
 
 /**
@@ -27,8 +30,8 @@ public class CallButtonClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Bundle bundle = new Bundle();
         bundle.putString("CallButtonClick", "CallButtonClickPopupLanding");
-        activity.analytics.a("CallButtonClick", bundle);
-        activity.tracker.a_5.f("CallButtonClick", null);
+        activity.mFirebaseAnalytics.logEvent("CallButtonClick", bundle);
+        activity.mFirebaseAnalytics_1.logEvent("CallButtonClick", null);
 
         String number = (String) activity.languageController.getMain_activity().get(6);
         String str = "tel:" + number;
@@ -37,9 +40,9 @@ public class CallButtonClickListener implements View.OnClickListener {
 
         // Without CALL_PHONE, this only requests the permission with code 67. No call is placed on
         // this click, so the user taps again after granting.
-        int permissionCheck = g.i.f.a.a(activity, Manifest.permission.CALL_PHONE);
+        int permissionCheck = ContextCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE);
         if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
-            g.i.e.a.l(activity, new String[]{Manifest.permission.CALL_PHONE}, 67);
+            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CALL_PHONE}, 67);
         } else {
             // A SecurityException, for example from a permission revoked meanwhile, is printed and
             // the call is skipped.

@@ -2,13 +2,15 @@ package app.cattle.ui;
 
 import android.app.ProgressDialog;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+
 import com.jalsazo.dvaracattlehealth.Dscallandwhatsapp;
 
 /**
  * On success, hides the progress dialog and records the lead with the current time in
  * milliseconds. It then opens the call popup or the WhatsApp landing.
  */
-public class ContactPopupSuccessListener implements c.g.a.d.o.g_2 {
+public class ContactPopupSuccessListener implements OnSuccessListener {
     public final ProgressDialog progressDialog;
     public final Dscallandwhatsapp activity;
 
@@ -18,7 +20,7 @@ public class ContactPopupSuccessListener implements c.g.a.d.o.g_2 {
     }
 
     @Override
-    public void d(Object ignored) {
+    public void onSuccess(Object ignored) {
         if (progressDialog != null) {
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();

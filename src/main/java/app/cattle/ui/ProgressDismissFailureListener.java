@@ -2,12 +2,14 @@ package app.cattle.ui;
 
 import android.app.ProgressDialog;
 
+import com.google.android.gms.tasks.OnFailureListener;
+
 import com.jalsazo.dvaracattlehealth.Dscallandwhatsapp;
 
 /**
  * On failure, hides the progress dialog if one is showing. The activity is finished in every case.
  */
-public class ProgressDismissFailureListener implements c.g.a.d.o.f_2 {
+public class ProgressDismissFailureListener implements OnFailureListener {
     public final ProgressDialog progressDialog;
     public final Dscallandwhatsapp activity;
 
@@ -17,7 +19,7 @@ public class ProgressDismissFailureListener implements c.g.a.d.o.f_2 {
     }
 
     @Override
-    public void a(Exception error) {
+    public void onFailure(Exception error) {
         // The null check allows building this listener without a dialog.
         if (progressDialog != null) {
             if (progressDialog.isShowing()) {

@@ -2,7 +2,7 @@ package app.location.gps;
 
 import com.jalsazo.dvaracattlehealth.torbenex.customlocation.CustomLocationManager;
 
-import k.s.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Finishes the activity, unless it is already finishing.
@@ -16,7 +16,7 @@ public final class FinishIfNotFinishingListener implements StringResultListener 
 
     @Override // app.location.gps.StringResultListener
     public void onSettingsResult(String str) {
-        h_2.f(str, "result");
+        Intrinsics.checkNotNullParameter(str, "result");
         // The isFinishing guard skips finish() when the activity is already closing.
         if (!manager.activity.isFinishing()) {
             manager.activity.finish();

@@ -2,15 +2,18 @@ package app.location.gps;
 
 import com.jalsazo.dvaracattlehealth.torbenex.customlocation.CustomLocationManager;
 
-import g.a.e.c_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.IntentSenderRequest;
 
-import k.s.b.a;
-import k.s.c.h_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Starts the location check through the manager's activityResultLauncher.
  */
-public final class LaunchPermissionAction extends k.s.c.i_2 implements a {
+public final class LaunchPermissionAction extends Lambda implements Function0 {
     public final CustomLocationManager androidLocationManager;
 
     public LaunchPermissionAction(CustomLocationManager customLocationManager) {
@@ -18,16 +21,16 @@ public final class LaunchPermissionAction extends k.s.c.i_2 implements a {
         androidLocationManager = customLocationManager;
     }
 
-    @Override // k.s.b.a
-    public Object b() {
+    @Override // kotlin.jvm.functions.Function0
+    public Object invoke() {
         CustomLocationManager customLocationManager = androidLocationManager;
-        c_2<g.a.e.g_2> launcher = customLocationManager.activityResultLauncher;
+        ActivityResultLauncher<IntentSenderRequest> launcher = customLocationManager.activityResultLauncher;
         // If the launcher is unset, this stops before any location check starts.
         if (launcher != null) {
             customLocationManager.checkAndRequestLocation(launcher);
-            return k.m_2.a;
+            return Unit.INSTANCE;
         }
-        h_2.m("activityResultLauncher");
+        Intrinsics.throwUninitializedPropertyAccessException("activityResultLauncher");
         throw null;
     }
 }

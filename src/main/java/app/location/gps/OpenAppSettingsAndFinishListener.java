@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import com.jalsazo.dvaracattlehealth.torbenex.customlocation.CustomLocationManager;
 
-import k.s.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens this app's system details page and then finishes the current activity.
@@ -19,11 +19,11 @@ public final class OpenAppSettingsAndFinishListener implements StringResultListe
 
     @Override // app.location.gps.StringResultListener
     public void onSettingsResult(String str) {
-        h_2.f(str, "result");
+        Intrinsics.checkNotNullParameter(str, "result");
         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
         // The "package" URI points the settings screen at this app.
         Uri fromParts = Uri.fromParts("package", manager.activity.getPackageName(), null);
-        h_2.e(fromParts, "fromParts(\"package\", context.packageName, null)");
+        Intrinsics.checkNotNullExpressionValue(fromParts, "fromParts(\"package\", context.packageName, null)");
         intent.setData(fromParts);
         manager.activity.startActivity(intent);
         manager.activity.finish();

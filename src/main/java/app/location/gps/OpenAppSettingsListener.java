@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import com.jalsazo.dvaracattlehealth.torbenex.customlocation.CustomLocationManager;
 
-import k.s.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the system details page for this app, then finishes the activity. The result string is not
@@ -20,11 +20,11 @@ public final class OpenAppSettingsListener implements StringResultListener {
 
     @Override // app.location.gps.StringResultListener
     public void onSettingsResult(String str) {
-        h_2.f(str, "result");
+        Intrinsics.checkNotNullParameter(str, "result");
         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
         // The "package" scheme with this app's package name selects its own details page.
         Uri fromParts = Uri.fromParts("package", manager.activity.getPackageName(), null);
-        h_2.e(fromParts, "fromParts(\"package\", context.packageName, null)");
+        Intrinsics.checkNotNullExpressionValue(fromParts, "fromParts(\"package\", context.packageName, null)");
         intent.setData(fromParts);
         manager.activity.startActivity(intent);
         manager.activity.finish();

@@ -2,7 +2,7 @@ package app.location.gps;
 
 import com.jalsazo.dvaracattlehealth.torbenex.customlocation.CustomLocationManager;
 
-import k.s.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Ignores the result and runs the location check again.
@@ -16,7 +16,7 @@ public final class RefreshLocationListener implements StringResultListener {
 
     @Override // app.location.gps.StringResultListener
     public void onSettingsResult(String str) {
-        h_2.f(str, "result");
+        Intrinsics.checkNotNullParameter(str, "result");
         manager.relaunchLocationCheck();
     }
 }

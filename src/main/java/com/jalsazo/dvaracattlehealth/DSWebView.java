@@ -10,8 +10,8 @@ import android.webkit.WebView;
 
 import app.cattle.ui.EncryptedPrefsHelper;
 import app.location.gps.LocationReceiver;
-import c.e.g0.m_2;
 
+import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.jalsazo.dvaracattlehealth.dsibase.DsiBaseActivity;
 import com.jalsazo.dvaracattlehealth.torbenex.customlocation.CustomLocationManager;
@@ -27,7 +27,7 @@ public class DSWebView extends DsiBaseActivity implements LocationReceiver {
     public WebView webView;
     public CustomLocationManager locationManager;
     public FirebaseAnalytics mFirebaseAnalytics;
-    public m_2 mFirebaseAnalytics_1;
+    public AppEventsLogger mFirebaseAnalytics_1;
 
     @Override
     public void onLocationReceived(Location location) {
@@ -56,7 +56,7 @@ public class DSWebView extends DsiBaseActivity implements LocationReceiver {
 
 
     @Override
-    public boolean G() {
+    public boolean onSupportNavigateUp() {
         // Routes to the same handling as the back key and returns true to mark the action as
         // handled.
         onBackPressed();
@@ -66,23 +66,23 @@ public class DSWebView extends DsiBaseActivity implements LocationReceiver {
     @Override
     public void onBackPressed() {
         // super is not called, so the default back handling does not finish this activity.
-        t_2.b();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dsweb_view);
-        C().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         webView = findViewById(R.id.dsWebView);
         locationManager = new CustomLocationManager(this);
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        mFirebaseAnalytics_1 = m_2.g(DSWebView.this);
+        mFirebaseAnalytics_1 = AppEventsLogger.newLogger(DSWebView.this);
         Bundle bundle = new Bundle();
         bundle.putString("dsWebviewlanding", "dsWebviewlanding");
-        mFirebaseAnalytics.a("dsWebviewlanding", bundle);
-        mFirebaseAnalytics_1.a_5.f("dsLoad",null);
-        q.a(locationManager);
+        mFirebaseAnalytics.logEvent("dsWebviewlanding", bundle);
+        mFirebaseAnalytics_1.logEvent("dsLoad",null);
+        getLifecycle().addObserver(locationManager);
         // The receiver is assigned before the delayed check below starts.
         locationManager.locationReceiver = this;
         // Setup a delayed Runnable

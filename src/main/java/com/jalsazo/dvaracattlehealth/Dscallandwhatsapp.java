@@ -25,15 +25,15 @@ import app.cattle.ui.LocationUpdateListener;
 import app.cattle.ui.ProgressDismissFailureListener;
 import app.location.DateUtil;
 import app.location.LocationService;
-import c.e.g0.m_2;
-import c.g.a.d.o.j_2;
-import c.g.a.d.o.l_2;
-import c.g.e.c0.g0.c3;
-import c.g.e.u.h_2;
+import app.platform.services.common.util.StringUtils;
 
+import com.facebook.appevents.AppEventsLogger;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.jalsazo.dvaracattlehealth.dsibase.DsiBaseActivity;
 
@@ -63,7 +63,7 @@ public class Dscallandwhatsapp extends DsiBaseActivity {
     public Geocoder geocoder;
     public List<Address> addresses;
     public FirebaseAnalytics mFirebaseAnalytics;
-    public m_2 mFirebaseAnalytics_1;
+    public AppEventsLogger mFirebaseAnalytics_1;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -124,7 +124,7 @@ public class Dscallandwhatsapp extends DsiBaseActivity {
         // send otp button
         Button sendOtpBtn=findViewById(R.id.generateOtp);
         // A new push key is used as the lead id
-        leadId= h_2.b().c("Files").b("userDeviceId").d().c();
+        leadId= FirebaseDatabase.getInstance().getReference("Files").child("userDeviceId").push().getKey();
 
         //Getting values from language folder
         cattleOptions = new ArrayList<>();
@@ -138,7 +138,7 @@ public class Dscallandwhatsapp extends DsiBaseActivity {
 
         submitButton.setText(languageController.getPhotoScreen().get(3));
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        mFirebaseAnalytics_1 = m_2.g(Dscallandwhatsapp.this);
+        mFirebaseAnalytics_1 = AppEventsLogger.newLogger(Dscallandwhatsapp.this);
         farmerNameLayout.setHint(languageController.getDsLeadActivity().get(0));
         phoneLayout.setHint(languageController.getDsLeadActivity().get(1));
         districtLayout.setHint(languageController.getDsLeadActivity().get(3));
@@ -197,7 +197,7 @@ public class Dscallandwhatsapp extends DsiBaseActivity {
             if (farmerNameText.isEmpty()) {
                 farmerNameInput.setError(languageController.getDsLeadActivity().get(12));
                 farmerNameInput.requestFocus();
-            } else if (c3.T0(farmerNameText)) {
+            } else if (StringUtils.containsSpecialCharacters(farmerNameText)) {
                 farmerNameInput.setError("Special characters not allowed");
                 farmerNameInput.requestFocus();
             } else if (pincodeText.isEmpty() || !TextUtils.isDigitsOnly(pincodeText) || pincodeText.length() < 6) {
@@ -237,7 +237,7 @@ public class Dscallandwhatsapp extends DsiBaseActivity {
                     data.put("leadId", leadId);
                     data.put("farmerName", farmerNameText);
                     data.put("district", districtText);
-                    data.put("deviceId", c3.s0(getContentResolver()));
+                    data.put("deviceId", StringUtils.getDeviceId(getContentResolver()));
                     data.put("mobileNumber", phoneText);
                     data.put("dailyMilkProduction",milkProductionText);
                     data.put("noOfCattle", noOfCattle);
@@ -249,12 +249,12 @@ public class Dscallandwhatsapp extends DsiBaseActivity {
                     data.put("village",village);
                     data.put("state", state);
                     data.put("timestampinmillisec",String.valueOf(System.currentTimeMillis()));
-                    firestore2=FirebaseFirestore.d();
+                    firestore2=FirebaseFirestore.getInstance();
                     // The map is written under Files/data/dsLead with leadId as the key.
-                    j_2<Void> cattleScanDataCallwatup= firestore2.a("Files").f("data").a("dsLead").f(leadId).f(data);
+                    Task<Void> cattleScanDataCallwatup= firestore2.collection("Files").document("data").collection("dsLead").document(leadId).set(data);
                             cattleScanDataCallwatup
-                            .h(l_2.a, new ContactPopupSuccessListener(this,mDialog))
-                            .f(l_2.a,new ProgressDismissFailureListener(this,mDialog));
+                            .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new ContactPopupSuccessListener(this,mDialog))
+                            .addOnFailureListener(TaskExecutors.MAIN_THREAD,new ProgressDismissFailureListener(this,mDialog));
                 } catch (Exception e) {
                     e.toString();
                 }

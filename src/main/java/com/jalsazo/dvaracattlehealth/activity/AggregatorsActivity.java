@@ -2,11 +2,13 @@ package com.jalsazo.dvaracattlehealth.activity;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.UserRequestAdapter;
@@ -16,24 +18,19 @@ import app.callbacks.AggregatorsMessageListener;
 import app.callbacks.CancelDialogClickListener;
 import app.callbacks.MessageReplyClickListener;
 
-import c.b.b.a.a;
-import c.g.a.d.o.j_2;
-import c.g.a.d.o.k0;
-import c.g.a.d.o.l_2;
-import c.g.e.z.x;
-
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.QuerySnapshot;
 import com.jalsazo.dvaracattlehealth.R;
 import com.jalsazo.dvaracattlehealth.models.UsersRequest;
-
-import g.b.k.e;
 
 import java.util.ArrayList;
 import java.util.List;
 
 //Activity for aggregators
-public class AggregatorsActivity extends e {
+public class AggregatorsActivity extends AppCompatActivity {
 
     public final Context context = this;
     public FirebaseFirestore firestore;
@@ -60,7 +57,8 @@ public class AggregatorsActivity extends e {
         // close icon or the send button acts.
         aggregatorsAcitivity.dialog.setCancelable(false);
         aggregatorsAcitivity.dialog.setCanceledOnTouchOutside(false);
-        a.z(0, aggregatorsAcitivity.dialog.getWindow(), window, -1, -2);
+        aggregatorsAcitivity.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        window.setLayout(-1, -2);
 
         Button buttonsend = (Button) aggregatorsAcitivity.dialog.findViewById(R.id.buttonsendDailog);
 
@@ -86,18 +84,18 @@ public class AggregatorsActivity extends e {
         recyclerView = (RecyclerView) findViewById(R.id.recyclerViewadmin);
         new ArrayList<>();
 
-        firestore = FirebaseFirestore.d();
+        firestore = FirebaseFirestore.getInstance();
 
         // Any exception while setting up the request is caught and dropped, so onCreate still
         // finishes. The list then fills only if a listener adds to it.
         try {
             // Path segments go in the order Files, data, userMessage. Results come back through
             // the listeners after onCreate has returned.
-            j_2<x> allUser = firestore.a("Files").f("data").a("userMessage").a();
+            Task<QuerySnapshot> allUser = firestore.collection("Files").document("data").collection("userMessage").get();
             AggregatorsMessageListener successListener = new AggregatorsMessageListener(this);
-            k0<x> allUserTask = (k0) allUser;
-            allUserTask.h(l_2.a, successListener);
-            allUserTask.f(l_2.a, new AggregatorsFailureListener(this));
+            Task<QuerySnapshot> allUserTask = allUser;
+            allUserTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, successListener);
+            allUserTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, new AggregatorsFailureListener(this));
         } catch (Exception e) {
             e.toString();
         }

@@ -19,7 +19,7 @@ import com.jalsazo.dvaracattlehealth.models.settergetters.LanguageController;
 
 import java.util.List;
 
-import k.s.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the insurance application web page
@@ -51,20 +51,20 @@ public final class ApplyInsuranceActivity extends DsiBaseActivity {
         } else {
             homeScreen = null;
         }
-        h_2.c(homeScreen);
+        Intrinsics.checkNotNull(homeScreen);
         // Entry 74 of the home-screen list is the insurance page address, so the list needs at
         // least 75 entries. The loan screen uses entry 73.
         String url = homeScreen.get(74);
-        h_2.e(url, "languageController?.getHomeScreen()!!.get(74)");
+        Intrinsics.checkNotNullExpressionValue(url, "languageController?.getHomeScreen()!!.get(74)");
         View findViewById = findViewById(R.id.applyInsurance);
-        h_2.e(findViewById, "findViewById(R.id.applyInsurance)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.applyInsurance)");
         webView = (WebView) findViewById;
         // The progress dialog is shown before the page starts loading.
         showProgressDialog();
         EncryptedPrefsHelper dataProccessor = new EncryptedPrefsHelper();
         String readValue = dataProccessor.readValue("userNumber", this);
         String language = dataProccessor.readValue("language", this);
-        h_2.e(language, "dataProccessor.getPrefs_UserPref(\"language\")");
+        Intrinsics.checkNotNullExpressionValue(language, "dataProccessor.getPrefs_UserPref(\"language\")");
         LanguageController languageController = languageController2;
         List<String> homeScreen2;
         if (languageController != null) {
@@ -72,7 +72,7 @@ public final class ApplyInsuranceActivity extends DsiBaseActivity {
         } else {
             homeScreen2 = null;
         }
-        h_2.c(homeScreen2);
+        Intrinsics.checkNotNull(homeScreen2);
         // Built from a second read of entry 74, the same text held in url. Uri.Builder
         // percent-encodes each value and appends it after any query the base already has, giving
         // ...?language=en&source=ds_app_insur&mobileNumber=<stored number>.
@@ -106,25 +106,25 @@ public final class ApplyInsuranceActivity extends DsiBaseActivity {
                                     webView8.addJavascriptInterface(new ResultBridge(), "AndroidApp");
                                     return;
                                 }
-                                h_2.m("webview");
+                                Intrinsics.throwUninitializedPropertyAccessException("webview");
                                 throw null;
                             }
-                            h_2.m("webview");
+                            Intrinsics.throwUninitializedPropertyAccessException("webview");
                             throw null;
                         }
-                        h_2.m("webview");
+                        Intrinsics.throwUninitializedPropertyAccessException("webview");
                         throw null;
                     }
-                    h_2.m("webview");
+                    Intrinsics.throwUninitializedPropertyAccessException("webview");
                     throw null;
                 }
-                h_2.m("webview");
+                Intrinsics.throwUninitializedPropertyAccessException("webview");
                 throw null;
             }
-            h_2.m("webview");
+            Intrinsics.throwUninitializedPropertyAccessException("webview");
             throw null;
         }
-        h_2.m("webview");
+        Intrinsics.throwUninitializedPropertyAccessException("webview");
         throw null;
     }
 
@@ -149,7 +149,7 @@ public final class ApplyInsuranceActivity extends DsiBaseActivity {
      */
     @Override
     public void startActivity(Intent intent) {
-        h_2.f(intent, "intent");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         super.startActivity(intent);
         // Passing 0 and 0 turns off the enter animation of the started activity.
         overridePendingTransition(0, 0);
@@ -169,7 +169,7 @@ public final class ApplyInsuranceActivity extends DsiBaseActivity {
          */
         @JavascriptInterface
         public final void receiveString(String str1) {
-            h_2.c(str1);
+            Intrinsics.checkNotNull(str1);
             Bundle bundle = new Bundle();
             // For a null or empty string, no "response" extra is added, but the caller still
             // receives a result.

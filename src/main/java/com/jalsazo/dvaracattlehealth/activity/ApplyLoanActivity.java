@@ -19,7 +19,7 @@ import com.jalsazo.dvaracattlehealth.models.settergetters.LanguageController;
 
 import java.util.List;
 
-import k.s.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows the loan application web page
@@ -45,14 +45,14 @@ public final class ApplyLoanActivity extends DsiBaseActivity {
         // The controller may be null. In that case homeScreen below is null.
         languageController3 = LanguageHolder.getInstance(this).controller;
         View findViewById = findViewById(R.id.applyLoan);
-        h_2.e(findViewById, "findViewById(R.id.applyLoan)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.applyLoan)");
         webView = (WebView) findViewById;
         // The progress dialog is shown before the page starts loading.
         showProgressDialog();
         EncryptedPrefsHelper dataProccessor = new EncryptedPrefsHelper();
         String readValue = dataProccessor.readValue("userNumber", this);
         String language = dataProccessor.readValue("language", this);
-        h_2.e(language, "dataProccessor.getPrefs_UserPref(\"language\")");
+        Intrinsics.checkNotNullExpressionValue(language, "dataProccessor.getPrefs_UserPref(\"language\")");
         LanguageController languageController = languageController3;
         List<String> homeScreen;
         if (languageController != null) {
@@ -60,11 +60,11 @@ public final class ApplyLoanActivity extends DsiBaseActivity {
         } else {
             homeScreen = null;
         }
-        h_2.c(homeScreen);
+        Intrinsics.checkNotNull(homeScreen);
         // Entry 73 of the home-screen list is the loan page address, so the list needs at least 74
         // entries. The insurance screen uses entry 74.
         String url = homeScreen.get(73);
-        h_2.e(url, "languageController?.getHomeScreen()!!.get(73)");
+        Intrinsics.checkNotNullExpressionValue(url, "languageController?.getHomeScreen()!!.get(73)");
         // Uri.Builder percent-encodes each value and appends it after any query the base already
         // has, giving ...?language=en&source=ds_app_lend. No mobile number is sent, unlike the
         // insurance page.
@@ -98,25 +98,25 @@ public final class ApplyLoanActivity extends DsiBaseActivity {
                                     webView8.addJavascriptInterface(new ResultBridge(), "AndroidApp");
                                     return;
                                 }
-                                h_2.m("webview");
+                                Intrinsics.throwUninitializedPropertyAccessException("webview");
                                 throw null;
                             }
-                            h_2.m("webview");
+                            Intrinsics.throwUninitializedPropertyAccessException("webview");
                             throw null;
                         }
-                        h_2.m("webview");
+                        Intrinsics.throwUninitializedPropertyAccessException("webview");
                         throw null;
                     }
-                    h_2.m("webview");
+                    Intrinsics.throwUninitializedPropertyAccessException("webview");
                     throw null;
                 }
-                h_2.m("webview");
+                Intrinsics.throwUninitializedPropertyAccessException("webview");
                 throw null;
             }
-            h_2.m("webview");
+            Intrinsics.throwUninitializedPropertyAccessException("webview");
             throw null;
         }
-        h_2.m("webview");
+        Intrinsics.throwUninitializedPropertyAccessException("webview");
         throw null;
     }
 
@@ -141,7 +141,7 @@ public final class ApplyLoanActivity extends DsiBaseActivity {
      */
     @Override
     public void startActivity(Intent intent) {
-        h_2.f(intent, "intent");
+        Intrinsics.checkNotNullParameter(intent, "intent");
         super.startActivity(intent);
         // Passing 0 and 0 turns off the enter animation of the started activity.
         overridePendingTransition(0, 0);
@@ -161,7 +161,7 @@ public final class ApplyLoanActivity extends DsiBaseActivity {
          */
         @JavascriptInterface
         public final void receiveString(String str1) {
-            h_2.c(str1);
+            Intrinsics.checkNotNull(str1);
             Bundle bundle = new Bundle();
             // For a null or empty string, no "response" extra is added, but the caller still
             // receives a result.

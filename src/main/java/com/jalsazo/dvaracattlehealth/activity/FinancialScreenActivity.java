@@ -23,8 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import core.events.analytics.AppAnalytics;
-
+import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseAuth;
 import com.jalsazo.dvaracattlehealth.R;
@@ -39,7 +38,7 @@ public class FinancialScreenActivity extends DsiBaseActivity {
     public static String YES = "";
     public final Context context = this;
     public FirebaseAnalytics firebaseAnalytics;
-    public AppAnalytics appAnalytics;
+    public AppEventsLogger appAnalytics;
 
     public static void showToast(FinancialScreenActivity activity, String message) {
         Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
@@ -51,27 +50,27 @@ public class FinancialScreenActivity extends DsiBaseActivity {
         setContentView(R.layout.activity_financial_screen);
         // All locale lookups below depend on this list, so without it the screen closes before any
         // view is filled in.
-        if (locales.getFinancialScreen() == null) {
+        if (languageController.getFinancialScreen() == null) {
             finish();
             return;
         }
         heading = (TextView) findViewById(R.id.heading);
         // Index roles in the financial-screen list: 0 body text, 1 heading, 2 yes, 3 no, 4 next
         // button, 5 no-choice toast, 6 suggestion. The list needs at least seven entries.
-        heading.setText(locales.getFinancialScreen().get(1));
+        heading.setText(languageController.getFinancialScreen().get(1));
         text = (TextView) findViewById(R.id.text);
-        text.setText(locales.getFinancialScreen().get(0));
+        text.setText(languageController.getFinancialScreen().get(0));
         suggestionText = (TextView) findViewById(R.id.suggestionText);
-        suggestionText.setText(locales.getFinancialScreen().get(6));
+        suggestionText.setText(languageController.getFinancialScreen().get(6));
         interested = (RadioGroup) findViewById(R.id.interested);
         yes = (RadioButton) findViewById(R.id.yes);
-        yes.setText(locales.getFinancialScreen().get(2));
+        yes.setText(languageController.getFinancialScreen().get(2));
         no = (RadioButton) findViewById(R.id.no);
-        no.setText(locales.getFinancialScreen().get(3));
+        no.setText(languageController.getFinancialScreen().get(3));
         next = (Button) findViewById(R.id.next);
-        next.setText(locales.getFinancialScreen().get(4));
+        next.setText(languageController.getFinancialScreen().get(4));
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        appAnalytics = AppAnalytics.getInstance(this);
+        appAnalytics = AppEventsLogger.newLogger(this);
         String TAG = "FinancialScreenActivity";
         Bundle bundle = new Bundle();
         // The landing is logged to both Firebase and AppAnalytics. Firebase gets the class name as
@@ -79,7 +78,7 @@ public class FinancialScreenActivity extends DsiBaseActivity {
         // "FinancialScreenActivity_Landing" as the event name.
         bundle.putString(TAG, TAG + "_Landing");
         firebaseAnalytics.logEvent(TAG, bundle);
-        appAnalytics.tracker.logEvent(TAG + "_Landing", null);
+        appAnalytics.logEvent(TAG + "_Landing", null);
        ((DsiBaseActivity)FinancialScreenActivity.this).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         interested.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -89,10 +88,10 @@ public class FinancialScreenActivity extends DsiBaseActivity {
                     case R.id.yes:
                         // The stored answer is the localized "interested" text, not a flag, so the
                         // next screen sees the wording of the current locale.
-                        YES = locales.getIntrested().get(0);
+                        YES = languageController.getIntrested().get(0);
                         break;
                     case R.id.no:
-                        YES = locales.getIntrested().get(1);
+                        YES = languageController.getIntrested().get(1);
                         break;
                 }
             }
@@ -105,7 +104,7 @@ public class FinancialScreenActivity extends DsiBaseActivity {
         Bundle bundle = new Bundle();
         bundle.putString(TAG, "btn_next");
         firebaseAnalytics.logEvent(TAG, bundle);
-        appAnalytics.tracker.logEvent(TAG + "_" + "btn_next", null);
+        appAnalytics.logEvent(TAG + "_" + "btn_next", null);
         // YES is static and is not reset in onCreate, so a choice made in an earlier instance of
         // this screen still passes this check.
         if (!TextUtils.isEmpty(YES)) {
@@ -135,7 +134,7 @@ public class FinancialScreenActivity extends DsiBaseActivity {
             finish();
         } else {
             // Index 5 asks the user to pick an answer. The screen stays open.
-            Toast.makeText(this, locales.getFinancialScreen().get(5), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, languageController.getFinancialScreen().get(5), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -163,9 +162,9 @@ public class FinancialScreenActivity extends DsiBaseActivity {
             TextView calltext = (TextView) mView.findViewById(R.id.calltext);
             TextView tvCall = (TextView) mView.findViewById(R.id.tvCall);
             RelativeLayout callButton = (RelativeLayout) mView.findViewById(R.id.callbutton);
-            popuptitle.setText(locales.getMain_activity().get(7));
-            calltext.setText(locales.getMain_activity().get(8));
-            tvCall.setText(locales.getMain_activity().get(9));
+            popuptitle.setText(languageController.getMain_activity().get(7));
+            calltext.setText(languageController.getMain_activity().get(8));
+            tvCall.setText(languageController.getMain_activity().get(9));
             mBuilder.setView(mView);
             // The dialog is not cancelable, so only the close icon or the call button removes it.
             mBuilder.setCancelable(false);
@@ -209,14 +208,14 @@ public class FinancialScreenActivity extends DsiBaseActivity {
             EditText language = (EditText) dialog.findViewById(R.id.language_list);
             Button submit = (Button) dialog.findViewById(R.id.language_submit);
             Button cancel = (Button) dialog.findViewById(R.id.language_cancel);
-            typeMessage.setText(locales.getHomeScreen().get(20));
-            submit.setText(locales.getHomeScreen().get(22));
-            cancel.setText(locales.getHomeScreen().get(21));
+            typeMessage.setText(languageController.getHomeScreen().get(20));
+            submit.setText(languageController.getHomeScreen().get(22));
+            cancel.setText(languageController.getHomeScreen().get(21));
             submit.setOnClickListener(view1 -> {
                 String text = language.getText().toString();
                 // Empty input shows home-screen entry 28 and keeps the dialog open.
                 if (TextUtils.isEmpty(text)) {
-                    Toast.makeText(FinancialScreenActivity.this, locales.getHomeScreen().get(28), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(FinancialScreenActivity.this, languageController.getHomeScreen().get(28), Toast.LENGTH_SHORT).show();
                 } else {
                     // The typed text is appended as the text parameter of the message link.
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://api.whatsapp.com/send?phone=15550100000&text=" + text));
@@ -237,9 +236,9 @@ public class FinancialScreenActivity extends DsiBaseActivity {
             TextView typeMessage = (TextView) dialog.findViewById(R.id.texttypemessage);
             Button submit = (Button) dialog.findViewById(R.id.signup_submit);
             Button cancel = (Button) dialog.findViewById(R.id.signup_cancel);
-            typeMessage.setText(locales.getHomeScreen().get(26));
-            submit.setText(locales.getHomeScreen().get(5));
-            cancel.setText(locales.getHomeScreen().get(21));
+            typeMessage.setText(languageController.getHomeScreen().get(26));
+            submit.setText(languageController.getHomeScreen().get(5));
+            cancel.setText(languageController.getHomeScreen().get(21));
             // Sign-up opens the profile screen and finishes this activity.
             submit.setOnClickListener(view1 -> {
                 startActivity(new Intent(FinancialScreenActivity.this,ProfileActivity.class));

@@ -6,12 +6,12 @@ import android.util.ArrayMap;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.g.e.c0.g0.c3;
 import app.adapter.InsuranceAdapter;
 import app.api.ApiService;
 import app.callbacks.InsuranceResponseCallback;
 import app.cattle.ui.EncryptedPrefsHelper;
 import app.location.NetworkChecker;
+import app.platform.services.common.util.StringUtils;
 
 import com.jalsazo.dvaracattlehealth.R;
 import com.jalsazo.dvaracattlehealth.dsibase.DsiBaseActivity;
@@ -35,8 +35,8 @@ public class MyInsuranceActivity extends DsiBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_insurance);
-        C().n(true);
-        C().p("My Insurance");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("My Insurance");
 
         farmerNameView = findViewById(R.id.getFarmerName);
         loanAmountView = findViewById(R.id.getLoanAmount);
@@ -50,9 +50,9 @@ public class MyInsuranceActivity extends DsiBaseActivity {
         if (NetworkChecker.getInstance(context).isOnline()) {
             ArrayMap<String, String> request = new ArrayMap<>();
             request.put("mobileNumber", mobileNumber);
-            ApiService myInsuranceInstance = c3.w0(context).b(ApiService.class);
+            ApiService myInsuranceInstance = StringUtils.getInsuranceClient(context).create(ApiService.class);
             try {
-                myInsuranceInstance.fetchInsuranceData(request).G0(new InsuranceResponseCallback(MyInsuranceActivity.this));
+                myInsuranceInstance.fetchInsuranceData(request).enqueue(new InsuranceResponseCallback(MyInsuranceActivity.this));
             } catch (Exception e) {
                 hideProgressDialog();
                 // Shows the exception text to the user.
@@ -64,7 +64,7 @@ public class MyInsuranceActivity extends DsiBaseActivity {
     }
 
     @Override
-    public boolean G() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }// to handle back button using Arrow

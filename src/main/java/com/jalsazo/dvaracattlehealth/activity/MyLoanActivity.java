@@ -6,11 +6,11 @@ import android.util.ArrayMap;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.g.e.c0.g0.c3;
 import app.api.ApiService;
 import app.callbacks.LoanResponseCallback;
 import app.cattle.ui.EncryptedPrefsHelper;
 import app.location.NetworkChecker;
+import app.platform.services.common.util.StringUtils;
 
 import com.jalsazo.dvaracattlehealth.R;
 import com.jalsazo.dvaracattlehealth.dsibase.DsiBaseActivity;
@@ -33,8 +33,8 @@ public class MyLoanActivity extends DsiBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_loan);
-        C().n(true);
-        C().p("My Loan");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("My Loan");
 
         // Shown before the request. This class hides it only when starting the request throws.
         showProgressDialog();
@@ -49,9 +49,9 @@ public class MyLoanActivity extends DsiBaseActivity {
         if (NetworkChecker.getInstance(context).isOnline()) {
             ArrayMap<String, String> request = new ArrayMap<>();
             request.put("mobileNumber", mobileNumber);
-            ApiService myLoanInstance = c3.y0(context).b(ApiService.class);
+            ApiService myLoanInstance = StringUtils.getLoanClient(context).create(ApiService.class);
             try {
-                myLoanInstance.fetchLoanData(request).G0(new LoanResponseCallback(MyLoanActivity.this));
+                myLoanInstance.fetchLoanData(request).enqueue(new LoanResponseCallback(MyLoanActivity.this));
             } catch (Exception e) {
                 hideProgressDialog();
                 // Shows the exception text to the user.
@@ -64,7 +64,7 @@ public class MyLoanActivity extends DsiBaseActivity {
     }
 
     @Override
-    public boolean G() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }// to handle back button using Arrow

@@ -112,7 +112,7 @@ public class SettingsActivity extends DsiBaseActivity {
         shareText.setText(languageController.getHomeScreen().get(4));
 
         prefsHelper = new LanguageFetcher(null, SettingsActivity.this);
-        String lang = prefsHelper.getLanguageList();
+        String lang = prefsHelper.prefs.readValue("languageList", this);
         Gson gson = new Gson();
         // The stored list must be one JSON object. Gson returns null for a null or empty string,
         // and keySet then throws.
@@ -147,7 +147,7 @@ public class SettingsActivity extends DsiBaseActivity {
 
         // The static context is set right before each isOnline call, in every handler here.
         NetworkChecker.appContext = getApplicationContext();
-        if (NetworkChecker.isOnline()) {
+        if (NetworkChecker.instance.isOnline()) {
             Dialog dialog = new Dialog(context);
             dialog.setContentView(R.layout.activity_language_dailog);
             Window window = dialog.getWindow();
@@ -212,7 +212,7 @@ public class SettingsActivity extends DsiBaseActivity {
         analyticsHelper.logEvent("SettingsScreenrProfileclick");
 
         NetworkChecker.appContext = getApplicationContext();
-        if (NetworkChecker.isOnline()) {
+        if (NetworkChecker.instance.isOnline()) {
             Intent intent;
             if (FirebaseAuth.getInstance().getCurrentUser() != null) {
                 intent = new Intent(this, ProfileActivity.class);
@@ -234,7 +234,7 @@ public class SettingsActivity extends DsiBaseActivity {
         analyticsHelper.logEvent("SettingrateApplclick");
 
         NetworkChecker.appContext = getApplicationContext();
-        if (NetworkChecker.isOnline()) {
+        if (NetworkChecker.instance.isOnline()) {
             // Passes profile screen strings 28 to 34, so that list needs at least 35 entries.
             RateAppDialog.show(
                 SettingsActivity.this,

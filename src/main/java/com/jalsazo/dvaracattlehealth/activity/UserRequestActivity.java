@@ -129,8 +129,8 @@ public class UserRequestActivity extends AppCompatActivity {
                         .collection("userAdmin")
                         .document(userId)
                         .update(countUpdate)
-                        .addOnSuccessListener(new UserRequestSuccessListener2(this))
-                        .addOnFailureListener(new UserRequestFailureListener2(this));
+                        .addOnSuccessListener(new UserRequestSuccessListener2(UserRequestActivity.this))
+                        .addOnFailureListener(new UserRequestFailureListener2(UserRequestActivity.this));
                 }
             })
             .addOnFailureListener(new OnFailureListener() {
