@@ -1,7 +1,8 @@
 package app.api;
 
 /**
- * Marker interface with no methods.
+ * Receives a tap on a user request row: the row's shown message and the request's id.
  */
 public interface HeaderMarker {
+    void onReply(String message, String messageId);
 }

@@ -84,7 +84,7 @@ public class DSWebView extends DsiBaseActivity implements LocationReceiver {
         mFirebaseAnalytics_1.logEvent("dsLoad",null);
         getLifecycle().addObserver(locationManager);
         // The receiver is assigned before the delayed check below starts.
-        locationManager.locationReceiver = this;
+        locationManager.locationListener = this;
         // Setup a delayed Runnable
         Handler handler = new Handler(Looper.myLooper());
         // Runs on this thread's looper 2000 ms after creation. The progress dialog is hidden at

@@ -1,28 +1,38 @@
 package com.jalsazo.dvaracattlehealth;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Address;
 import android.location.Geocoder;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import app.cattle.ui.CallButtonClickListener;
+import app.cattle.ui.CancelButtonListener;
 import app.cattle.ui.CattleScreenClickListener;
+import app.cattle.ui.CloseIconClickListener;
 import app.cattle.ui.ContactPopupSuccessListener;
 import app.cattle.ui.EncryptedPrefsHelper;
 import app.cattle.ui.LocationUpdateListener;
 import app.cattle.ui.ProgressDismissFailureListener;
+import app.cattle.ui.WhatsAppSendClickListener;
 import app.location.DateUtil;
 import app.location.LocationService;
 import app.platform.services.common.util.StringUtils;
@@ -260,5 +270,63 @@ public class Dscallandwhatsapp extends DsiBaseActivity {
                 }
             }
         }
+    }
+
+    /**
+     * The call popup shown once a call lead is stored: the helpline texts, a close icon and the
+     * call button.
+     */
+    public void showCallPopup() {
+        View popupView = LayoutInflater.from(this).inflate(R.layout.popuplayout, null);
+        TextView title = popupView.findViewById(R.id.popuptitle);
+        TextView callText = popupView.findViewById(R.id.calltext);
+        TextView callNumber = popupView.findViewById(R.id.tvCall);
+        title.setText(languageController.getMain_activity().get(7));
+        callText.setText(languageController.getMain_activity().get(8));
+        callNumber.setText(languageController.getMain_activity().get(9));
+        AlertDialog dialog = new AlertDialog.Builder(this).setView(popupView).setCancelable(false).create();
+        dialog.show();
+        popupView.findViewById(R.id.closeicon).setOnClickListener(new CloseIconClickListener(this, dialog));
+        popupView.findViewById(R.id.callbutton).setOnClickListener(new CallButtonClickListener(this, dialog));
+    }
+
+    /**
+     * The message dialog shown once a WhatsApp lead is stored; send passes the typed text to
+     * sendWhatsup.
+     */
+    public void showWhatsupLanding() {
+        Dialog dialog = new Dialog(context);
+        dialog.setContentView(R.layout.activity_whatup_dailog);
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        TextView typeMessage = dialog.findViewById(R.id.texttypemessage);
+        EditText messageInput = dialog.findViewById(R.id.language_list);
+        Button send = dialog.findViewById(R.id.language_submit);
+        Button cancel = dialog.findViewById(R.id.language_cancel);
+        typeMessage.setText(languageController.getHomeScreen().get(20));
+        send.setText(languageController.getHomeScreen().get(22));
+        cancel.setText(languageController.getHomeScreen().get(21));
+        send.setOnClickListener(new WhatsAppSendClickListener(this, messageInput, dialog));
+        cancel.setOnClickListener(new CancelButtonListener(this, dialog));
+        dialog.show();
+    }
+
+    /**
+     * Opens a WhatsApp chat with the number in home-screen text 13 and the message filled in, or
+     * the store page when WhatsApp is not installed.
+     */
+    public void sendWhatsup(String text) {
+        Intent intent;
+        try {
+            getPackageManager().getPackageInfo("com.whatsapp", PackageManager.GET_ACTIVITIES);
+            String phone = languageController.getHomeScreen().get(13);
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://api.whatsapp.com/send?phone=" + phone + "&text=" + Uri.encode(text)));
+        } catch (PackageManager.NameNotFoundException e) {
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.whatsapp"));
+            Toast.makeText(this, "WhatsApp not Installed", Toast.LENGTH_SHORT).show();
+        }
+        startActivity(intent);
     }
 }

@@ -101,7 +101,10 @@ public class AggregatorsActivity extends AppCompatActivity {
         }
 
         messageListener = new HeaderMarker() {
-
+            @Override
+            public void onReply(String message, String messageId) {
+                showReplyDialog(AggregatorsActivity.this, messageId);
+            }
         };
     }
 }

@@ -23,6 +23,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import app.callbacks.FinancialCancelClickListener;
+
 import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseAuth;
@@ -129,6 +131,7 @@ public class FinancialScreenActivity extends DsiBaseActivity {
             i.putExtra("calving", calving);
             i.putExtra("months", months);
             i.putExtra("muzzleScore",muzzle);
+            i.putExtra("responseIndex", getIntent().getStringExtra("responseIndex"));
             startActivity(i);
             // This screen is finished so that going back from the feedback screen skips it.
             finish();
@@ -223,7 +226,7 @@ public class FinancialScreenActivity extends DsiBaseActivity {
                     dialog.dismiss();
                 }
             });
-            cancel.setOnClickListener(view12 -> dialog.dismiss());
+            cancel.setOnClickListener(new FinancialCancelClickListener(this, dialog));
             dialog.show();
         } else {
             final Dialog dialog = new Dialog(context);
@@ -244,7 +247,7 @@ public class FinancialScreenActivity extends DsiBaseActivity {
                 startActivity(new Intent(FinancialScreenActivity.this,ProfileActivity.class));
                 finish();
             });
-            cancel.setOnClickListener(view12 -> dialog.dismiss());
+            cancel.setOnClickListener(new FinancialCancelClickListener(this, dialog));
             dialog.show();
         }
     }
