@@ -1,39 +1,49 @@
 package com.jalsazo.dvaracattlehealth;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Address;
 import android.location.Geocoder;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import app.cattle.ui.CallButtonClickListener;
+import app.cattle.ui.CancelButtonListener;
 import app.cattle.ui.CattleScreenClickListener;
+import app.cattle.ui.CloseIconClickListener;
 import app.cattle.ui.ContactPopupSuccessListener;
 import app.cattle.ui.EncryptedPrefsHelper;
 import app.cattle.ui.LocationUpdateListener;
 import app.cattle.ui.ProgressDismissFailureListener;
+import app.cattle.ui.WhatsAppSendClickListener;
 import app.location.DateUtil;
 import app.location.LocationService;
-import c.e.g0.m_2;
-import c.g.a.d.o.j_2;
-import c.g.a.d.o.l_2;
-import c.g.e.c0.g0.c3;
-import c.g.e.u.h_2;
+import app.platform.services.common.util.StringUtils;
 
+import com.facebook.appevents.AppEventsLogger;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.jalsazo.dvaracattlehealth.dsibase.DsiBaseActivity;
 
@@ -63,7 +73,7 @@ public class Dscallandwhatsapp extends DsiBaseActivity {
     public Geocoder geocoder;
     public List<Address> addresses;
     public FirebaseAnalytics mFirebaseAnalytics;
-    public m_2 mFirebaseAnalytics_1;
+    public AppEventsLogger mFirebaseAnalytics_1;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -124,7 +134,7 @@ public class Dscallandwhatsapp extends DsiBaseActivity {
         // send otp button
         Button sendOtpBtn=findViewById(R.id.generateOtp);
         // A new push key is used as the lead id
-        leadId= h_2.b().c("Files").b("userDeviceId").d().c();
+        leadId= FirebaseDatabase.getInstance().getReference("Files").child("userDeviceId").push().getKey();
 
         //Getting values from language folder
         cattleOptions = new ArrayList<>();
@@ -138,7 +148,7 @@ public class Dscallandwhatsapp extends DsiBaseActivity {
 
         submitButton.setText(languageController.getPhotoScreen().get(3));
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        mFirebaseAnalytics_1 = m_2.g(Dscallandwhatsapp.this);
+        mFirebaseAnalytics_1 = AppEventsLogger.newLogger(Dscallandwhatsapp.this);
         farmerNameLayout.setHint(languageController.getDsLeadActivity().get(0));
         phoneLayout.setHint(languageController.getDsLeadActivity().get(1));
         districtLayout.setHint(languageController.getDsLeadActivity().get(3));
@@ -197,7 +207,7 @@ public class Dscallandwhatsapp extends DsiBaseActivity {
             if (farmerNameText.isEmpty()) {
                 farmerNameInput.setError(languageController.getDsLeadActivity().get(12));
                 farmerNameInput.requestFocus();
-            } else if (c3.T0(farmerNameText)) {
+            } else if (StringUtils.containsSpecialCharacters(farmerNameText)) {
                 farmerNameInput.setError("Special characters not allowed");
                 farmerNameInput.requestFocus();
             } else if (pincodeText.isEmpty() || !TextUtils.isDigitsOnly(pincodeText) || pincodeText.length() < 6) {
@@ -237,7 +247,7 @@ public class Dscallandwhatsapp extends DsiBaseActivity {
                     data.put("leadId", leadId);
                     data.put("farmerName", farmerNameText);
                     data.put("district", districtText);
-                    data.put("deviceId", c3.s0(getContentResolver()));
+                    data.put("deviceId", StringUtils.getDeviceId(getContentResolver()));
                     data.put("mobileNumber", phoneText);
                     data.put("dailyMilkProduction",milkProductionText);
                     data.put("noOfCattle", noOfCattle);
@@ -249,16 +259,74 @@ public class Dscallandwhatsapp extends DsiBaseActivity {
                     data.put("village",village);
                     data.put("state", state);
                     data.put("timestampinmillisec",String.valueOf(System.currentTimeMillis()));
-                    firestore2=FirebaseFirestore.d();
+                    firestore2=FirebaseFirestore.getInstance();
                     // The map is written under Files/data/dsLead with leadId as the key.
-                    j_2<Void> cattleScanDataCallwatup= firestore2.a("Files").f("data").a("dsLead").f(leadId).f(data);
+                    Task<Void> cattleScanDataCallwatup= firestore2.collection("Files").document("data").collection("dsLead").document(leadId).set(data);
                             cattleScanDataCallwatup
-                            .h(l_2.a, new ContactPopupSuccessListener(this,mDialog))
-                            .f(l_2.a,new ProgressDismissFailureListener(this,mDialog));
+                            .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new ContactPopupSuccessListener(this,mDialog))
+                            .addOnFailureListener(TaskExecutors.MAIN_THREAD,new ProgressDismissFailureListener(this,mDialog));
                 } catch (Exception e) {
                     e.toString();
                 }
             }
         }
+    }
+
+    /**
+     * The call popup shown once a call lead is stored: the helpline texts, a close icon and the
+     * call button.
+     */
+    public void showCallPopup() {
+        View popupView = LayoutInflater.from(this).inflate(R.layout.popuplayout, null);
+        TextView title = popupView.findViewById(R.id.popuptitle);
+        TextView callText = popupView.findViewById(R.id.calltext);
+        TextView callNumber = popupView.findViewById(R.id.tvCall);
+        title.setText(languageController.getMain_activity().get(7));
+        callText.setText(languageController.getMain_activity().get(8));
+        callNumber.setText(languageController.getMain_activity().get(9));
+        AlertDialog dialog = new AlertDialog.Builder(this).setView(popupView).setCancelable(false).create();
+        dialog.show();
+        popupView.findViewById(R.id.closeicon).setOnClickListener(new CloseIconClickListener(this, dialog));
+        popupView.findViewById(R.id.callbutton).setOnClickListener(new CallButtonClickListener(this, dialog));
+    }
+
+    /**
+     * The message dialog shown once a WhatsApp lead is stored; send passes the typed text to
+     * sendWhatsup.
+     */
+    public void showWhatsupLanding() {
+        Dialog dialog = new Dialog(context);
+        dialog.setContentView(R.layout.activity_whatup_dailog);
+        dialog.setCancelable(false);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        TextView typeMessage = dialog.findViewById(R.id.texttypemessage);
+        EditText messageInput = dialog.findViewById(R.id.language_list);
+        Button send = dialog.findViewById(R.id.language_submit);
+        Button cancel = dialog.findViewById(R.id.language_cancel);
+        typeMessage.setText(languageController.getHomeScreen().get(20));
+        send.setText(languageController.getHomeScreen().get(22));
+        cancel.setText(languageController.getHomeScreen().get(21));
+        send.setOnClickListener(new WhatsAppSendClickListener(this, messageInput, dialog));
+        cancel.setOnClickListener(new CancelButtonListener(this, dialog));
+        dialog.show();
+    }
+
+    /**
+     * Opens a WhatsApp chat with the number in home-screen text 13 and the message filled in, or
+     * the store page when WhatsApp is not installed.
+     */
+    public void sendWhatsup(String text) {
+        Intent intent;
+        try {
+            getPackageManager().getPackageInfo("com.whatsapp", PackageManager.GET_ACTIVITIES);
+            String phone = languageController.getHomeScreen().get(13);
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://api.whatsapp.com/send?phone=" + phone + "&text=" + Uri.encode(text)));
+        } catch (PackageManager.NameNotFoundException e) {
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.whatsapp"));
+            Toast.makeText(this, "WhatsApp not Installed", Toast.LENGTH_SHORT).show();
+        }
+        startActivity(intent);
     }
 }
