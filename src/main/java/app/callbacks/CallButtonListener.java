@@ -7,7 +7,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
-import c.b.b.a.a;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.jalsazo.dvaracattlehealth.activity.HomeScreenActivity;
 
@@ -23,10 +24,11 @@ this.dialog = dialog;
 
 @Override
 public void onClick(View view) {
-Bundle eventParams = a.x("CallButtonClick", "CallButtonClickPopupLanding");
-this.activity.analytics.a("CallButtonClick", eventParams);
+Bundle eventParams = new Bundle();
+eventParams.putString("CallButtonClick", "CallButtonClickPopupLanding");
+this.activity.mFirebaseAnalytics.logEvent("CallButtonClick", eventParams);
 
-this.activity.tracker.a_5.f("CallButtonClick", null);
+this.activity.eventLogger.logEvent("CallButtonClick", null);
 // The number to dial is entry 6 of the main-activity text list.
 String phone = activity.languageController.getMain_activity().get(6);
 String uri = "tel:" + phone;
@@ -34,10 +36,10 @@ String uri = "tel:" + phone;
 Intent intent = new Intent("android.intent.action.CALL");
 intent.setData(Uri.parse(uri));
 // ask for the call permission first if it is not granted yet
-if (g.i.f.a.a(activity, Manifest.permission.CALL_PHONE) != 0) {
+if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) != 0) {
 // Request code 67 tags this permission request in the activity's permission result. The call
 // itself is not placed on this click.
-g.i.e.a.l(activity, new String[]{Manifest.permission.CALL_PHONE}, 67);
+ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CALL_PHONE}, 67);
 } else {
 try {
 activity.startActivity(intent);

@@ -7,6 +7,9 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import com.jalsazo.dvaracattlehealth.activity.ProfileActivity;
 
 /**
@@ -29,8 +32,8 @@ public class CallClickListener implements View.OnClickListener {
         Intent callIntent = new Intent(Intent.ACTION_CALL);
         callIntent.setData(Uri.parse(phoneUri));
         // Without permission this tap only asks for it with request code 67 and places no call.
-        if (g.i.f.a.a(activity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-            g.i.e.a.l(activity, new String[]{Manifest.permission.CALL_PHONE}, 67);
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CALL_PHONE}, 67);
         } else {
             try {
                 activity.startActivity(callIntent);

@@ -2,12 +2,12 @@ package app.callbacks;
 
 import app.cattle.ui.EncryptedPrefsHelper;
 
-import c.g.a.d.o.e;
-import c.g.a.d.o.j_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 import com.jalsazo.dvaracattlehealth.activity.SplashScreenActivity;
 
-public class DeviceIdCompleteListener implements e<String> {
+public class DeviceIdCompleteListener implements OnCompleteListener<String> {
     public final SplashScreenActivity activity;
 
     public DeviceIdCompleteListener(SplashScreenActivity splashScreenActivity) {
@@ -15,14 +15,14 @@ public class DeviceIdCompleteListener implements e<String> {
     }
 
     @Override
-    public void a(j_2<String> task) {
+    public void onComplete(Task<String> task) {
         // On success the id is written under "deviceId", the same key
         // RegistrationSaveSuccessListener reads back.
-        if (task.q()) {
-            String deviceId = task.m();
+        if (task.isSuccessful()) {
+            String deviceId = task.getResult();
             new EncryptedPrefsHelper().writeValue("deviceId",deviceId,activity);
         } else {
-            task.l();
+            task.getException();
         }
     }
 }

@@ -1,11 +1,11 @@
 package app.callbacks;
 
-import c.g.a.d.o.f_2;
+import com.google.android.gms.tasks.OnFailureListener;
 
 import com.jalsazo.dvaracattlehealth.activity.HomeScreenActivity;
 import com.jalsazo.dvaracattlehealth.models.settergetters.AppOpenModel;
 
-public class HomePageFailureListener implements f_2 {
+public class HomePageFailureListener implements OnFailureListener {
 
     public final AppOpenModel model;
 
@@ -14,7 +14,7 @@ public class HomePageFailureListener implements f_2 {
     }
 
     @Override
-    public void a(Exception e) {
+    public void onFailure(Exception e) {
         model.getHomePageTimestamp();
     }
 }

@@ -1,11 +1,11 @@
 package app.callbacks;
 
-import c.g.a.d.o.g_2;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import com.jalsazo.dvaracattlehealth.activity.HomeScreenActivity;
 import com.jalsazo.dvaracattlehealth.models.settergetters.AppOpenModel;
 
-public class HomePageSuccessListener implements g_2 {
+public class HomePageSuccessListener implements OnSuccessListener {
 
     public final AppOpenModel model;
 
@@ -14,7 +14,7 @@ public class HomePageSuccessListener implements g_2 {
     }
 
     @Override
-    public void d(Object o) {
+    public void onSuccess(Object o) {
         Void aVoid = (Void) o;
         model.getHomePageTimestamp();
     }

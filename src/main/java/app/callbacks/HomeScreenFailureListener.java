@@ -1,10 +1,10 @@
 package app.callbacks;
 
-import c.g.a.d.o.f_2;
+import com.google.android.gms.tasks.OnFailureListener;
 
 import com.jalsazo.dvaracattlehealth.activity.HomeScreenActivity;
 
-public class HomeScreenFailureListener implements f_2 {
+public class HomeScreenFailureListener implements OnFailureListener {
   public final HomeScreenActivity activity;
 
   public HomeScreenFailureListener(HomeScreenActivity homeScreenActivity) {
@@ -12,7 +12,7 @@ public class HomeScreenFailureListener implements f_2 {
   }
 
   @Override
-  public void a(Exception exc) {
+  public void onFailure(Exception exc) {
     exc.toString();
     this.activity.hideProgressDialog();
   }

@@ -2,14 +2,14 @@ package app.callbacks;
 
 import android.text.TextUtils;
 
-import c.g.a.d.o.g_2;
-import c.g.e.z.j_2;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.firestore.DocumentSnapshot;
 
 import com.jalsazo.dvaracattlehealth.activity.HomeScreenActivity;
 import com.jalsazo.dvaracattlehealth.models.DeviceIdUserDetailsModel;
 import com.jalsazo.dvaracattlehealth.models.PersonalDetails;
 
-public class HomeScreenProfileCheckListener implements g_2 {
+public class HomeScreenProfileCheckListener implements OnSuccessListener {
   public final HomeScreenActivity activity;
 
   public HomeScreenProfileCheckListener(HomeScreenActivity homeScreenActivity) {
@@ -17,14 +17,14 @@ public class HomeScreenProfileCheckListener implements g_2 {
   }
 
   @Override
-  public void d(Object result) {
-    j_2 snapshot = (j_2) result;
-    if (snapshot.a()) {
-      DeviceIdUserDetailsModel deviceIdUserDetailsModel = snapshot.c("userDetails", DeviceIdUserDetailsModel.class);
-      PersonalDetails personalDetails = snapshot.c("userDetails.personal_details", PersonalDetails.class);
+  public void onSuccess(Object result) {
+    DocumentSnapshot snapshot = (DocumentSnapshot) result;
+    if (snapshot.exists()) {
+      DeviceIdUserDetailsModel deviceIdUserDetailsModel = snapshot.get("userDetails", DeviceIdUserDetailsModel.class);
+      PersonalDetails personalDetails = snapshot.get("userDetails.personal_details", PersonalDetails.class);
       // Incomplete profile: ask the user to fill in the missing details
       if (deviceIdUserDetailsModel == null || personalDetails == null || TextUtils.isEmpty(personalDetails.getAge()) || TextUtils.isEmpty(personalDetails.getGender()) || TextUtils.isEmpty(deviceIdUserDetailsModel.getWhereMilkPoured())) {
-        HomeScreenActivity.showProfileUpdateDialog(this.activity);
+        HomeScreenActivity.showUpdateProfileDialog(this.activity);
         return;
       }
     }

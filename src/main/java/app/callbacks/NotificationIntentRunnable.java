@@ -3,7 +3,7 @@ package app.callbacks;
 import android.content.Intent;
 import android.os.Bundle;
 
-import c.g.g.j_2;
+import com.google.gson.Gson;
 
 import com.jalsazo.dvaracattlehealth.activity.NotificationDetailsPageActivity;
 import com.jalsazo.dvaracattlehealth.activity.SplashScreenActivity;
@@ -37,13 +37,13 @@ public class NotificationIntentRunnable implements Runnable {
             // splash screen. Title and body alone open it with an empty url but keep the splash
             // screen. Anything else goes to openNextScreen.
             if (title != null && message != null && url != null) {
-                j_2 googleGson =
-                        new j_2();
+                Gson googleGson =
+                        new Gson();
                 ArrayList<String> surveyQuestionArrayList = new ArrayList<>();
                 Class<? extends ArrayList> type = surveyQuestionArrayList.getClass();
                 // The survey string is converted using the runtime class of an empty ArrayList, so
                 // no element type is given.
-                ArrayList surveyQuestions = googleGson.b(surveyQuestion,
+                ArrayList surveyQuestions = googleGson.fromJson(surveyQuestion,
                         type);
                 activity.notificationIntent =
                         new Intent(activity, NotificationDetailsPageActivity.class);
@@ -59,12 +59,12 @@ public class NotificationIntentRunnable implements Runnable {
                 activity.finish();
             } else {
                 if (title != null && message != null) {
-                    j_2 googleGson =
-                            new j_2();
+                    Gson googleGson =
+                            new Gson();
                     ArrayList<String> surveyQuestionArrayList = new ArrayList<>();
                     Class<? extends ArrayList> type = surveyQuestionArrayList.getClass();
                     ArrayList surveyQuestions =
-                            googleGson.b(surveyQuestion,
+                            googleGson.fromJson(surveyQuestion,
                                     type);
                     activity.notificationIntent =
                             new Intent(activity, NotificationDetailsPageActivity.class);

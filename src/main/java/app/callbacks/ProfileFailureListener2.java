@@ -1,13 +1,13 @@
 package app.callbacks;
 
-import c.g.a.d.o.f_2;
+import com.google.android.gms.tasks.OnFailureListener;
 
 import com.jalsazo.dvaracattlehealth.activity.ProfileActivity;
 
 /**
  * Failure listener that hides the progress dialog.
  */
-public class ProfileFailureListener2 implements f_2 {
+public class ProfileFailureListener2 implements OnFailureListener {
     public final ProfileActivity activity;
 
     public ProfileFailureListener2(ProfileActivity activity) {
@@ -15,7 +15,7 @@ public class ProfileFailureListener2 implements f_2 {
     }
 
     @Override
-    public void a(Exception exception) {
+    public void onFailure(Exception exception) {
         exception.toString();
         // Hides the progress dialog on any failure; the exception itself is otherwise dropped.
         activity.hideProgressDialog();

@@ -86,9 +86,9 @@ public class RegistrationTimer extends CountDownTimer {
             Button smsButton = (Button) dialog.findViewById(R.id.viaSms);
             final Button whatsappButton = (Button) dialog.findViewById(R.id.viawhatsapp);
             final Button verifyButton = (Button) dialog.findViewById(R.id.verifyBtn);
-            // Entries are outerActivity.quickLinks; SpinnerSelectListener treats position 0 as no
+            // Entries are outerActivity.categoryDropdownItems; SpinnerSelectListener treats position 0 as no
             // selection.
-            ArrayAdapter arrayAdapter = new ArrayAdapter<>(outerActivity, android.R.layout.simple_spinner_item, outerActivity.quickLinks);
+            ArrayAdapter arrayAdapter = new ArrayAdapter<>(outerActivity, android.R.layout.simple_spinner_item, outerActivity.categoryDropdownItems);
             arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinner.setAdapter(arrayAdapter);
             herdSizeSelector.setOnItemSelectedListener(new SpinnerSelectListener(outerActivity));

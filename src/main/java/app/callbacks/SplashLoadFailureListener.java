@@ -1,10 +1,10 @@
 package app.callbacks;
 
-import c.g.a.d.o.f_2;
+import com.google.android.gms.tasks.OnFailureListener;
 
 import com.jalsazo.dvaracattlehealth.activity.SplashScreenActivity;
 
-public class SplashLoadFailureListener implements f_2 {
+public class SplashLoadFailureListener implements OnFailureListener {
   public final SplashScreenActivity activity;
 
   public SplashLoadFailureListener(SplashScreenActivity splashScreenActivity) {
@@ -12,7 +12,7 @@ public class SplashLoadFailureListener implements f_2 {
   }
 
   @Override
-  public void a(Exception exc) {
+  public void onFailure(Exception exc) {
     this.activity.progressDialog.dismiss();
   }
 }

@@ -2,13 +2,13 @@ package app.callbacks;
 
 import android.content.Intent;
 
-import c.g.a.d.o.g_2;
-import c.g.e.z.j_2;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.firestore.DocumentSnapshot;
 
 import com.jalsazo.dvaracattlehealth.activity.ProfileActivity;
 import com.jalsazo.dvaracattlehealth.activity.SplashScreenActivity;
 
-public class SplashProfileCheckListener implements g_2 {
+public class SplashProfileCheckListener implements OnSuccessListener {
   public final SplashScreenActivity activity;
 
   public SplashProfileCheckListener(SplashScreenActivity splashScreenActivity) {
@@ -16,20 +16,20 @@ public class SplashProfileCheckListener implements g_2 {
   }
 
   @Override
-  public void d(Object result) {
-    j_2 snapshot = (j_2) result;
-    if (snapshot.a()) {
+  public void onSuccess(Object result) {
+    DocumentSnapshot snapshot = (DocumentSnapshot) result;
+    if (snapshot.exists()) {
       // A signed-in user with a stored number goes straight to the profile
-      if (this.activity.currentUser != null && !this.activity.preferences.store.getString("userNumber", this.activity.preferences.context).equals("")) {
-        this.activity.profileIntent = new Intent(this.activity, ProfileActivity.class);
-        this.activity.profileIntent.putExtra("first", "No");
-        this.activity.startActivity(this.activity.profileIntent);
+      if (this.activity.currentUser != null && !this.activity.preferenceWriter.prefsProvider.readValue("userNumber", this.activity.preferenceWriter.context).equals("")) {
+        this.activity.nextIntent = new Intent(this.activity, ProfileActivity.class);
+        this.activity.nextIntent.putExtra("first", "No");
+        this.activity.startActivity(this.activity.nextIntent);
         this.activity.finish();
       } else {
-        SplashScreenActivity.openRegistration(this.activity);
+        SplashScreenActivity.continueStartup(this.activity);
       }
     } else {
-      SplashScreenActivity.showLoginScreen(this.activity);
+      SplashScreenActivity.onConfigMissing(this.activity);
     }
   }
 }

@@ -3,14 +3,14 @@ package app.callbacks;
 import android.content.Context;
 import android.content.Intent;
 
-import c.g.a.d.o.g_2;
-import c.g.e.z.j_2;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.firestore.DocumentSnapshot;
 import app.prefs.PreferenceWriter;
 
 import com.jalsazo.dvaracattlehealth.activity.ProfileActivity;
 import com.jalsazo.dvaracattlehealth.activity.SplashScreenActivity;
 
-public class SplashScreenCallback implements g_2 {
+public class SplashScreenCallback implements OnSuccessListener {
     public final SplashScreenActivity activity;
 
     public SplashScreenCallback(SplashScreenActivity splashScreenActivity) {
@@ -18,13 +18,13 @@ public class SplashScreenCallback implements g_2 {
     }
 
     @Override
-    public void d(Object o) {
-        j_2 result = (j_2) o;
-        if (result.a()) {
+    public void onSuccess(Object o) {
+        DocumentSnapshot result = (DocumentSnapshot) o;
+        if (result.exists()) {
             if (activity.currentUser != null) {
                 PreferenceWriter prefs = activity.preferenceWriter;
                 Context context = prefs.context;
-                if (!prefs.prefsHelper.readValue("userNumber", context).equals("")) {
+                if (!prefs.prefsProvider.readValue("userNumber", context).equals("")) {
                     activity.nextIntent = new Intent(activity, ProfileActivity.class);
                     activity.nextIntent.putExtra("first", "No");
                     activity.startActivity(activity.nextIntent);

@@ -9,8 +9,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import c.b.b.a.a;
-
 import com.jalsazo.dvaracattlehealth.activity.HomeScreenActivity;
 
 public class WhatsAppShareClickListener2 implements View.OnClickListener {
@@ -30,9 +28,10 @@ public class WhatsAppShareClickListener2 implements View.OnClickListener {
         if (!text.getText().toString().isEmpty()) {
             if (text.getText().toString().length() >= 0) {
                 String message = this.text.getText().toString();
-                Bundle eventParams = a.x("whatupClick", "whatupPopupLanding");
-                activity.analytics.a("whatupClick", eventParams);
-                activity.tracker.a_5.f("whatupClick", null);
+                Bundle eventParams = new Bundle();
+                eventParams.putString("whatupClick", "whatupPopupLanding");
+                activity.mFirebaseAnalytics.logEvent("whatupClick", eventParams);
+                activity.eventLogger.logEvent("whatupClick", null);
                 PackageManager packageManager = activity.getPackageManager();
                 // WhatsApp counts as installed when its package info can be read
                 boolean installed = true;

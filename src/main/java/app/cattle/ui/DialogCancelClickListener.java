@@ -1,9 +1,8 @@
 package app.cattle.ui;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-
-import com.jalsazo.dvaracattlehealth.languageSelection;
 
 /**
  * Only cancels the dialog. The activity argument is accepted but not kept.
@@ -11,7 +10,7 @@ import com.jalsazo.dvaracattlehealth.languageSelection;
 public class DialogCancelClickListener implements View.OnClickListener {
     public final Dialog dialog;
 
-    public DialogCancelClickListener(languageSelection dummyActivity, Dialog dialog) {
+    public DialogCancelClickListener(Activity dummyActivity, Dialog dialog) {
         this.dialog = dialog;
     }
 

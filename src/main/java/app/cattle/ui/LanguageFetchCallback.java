@@ -52,19 +52,19 @@ public class LanguageFetchCallback implements LanguageFetcher.ResultCallback {
                     String processedWhatupCounter = array.getString("whatupCounter");
                     activity.dataProcessor.setWhatupCounter(processedWhatupCounter);
                     String processedDvaraBi = array.getString("dvaraBI");
-                    activity.dataProcessor.setDvaraBi(processedDvaraBi);
+                    activity.dataProcessor.setBiValue(processedDvaraBi);
                     boolean processedDialogCancel = array.getBoolean("dialogCancelable");
                     activity.dataProcessor.setDialogCancelable(processedDialogCancel);
 
                     // languagelist is a JSON object mapping a code to a display name, with quotes
                     // stripped from the name. For example, "x": "Name" gives LanguageModel(x,
                     // Name).
-                    c.g.g.r languageJson = new c.g.g.j_2().b(processedLanguageList,c.g.g.r.class);
+                    com.google.gson.JsonObject languageJson = new com.google.gson.Gson().fromJson(processedLanguageList,com.google.gson.JsonObject.class);
                     // Cleared first so that a repeated response does not duplicate entries.
                     activity.languages.clear();
-                    for (String key : languageJson.f()){
-                        String language = languageJson.e(key).toString().replace("\"","");
-                        String pairs = key +"---"+ languageJson.e(key);
+                    for (String key : languageJson.keySet()){
+                        String language = languageJson.get(key).toString().replace("\"","");
+                        String pairs = key +"---"+ languageJson.get(key);
                         LanguageModel lobj = new LanguageModel(key,language);
                         activity.languages.add(lobj);
                     }
@@ -85,7 +85,7 @@ public class LanguageFetchCallback implements LanguageFetcher.ResultCallback {
                         } else {
                             // The cached text is parsed into the controller without a network
                             // call.
-                            activity.languageController4 = new c.g.g.j_2().b(languageResponse, LanguageController.class);
+                            activity.languageController4 = new com.google.gson.Gson().fromJson(languageResponse, LanguageController.class);
                             Intent loginIntent = new Intent(activity, LoginScreenActivity.class);
                             activity.startActivity(loginIntent);
                             activity.finish();
@@ -103,7 +103,7 @@ public class LanguageFetchCallback implements LanguageFetcher.ResultCallback {
                     // looks for it on a later run.
                     new EncryptedPrefsHelper().writeValue(activity.pendingLanguage, result, activity.context);
                     String storedValue = activity.pendingLanguage;
-                    activity.languageController4 = new c.g.g.j_2().b(result, LanguageController.class);
+                    activity.languageController4 = new com.google.gson.Gson().fromJson(result, LanguageController.class);
                     Intent loginIntent = new Intent(activity, LoginScreenActivity.class);
                     activity.startActivity(loginIntent);
                     activity.finish();

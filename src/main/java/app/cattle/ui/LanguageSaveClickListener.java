@@ -7,9 +7,12 @@ import android.view.View;
 
 import app.location.LanguageFetcher;
 
-import c.g.a.d.o.k0;
-import c.g.e.c0.g0.c3;
-import c.g.e.z.z;
+import app.platform.services.common.util.StringUtils;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.firestore.SetOptions;
 
 import com.jalsazo.dvaracattlehealth.languageSelection;
 import com.jalsazo.dvaracattlehealth.models.settergetters.UserDetails;
@@ -50,8 +53,8 @@ public class LanguageSaveClickListener implements View.OnClickListener {
         try {
             Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
 
-            c.g.e.u.h_2.b();
-            c.g.e.u.h_2.b().c("Files").b("userDeviceId");
+            FirebaseDatabase.getInstance();
+            FirebaseDatabase.getInstance().getReference("Files").child("userDeviceId");
 
             Map<String, Object> updates = new HashMap<>();
             // An empty language leaves the map empty.
@@ -60,10 +63,10 @@ public class LanguageSaveClickListener implements View.OnClickListener {
             }
 
             // The outcome is not awaited. Both attached listeners do nothing visible.
-            c.g.a.d.o.j_2<Void> task = activity.firestore.a("Files").f("data").a("userDeviceId").f(c3.s0(activity.getContentResolver())).g(updates, z.d);
-            k0<Void> taskImpl = (k0<Void>) task;
-            taskImpl.h(c.g.a.d.o.l_2.a, new NoOpSuccessListener(activity));
-            taskImpl.f(c.g.a.d.o.l_2.a, new LogFailureListener(activity));
+            Task<Void> task = activity.language_firestore.collection("Files").document("data").collection("userDeviceId").document(StringUtils.getDeviceId(activity.getContentResolver())).set(updates, SetOptions.merge());
+            Task<Void> taskImpl = task;
+            taskImpl.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new NoOpSuccessListener(activity));
+            taskImpl.addOnFailureListener(TaskExecutors.MAIN_THREAD, new LogFailureListener(activity));
         } catch (Exception e) {
             e.toString();
         }

@@ -5,13 +5,13 @@ import com.jalsazo.dvaracattlehealth.languageSelection;
 /**
  * Builds the error text and drops it. Nothing is logged or shown.
  */
-public class LogFailureListener implements c.g.a.d.o.f_2 {
+public class LogFailureListener implements com.google.android.gms.tasks.OnFailureListener {
     public LogFailureListener(languageSelection activity){
         // dummy constructor
     }
 
     @Override
-    public void a(Exception error) {
+    public void onFailure(Exception error) {
         String errorMessage = error.toString();
     }
 }

@@ -5,13 +5,13 @@ import com.jalsazo.dvaracattlehealth.languageSelection;
 /**
  * Success listener with an empty body. The activity argument is not kept.
  */
-public class NoOpSuccessListener implements c.g.a.d.o.g_2 {
+public class NoOpSuccessListener implements com.google.android.gms.tasks.OnSuccessListener {
     public NoOpSuccessListener(languageSelection activity){
         // dummy constructor
     }
 
     @Override
-    public void d(Object ignored) {
+    public void onSuccess(Object ignored) {
 
     }
 }

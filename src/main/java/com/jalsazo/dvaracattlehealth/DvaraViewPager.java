@@ -16,16 +16,15 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import c.e.g0.m_2;
-import c.g.e.u.f_2;
-import c.g.e.u.h_2;
+import androidx.viewpager.widget.PagerAdapter;
 
+import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 import com.jalsazo.dvaracattlehealth.activity.VideoDemoScreenActivity;
 import com.jalsazo.dvaracattlehealth.dsibase.DsiBaseActivity;
 import com.jalsazo.dvaracattlehealth.models.settergetters.UserDetails;
-
-import g.d0.a.a;
 
 import java.util.HashMap;
 
@@ -41,7 +40,7 @@ public class DvaraViewPager extends DsiBaseActivity {
     public TextView[] dots; // for dots
     public int[] layouts; // layouts of all welcome sliders
     public Button skipButton, nextButton;
-    public m_2 mFirebaseAnalytics;
+    public AppEventsLogger mFirebaseAnalytics;
     public FirebaseAnalytics firebaseAnalytics;
     public Bundle bundle;
     public String referBy="";
@@ -56,11 +55,11 @@ public class DvaraViewPager extends DsiBaseActivity {
         referBy = getIntent().getStringExtra("referBy");
         checkFrom = getIntent().getStringExtra("ischeckFrom");
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        mFirebaseAnalytics = m_2.g(DvaraViewPager.this);
+        mFirebaseAnalytics = AppEventsLogger.newLogger(DvaraViewPager.this);
         bundle = new Bundle();
         bundle.putString("DvaraViewPager", "DvaraViewPager");
-        firebaseAnalytics.a("DvaraViewPager", bundle);
-        mFirebaseAnalytics.a_5.f("DvaraViewPager",null);
+        firebaseAnalytics.logEvent("DvaraViewPager", bundle);
+        mFirebaseAnalytics.logEvent("DvaraViewPager",null);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         // Any failure here is swallowed, so the slider still appears.
         try{
@@ -140,9 +139,9 @@ public class DvaraViewPager extends DsiBaseActivity {
         i.putExtra("isShowSpotlight", "yes");
         startActivity(i);
     }
-    public ViewPager.h_2 pageChangeListener = new ViewPager.h_2() {
+    public ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void c(int position) {
+        public void onPageSelected(int position) {
             showDots(position);
             // The last page shows "Start". Skip is hidden after any page change, even a return to
             // page 0.
@@ -154,20 +153,20 @@ public class DvaraViewPager extends DsiBaseActivity {
             skipButton.setVisibility(View.GONE);
         }
         @Override
-        public void a(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int arg0, float arg1, int arg2) {
         }
 
         @Override
-        public void b(int arg0) {
+        public void onPageScrollStateChanged(int arg0) {
         }
     };
 
-    public class ViewPagerAdapter extends a {
+    public class ViewPagerAdapter extends PagerAdapter {
 
         public LayoutInflater inflater;
 
         @Override
-        public int a() {
+        public int getCount() {
             // The page count always equals the number of slide layouts.
             return layouts.length;
         }
@@ -176,13 +175,13 @@ public class DvaraViewPager extends DsiBaseActivity {
         try {
             // The document is keyed by the ANDROID_ID under Files/userDeviceId.
             String deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-            h_2.b();
-            f_2 docRef = h_2.b().c("Files").b("userDeviceId");
+            FirebaseDatabase.getInstance();
+            DatabaseReference docRef = FirebaseDatabase.getInstance().getReference("Files").child("userDeviceId");
             HashMap<String, Object> data = new HashMap<>();
             // userLanguage is added only when it is non-empty. Otherwise an empty map is written.
             if (!TextUtils.isEmpty(userDetails.getUserLanguage()))
                 data.put("userLanguage", userDetails.getUserLanguage());
-            docRef.b(deviceId).e(data);
+            docRef.child(deviceId).updateChildren(data);
         } catch (Exception e) {
             e.toString();
         }

@@ -3,8 +3,7 @@ package com.jalsazo.dvaracattlehealth;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import c.e.g0.m_2;
-
+import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.jalsazo.dvaracattlehealth.dsibase.DsiBaseActivity;
 
@@ -15,7 +14,7 @@ import com.jalsazo.dvaracattlehealth.dsibase.DsiBaseActivity;
 public class ViewPagerFour extends DsiBaseActivity {
 
     public FirebaseAnalytics analytics;
-    public m_2 appAnalytics;
+    public AppEventsLogger appAnalytics;
     public TextView titleView, subTitleOneView, subTitleTwoView;
     public Bundle bundle;
     @Override
@@ -24,11 +23,11 @@ public class ViewPagerFour extends DsiBaseActivity {
         setContentView(R.layout.activity_view_pager_four);
 
         analytics = FirebaseAnalytics.getInstance(this);
-        appAnalytics = m_2.g(this);
+        appAnalytics = AppEventsLogger.newLogger(this);
         bundle = new Bundle();
         bundle.putString("ViewPagerFour", "ViewPagerFour");
         analytics.logEvent("ViewPagerFour", bundle);
-        appAnalytics.a_5.f("ViewPagerFour",null);
+        appAnalytics.logEvent("ViewPagerFour",null);
         titleView =  findViewById(R.id.titleOne);
         subTitleOneView = findViewById(R.id.subTitleOne);
         subTitleTwoView = findViewById(R.id.subTitleTwo);

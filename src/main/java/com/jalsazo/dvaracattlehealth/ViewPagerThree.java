@@ -3,8 +3,7 @@ package com.jalsazo.dvaracattlehealth;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import c.e.g0.m_2;
-
+import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.jalsazo.dvaracattlehealth.dsibase.DsiBaseActivity;
 
@@ -13,7 +12,7 @@ public class ViewPagerThree extends DsiBaseActivity {
 
     public FirebaseAnalytics viewpagerthree_firebaseanalytics;
     public Bundle viewpagerthree_bundle;
-    public m_2 viewpagerthree_analyticsSession;
+    public AppEventsLogger viewpagerthree_analyticsSession;
 
     public TextView  title , S1, S2;
 
@@ -30,7 +29,7 @@ public class ViewPagerThree extends DsiBaseActivity {
         viewpagerthree_firebaseanalytics = FirebaseAnalytics.getInstance(this);
 
         // Obtain the analytics logger instance
-        viewpagerthree_analyticsSession = m_2.g(this);
+        viewpagerthree_analyticsSession = AppEventsLogger.newLogger(this);
 
         //Log the named event in firebase to see the activity usage
         viewpagerthree_bundle = new Bundle();
@@ -39,10 +38,10 @@ public class ViewPagerThree extends DsiBaseActivity {
         String name = "ViewPagerThree";
         String id = name;
         viewpagerthree_bundle.putString("ViewPagerThree",id);
-        viewpagerthree_firebaseanalytics.a(id,viewpagerthree_bundle);
+        viewpagerthree_firebaseanalytics.logEvent(id,viewpagerthree_bundle);
 
         // Log the same event to the analytics logger
-        viewpagerthree_analyticsSession.a_5.f(id,null);
+        viewpagerthree_analyticsSession.logEvent(id,null);
 
         title = (TextView) findViewById(R.id.titleOne);
         S1 = (TextView) findViewById(R.id.subTitleOne);

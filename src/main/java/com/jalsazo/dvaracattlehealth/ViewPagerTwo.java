@@ -3,8 +3,7 @@ package com.jalsazo.dvaracattlehealth;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import c.e.g0.m_2;
-
+import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.jalsazo.dvaracattlehealth.dsibase.DsiBaseActivity;
 
@@ -13,7 +12,7 @@ public class ViewPagerTwo extends DsiBaseActivity {
     public TextView title , S1, S2 , S3 , S4;
     public FirebaseAnalytics viewpagertwo_firebaseanalytics;
     public Bundle viewpagertwo_bundle;
-    public m_2 viewpagertwo_analyticsSession;
+    public AppEventsLogger viewpagertwo_analyticsSession;
 
 
 
@@ -34,7 +33,7 @@ public class ViewPagerTwo extends DsiBaseActivity {
         viewpagertwo_firebaseanalytics = FirebaseAnalytics.getInstance(this);
 
         // Obtain the analytics logger instance
-        viewpagertwo_analyticsSession = m_2.g(this);
+        viewpagertwo_analyticsSession = AppEventsLogger.newLogger(this);
 
         //Log the named event in firebase to see the activity usage
         viewpagertwo_bundle = new Bundle();
@@ -43,10 +42,10 @@ public class ViewPagerTwo extends DsiBaseActivity {
         String name = "ViewPagerTwo";
         String id = name;
         viewpagertwo_bundle.putString("ViewPagerTwo",id);
-        viewpagertwo_firebaseanalytics.a(id,viewpagertwo_bundle);
+        viewpagertwo_firebaseanalytics.logEvent(id,viewpagertwo_bundle);
 
         // Log the same event to the analytics logger
-        viewpagertwo_analyticsSession.a_5.f(id,null);
+        viewpagertwo_analyticsSession.logEvent(id,null);
         // Entries 5 to 9 fill this page and 10 and 11 continue on ViewPagerThree, so inserting an
         // entry into the list shifts the text on both screens.
         title.setText((CharSequence) languageController.getViewPage().get(5));

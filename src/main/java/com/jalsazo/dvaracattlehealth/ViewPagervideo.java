@@ -3,8 +3,7 @@ package com.jalsazo.dvaracattlehealth;
 import android.os.Bundle;
 import android.widget.MediaController;
 
-import c.e.g0.m_2;
-
+import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.jalsazo.dvaracattlehealth.dsibase.DsiBaseActivity;
 
@@ -13,7 +12,7 @@ public class ViewPagervideo extends DsiBaseActivity {
 
     public FirebaseAnalytics viewpagervideo_firebaseanalytics;
     public Bundle viewpagervideo_bundle;
-    public m_2 viewpagervideo_analyticsSession;
+    public AppEventsLogger viewpagervideo_analyticsSession;
 
 
     @Override
@@ -25,13 +24,13 @@ public class ViewPagervideo extends DsiBaseActivity {
 
         MediaController mediaController = new MediaController(this);
         mediaController.setAnchorView(null);
-        C().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Obtain the FirebaseAnalytics instance
         viewpagervideo_firebaseanalytics = FirebaseAnalytics.getInstance(this);
 
         // Obtain the analytics logger instance
-        viewpagervideo_analyticsSession = m_2.g(this);
+        viewpagervideo_analyticsSession = AppEventsLogger.newLogger(this);
 
         //Log the named event in firebase to see the activity usage
         viewpagervideo_bundle = new Bundle();
@@ -40,10 +39,10 @@ public class ViewPagervideo extends DsiBaseActivity {
         String name = "ViewPagervideo";
         String id = name;
         viewpagervideo_bundle.putString("ViewPagervideo",id);
-        viewpagervideo_firebaseanalytics.a(id,viewpagervideo_bundle);
+        viewpagervideo_firebaseanalytics.logEvent(id,viewpagervideo_bundle);
 
         // Log the same event to the analytics logger
-        viewpagervideo_analyticsSession.a_5.f(id,null);
+        viewpagervideo_analyticsSession.logEvent(id,null);
         throw null;
     }
 

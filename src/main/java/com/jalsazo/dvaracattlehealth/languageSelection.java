@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,18 +20,16 @@ import app.adapter.LanguageAdapter;
 import app.api.StringCallback;
 import app.location.LanguageFetcher;
 
-import c.b.b.a.a;
-import c.e.g0.m_2;
-import c.g.g.j_2;
-import c.g.g.r;
+import common.base.builder.ui.UiHelpers;
 
+import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.jalsazo.dvaracattlehealth.dsibase.DsiBaseActivity;
 import com.jalsazo.dvaracattlehealth.models.LanguageModel;
 import com.jalsazo.dvaracattlehealth.models.settergetters.LanguageController;
-
-import g.u.d.i_2;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +50,7 @@ public class languageSelection extends DsiBaseActivity {
     public FirebaseFirestore language_firestore;
     public TextView txt_language;
 
-    public String pendinglang = "";
+    public String pendingLanguage = "";
     public LanguageController languageController4;
     public LanguageFetcher dataProcessor;
 
@@ -65,24 +64,24 @@ public class languageSelection extends DsiBaseActivity {
         // The stored value is a JSON object. Each key becomes one language entry, paired with its
         // value, in the order the keys are iterated.
         String languageMapString = dataProcessor.prefs.readValue("languageList", dataProcessor.context);
-        j_2 gson = new j_2();
-        r languageJson = gson.b(languageMapString, r.class);
+        Gson gson = new Gson();
+        JsonObject languageJson = gson.fromJson(languageMapString, JsonObject.class);
         languages.clear();
 
         // Initialize the analytics instances
         FirebaseAnalytics.getInstance(this);
-        m_2.g(this);
+        AppEventsLogger.newLogger(this);
 
-        language_firestore = FirebaseFirestore.d();
+        language_firestore = FirebaseFirestore.getInstance();
         txt_language.setText((CharSequence) "Select language");
 
-        for (String s : languageJson.f()) {
+        for (String s : languageJson.keySet()) {
 
-            String lang = languageJson.e(s).toString();
+            String lang = languageJson.get(s).toString();
             // Strips every double-quote character, not only the outer ones. For example, "\"abc\""
             // becomes "abc".
             String repla = lang.replace("\"", "");
-            a.v(s, "---").append(languageJson.e(s)).toString();
+            new StringBuilder().append(s).append("---").append(languageJson.get(s)).toString();
 
             LanguageModel pojo = new LanguageModel(s, repla);
 
@@ -97,10 +96,10 @@ public class languageSelection extends DsiBaseActivity {
                 selectedLanguage = language;
             }
         };
-        LinearLayoutManager manager = new LinearLayoutManager(1, false);
+        LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         languageList.setLayoutManager(manager);
-        i_2 adapter = new i_2(languageList.getContext(), manager.s);
-        languageList.f(adapter);
+        DividerItemDecoration adapter = new DividerItemDecoration(languageList.getContext(), manager.getOrientation());
+        languageList.addItemDecoration(adapter);
 
         languageList.setAdapter(new LanguageAdapter(languages, languageListener, this));
         Button submitBtn = findViewById(R.id.language_submit);
@@ -121,9 +120,9 @@ public class languageSelection extends DsiBaseActivity {
                     languageSelection languageselection = languageSelection.this;
                     if (languageselection == null) throw null;
                     final Dialog dialog_language = new Dialog(context);
-                    final Window window = a.B(dialog_language, R.layout.activity_language_confirm, false,
+                    final Window window = UiHelpers.setUpDialog(dialog_language, R.layout.activity_language_confirm, false,
                             false);
-                    a.z(0, dialog_language.getWindow(), window, -1, -2);
+                    UiHelpers.layoutWindow(0, dialog_language.getWindow(), window, -1, -2);
                     TextView textview_selectedlanguage = (TextView) dialog_language.findViewById(R.id.texttypemessage);
                     // Uppercases the first character and lowercases the rest. For example, "hINDI"
                     // becomes "Hindi". Only the confirmation text uses this, while

@@ -42,15 +42,14 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import c.b.b.a.a;
-import c.e.g0.m_2;
-import c.g.e.c0.g0.c3;
-import c.g.e.r.g0.s0;
-import c.g.e.z.x;
+import common.base.builder.ui.UiHelpers;
+import com.facebook.appevents.AppEventsLogger;
+import app.platform.services.common.util.StringUtils;
+import com.google.firebase.firestore.QuerySnapshot;
 import app.cattle.ui.EncryptedPrefsHelper;
-import app.cattle.ui.InsuranceStatusCallback;
-import app.cattle.ui.LeadRepository;
-import app.cattle.ui.LoanStatusCallback;
+import app.cattle.ui.CattleCountCallback;
+import app.cattle.ui.RetrofitHolder;
+import app.cattle.ui.MessageResponseCallback;
 import app.api.ApiService;
 import app.api.BooleanCallback;
 import app.api.DualCallback;
@@ -63,7 +62,7 @@ import app.location.NetworkChecker;
 import app.location.ResourceCipher;
 import app.callbacks.AlertDismissClickListener;
 import app.callbacks.CallButtonListener;
-import app.callbacks.DialogCancelClickListener;
+import app.cattle.ui.DialogCancelClickListener;
 import app.callbacks.HomePageFailureListener;
 import app.callbacks.HomePageSuccessListener;
 import app.callbacks.HomeScreenFailureListener;
@@ -75,13 +74,20 @@ import app.callbacks.RegistrationResendTimer;
 import app.callbacks.RegistrationTimer;
 import app.callbacks.ResendOtpTimer;
 import app.callbacks.WhatsAppShareClickListener2;
-import c.m.a.e;
-import c.m.a.i_2;
-import c.m.a.q;
+import com.takusemba.spotlight.SimpleTarget;
+import com.takusemba.spotlight.Spotlight;
 
+import com.bumptech.glide.Glide;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.gson.JsonObject;
 import com.jalsazo.dvaracattlehealth.DSWebView;
 import com.jalsazo.dvaracattlehealth.Dscallandwhatsapp;
 import com.jalsazo.dvaracattlehealth.DvaraViewPager;
@@ -90,9 +96,6 @@ import com.jalsazo.dvaracattlehealth.dsibase.DsiBaseActivity;
 import com.jalsazo.dvaracattlehealth.torbenex.TorbeNexActivity;
 import com.jalsazo.dvaracattlehealth.models.settergetters.AppOpenModel;
 import com.jalsazo.dvaracattlehealth.models.settergetters.UserDetails;
-
-import g.b.k.o_2;
-import g.b.k.r;
 
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
@@ -107,10 +110,12 @@ import java.util.Locale;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import p.d;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class HomeScreenActivity extends DsiBaseActivity {
-    public c.g.e.u.f_2 userDevice;
+    public DatabaseReference userDevice;
     public ProgressDialog progressDialog6;
     public FirebaseAuth firebaseAuth;
     public String profileLabel;
@@ -130,7 +135,7 @@ public class HomeScreenActivity extends DsiBaseActivity {
     public String appVersion;
     public String AppLink;
     public FirebaseAnalytics mFirebaseAnalytics;
-    public m_2 eventLogger;
+    public AppEventsLogger eventLogger;
     public String installDate;
     public Boolean otpVerified;
     public LinearLayout dsLeadLinear;
@@ -169,7 +174,7 @@ public class HomeScreenActivity extends DsiBaseActivity {
 
     public void DsLoan(View view) {
         showProgressDialog();
-        LeadRepository leadRepository = new LeadRepository();
+        RetrofitHolder leadRepository = new RetrofitHolder();
         String mobileNumber = UserPhoneNumber;
         Context context = this.context;
         DualCallback callback = new DualCallback() {
@@ -178,13 +183,13 @@ public class HomeScreenActivity extends DsiBaseActivity {
                 hideProgressDialog();
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("popupDsLeadActivity", "popupDsLeadActivity");
-                mFirebaseAnalytics.a("popupDsLeadActivity", bundle2);
-                eventLogger.a_5.f("popupDsLeadActivity", null);
+                mFirebaseAnalytics.logEvent("popupDsLeadActivity", bundle2);
+                eventLogger.logEvent("popupDsLeadActivity", null);
                 mypopup.setContentView(R.layout.activity_home_loanpopup);
                 Window window = mypopup.getWindow();
                 mypopup.setCancelable(true);
                 mypopup.setCanceledOnTouchOutside(true);
-                a.z(0, mypopup.getWindow(), window, -1, -2);
+                UiHelpers.layoutWindow(0, mypopup.getWindow(), window, -1, -2);
 
                 LinearLayout DsLoan = (LinearLayout) mypopup.findViewById(R.id.DsLoan);
                 LinearLayout myLoanLayout = (LinearLayout) mypopup.findViewById(R.id.myLoanLayout);
@@ -211,8 +216,8 @@ public class HomeScreenActivity extends DsiBaseActivity {
                 myLoanLayout.setOnClickListener(dsLoanobjectview -> {
                     Bundle bundles = new Bundle();
                     bundles.putString("dsmyloanclick", "dsmyloanclick");
-                    mFirebaseAnalytics.a("dsmyloanclick", bundles);
-                    eventLogger.a_5.f("dsmyloanclick", null);
+                    mFirebaseAnalytics.logEvent("dsmyloanclick", bundles);
+                    eventLogger.logEvent("dsmyloanclick", null);
                     if (NetworkChecker.getInstance(HomeScreenActivity.this).isOnline()) {
 
                         Intent myLoanIntent = new Intent(HomeScreenActivity.this, MyLoanActivity.class);
@@ -226,8 +231,8 @@ public class HomeScreenActivity extends DsiBaseActivity {
                 applyLoanLayout.setOnClickListener(dsLoanobjectview -> {
                     Bundle bundles = new Bundle();
                     bundles.putString("dsapplyLoan", "dsapplyLoan");
-                    mFirebaseAnalytics.a("dsapplyLoan", bundles);
-                    eventLogger.a_5.f("dsapplyLoan", null);
+                    mFirebaseAnalytics.logEvent("dsapplyLoan", bundles);
+                    eventLogger.logEvent("dsapplyLoan", null);
                     Intent applyLoanIntent = new Intent(HomeScreenActivity.this, ApplyLoanActivity.class);
                     applyLoanIntent.putExtra("dsLoad", "loan");
                     startActivity(applyLoanIntent);
@@ -241,8 +246,8 @@ public class HomeScreenActivity extends DsiBaseActivity {
                 hideProgressDialog();
                 Bundle bundle = new Bundle();
                 bundle.putString("dsapplyLoan", "dsapplyLoan");
-                mFirebaseAnalytics.a("dsapplyLoan", bundle);
-                eventLogger.a_5.f("dsapplyLoan", null);
+                mFirebaseAnalytics.logEvent("dsapplyLoan", bundle);
+                eventLogger.logEvent("dsapplyLoan", null);
 
                 Intent intent = new Intent(HomeScreenActivity.this, ApplyLoanActivity.class);
                 intent.putExtra("dsLoad", "loan");
@@ -254,9 +259,9 @@ public class HomeScreenActivity extends DsiBaseActivity {
         if (NetworkChecker.instance.isOnline()) {
             ArrayMap<String, String> apiData = new ArrayMap<>();
             apiData.put("mobileNumber", mobileNumber);
-            ApiService mApiService = c3.y0(context).b(ApiService.class);
+            ApiService mApiService = StringUtils.getLoanClient(context).create(ApiService.class);
             try {
-                mApiService.checkLoanStatus(apiData).G0(new LoanStatusCallback(leadRepository, callback));
+                mApiService.checkLoanStatus(apiData).enqueue(new MessageResponseCallback(leadRepository, callback));
                 return;
             } catch (Exception e) {
                 callback.onSecondary("");
@@ -273,8 +278,8 @@ public class HomeScreenActivity extends DsiBaseActivity {
     public void Helpbuttom(View view) {
         Bundle bundle2 = new Bundle();
         bundle2.putString("clickhomepagehelp", "clickhomepagehelp");
-        mFirebaseAnalytics.a("clickhomepagehelp", bundle2);
-        eventLogger.a_5.f("clickhomepagehelp", null);
+        mFirebaseAnalytics.logEvent("clickhomepagehelp", bundle2);
+        eventLogger.logEvent("clickhomepagehelp", null);
         NetworkChecker.appContext = getApplicationContext();
         if (NetworkChecker.instance.isOnline()) {
             Intent intent = new Intent(this, DvaraViewPager.class);
@@ -293,7 +298,7 @@ public class HomeScreenActivity extends DsiBaseActivity {
         String message = "You are not online!!!!";
 
         if (online) {
-            LeadRepository leadRepository = new LeadRepository();
+            RetrofitHolder leadRepository = new RetrofitHolder();
             String mobileNumber = UserPhoneNumber;
             Context context = this.context;
             DualCallback callback = new DualCallback() {
@@ -302,14 +307,14 @@ public class HomeScreenActivity extends DsiBaseActivity {
                     hideProgressDialog();
                     Bundle bundle = new Bundle();
                     bundle.putString("popupdsinsurance", "popupdsinsurance");
-                    mFirebaseAnalytics.a("popupdsinsurance", bundle);
-                    eventLogger.a_5.f("popupdsinsurance", null);
+                    mFirebaseAnalytics.logEvent("popupdsinsurance", bundle);
+                    eventLogger.logEvent("popupdsinsurance", null);
 
                     mypopup.setContentView(R.layout.activity_home_insurancepopup);
                     Window window = mypopup.getWindow();
                     mypopup.setCancelable(true);
                     mypopup.setCanceledOnTouchOutside(true);
-                    a.z(0, mypopup.getWindow(), window, -1, -2);
+                    UiHelpers.layoutWindow(0, mypopup.getWindow(), window, -1, -2);
 
                     LinearLayout dsInsurance = (LinearLayout) mypopup.findViewById(R.id.cattlInsuranceBtn);
                     LinearLayout applyInsuranceLayout = (LinearLayout) mypopup.findViewById(R.id.applyInsuranceLayout);
@@ -337,8 +342,8 @@ public class HomeScreenActivity extends DsiBaseActivity {
                     hideProgressDialog();
                     Bundle bundlephoto = new Bundle();
                     bundlephoto.putString("dsapplyinsurance", "dsapplyinsurance");
-                    mFirebaseAnalytics.a("dsapplyinsurance", bundlephoto);
-                    eventLogger.a_5.f("dsapplyinsurance", null);
+                    mFirebaseAnalytics.logEvent("dsapplyinsurance", bundlephoto);
+                    eventLogger.logEvent("dsapplyinsurance", null);
 
                     Intent trialintent = new Intent(HomeScreenActivity.this, ApplyInsuranceActivity.class);
                     trialintent.putExtra("dsLoad", "insurance");
@@ -350,9 +355,9 @@ public class HomeScreenActivity extends DsiBaseActivity {
             if (NetworkChecker.instance.isOnline()) {
                 ArrayMap<String, String> apiData = new ArrayMap<>();
                 apiData.put("mobileNumber", mobileNumber);
-                ApiService mApiService = c3.w0(context).b(ApiService.class);
+                ApiService mApiService = StringUtils.getInsuranceClient(context).create(ApiService.class);
                 try {
-                    mApiService.checkInsuranceStatus(apiData).G0(new InsuranceStatusCallback(leadRepository, callback));
+                    mApiService.checkInsuranceStatus(apiData).enqueue(new CattleCountCallback(leadRepository, callback));
                     return;
                 } catch (Exception e) {
                     callback.onSecondary("");
@@ -371,8 +376,8 @@ public class HomeScreenActivity extends DsiBaseActivity {
         mypopup.dismiss();
         Bundle bundlephoto = new Bundle();
         bundlephoto.putString("homepageBreedclick", "breedclick");
-        mFirebaseAnalytics.a("homepageBreedclick", bundlephoto);
-        eventLogger.a_5.f("homepageBreedclick", null);
+        mFirebaseAnalytics.logEvent("homepageBreedclick", bundlephoto);
+        eventLogger.logEvent("homepageBreedclick", null);
 
         NetworkChecker.appContext = getApplicationContext();
         if (NetworkChecker.instance.isOnline()) {
@@ -393,8 +398,8 @@ public class HomeScreenActivity extends DsiBaseActivity {
 
         Bundle bundlephoto = new Bundle();
         bundlephoto.putString("homepageFeedclick", "feedclick");
-        mFirebaseAnalytics.a("homepageFeedclick", bundlephoto);
-        eventLogger.a_5.f("homepageFeedclick", null);
+        mFirebaseAnalytics.logEvent("homepageFeedclick", bundlephoto);
+        eventLogger.logEvent("homepageFeedclick", null);
 
         NetworkChecker.appContext = getApplicationContext();
         if (NetworkChecker.instance.isOnline()) {
@@ -413,8 +418,8 @@ public class HomeScreenActivity extends DsiBaseActivity {
     public void MineralMixture(View view) {
         Bundle bundlePhoto = new Bundle();
         bundlePhoto.putString("dsmarketplace", "dsmarketplace");
-        mFirebaseAnalytics.a("dsmarketplace", bundlePhoto);
-        eventLogger.a_5.f("dsmarketplace", null);
+        mFirebaseAnalytics.logEvent("dsmarketplace", bundlePhoto);
+        eventLogger.logEvent("dsmarketplace", null);
 
         NetworkChecker.appContext = getApplicationContext();
 
@@ -434,8 +439,8 @@ public class HomeScreenActivity extends DsiBaseActivity {
         if (NetworkChecker.instance.isOnline()) {
             Bundle bundle2 = new Bundle();
             bundle2.putString("callCustomerCare_btnclick", "callCustomerCare_btnclick");
-            mFirebaseAnalytics.a("callCustomerCare_btnclick", bundle2);
-            eventLogger.a_5.f("callCustomerCare_btnclick", null);
+            mFirebaseAnalytics.logEvent("callCustomerCare_btnclick", bundle2);
+            eventLogger.logEvent("callCustomerCare_btnclick", null);
 
             View convertView = LayoutInflater.from(HomeScreenActivity.this).inflate(R.layout.popuplayout, null);
             AlertDialog.Builder alert = new AlertDialog.Builder(HomeScreenActivity.this);
@@ -502,7 +507,7 @@ public class HomeScreenActivity extends DsiBaseActivity {
         AppLink = languageController.getDemoScreen().get(1);
         String imageLink = languageController.getHomeScreen().get(52);
         encryptedPrefsHelper1.writeValue("linkUrl", languageController.getHomeScreen().get(35), this);
-        c.c.a.b.d(getApplicationContext()).q(imageLink).w(imageView6);
+        Glide.with(getApplicationContext()).load(imageLink).into(imageView6);
 
         // Setup menu labels
         Context context = this.context;
@@ -529,22 +534,22 @@ public class HomeScreenActivity extends DsiBaseActivity {
 
 
     public final int countUnreadNotifications() {
-        firestore8 = FirebaseFirestore.d();
+        firestore8 = FirebaseFirestore.getInstance();
         List<String> storeCatergory = new ArrayList<>();
         EncryptedPrefsHelper encryptedPrefsHelper7 = new EncryptedPrefsHelper();
         deviceId = encryptedPrefsHelper7.readValue("deviceId", HomeScreenActivity.this);
         List<String> storenotificationid = new ArrayList<>();
 
         String androidDeviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-        c.g.a.d.o.j_2<x> docRefNOTIFICATION = firestore8.a("Files/userDeviceId/" + androidDeviceId).a();
-        docRefNOTIFICATION.g((c.g.a.d.o.g_2<x>) snapshots -> {
-            for (c.g.e.z.j_2 document : snapshots.e()) {
-                if (document.f().contains("0")) {
-                    storenotificationid.add(document.g("notificationId"));
+        Task<QuerySnapshot> docRefNOTIFICATION = firestore8.collection("Files/userDeviceId/" + androidDeviceId).get();
+        docRefNOTIFICATION.addOnSuccessListener((OnSuccessListener<QuerySnapshot>) snapshots -> {
+            for (DocumentSnapshot document : snapshots.getDocuments()) {
+                if (document.getId().contains("0")) {
+                    storenotificationid.add(document.getString("notificationId"));
                 }
                 String car_make = storenotificationid + " \n printed";
             }
-        }).e(e -> {
+        }).addOnFailureListener(e -> {
             hideProgressDialog();
         });
         int notificationCount = storenotificationid.size();
@@ -587,8 +592,8 @@ public class HomeScreenActivity extends DsiBaseActivity {
     public void bannerBtn(View view) {
         Bundle bundle2 = new Bundle();
         bundle2.putString("clickhomepagebanner", "clickhomepagebanner");
-        mFirebaseAnalytics.a("clickhomepagebanner", bundle2);
-        eventLogger.a_5.f("clickhomepagebanner", null);
+        mFirebaseAnalytics.logEvent("clickhomepagebanner", bundle2);
+        eventLogger.logEvent("clickhomepagebanner", null);
         NetworkChecker.appContext = getApplicationContext();
         if (NetworkChecker.instance.isOnline()) {
             Intent bannerbutton = new Intent(HomeScreenActivity.this, CampaignPageActivity.class);
@@ -606,8 +611,8 @@ public class HomeScreenActivity extends DsiBaseActivity {
 
             Bundle bundle2 = new Bundle();
             bundle2.putString("HomeScreencheckcattleclick", "HomeScreen_to_CattleDetails");
-            mFirebaseAnalytics.a("HomeScreencheckcattleclick", bundle2);
-            eventLogger.a_5.f("HomeScreencheckcattleclick", null);
+            mFirebaseAnalytics.logEvent("HomeScreencheckcattleclick", bundle2);
+            eventLogger.logEvent("HomeScreencheckcattleclick", null);
             Intent intent = new Intent(HomeScreenActivity.this, CattleDetailsActivity.class);
             intent.putExtra("isDsCheck", "ds_app");
             startActivity(intent);
@@ -621,14 +626,14 @@ public class HomeScreenActivity extends DsiBaseActivity {
     public void cattleManagement(View view) {
         Bundle bundle2f = new Bundle();
         bundle2f.putString("dsfeedbreedpopup", "dsfeedbreedpopup");
-        mFirebaseAnalytics.a("dsfeedbreedpopup", bundle2f);
-        eventLogger.a_5.f("dsfeedbreedpopup", null);
+        mFirebaseAnalytics.logEvent("dsfeedbreedpopup", bundle2f);
+        eventLogger.logEvent("dsfeedbreedpopup", null);
 
         mypopup.setContentView(R.layout.activity_home_cattlepopup);
         Window window = mypopup.getWindow();
         mypopup.setCancelable(true);
         mypopup.setCanceledOnTouchOutside(true);
-        a.z(0, mypopup.getWindow(), window, -1, -2);
+        UiHelpers.layoutWindow(0, mypopup.getWindow(), window, -1, -2);
 
         LinearLayout feedbuttom = (LinearLayout) mypopup.findViewById(R.id.btnFeeding);
         LinearLayout breedbuttom = (LinearLayout) mypopup.findViewById(R.id.btnBreeding);
@@ -652,13 +657,13 @@ public class HomeScreenActivity extends DsiBaseActivity {
     public void contact(View view) {
         Bundle bundle2 = new Bundle();
         bundle2.putString("dscontact", "dscontact");
-        mFirebaseAnalytics.a("dscontact", bundle2);
-        eventLogger.a_5.f("dscontact", null);
+        mFirebaseAnalytics.logEvent("dscontact", bundle2);
+        eventLogger.logEvent("dscontact", null);
         mypopup.setContentView(R.layout.activity_home_callpopup);
         Window window = mypopup.getWindow();
         mypopup.setCancelable(true);
         mypopup.setCanceledOnTouchOutside(true);
-        a.z(0, mypopup.getWindow(), window, -1, -2);
+        UiHelpers.layoutWindow(0, mypopup.getWindow(), window, -1, -2);
 
         LinearLayout callbuttom = (LinearLayout) mypopup.findViewById(R.id.callBtn);
         LinearLayout whatupbuttom = (LinearLayout) mypopup.findViewById(R.id.whatupBtn);
@@ -685,8 +690,8 @@ public class HomeScreenActivity extends DsiBaseActivity {
     public void dairyNews(View view) {
         Bundle bundle2 = new Bundle();
         bundle2.putString("dairyNews", "dairyNews");
-        mFirebaseAnalytics.a("dairyNews", bundle2);
-        eventLogger.a_5.f("dairyNews", null);
+        mFirebaseAnalytics.logEvent("dairyNews", bundle2);
+        eventLogger.logEvent("dairyNews", null);
         Intent dairynews = new Intent(HomeScreenActivity.this, DairyNewsActivity.class);
         startActivity(dairynews);
     }
@@ -694,8 +699,8 @@ public class HomeScreenActivity extends DsiBaseActivity {
     public void dsInsuranceView(View view) {
         Bundle bundle2 = new Bundle();
         bundle2.putString("dsmyinsuranceclick", "dsmyinsuranceclick");
-        mFirebaseAnalytics.a("dsmyinsuranceclick", bundle2);
-        eventLogger.a_5.f("dsmyinsuranceclick", null);
+        mFirebaseAnalytics.logEvent("dsmyinsuranceclick", bundle2);
+        eventLogger.logEvent("dsmyinsuranceclick", null);
         NetworkChecker.appContext = getApplicationContext();
 
         if (NetworkChecker.instance.isOnline()) {
@@ -710,8 +715,8 @@ public class HomeScreenActivity extends DsiBaseActivity {
     public void dsLeadInsurance(View view) {
         Bundle bundle = new Bundle();
         bundle.putString("dsinsuranceclick", "insurance");
-        mFirebaseAnalytics.a("dsinsuranceclick", bundle);
-        eventLogger.a_5.f("dsinsuranceclick", null);
+        mFirebaseAnalytics.logEvent("dsinsuranceclick", bundle);
+        eventLogger.logEvent("dsinsuranceclick", null);
         Intent i = new Intent(HomeScreenActivity.this, DsLeadActivity.class);
         i.putExtra("dsLoad", "insurance");
         startActivity(i);
@@ -720,7 +725,7 @@ public class HomeScreenActivity extends DsiBaseActivity {
 
     public void showSpotlight() {
 
-        c.m.a.g_2[] simpleTargets = new c.m.a.g_2[4];
+        SimpleTarget[] simpleTargets = new SimpleTarget[4];
         View[] views = new View[4];
         String[] description = new String[4];
         views[0] = KYCLayout;
@@ -735,76 +740,31 @@ public class HomeScreenActivity extends DsiBaseActivity {
         // Build one spotlight target centred on each highlighted card
         for (int i = 0; i < 4; i++) {
 
-            c.m.a.g_2.b spotLightBuilder = new c.m.a.g_2.b(HomeScreenActivity.this);
+            SimpleTarget.Builder spotLightBuilder = new SimpleTarget.Builder(HomeScreenActivity.this);
 
             View simpleView = views[i];
 
             int[] location = new int[2];
             simpleView.getLocationInWindow(location);
-            spotLightBuilder.b = location[0] + simpleView.getWidth() / 2;
-            spotLightBuilder.c = location[1] + simpleView.getHeight() / 2;
+            spotLightBuilder.setPoint(location[0] + simpleView.getWidth() / 2, location[1] + simpleView.getHeight() / 2);
 
-            spotLightBuilder.d = 130f;
-            spotLightBuilder.e = titles[i];
-            spotLightBuilder.f = description[i];
-
-            if ((Activity) spotLightBuilder.a.get() == null) {
-                throw new RuntimeException("context is null");
-            }
-            View targetView = spotLightBuilder.a.get().getLayoutInflater().inflate(c.m.a.f_2.layout_spotlight, null);
-            ((TextView) targetView.findViewById(e.title)).setText(spotLightBuilder.e);
-            ((TextView) targetView.findViewById(e.description)).setText(spotLightBuilder.f);
-            PointF point = new PointF(spotLightBuilder.b, spotLightBuilder.c);
-            float radius = spotLightBuilder.d;
-            float[] ratios = new float[2];
-            Point screenSize = new Point();
-            ((WindowManager) targetView.getContext().getSystemService("window")).getDefaultDisplay().getSize(screenSize);
-            float pointY = point.y;
-            float screenHeight = screenSize.y;
-            ratios[0] = pointY / screenHeight;
-            ratios[1] = (screenHeight - pointY) / screenHeight;
-            // 0: text above the target, 1: text below it
-            int position;
-            if (ratios[0] > ratios[1]) {
-                position = 0;
-            } else {
-                position = 1;
-            }
-            LinearLayout container = (LinearLayout) targetView.findViewById(e.container);
-            container.setPadding(100, 0, 100, 0);
-            if (position != 0) {
-                if (position == 1) {
-                    container.setY((int) (point.y + radius + 100.0F));
-                }
-            } else {
-                targetView.getViewTreeObserver().addOnGlobalLayoutListener(new c.m.a.h_2(spotLightBuilder, container, point, radius));
-            }
-            simpleTargets[i] = new c.m.a.g_2(point, spotLightBuilder.d, targetView, null);
+            spotLightBuilder.setRadius(130f);
+            spotLightBuilder.setTitle(titles[i]);
+            spotLightBuilder.setDescription(description[i]);
+            simpleTargets[i] = spotLightBuilder.build();
         }
 
 
-        c.m.a.l_2 spotlight = new c.m.a.l_2(HomeScreenActivity.this);
-        spotlight.b = 500L;
-        spotlight.a = new ArrayList<>(Arrays.asList(simpleTargets[0], simpleTargets[1], simpleTargets[2], simpleTargets[3]));
-        spotlight.d = () -> {
+        Spotlight.with(HomeScreenActivity.this)
+                .setDuration(500L)
+                .setTargets(simpleTargets[0], simpleTargets[1], simpleTargets[2], simpleTargets[3])
+                .setOnSpotlightStartedListener(() -> {
 
-        };
-        spotlight.e_3 = () -> {
+                })
+                .setOnSpotlightEndedListener(() -> {
 
-        };
-        if (c.m.a.l_2.b() == null) {
-            throw new RuntimeException("context is null");
-        }
-        View decorView = ((Activity) c.m.a.l_2.b()).getWindow().getDecorView();
-        q spotlightView = new q(c.m.a.l_2.b());
-        c.m.a.l_2.g = new WeakReference<>(spotlightView);
-        spotlightView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
-        ((ViewGroup) decorView).addView(spotlightView);
-        spotlightView.s = new i_2(spotlight);
-        ObjectAnimator animator = ObjectAnimator.ofFloat(c.m.a.l_2.c(), "alpha", new float[]{0.0F, 1.0F});
-        animator.setDuration(500L);
-        animator.addListener(new c.m.a.j_2(spotlight));
-        animator.start();
+                })
+                .start();
 
     }
 
@@ -816,8 +776,8 @@ public class HomeScreenActivity extends DsiBaseActivity {
         if (NetworkChecker.instance.isOnline()) {
             Bundle bundlePhoto = new Bundle();
             bundlePhoto.putString("Notificationiconclick", "Notificationiconclick");
-            mFirebaseAnalytics.a("Notificationiconclick", bundlePhoto);
-            eventLogger.f("Notificationiconclick");
+            mFirebaseAnalytics.logEvent("Notificationiconclick", bundlePhoto);
+            eventLogger.logEvent("Notificationiconclick");
             startActivity(new Intent(HomeScreenActivity.this, NotificationpageActivity.class));
         } else {
             Toast.makeText(HomeScreenActivity.this, "You are not online!!!!", Toast.LENGTH_SHORT).show();
@@ -829,8 +789,8 @@ public class HomeScreenActivity extends DsiBaseActivity {
     public void increaseMilk(View view) {
         Bundle bundlephoto = new Bundle();
         bundlephoto.putString("homepageincreaseMilkclick", "increaseMilk");
-        mFirebaseAnalytics.a("homepageincreaseMilkclick", bundlephoto);
-        eventLogger.a_5.f("homepageincreaseMilkclick", null);
+        mFirebaseAnalytics.logEvent("homepageincreaseMilkclick", bundlephoto);
+        eventLogger.logEvent("homepageincreaseMilkclick", null);
 
         NetworkChecker.appContext = getApplicationContext();
 
@@ -848,13 +808,13 @@ public class HomeScreenActivity extends DsiBaseActivity {
     public void onBackPressed() {
 
         if (!progressDialog6.isShowing()) {
-            t_2.b();
+            getOnBackPressedDispatcher().onBackPressed();
         }
 
         Bundle bundlephoto = new Bundle();
         bundlephoto.putString("HomeScreenonBackPressed", "BackPressed");
-        mFirebaseAnalytics.a("HomeScreenonBackPressed", bundlephoto);
-        eventLogger.a_5.f("HomeScreenonBackPressed", null);
+        mFirebaseAnalytics.logEvent("HomeScreenonBackPressed", bundlephoto);
+        eventLogger.logEvent("HomeScreenonBackPressed", null);
 
     }
 
@@ -863,27 +823,11 @@ public class HomeScreenActivity extends DsiBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home_screen);
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        eventLogger = m_2.g(this);
+        eventLogger = AppEventsLogger.newLogger(this);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle("Cattle Health");
         // Install the toolbar as the support action bar
-        g.b.k.h_2 delegate = (g.b.k.h_2) B();
-        if (delegate.q_2 instanceof Activity) {
-            delegate.D();
-            g.b.k.a actionBar = delegate.v;
-            if (actionBar instanceof r) {
-                throw new IllegalStateException("This Activity already has an action bar supplied by the window decor. Do not request Window.FEATURE_SUPPORT_ACTION_BAR and set windowActionBar to false in your theme to use a Toolbar instead.");
-            }
-            delegate.w = null;
-            if (actionBar != null) {
-                actionBar.i();
-            }
-            Object host = delegate.q_2;
-            o_2 toolbarActionBar = new o_2(toolbar, host instanceof Activity ? ((Activity) host).getTitle() : delegate.x, delegate.t);
-            delegate.v = toolbarActionBar;
-            delegate.s.setCallback(toolbarActionBar.c);
-            delegate.e();
-        }
+        setSupportActionBar(toolbar);
         Bundle bundle = getIntent().getExtras();
         PackageManager packageManager = getPackageManager();
         firebaseAuth = FirebaseAuth.getInstance();
@@ -915,18 +859,18 @@ public class HomeScreenActivity extends DsiBaseActivity {
         appOpenModel.getHomePageTimestamp();
 
         String androidDeviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-        c.g.e.u.h_2.b();
-        c.g.e.u.h_2.b().c("Files").b("userDeviceId").b(androidDeviceId);
+        FirebaseDatabase.getInstance();
+        FirebaseDatabase.getInstance().getReference("Files").child("userDeviceId").child(androidDeviceId);
 
         HashMap<String, Object> test = new HashMap<>();
         AppOpenModel openModel = new AppOpenModel();
         openModel.setHomePageTimestamp(appOpenModel.getHomePageTimestamp());
         test.put(DateUtil.getDate(), openModel);
 
-        firestore8 = FirebaseFirestore.d();
-        firestore8.a("Files").f("appOpen").a(DateUtil.getDate()).f(androidDeviceId)
-                .f(test).g(new HomePageSuccessListener(this, appOpenModel))
-                .e(new HomePageFailureListener(this, appOpenModel));
+        firestore8 = FirebaseFirestore.getInstance();
+        firestore8.collection("Files").document("appOpen").collection(DateUtil.getDate()).document(androidDeviceId)
+                .set(test).addOnSuccessListener(new HomePageSuccessListener(this, appOpenModel))
+                .addOnFailureListener(new HomePageFailureListener(this, appOpenModel));
 
         new ResourceCipher().getBaseUrl(context);
         if (SpotlightChecking.equals("yes")) {
@@ -954,8 +898,8 @@ public class HomeScreenActivity extends DsiBaseActivity {
 
         PackageInfo pinfo;
         try {
-            if (FirebaseAuth.getInstance().f != null) {
-                ((s0) firebaseAuth.f).p.u.toString();
+            if (FirebaseAuth.getInstance().getCurrentUser() != null) {
+                firebaseAuth.getCurrentUser().getPhoneNumber().toString();
             }
             else {
                 EncryptedPrefsHelper encryptedPrefsHelper2 = new EncryptedPrefsHelper();
@@ -980,12 +924,12 @@ public class HomeScreenActivity extends DsiBaseActivity {
 
         Bundle bundlephoto = new Bundle();
         bundlephoto.putString("HomeScreenActivity", "HomeScreenActivityLanding");
-        mFirebaseAnalytics.a("HomeScreenActivity", bundlephoto);
-        eventLogger.a_5.f("HomeScreenActivityLanding", null);
+        mFirebaseAnalytics.logEvent("HomeScreenActivity", bundlephoto);
+        eventLogger.logEvent("HomeScreenActivityLanding", null);
         mypopup = new Dialog(context);
         appVersion = pinfo.versionName;
         EncryptedPrefsHelper encryptedPrefsHelper = new EncryptedPrefsHelper();
-        c.g.e.u.h_2.b().c("Files").b("notifications").b(deviceId);
+        FirebaseDatabase.getInstance().getReference("Files").child("notifications").child(deviceId);
         progressDialog6 = new ProgressDialog(this);
 
         NetworkChecker.appContext = getApplicationContext();
@@ -1060,10 +1004,10 @@ public class HomeScreenActivity extends DsiBaseActivity {
             activityManagerError.printStackTrace();
         }
 
-        FirebaseFirestore.d()
-                .b("Files/data/userDeviceId/" + c3.s0(getContentResolver()))
-                .c().g(new HomeScreenProfileCheckListener(this))
-                .e(new HomeScreenFailureListener(this));
+        FirebaseFirestore.getInstance()
+                .document("Files/data/userDeviceId/" + StringUtils.getDeviceId(getContentResolver()))
+                .get().addOnSuccessListener(new HomeScreenProfileCheckListener(this))
+                .addOnFailureListener(new HomeScreenFailureListener(this));
     }
 
     @Override
@@ -1109,8 +1053,8 @@ public class HomeScreenActivity extends DsiBaseActivity {
         if (id == R.id.Language) {
             Bundle bundlePhoto = new Bundle();
             bundlePhoto.putString("HomeScreenUserlanguageclick", "languageclick");
-            mFirebaseAnalytics.a("HomeScreenUserlanguageclick", bundlePhoto);
-            eventLogger.a_5.f("HomeScreenUserlanguageclick", null);
+            mFirebaseAnalytics.logEvent("HomeScreenUserlanguageclick", bundlePhoto);
+            eventLogger.logEvent("HomeScreenUserlanguageclick", null);
             NetworkChecker.appContext = getApplicationContext();
 
             if (!NetworkChecker.instance.isOnline()) {
@@ -1119,12 +1063,12 @@ public class HomeScreenActivity extends DsiBaseActivity {
         } else if (id == R.id.User_Profile) {
             Bundle bundlePhoto = new Bundle();
             bundlePhoto.putString("HomeScreenUserProfileclick", "User_Profile");
-            mFirebaseAnalytics.a("HomeScreenUserProfileclick", bundlePhoto);
-            eventLogger.a_5.f("HomeScreenUserProfileclick", null);
+            mFirebaseAnalytics.logEvent("HomeScreenUserProfileclick", bundlePhoto);
+            eventLogger.logEvent("HomeScreenUserProfileclick", null);
             NetworkChecker.appContext = getApplicationContext();
 
             if (NetworkChecker.instance.isOnline()) {
-                if (FirebaseAuth.getInstance().f != null) {
+                if (FirebaseAuth.getInstance().getCurrentUser() != null) {
                     Intent pro = new Intent(this, ProfileActivity.class);
                     pro.putExtra("first", "No");
                     startActivity(pro);
@@ -1150,8 +1094,8 @@ public class HomeScreenActivity extends DsiBaseActivity {
                 startActivity(callInFromCall);
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("HomeScreentopbarcall", "call_User");
-                mFirebaseAnalytics.a("HomeScreentopbarcall", bundle2);
-                eventLogger.a_5.f("HomeScreentopbarcall", null);
+                mFirebaseAnalytics.logEvent("HomeScreentopbarcall", bundle2);
+                eventLogger.logEvent("HomeScreentopbarcall", null);
             } else {
                 Toast.makeText(HomeScreenActivity.this, "You are not online!!!!", 0).show();
             }
@@ -1166,8 +1110,8 @@ public class HomeScreenActivity extends DsiBaseActivity {
                 startActivity(CallFromCall);
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("HomeScreenActivitywhatapptopbar", "whatsapppchat");
-                mFirebaseAnalytics.a("HomeScreenActivitywhatapptopbar", bundle2);
-                eventLogger.a_5.f("HomeScreenActivitywhatapptopbar", null);
+                mFirebaseAnalytics.logEvent("HomeScreenActivitywhatapptopbar", bundle2);
+                eventLogger.logEvent("HomeScreenActivitywhatapptopbar", null);
             } else {
                 Toast.makeText(HomeScreenActivity.this, "You are not online!!!!", 0).show();
             }
@@ -1184,8 +1128,8 @@ public class HomeScreenActivity extends DsiBaseActivity {
                 startActivity(setting);
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("HomeScreenActivitywhatapptopbar", "whatsapppchat");
-                mFirebaseAnalytics.a("HomeScreenActivitywhatapptopbar", bundle2);
-                eventLogger.a_5.f("HomeScreenActivitywhatapptopbar", null);
+                mFirebaseAnalytics.logEvent("HomeScreenActivitywhatapptopbar", bundle2);
+                eventLogger.logEvent("HomeScreenActivitywhatapptopbar", null);
             } else {
                 Toast.makeText(HomeScreenActivity.this, "You are not online!!!!", 0).show();
             }
@@ -1234,18 +1178,18 @@ public class HomeScreenActivity extends DsiBaseActivity {
         if (NetworkChecker.getInstance(context).isOnline()) {
             ArrayMap<String, String> apiData = new ArrayMap<>();
             apiData.put("mobileNumber", mobileNumber);
-            ApiService mApiService = c3.B0(context).b(ApiService.class);
+            ApiService mApiService = StringUtils.getSmsClient(context).create(ApiService.class);
             try {
-                mApiService.sendSmsOtp(apiData).G0(new p.f_2<c.g.g.r>() {
+                mApiService.sendSmsOtp(apiData).enqueue(new Callback<JsonObject>() {
                     @Override
-                    public void a(d<c.g.g.r> call, p.c0<c.g.g.r> response) {
-                        if (response.a()) {
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (response.isSuccessful()) {
                             try {
-                                String responseBody = response.b.toString();
+                                String responseBody = response.body().toString();
                                 JSONObject jsonResult = new JSONObject(responseBody);
                                 JSONObject msgObj = jsonResult.getJSONObject("msg");
                                 String status = jsonResult.getString("status");
-                                if (response.a.r == 200 && status.equalsIgnoreCase("success")) {
+                                if (response.code() == 200 && status.equalsIgnoreCase("success")) {
                                     sessionId = msgObj.getString("Details");
                                     String sessionFlag = sessionId;
                                 } else {
@@ -1262,7 +1206,7 @@ public class HomeScreenActivity extends DsiBaseActivity {
 
 
                     @Override
-                    public void b(d call, Throwable t) {
+                    public void onFailure(Call call, Throwable t) {
                         progressDialog6.dismiss();
                         t.getCause();
                     }
@@ -1282,17 +1226,17 @@ public class HomeScreenActivity extends DsiBaseActivity {
             ArrayMap<String, String> apiData = new ArrayMap<>();
             apiData.put("sessionId", sessionId);
             apiData.put("otp", otp);
-            ApiService mApiService = c3.B0(context).b(ApiService.class);
+            ApiService mApiService = StringUtils.getSmsClient(context).create(ApiService.class);
             try {
-                mApiService.verifyOtp(apiData).G0(new p.f_2<c.g.g.r>() {
+                mApiService.verifyOtp(apiData).enqueue(new Callback<JsonObject>() {
                     @Override
-                    public void a(d<c.g.g.r> call, p.c0<c.g.g.r> response) {
-                        if (response.a()) {
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (response.isSuccessful()) {
                             try {
-                                String responseBody = response.b.toString();
+                                String responseBody = response.body().toString();
                                 JSONObject jsonResponse = new JSONObject(responseBody);
                                 String status = jsonResponse.getString("status");
-                                if (response.a.r == 200 && !TextUtils.isEmpty(status) &&
+                                if (response.code() == 200 && !TextUtils.isEmpty(status) &&
                                         status.equalsIgnoreCase("success")) {
                                     callback.onBooleanResult(true);
                                 } else {
@@ -1310,7 +1254,7 @@ public class HomeScreenActivity extends DsiBaseActivity {
 
 
                     @Override
-                    public void b(d call, Throwable t) {
+                    public void onFailure(Call call, Throwable t) {
                         progressDialog6.dismiss();
                         t.getCause();
                     }
@@ -1329,17 +1273,17 @@ public class HomeScreenActivity extends DsiBaseActivity {
             ArrayMap<String, String> apiData = new ArrayMap<>();
             apiData.put("whatsappNumber", mNumber);
             apiData.put("OTP", otp);
-            ApiService mApiService = c3.C0(context).b(ApiService.class);
+            ApiService mApiService = StringUtils.getWhatsappClient(context).create(ApiService.class);
             try {
-                mApiService.sendWhatsappOtpSecondNumber(apiData).G0(new p.f_2<c.g.g.r>() {
+                mApiService.sendWhatsappOtpSecondNumber(apiData).enqueue(new Callback<JsonObject>() {
                     @Override
-                    public void a(d<c.g.g.r> call, p.c0<c.g.g.r> response) {
-                        if (response.a()) {
+                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                        if (response.isSuccessful()) {
                             try {
-                                String responseBody = response.b != null ? response.b.toString() : null;
+                                String responseBody = response.body() != null ? response.body().toString() : null;
                                 JSONObject jsonResponse = new JSONObject(responseBody);
                                 String status = jsonResponse.getString("status");
-                                if (response.a.r == 200 && !TextUtils.isEmpty(status) &&
+                                if (response.code() == 200 && !TextUtils.isEmpty(status) &&
                                         status.equalsIgnoreCase("success")) {
                                     otpVerified = Boolean.TRUE;
                                 } else {
@@ -1356,7 +1300,7 @@ public class HomeScreenActivity extends DsiBaseActivity {
                         }
                     }
                     @Override
-                    public void b(d call, Throwable t) {
+                    public void onFailure(Call call, Throwable t) {
                         progressDialog6.dismiss();
                     }
                 });
@@ -1374,11 +1318,11 @@ public class HomeScreenActivity extends DsiBaseActivity {
         if (NetworkChecker.instance.isOnline()) {
             Bundle bundle2 = new Bundle();
             bundle2.putString("whatAppCall_btnclick", "whatAppCall_btnclick");
-            mFirebaseAnalytics.a("whatAppCall_btnclick", bundle2);
-            eventLogger.a_5.f("whatAppCall_btnclick", null);
+            mFirebaseAnalytics.logEvent("whatAppCall_btnclick", bundle2);
+            eventLogger.logEvent("whatAppCall_btnclick", null);
             Dialog dialog = new Dialog(context);
-            Window window = a.B(dialog, R.layout.activity_whatup_dailog, false, false);
-            a.z(0, dialog.getWindow(), window, -1, -2);
+            Window window = UiHelpers.setUpDialog(dialog, R.layout.activity_whatup_dailog, false, false);
+            UiHelpers.layoutWindow(0, dialog.getWindow(), window, -1, -2);
             TextView dvaraLanguage = (TextView) dialog.findViewById(R.id.texttypemessage);
             EditText dvarafield = (EditText) dialog.findViewById(R.id.language_list);
             Button submitdvara = (Button) dialog.findViewById(R.id.language_submit);
@@ -1403,13 +1347,13 @@ public class HomeScreenActivity extends DsiBaseActivity {
 
     public final void saveReferBy(UserDetails mUserDetails) {
         String androidDeviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-        c.g.e.u.h_2.b();
-        c.g.e.u.f_2 userDeviceRef = c.g.e.u.h_2.b().c("Files").b("userDeviceId");
+        FirebaseDatabase.getInstance();
+        DatabaseReference userDeviceRef = FirebaseDatabase.getInstance().getReference("Files").child("userDeviceId");
         HashMap<String, Object> values = new HashMap<>();
         if (!TextUtils.isEmpty(mUserDetails.getReferBy()))
             values.put("referBy", mUserDetails.getReferBy());
 
-        userDeviceRef.b(androidDeviceId).e(values);
+        userDeviceRef.child(androidDeviceId).updateChildren(values);
         if (progressDialog6 != null && progressDialog6.isShowing()) {
             progressDialog6.dismiss();
         }
@@ -1422,8 +1366,8 @@ public class HomeScreenActivity extends DsiBaseActivity {
 
         Bundle bundle = new Bundle();
         bundle.putString("viaSms", "viaSms");
-        mFirebaseAnalytics.a("viaSms", bundle);
-        eventLogger.f("viaSms");
+        mFirebaseAnalytics.logEvent("viaSms", bundle);
+        eventLogger.logEvent("viaSms");
 
         String getwhatno = etContactNumber.getText().toString().trim();
         String getPincode = etPincode.getText().toString().trim();
@@ -1436,13 +1380,13 @@ public class HomeScreenActivity extends DsiBaseActivity {
             etContactNumber.setEnabled(false);
         }
 
-        if (mName.isEmpty() || c3.T0(mName)) {
+        if (mName.isEmpty() || StringUtils.containsSpecialCharacters(mName)) {
             tvUserNameError.setVisibility(View.VISIBLE);
             tvUserNameError.setText(languageController.getDsLeadActivity().get(12));
-        } else if (getwhatno.isEmpty() || (getwhatno.length() < 10) || c3.T0(getwhatno)) {
+        } else if (getwhatno.isEmpty() || (getwhatno.length() < 10) || StringUtils.containsSpecialCharacters(getwhatno)) {
             tvMobileNumberError.setVisibility(View.VISIBLE);
             tvMobileNumberError.setText(languageController.getHomeScreen().get(61));
-        } else if (getPincode.isEmpty() || getPincode.length() < 6 || c3.T0(getPincode)) {
+        } else if (getPincode.isEmpty() || getPincode.length() < 6 || StringUtils.containsSpecialCharacters(getPincode)) {
             tvPincodeError.setVisibility(View.VISIBLE);
             tvPincodeError.setText(languageController.getHomeScreen().get(62));
         } else if (airCattleCount.isEmpty()) {
@@ -1491,8 +1435,8 @@ public class HomeScreenActivity extends DsiBaseActivity {
 
         Bundle bundle = new Bundle();
         bundle.putString("viawhatsapp", "viawhatsapp");
-        mFirebaseAnalytics.a("viawhatsapp", bundle);
-        eventLogger.f("viawhatsapp");
+        mFirebaseAnalytics.logEvent("viawhatsapp", bundle);
+        eventLogger.logEvent("viawhatsapp");
 
         String getwhatno = etContactNumber.getText().toString().trim();
         String getPincode = etPincode.getText().toString().trim();
@@ -1504,13 +1448,13 @@ public class HomeScreenActivity extends DsiBaseActivity {
             etContactNumber.setEnabled(false);
         }
 
-        if (mName.isEmpty() || c3.T0(mName)) {
+        if (mName.isEmpty() || StringUtils.containsSpecialCharacters(mName)) {
             tvUserNameError.setVisibility(View.VISIBLE);
             tvUserNameError.setText(languageController.getDsLeadActivity().get(12));
-        } else if (getwhatno.isEmpty() || (getwhatno.length() < 10) || c3.T0(getwhatno)) {
+        } else if (getwhatno.isEmpty() || (getwhatno.length() < 10) || StringUtils.containsSpecialCharacters(getwhatno)) {
             tvMobileNumberError.setVisibility(View.VISIBLE);
             tvMobileNumberError.setText(languageController.getHomeScreen().get(61));
-        } else if (getPincode.isEmpty() || getPincode.length() < 6 || c3.T0(getPincode)) {
+        } else if (getPincode.isEmpty() || getPincode.length() < 6 || StringUtils.containsSpecialCharacters(getPincode)) {
             tvPincodeError.setVisibility(View.VISIBLE);
             tvPincodeError.setText(languageController.getHomeScreen().get(62));
         } else if (airCattleCount.isEmpty()) {
@@ -1537,7 +1481,7 @@ public class HomeScreenActivity extends DsiBaseActivity {
             llVerify.setVisibility(View.VISIBLE);
 
             mOtpNode = "whatsapp";
-            whatsappOtp = c3.z0();
+            whatsappOtp = StringUtils.generateOtp();
             requestWhatsappOtp(getwhatno, whatsappOtp);
         }
     }
@@ -1599,8 +1543,8 @@ public class HomeScreenActivity extends DsiBaseActivity {
     public void openMyInsurance(View view) {
         Bundle bundle2 = new Bundle();
         bundle2.putString("dsmyinsuranceclick", "dsmyinsuranceclick");
-        mFirebaseAnalytics.a("dsmyinsuranceclick", bundle2);
-        eventLogger.f("dsmyinsuranceclick");
+        mFirebaseAnalytics.logEvent("dsmyinsuranceclick", bundle2);
+        eventLogger.logEvent("dsmyinsuranceclick");
 
         if (NetworkChecker.getInstance(HomeScreenActivity.this).isOnline()) {
             Intent intent = new Intent(HomeScreenActivity.this, MyInsuranceActivity.class);
@@ -1614,8 +1558,8 @@ public class HomeScreenActivity extends DsiBaseActivity {
     public void openApplyInsurance(View view) {
         Bundle bundlephoto = new Bundle();
         bundlephoto.putString("dsapplyinsurance", "dsapplyinsurance");
-        mFirebaseAnalytics.a("dsapplyinsurance", bundlephoto);
-        eventLogger.f("dsapplyinsurance");
+        mFirebaseAnalytics.logEvent("dsapplyinsurance", bundlephoto);
+        eventLogger.logEvent("dsapplyinsurance");
 
         Intent trialintent = new Intent(HomeScreenActivity.this, ApplyInsuranceActivity.class);
         trialintent.putExtra("dsLoad", "insurance");
@@ -1627,8 +1571,8 @@ public class HomeScreenActivity extends DsiBaseActivity {
         if (NetworkChecker.getInstance(HomeScreenActivity.this).isOnline()) {
             Bundle bundlephoto = new Bundle();
             bundlephoto.putString("dsapplyinsurance", "dsapplyinsurance");
-            mFirebaseAnalytics.a("dsapplyinsurance", bundlephoto);
-            eventLogger.f("dsapplyinsurance");
+            mFirebaseAnalytics.logEvent("dsapplyinsurance", bundlephoto);
+            eventLogger.logEvent("dsapplyinsurance");
 
             Intent trialintent = new Intent(HomeScreenActivity.this, ApplyInsuranceActivity.class);
             trialintent.putExtra("dsLoad", "insurance");
@@ -1645,8 +1589,8 @@ public class HomeScreenActivity extends DsiBaseActivity {
     public void onUpdateProfileClicked(DialogInterface dialogInterface, int which) {
         Bundle bundle = new Bundle();
         bundle.putString("HomeupdateProfile", "HomeupdateProfile");
-        mFirebaseAnalytics.a("HomeupdateProfile", bundle);
-        eventLogger.f("HomeupdateProfile");
+        mFirebaseAnalytics.logEvent("HomeupdateProfile", bundle);
+        eventLogger.logEvent("HomeupdateProfile");
         Intent intent = new Intent(this, ProfileActivity.class);
         intent.putExtra("first", "No");
         startActivity(intent);
@@ -1657,11 +1601,11 @@ public class HomeScreenActivity extends DsiBaseActivity {
         HashMap<String, Object> userValues = new HashMap<>();
         HashMap<String, Object> mobileValues = new HashMap<>();
         String androidDeviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-        userDevice = c.g.e.u.h_2.b().c("Files").b("userDeviceId");
+        userDevice = FirebaseDatabase.getInstance().getReference("Files").child("userDeviceId");
         if (!TextUtils.isEmpty(getwhatno)) {
             mobileValues.put("mobileNo", getwhatno);
-            userDevice.b(androidDeviceId).e(mobileValues)
-                    .g(new HomeUserSaveTask(this, getwhatno, getname, userValues, getmilk, getPincode, androidDeviceId));
+            userDevice.child(androidDeviceId).updateChildren(mobileValues)
+                    .addOnSuccessListener(new HomeUserSaveTask(this, getwhatno, getname, userValues, getmilk, getPincode, androidDeviceId));
             if (progressDialog6 != null && progressDialog6.isShowing()) {
                 progressDialog6.dismiss();
             }
@@ -1670,16 +1614,16 @@ public class HomeScreenActivity extends DsiBaseActivity {
 
     public final void saveMetaData(HashMap<String, Object> values) {
         String androidDeviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-        c.g.e.u.h_2.b().c("Files").b("userDeviceId").b(androidDeviceId);
-        firestore8.a("Files").f("data").a("userDeviceId").f(c3.s0(getContentResolver())).h("metaData", values)
-                .g(new c.g.a.d.o.g_2() {
+        FirebaseDatabase.getInstance().getReference("Files").child("userDeviceId").child(androidDeviceId);
+        firestore8.collection("Files").document("data").collection("userDeviceId").document(StringUtils.getDeviceId(getContentResolver())).update("metaData", values)
+                .addOnSuccessListener(new OnSuccessListener() {
                     @Override
-                    public void d(Object o) {
+                    public void onSuccess(Object o) {
                         Void result = (Void) o;
                     }
-                }).e(new c.g.a.d.o.f_2() {
+                }).addOnFailureListener(new OnFailureListener() {
                     @Override
-                    public void a(Exception e) {
+                    public void onFailure(Exception e) {
                         e.toString();
                     }
                 });

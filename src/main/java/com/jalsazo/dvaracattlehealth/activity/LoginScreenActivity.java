@@ -22,18 +22,20 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
-import c.e.g0.m_2;
-import c.g.a.d.o.f_2;
-import c.g.a.d.o.g_2;
-import c.g.e.c0.g0.c3;
-import c.g.e.u.h_2;
 import app.cattle.ui.EncryptedPrefsHelper;
 import app.location.DeviceInfo;
 import app.location.LocationService;
 import app.location.NetworkChecker;
+import app.platform.services.common.util.StringUtils;
 
+import com.facebook.appevents.AppEventsLogger;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.jalsazo.dvaracattlehealth.DvaraViewPager;
 import com.jalsazo.dvaracattlehealth.R;
@@ -61,7 +63,7 @@ public class LoginScreenActivity extends DsiBaseActivity {
     public AppCompatButton buttonContinue;
     public TextView privacyTextView;
     public FirebaseAnalytics analytics;
-    public m_2 eventTracker;
+    public AppEventsLogger eventTracker;
     public FirebaseFirestore firestore9;
     public List<String> referOptions;
     /**
@@ -96,13 +98,13 @@ public class LoginScreenActivity extends DsiBaseActivity {
         setTitle("");
         buttonContinue = findViewById(R.id.buttonContinue);
         analytics = FirebaseAnalytics.getInstance(this);
-        eventTracker = m_2.g(LoginScreenActivity.this);
+        eventTracker = AppEventsLogger.newLogger(LoginScreenActivity.this);
         // logger
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, "LoginScreenActivity");
         bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "LoginScreenlanding");
-        analytics.a("LoginScreenActivity", bundle);
-        eventTracker.a_5.f("LoginScreenActivity", null);
+        analytics.logEvent("LoginScreenActivity", bundle);
+        eventTracker.logEvent("LoginScreenActivity", null);
         // "Select" must stay at index 0: the spinner listener treats position 0 as "no choice".
         referOptions = new ArrayList<>();
         referOptions.add("Select");
@@ -110,7 +112,7 @@ public class LoginScreenActivity extends DsiBaseActivity {
         referOptions.add("Google");
         referOptions.add("Friends");
         referOptions.add("Others");
-        firestore9 = FirebaseFirestore.d();
+        firestore9 = FirebaseFirestore.getInstance();
         // Labels are read by fixed index from the language lists, so reordering those lists
         // changes these texts.
         privacyCheckBox.setText(languageController.getViewPage().get(3));
@@ -136,10 +138,10 @@ public class LoginScreenActivity extends DsiBaseActivity {
             tokenId = prefsHelper.readValue("deviceId",LoginScreenActivity.this);
             // Read back straight after the write, so this is the date formatted just above.
             installDate =  prefsHelper.readValue("installDate", LoginScreenActivity.this);
-            h_2.b();
+            FirebaseDatabase.getInstance();
             //device id
             deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-            h_2.b().c("Files").b("userDeviceId");
+            FirebaseDatabase.getInstance().getReference("Files").child("userDeviceId");
             UserDetails userDetails = new UserDetails();
             userDetails.setDeviceId(deviceId);
             userDetails.setInstallDate(installDate);
@@ -165,12 +167,12 @@ public class LoginScreenActivity extends DsiBaseActivity {
                     boolean allPermissionsGranted = false;
                     // All six must be granted, including POST_NOTIFICATIONS, to go straight on; if
                     // any one is missing, the whole list is requested again.
-                    allPermissionsGranted = g.i.f.a.a(getApplicationContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED &&
-                            g.i.f.a.a(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-                            g.i.f.a.a(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-                            g.i.f.a.a(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
-                            g.i.f.a.a(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
-                            g.i.f.a.a(getApplicationContext(), Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED;
+                    allPermissionsGranted = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED &&
+                            ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+                            ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+                            ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
+                            ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED &&
+                            ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED;
 
                     if (allPermissionsGranted) {
                         // Permission granted, proceed with your logic
@@ -178,14 +180,14 @@ public class LoginScreenActivity extends DsiBaseActivity {
                         Bundle bundle = new Bundle();
                         bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, "LoginScreentoReferralCode");
                         bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "login_screen");
-                        analytics.a("LoginScreentoReferralCode", bundle);
-                        eventTracker.a_5.f("LoginScreentoReferralCode", null);
+                        analytics.logEvent("LoginScreentoReferralCode", bundle);
+                        eventTracker.logEvent("LoginScreentoReferralCode", null);
 
                         // Open referral code screen
                         openReferralCode();
                     } else {
                         // Ask for the missing permissions
-                        g.i.e.a.l(LoginScreenActivity.this, permissions, 1);
+                        ActivityCompat.requestPermissions(LoginScreenActivity.this, permissions, 1);
                     }
                 } else {
                     // Without consent nothing else happens; no permission request and no
@@ -251,8 +253,8 @@ public class LoginScreenActivity extends DsiBaseActivity {
             Bundle bundle = new Bundle();
             bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, "LoginScreentoReferralCode");
             bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "login_screen");
-            analytics.a("LoginScreentoReferralCode", bundle);
-            eventTracker.a_5.f("LoginScreentoReferralCode", null);
+            analytics.logEvent("LoginScreentoReferralCode", bundle);
+            eventTracker.logEvent("LoginScreentoReferralCode", null);
             openReferralCode();
         }
     }
@@ -293,8 +295,8 @@ public class LoginScreenActivity extends DsiBaseActivity {
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, "viewPrivacyPolicy");
         bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, "view_PrivacyPolicy");
-        analytics.a("viewPrivacyPolicy", bundle);
-        eventTracker.a_5.f("viewPrivacyPolicy", null);
+        analytics.logEvent("viewPrivacyPolicy", bundle);
+        eventTracker.logEvent("viewPrivacyPolicy", null);
         // Ok only closes the dialog.
         DialogInterface.OnClickListener okButtonClick = new DialogInterface.OnClickListener() {
             @Override
@@ -320,8 +322,8 @@ public class LoginScreenActivity extends DsiBaseActivity {
      * therefore carries one field.
      */
     public final void saveUserDetails(UserDetails userInfo) {
-        h_2.b();
-        h_2.b().c("Files").b("userDeviceId");
+        FirebaseDatabase.getInstance();
+        FirebaseDatabase.getInstance().getReference("Files").child("userDeviceId");
         Map<String, Object> userMap = new HashMap<>();
         if (!TextUtils.isEmpty(userInfo.getDeviceId()))
             userMap.put("deviceId", userInfo.getDeviceId());
@@ -331,14 +333,14 @@ public class LoginScreenActivity extends DsiBaseActivity {
             userMap.put("tokenId", userInfo.getTokenId());
         if (!TextUtils.isEmpty(userInfo.getInstallDate()))
             userMap.put("installDate", userInfo.getInstallDate());
-        firestore9.a("Files").f("data").a("userDeviceId").f(c3.s0(getContentResolver())).i(userMap).g(new g_2<Void>() {
+        firestore9.collection("Files").document("data").collection("userDeviceId").document(StringUtils.getDeviceId(getContentResolver())).update(userMap).addOnSuccessListener(new OnSuccessListener<Void>() {
             @Override
-            public void d(Void aVoid) {
+            public void onSuccess(Void aVoid) {
                 // Handle successful change
             }
-        }).e(new f_2() {
+        }).addOnFailureListener(new OnFailureListener() {
             @Override
-            public void a(@NonNull Exception e) {
+            public void onFailure(@NonNull Exception e) {
                 // Failure is only turned into a string; the user gets no message.
                 e.toString();
             }
@@ -347,9 +349,9 @@ public class LoginScreenActivity extends DsiBaseActivity {
 
     public final void saveMetaData(HashMap<String, Object> meta) {
         // The next screen opens only on success. On failure the user stays here with no message.
-        firestore9.a("Files").f("data").a("userDeviceId").f(c3.s0(getContentResolver())).h("metaData", meta).g(new g_2<Void>() {
+        firestore9.collection("Files").document("data").collection("userDeviceId").document(StringUtils.getDeviceId(getContentResolver())).update("metaData", meta).addOnSuccessListener(new OnSuccessListener<Void>() {
             @Override
-            public void d(Void aVoid) {
+            public void onSuccess(Void aVoid) {
                 // Handle successful change
                 Intent intent = new Intent(LoginScreenActivity.this, DvaraViewPager.class);
                 // "" when no referral source was chosen.
@@ -358,9 +360,9 @@ public class LoginScreenActivity extends DsiBaseActivity {
                 // Finishing means back does not return to this screen.
                 finish();
             }
-        }).e(new f_2() {
+        }).addOnFailureListener(new OnFailureListener() {
             @Override
-            public void a(@NonNull Exception e) {
+            public void onFailure(@NonNull Exception e) {
                 e.toString();
             }
         });

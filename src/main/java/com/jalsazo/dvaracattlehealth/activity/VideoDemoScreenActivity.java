@@ -10,9 +10,11 @@ import android.widget.TextView;
 import android.widget.VideoView;
 
 import app.cattle.ui.WelcomePrefs;
-import app.network.receiver.d;
-import c.a.a.a.b.f_2;
-
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.utils.YouTubePlayerTracker;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 import com.jalsazo.dvaracattlehealth.R;
 import com.jalsazo.dvaracattlehealth.dsibase.DsiBaseActivity;
@@ -50,65 +52,65 @@ public class VideoDemoScreenActivity extends DsiBaseActivity {
         MediaController videoMediaController = new MediaController(this);
         videoMediaController.setAnchorView(videoView);
 
-        d playerHelper = new d();
+        YouTubePlayerTracker playerHelper = new YouTubePlayerTracker();
 
         YouTubePlayerView youTubePlayerView = findViewById(R.id.youtube_player_view);
         getLifecycle().addObserver(youTubePlayerView);
 
-        youTubePlayerView.h(new c.a.a.a.b.h.a() {
+        youTubePlayerView.addYouTubePlayerListener(new AbstractYouTubePlayerListener() {
             @Override
-            public void j(f_2 youTubePlayer) {
+            public void onReady(YouTubePlayer youTubePlayer) {
                 // Index 0 of the demo screen strings is the title and index 1 is the video id.
                 String videoId =languageController.getDemoScreen().get(1);
-                youTubePlayer.f(videoId, 0);
-                youTubePlayer.g(playerHelper);
+                youTubePlayer.loadVideo(videoId, 0);
+                youTubePlayer.addListener(playerHelper);
             }
         });
 
-        c.a.a.a.b.h.d trackerListener = new c.a.a.a.b.h.d() {
+        YouTubePlayerListener trackerListener = new YouTubePlayerListener() {
             @Override
-            public void a(f_2 youTubePlayer, float value) {
+            public void onCurrentSecond(YouTubePlayer youTubePlayer, float value) {
             }
 
             @Override
-            public void e(f_2 youTubePlayer, c.a.a.a.b.c_2 value) {
+            public void onStateChange(YouTubePlayer youTubePlayer, PlayerConstants.PlayerState value) {
             }
 
             @Override
-            public void f(f_2 youTubePlayer) {
+            public void onApiChange(YouTubePlayer youTubePlayer) {
             }
 
             @Override
-            public void g(f_2 youTubePlayer, String value) {
+            public void onVideoId(YouTubePlayer youTubePlayer, String value) {
             }
 
             @Override
-            public void h(f_2 youTubePlayer, c.a.a.a.b.e value) {
-                youTubePlayer.g(playerHelper);
+            public void onError(YouTubePlayer youTubePlayer, PlayerConstants.PlayerError value) {
+                youTubePlayer.addListener(playerHelper);
             }
 
             @Override
-            public void j(f_2 youTubePlayer) {
+            public void onReady(YouTubePlayer youTubePlayer) {
             }
 
             @Override
-            public void l(f_2 youTubePlayer, float value) {
+            public void onVideoDuration(YouTubePlayer youTubePlayer, float value) {
             }
 
             @Override
-            public void p(f_2 youTubePlayer, c.a.a.a.b.d value) {
+            public void onPlaybackRateChange(YouTubePlayer youTubePlayer, PlayerConstants.PlaybackRate value) {
             }
 
             @Override
-            public void r(f_2 youTubePlayer, float value) {
+            public void onVideoLoadedFraction(YouTubePlayer youTubePlayer, float value) {
             }
 
             @Override
-            public void s(f_2 youTubePlayer, c.a.a.a.b.b value) {
+            public void onPlaybackQualityChange(YouTubePlayer youTubePlayer, PlayerConstants.PlaybackQuality value) {
             }
         };
 
-        youTubePlayerView.h(trackerListener);
+        youTubePlayerView.addYouTubePlayerListener(trackerListener);
 
         // Button click listener
         nextButton.setOnClickListener(new View.OnClickListener() {

@@ -3,14 +3,14 @@ package com.jalsazo.dvaracattlehealth.dailog;
 import android.os.Bundle;
 import android.widget.Button;
 
-import com.jalsazo.dvaracattlehealth.R;
+import androidx.appcompat.app.AppCompatActivity;
 
-import g.b.k.e;
+import com.jalsazo.dvaracattlehealth.R;
 
 /**
  * Screen with a single submit button. Nothing is saved or returned from here.
  */
-public class LanguageDailog extends e {
+public class LanguageDailog extends AppCompatActivity {
 
     public Button languageSubmitButton;
 
