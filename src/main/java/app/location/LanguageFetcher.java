@@ -106,6 +106,11 @@ public class LanguageFetcher {
         prefs.writeValue("dvaraBI", value, context);
     }
 
+    /** The stored language list: a JSON object of language code to native name. */
+    public String getLanguageList() {
+        return prefs.readValue("languageList", context);
+    }
+
     public void setLanguageList(String list) {
         String value = String.valueOf(list);
         Context context = this.context;

@@ -8,6 +8,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -169,6 +170,33 @@ public class DvaraViewPager extends DsiBaseActivity {
         public int getCount() {
             // The page count always equals the number of slide layouts.
             return layouts.length;
+        }
+
+        // View-page entries per slide, in the order of the ids below, as ViewPagerOne to Four set
+        // them.
+        public final int[][] pageTexts = {{5, 14, 15}, {5, 6, 7, 8, 9}, {5, 10, 11}, {5, 12, 13}};
+        public final int[] textIds = {R.id.titleOne, R.id.subTitleOne, R.id.subTitleTwo, R.id.subTitleThree,
+                R.id.subTitleFour};
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            inflater = LayoutInflater.from(DvaraViewPager.this);
+            View view = inflater.inflate(layouts[position], container, false);
+            for (int i = 0; i < pageTexts[position].length; i++) {
+                ((TextView) view.findViewById(textIds[i])).setText(languageController.getViewPage().get(pageTexts[position][i]));
+            }
+            container.addView(view);
+            return view;
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
         }
     }
     public final void saveUserDetails(UserDetails userDetails) {

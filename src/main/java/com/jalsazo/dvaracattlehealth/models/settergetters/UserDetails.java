@@ -1,5 +1,7 @@
 package com.jalsazo.dvaracattlehealth.models.settergetters;
 
+import com.jalsazo.dvaracattlehealth.models.PersonalDetails;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -29,7 +31,7 @@ public class UserDetails implements Serializable {
      * This list has no accessor methods here, so it is read and written only through the public
      * field.
      */
-    public ArrayList<personal_details> personal_details;
+    public ArrayList<PersonalDetails> personal_details;
 
     public UserDetails() {
     }
@@ -207,57 +209,6 @@ public class UserDetails implements Serializable {
 
         public void setLang(String lang) {
             this.lang = lang;
-        }
-    }
-
-    /**
-     * A nested profile entry. Unlike the outer class, its name, gender and age start null, not "".
-     */
-    public static class personal_details {
-        public String mobileNumber;
-        public String name;
-        public String gender;
-        public String age;
-        public String installDate;
-
-        public String getMobileNumber() {
-            return mobileNumber;
-        }
-
-        public void setMobileNumber(String mobileNumber) {
-            this.mobileNumber = mobileNumber;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
-
-        public String getGender() {
-            return gender;
-        }
-
-        public void setGender(String gender) {
-            this.gender = gender;
-        }
-
-        public String getAge() {
-            return age;
-        }
-
-        public void setAge(String age) {
-            this.age = age;
-        }
-
-        public String getInstallDate() {
-            return installDate;
-        }
-
-        public void setInstallDate(String installDate) {
-            this.installDate = installDate;
         }
     }
 }
