@@ -42,10 +42,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 
-import common.base.builder.ui.UiHelpers;
-import com.facebook.appevents.AppEventsLogger;
-import app.platform.services.common.util.StringUtils;
-import com.google.firebase.firestore.QuerySnapshot;
 import app.cattle.ui.EncryptedPrefsHelper;
 import app.cattle.ui.CattleCountCallback;
 import app.cattle.ui.RetrofitHolder;
@@ -74,10 +70,11 @@ import app.callbacks.RegistrationResendTimer;
 import app.callbacks.RegistrationTimer;
 import app.callbacks.ResendOtpTimer;
 import app.callbacks.WhatsAppShareClickListener2;
-import com.takusemba.spotlight.SimpleTarget;
-import com.takusemba.spotlight.Spotlight;
+import app.platform.services.common.util.StringUtils;
+import common.base.builder.ui.UiHelpers;
 
 import com.bumptech.glide.Glide;
+import com.facebook.appevents.AppEventsLogger;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
@@ -87,6 +84,7 @@ import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.QuerySnapshot;
 import com.google.gson.JsonObject;
 import com.jalsazo.dvaracattlehealth.DSWebView;
 import com.jalsazo.dvaracattlehealth.Dscallandwhatsapp;
@@ -96,6 +94,8 @@ import com.jalsazo.dvaracattlehealth.dsibase.DsiBaseActivity;
 import com.jalsazo.dvaracattlehealth.torbenex.TorbeNexActivity;
 import com.jalsazo.dvaracattlehealth.models.settergetters.AppOpenModel;
 import com.jalsazo.dvaracattlehealth.models.settergetters.UserDetails;
+import com.takusemba.spotlight.SimpleTarget;
+import com.takusemba.spotlight.Spotlight;
 
 import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
