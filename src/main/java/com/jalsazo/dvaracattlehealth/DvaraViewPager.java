@@ -8,6 +8,7 @@ import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -16,16 +17,15 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import c.e.g0.m_2;
-import c.g.e.u.f_2;
-import c.g.e.u.h_2;
+import androidx.viewpager.widget.PagerAdapter;
 
+import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 import com.jalsazo.dvaracattlehealth.activity.VideoDemoScreenActivity;
 import com.jalsazo.dvaracattlehealth.dsibase.DsiBaseActivity;
 import com.jalsazo.dvaracattlehealth.models.settergetters.UserDetails;
-
-import g.d0.a.a;
 
 import java.util.HashMap;
 
@@ -41,7 +41,7 @@ public class DvaraViewPager extends DsiBaseActivity {
     public TextView[] dots; // for dots
     public int[] layouts; // layouts of all welcome sliders
     public Button skipButton, nextButton;
-    public m_2 mFirebaseAnalytics;
+    public AppEventsLogger mFirebaseAnalytics;
     public FirebaseAnalytics firebaseAnalytics;
     public Bundle bundle;
     public String referBy="";
@@ -56,11 +56,11 @@ public class DvaraViewPager extends DsiBaseActivity {
         referBy = getIntent().getStringExtra("referBy");
         checkFrom = getIntent().getStringExtra("ischeckFrom");
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        mFirebaseAnalytics = m_2.g(DvaraViewPager.this);
+        mFirebaseAnalytics = AppEventsLogger.newLogger(DvaraViewPager.this);
         bundle = new Bundle();
         bundle.putString("DvaraViewPager", "DvaraViewPager");
-        firebaseAnalytics.a("DvaraViewPager", bundle);
-        mFirebaseAnalytics.a_5.f("DvaraViewPager",null);
+        firebaseAnalytics.logEvent("DvaraViewPager", bundle);
+        mFirebaseAnalytics.logEvent("DvaraViewPager",null);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         // Any failure here is swallowed, so the slider still appears.
         try{
@@ -140,9 +140,9 @@ public class DvaraViewPager extends DsiBaseActivity {
         i.putExtra("isShowSpotlight", "yes");
         startActivity(i);
     }
-    public ViewPager.h_2 pageChangeListener = new ViewPager.h_2() {
+    public ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void c(int position) {
+        public void onPageSelected(int position) {
             showDots(position);
             // The last page shows "Start". Skip is hidden after any page change, even a return to
             // page 0.
@@ -154,35 +154,62 @@ public class DvaraViewPager extends DsiBaseActivity {
             skipButton.setVisibility(View.GONE);
         }
         @Override
-        public void a(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int arg0, float arg1, int arg2) {
         }
 
         @Override
-        public void b(int arg0) {
+        public void onPageScrollStateChanged(int arg0) {
         }
     };
 
-    public class ViewPagerAdapter extends a {
+    public class ViewPagerAdapter extends PagerAdapter {
 
         public LayoutInflater inflater;
 
         @Override
-        public int a() {
+        public int getCount() {
             // The page count always equals the number of slide layouts.
             return layouts.length;
+        }
+
+        // View-page entries per slide, in the order of the ids below, as ViewPagerOne to Four set
+        // them.
+        public final int[][] pageTexts = {{5, 14, 15}, {5, 6, 7, 8, 9}, {5, 10, 11}, {5, 12, 13}};
+        public final int[] textIds = {R.id.titleOne, R.id.subTitleOne, R.id.subTitleTwo, R.id.subTitleThree,
+                R.id.subTitleFour};
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            inflater = LayoutInflater.from(DvaraViewPager.this);
+            View view = inflater.inflate(layouts[position], container, false);
+            for (int i = 0; i < pageTexts[position].length; i++) {
+                ((TextView) view.findViewById(textIds[i])).setText(languageController.getViewPage().get(pageTexts[position][i]));
+            }
+            container.addView(view);
+            return view;
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
         }
     }
     public final void saveUserDetails(UserDetails userDetails) {
         try {
             // The document is keyed by the ANDROID_ID under Files/userDeviceId.
             String deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-            h_2.b();
-            f_2 docRef = h_2.b().c("Files").b("userDeviceId");
+            FirebaseDatabase.getInstance();
+            DatabaseReference docRef = FirebaseDatabase.getInstance().getReference("Files").child("userDeviceId");
             HashMap<String, Object> data = new HashMap<>();
             // userLanguage is added only when it is non-empty. Otherwise an empty map is written.
             if (!TextUtils.isEmpty(userDetails.getUserLanguage()))
                 data.put("userLanguage", userDetails.getUserLanguage());
-            docRef.b(deviceId).e(data);
+            docRef.child(deviceId).updateChildren(data);
         } catch (Exception e) {
             e.toString();
         }
