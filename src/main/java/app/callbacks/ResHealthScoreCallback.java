@@ -6,15 +6,15 @@ import android.widget.Toast;
 import com.jalsazo.dvaracattlehealth.activity.ResponseScreenActivity;
 import com.jalsazo.dvaracattlehealth.models.Response.ResHealthIndexScore;
 
-import p.c0;
-import p.d;
-import p.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Handles the health-index score reply for ResponseScreenActivity; the progress dialog is closed
  * whatever the reply holds.
  */
-public class ResHealthScoreCallback implements f_2<ResHealthIndexScore> {
+public class ResHealthScoreCallback implements Callback<ResHealthIndexScore> {
     public final ResponseScreenActivity activity;
 
     public ResHealthScoreCallback(ResponseScreenActivity activity) {
@@ -22,9 +22,9 @@ public class ResHealthScoreCallback implements f_2<ResHealthIndexScore> {
     }
 
     @Override
-    public void a(d<ResHealthIndexScore> call, c0<ResHealthIndexScore> response) {
+    public void onResponse(Call<ResHealthIndexScore> call, Response<ResHealthIndexScore> response) {
         activity.progressDialog9.dismiss();
-        ResHealthIndexScore resHealthIndexScore = response.b;
+        ResHealthIndexScore resHealthIndexScore = response.body();
         // Only the exact codes "Success" and "Fail" are acted on; any other code only closes the
         // dialog.
         if(resHealthIndexScore.getResponseCode().compareTo("Success") == 0)
@@ -33,8 +33,8 @@ public class ResHealthScoreCallback implements f_2<ResHealthIndexScore> {
             // The static interested value is reset before the screen finishes.
             ResponseScreenActivity.interested = "";
             bundle1.putString("ResponseScreenActivitySuccess", "Success");
-            activity.analytics.a("ResponseScreenActivitySuccess", bundle1);
-            activity.analyticsManager.a_5.f("ResponseScreenActivitySuccess", null);
+            activity.firebaseAnalytics.logEvent("ResponseScreenActivitySuccess", bundle1);
+            activity.appAnalytics.logEvent("ResponseScreenActivitySuccess", null);
             Toast.makeText(activity, resHealthIndexScore.getResponseCode(), Toast.LENGTH_SHORT).show();
             activity.clearCacheAndFinish();
         }
@@ -44,7 +44,7 @@ public class ResHealthScoreCallback implements f_2<ResHealthIndexScore> {
     }
 
     @Override
-    public void b(d call, Throwable t) {
+    public void onFailure(Call call, Throwable t) {
         t.getMessage();
         // A throwable without a message shows as "Failure: null".
         String mes = "Failure: "+t.getMessage() + " \nPlease Try again";

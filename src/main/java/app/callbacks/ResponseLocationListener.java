@@ -28,7 +28,7 @@ public class ResponseLocationListener implements LocationService.LocationFoundLi
             activity.extraDetail = String.valueOf(latitude);
         }
         else {
-            activity.locationHelper.requestLocation();
+            activity.getLocation.requestLocation();
         }
     }
 }

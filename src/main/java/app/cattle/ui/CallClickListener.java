@@ -31,7 +31,7 @@ public class CallClickListener implements View.OnClickListener {
         Bundle callBtnClick = new Bundle();
         callBtnClick.putString("CallButtonClick", "CallButtonClickPopupLanding");
         activity.analytics.logEvent("CallButtonClick", callBtnClick);
-        activity.tracker.logger.logEvent("CallButtonClick", null);
+        activity.appAnalytics.logEvent("CallButtonClick", null);
         // That entry must be a String, or this cast throws ClassCastException.
         String phoneNumber = "tel:" + (String) activity.languageController.getMain_activity().get(6);
         Intent intent = new Intent(Intent.ACTION_CALL);

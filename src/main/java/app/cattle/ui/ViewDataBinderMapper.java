@@ -3,7 +3,10 @@ package app.cattle.ui;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.library.baseAdapters.DataBinderMapperImpl;
 
 import app.chat.databinding.ChatViewBindingImpl;
 
@@ -15,7 +18,7 @@ import java.util.List;
 /**
  * Maps layout ids to binding classes. Only activity_chat is registered.
  */
-public class ViewDataBinderMapper extends g.l.b {
+public class ViewDataBinderMapper extends DataBinderMapper {
     public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(1);
 
     static {
@@ -25,14 +28,14 @@ public class ViewDataBinderMapper extends g.l.b {
     }
 
     @Override
-    public List<g.l.b> a() {
-        ArrayList<g.l.b> result = new ArrayList<>(1);
-        result.add(new g.l.g.b.a());
+    public List<DataBinderMapper> collectDependencies() {
+        ArrayList<DataBinderMapper> result = new ArrayList<>(1);
+        result.add(new DataBinderMapperImpl());
         return result;
     }
 
     @Override
-    public ViewDataBinding b(g.l.d component, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         // A result of 0 means the layout is not registered here, and null is returned.
         int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
         if (localizedLayoutId > 0) {
@@ -55,7 +58,7 @@ public class ViewDataBinderMapper extends g.l.b {
     }
 
     @Override
-    public ViewDataBinding c(g.l.d component, View[] views, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
         // A null or empty array returns null before the lookup. Only views[0] is checked for a
         // tag.
         if (views == null || views.length == 0) {

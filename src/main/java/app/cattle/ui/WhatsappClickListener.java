@@ -43,7 +43,7 @@ public class WhatsappClickListener implements View.OnClickListener {
         Bundle whatsappClick = new Bundle();
         whatsappClick.putString("whatupClick", "whatupPopupLanding");
         activity.analytics.logEvent("whatupClick", whatsappClick);
-        activity.tracker.logger.logEvent("whatupClick", null);
+        activity.appAnalytics.logEvent("whatupClick", null);
         PackageManager packageManager = activity.getPackageManager();
         boolean installed = true;
         try {

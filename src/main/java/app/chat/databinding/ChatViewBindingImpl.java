@@ -5,11 +5,10 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.databinding.ViewDataBinding;
 
 import com.jalsazo.dvaracattlehealth.R;
 
-import g.l.d;
+import androidx.databinding.DataBindingComponent;
 
 public class ChatViewBindingImpl extends ChatViewBinding  {
 
@@ -23,10 +22,10 @@ public class ChatViewBindingImpl extends ChatViewBinding  {
     @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
-    public ChatViewBindingImpl(@Nullable d bindingComponent, @NonNull View root) {
+    public ChatViewBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root));
     }
-    private ChatViewBindingImpl(d bindingComponent, View root, Object[] bindings) {
+    private ChatViewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 0 means the layout observes no data fields.
         super(bindingComponent, root, 0
             , (com.dvaraedairy.chatview.widget.ChatView) bindings[1]
@@ -35,15 +34,13 @@ public class ChatViewBindingImpl extends ChatViewBinding  {
         this.mboundView0.setTag(null);
         
         // Stores this binding on the root under a key, so it can be found from the view later.
-        root.setTag(g.l.g.a.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         invalidateAll();
     }
 
     // collects the root view (index 0) and the chat view (index 1)
-    private static Object[] mapBindings(d bindingComponent, View root) {
-        Object[] bindings = new Object[2];
-        ViewDataBinding.c(bindingComponent, root, bindings, sViewsWithIds, true);
-        return bindings;
+    private static Object[] mapBindings(DataBindingComponent bindingComponent, View root) {
+        return mapBindings(bindingComponent, root, 2, null, sViewsWithIds);
     }
 
     public void invalidateAll() {
@@ -52,7 +49,7 @@ public class ChatViewBindingImpl extends ChatViewBinding  {
                 // which field initialization has already set before the constructor calls this.
                 mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     // dirty flag

@@ -23,13 +23,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.e.g0.m_2;
-import c.g.a.d.o.OnFailureListener;
-import c.g.a.d.o.OnSuccessListener;
-import c.g.a.d.o.Task;
-import c.g.e.c0.g0.c3;
-import c.g.e.u.h_2;
-import c.g.e.z.SetOptions;
+import com.facebook.appevents.AppEventsLogger;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import app.platform.services.common.util.StringUtils;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.firestore.SetOptions;
 import app.location.LanguageFetcher;
 import app.cattle.ui.SkipAdTimer;
 
@@ -72,7 +72,7 @@ public class GetWhatupNumber extends DsiBaseActivity {
     public static String months = "";
     public static String muzzleScore = "";
     public LanguageFetcher languageFetcher;
-    public m_2 appAnalytics;
+    public AppEventsLogger appAnalytics;
     public final Context context = this;
 
     @Override
@@ -89,12 +89,12 @@ public class GetWhatupNumber extends DsiBaseActivity {
         progressDialog2 = new ProgressDialog(this);
         languageFetcher = new LanguageFetcher(null, this);
         analytics = FirebaseAnalytics.getInstance(this);
-        appAnalytics = m_2.g(this);
+        appAnalytics = AppEventsLogger.newLogger(this);
         Bundle bundle = new Bundle();
         bundle.putString("GetWhatupNumber", "GetWhatupNumberlanding");
         analytics.logEvent("GetWhatupNumber", bundle);
-        appAnalytics.a_5.f("GetWhatupNumberlanding",null);
-        h_2.b().c("Files").b("versionControl");
+        appAnalytics.logEvent("GetWhatupNumberlanding",null);
+        FirebaseDatabase.getInstance().getReference("Files").child("versionControl");
 
         // getStringExtra returns null for any absent key, and those nulls are forwarded unchanged.
         Intent intentData = getIntent();
@@ -108,7 +108,7 @@ public class GetWhatupNumber extends DsiBaseActivity {
         months = intentData.getStringExtra("months");
         muzzleScore = intentData.getStringExtra("muzzleScore");
         responseIndex = intentData.getStringExtra("responseIndex");
-        firestore3 = FirebaseFirestore.d();
+        firestore3 = FirebaseFirestore.getInstance();
         Bundle bundle1 = getIntent().getExtras();
 
         // dataType keeps its empty default only when the intent has no extras at all. When extras
@@ -127,37 +127,37 @@ public class GetWhatupNumber extends DsiBaseActivity {
             callButton.setVisibility(View.VISIBLE);
             bundle.putString("viacallclicktowhatapp", "calltowhatapp");
             analytics.logEvent("viacallclicktowhatapp", bundle);
-            appAnalytics.a_5.f("viacallclicktowhatapp",null);
+            appAnalytics.logEvent("viacallclicktowhatapp",null);
         } else if (dataType.equals("whatapp")) {
             continueButton.setVisibility(View.GONE);
             chatButton.setVisibility(View.VISIBLE);
             callButton.setVisibility(View.GONE);
             bundle.putString("viawhatappclicktowhatapp", "whatappclicktowhatapp");
             analytics.logEvent("viawhatappclicktowhatapp", bundle);
-            appAnalytics.a_5.f("viawhatappclicktowhatapp",null);
+            appAnalytics.logEvent("viawhatappclicktowhatapp",null);
         } else if (dataType.equals("breedpap")) {
             bundle.putString("viabreedpapclicktowhatapp", "breedpapclicktowhatapp");
             analytics.logEvent("viabreedpapclicktowhatapp", bundle);
-            appAnalytics.a_5.f("viabreedpapclicktowhatapp",null);
+            appAnalytics.logEvent("viabreedpapclicktowhatapp",null);
 
             skipButton.setVisibility(View.GONE);
 
         } else if (dataType.equals("feed")) {
             bundle.putString("viafeedclicktowhatapp", "feedclicktowhatapp");
             analytics.logEvent("viafeedclicktowhatapp", bundle);
-            appAnalytics.a_5.f("viafeedclicktowhatapp",null);
+            appAnalytics.logEvent("viafeedclicktowhatapp",null);
             skipButton.setVisibility(View.GONE);
         } else {
             bundle.putString("viadschecktowhatapp", "feedclicktowhatapp");
             analytics.logEvent("viadschecktowhatapp", bundle);
-            appAnalytics.a_5.f("viadschecktowhatapp",null);
+            appAnalytics.logEvent("viadschecktowhatapp",null);
 
             continueButton.setVisibility(View.VISIBLE);
             skipButton.setVisibility(View.VISIBLE);
             // The stored "whatupCounter" value must parse as a long. An empty or non-numeric value
             // throws NumberFormatException, and onCreate stops here.
-            Long whatsCounter = Long.parseLong(languageFetcher.prefs.getString("whatupCounter", languageFetcher.context));
-            Long counterTime = Long.parseLong(languageFetcher.prefs.getString("whatupCounter", languageFetcher.context));
+            Long whatsCounter = Long.parseLong(languageFetcher.prefs.readValue("whatupCounter", languageFetcher.context));
+            Long counterTime = Long.parseLong(languageFetcher.prefs.readValue("whatupCounter", languageFetcher.context));
             SkipAdTimer timer = new SkipAdTimer(this, counterTime, 1000);
             timer.start();
         }
@@ -181,7 +181,7 @@ public class GetWhatupNumber extends DsiBaseActivity {
                 Bundle bundle = new Bundle();
                 bundle.putString("GetWhatupNumberbutton_skip", "button_skip");
                 analytics.logEvent("GetWhatupNumberbutton_skip", bundle);
-                appAnalytics.a_5.f("button_skip",null);
+                appAnalytics.logEvent("button_skip",null);
                 clickcontinue();
             }
         });
@@ -200,7 +200,7 @@ public class GetWhatupNumber extends DsiBaseActivity {
             Bundle bundle = new Bundle();
             bundle.putString("GetWhatupNumberbreedpap", "breedpap_sumbit");
             analytics.logEvent("GetWhatupNumberbreedpap", bundle);
-            appAnalytics.a_5.f("GetWhatupNumberbreedpap",null);
+            appAnalytics.logEvent("GetWhatupNumberbreedpap",null);
 
             intent = new Intent(GetWhatupNumber.this, CattleDetailsActivity.class);
             intent.putExtra("isData", "breedpap");
@@ -209,7 +209,7 @@ public class GetWhatupNumber extends DsiBaseActivity {
             Bundle bundle = new Bundle();
             bundle.putString("GetWhatupNumberfeedpap", "feedpap_sumbit");
             analytics.logEvent("GetWhatupNumberfeedpap", bundle);
-            appAnalytics.a_5.f("GetWhatupNumberfeedpap",null);
+            appAnalytics.logEvent("GetWhatupNumberfeedpap",null);
             intent = new Intent(GetWhatupNumber.this, MicroPapActivity.class);
             intent.putExtra("getwhatno", phoneNum);
             intent.putExtra("isCheck", "feed");
@@ -236,18 +236,18 @@ public class GetWhatupNumber extends DsiBaseActivity {
         } else {
 
             String dvaraId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-            h_2.b().c("Files").b("userDeviceId").b(dvaraId);
+            FirebaseDatabase.getInstance().getReference("Files").child("userDeviceId").child(dvaraId);
             progressDialog2.setTitle(" Please Wait...");
             progressDialog2.setCancelable(false);
             progressDialog2.show();
             Bundle bundle = new Bundle();
             bundle.putString("GetWhatupNumberbutton", "button_sumbit");
             analytics.logEvent("GetWhatupNumberbutton", bundle);
-            appAnalytics.a_5.f("GetWhatupNumberbutton",null);
+            appAnalytics.logEvent("GetWhatupNumberbutton",null);
 
             try {
-                h_2 remoteConfig = h_2.b();
-                h_2.b().c("Files").b("userDeviceId");
+                FirebaseDatabase remoteConfig = FirebaseDatabase.getInstance();
+                FirebaseDatabase.getInstance().getReference("Files").child("userDeviceId");
                 HashMap<String, Object> map2 = new HashMap<>();
                 // This is always true here because the check above rejects an empty number, so the
                 // map always carries "whatsApp".
@@ -257,9 +257,9 @@ public class GetWhatupNumber extends DsiBaseActivity {
                 // The write targets Files/data/userDeviceId/<value from c3.s0> and runs
                 // asynchronously. Both listeners are empty, so success or failure has no effect on
                 // this screen.
-                Task<Void> aVoidTask2 = firestore3.a("Files").f("data").a("userDeviceId")
-                        .f(c3.s0(GetWhatupNumber.this.getContentResolver()))
-                        .g(map2, SetOptions.d)
+                Task<Void> aVoidTask2 = firestore3.collection("Files").document("data").collection("userDeviceId")
+                        .document(StringUtils.getDeviceId(GetWhatupNumber.this.getContentResolver()))
+                        .set(map2, SetOptions.merge())
                         .addOnSuccessListener(new OnSuccessListener<Void>() {
                             @Override
                             public void onSuccess(Void aVoid) {
@@ -294,7 +294,7 @@ public class GetWhatupNumber extends DsiBaseActivity {
         Bundle bundle = new Bundle();
         bundle.putString("GetWhatupNumbertoresponcescreen", "clickcontinue");
         analytics.logEvent("GetWhatupNumbertoresponcescreen", bundle);
-        appAnalytics.a_5.f("GetWhatupNumbertoresponcescreen",null);
+        appAnalytics.logEvent("GetWhatupNumbertoresponcescreen",null);
         Intent onTapintent2 = new Intent(GetWhatupNumber.this, ResponseScreenActivity.class);
         onTapintent2.putExtra("response", response);
         onTapintent2.putExtra("responseIndex", responseIndex);
@@ -323,20 +323,20 @@ public class GetWhatupNumber extends DsiBaseActivity {
             return;
         }
         String dvaraId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-        h_2.b().c("Files").b("userDeviceId").b(dvaraId);
+        FirebaseDatabase.getInstance().getReference("Files").child("userDeviceId").child(dvaraId);
         progressDialog2.setTitle(" Please Wait...");
         progressDialog2.setCancelable(false);
         progressDialog2.show();
 
         try {
-            h_2 remoteConfig = h_2.b();
+            FirebaseDatabase remoteConfig = FirebaseDatabase.getInstance();
             HashMap<String, Object> map2 = new HashMap<>();
             if (!TextUtils.isEmpty(phoneNum)) {
                 map2.put("whatsApp", phoneNum);
             }
-            Task<Void> aVoidTask2 = firestore3.a("Files").f("data").a("userDeviceId")
-                    .f(c3.s0(GetWhatupNumber.this.getContentResolver()))
-                    .i(map2)
+            Task<Void> aVoidTask2 = firestore3.collection("Files").document("data").collection("userDeviceId")
+                    .document(StringUtils.getDeviceId(GetWhatupNumber.this.getContentResolver()))
+                    .update(map2)
                     .addOnSuccessListener(new OnSuccessListener<Void>() {
 
                         @Override
@@ -360,7 +360,7 @@ public class GetWhatupNumber extends DsiBaseActivity {
             Bundle bundle = new Bundle();
             bundle.putString("GetWhatupNumbercall", "GetWhatupNumbercall");
             analytics.logEvent("GetWhatupNumbercall", bundle);
-            appAnalytics.a_5.f("GetWhatupNumbercall",null);
+            appAnalytics.logEvent("GetWhatupNumbercall",null);
 
             LayoutInflater layoutInflater5 = LayoutInflater.from(this);
             @SuppressLint("InflateParams")
@@ -395,7 +395,7 @@ public class GetWhatupNumber extends DsiBaseActivity {
                     Bundle bundle = new Bundle();
                     bundle.putString("iconbuttonclicked", "gotocallbutton");
                     analytics.logEvent("iconbuttonclicked", bundle);
-                    appAnalytics.a_5.f("iconbuttonclicked",null);
+                    appAnalytics.logEvent("iconbuttonclicked",null);
 
                     alertDialog.dismiss();
                     // ACTION_DIAL opens the dialer with the number filled in and leaves placing
@@ -410,7 +410,7 @@ public class GetWhatupNumber extends DsiBaseActivity {
             Bundle bundle = new Bundle();
             bundle.putString("GetWhatupNumberwhatapp", "GetWhatupNumberwhatapp");
             analytics.logEvent("GetWhatupNumberwhatapp", bundle);
-            appAnalytics.a_5.f("GetWhatupNumberwhatapp",null);
+            appAnalytics.logEvent("GetWhatupNumberwhatapp",null);
 
             Dialog Dialogbox = new Dialog(context);
             Window window = Dialogbox.getWindow();

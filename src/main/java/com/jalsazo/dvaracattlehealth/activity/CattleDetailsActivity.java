@@ -1044,9 +1044,9 @@ public class CattleDetailsActivity extends DsiBaseActivity {
         onBackPressed.putString("CattleDetailsonBackPressed", "CattleDetailsonBackPressed");
         analytics.logEvent("CattleDetailsonBackPressed", onBackPressed);
         trackingHelper.logEvent("CattleDetailsonBackPressed", null);
-        // Back handling is delegated to backHandler from the base activity, after the analytics
-        // event is logged.
-        backHandler.handleBack();
+        // Back handling is delegated to the default back handling, after the analytics event is
+        // logged.
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     public final void showToast(String message) {

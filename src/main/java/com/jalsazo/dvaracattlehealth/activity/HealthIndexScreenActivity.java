@@ -22,11 +22,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.e.g0.m_2;
-import c.g.a.d.i.a;
-import c.g.a.d.o.j_2;
-import c.g.a.d.o.k0;
-import c.g.e.c0.g0.c3;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import com.facebook.appevents.AppEventsLogger;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.tasks.Task;
+import com.theartofdev.edmodo.cropper.CropImage;
+import app.platform.services.common.util.StringUtils;
 import app.location.NetworkChecker;
 import app.location.DateUtil;
 import app.callbacks.LocationCallbackListener;
@@ -51,14 +53,13 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import m.a0;
-import m.f0;
-import m.h0;
-import m.z;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
-import p.c0;
-import p.d;
-import p.f_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Screen that captures a cattle photo against a reference image and gets a location fix. It
@@ -90,7 +91,7 @@ public class HealthIndexScreenActivity extends DsiBaseActivity{
     public ImageView cattleImage;
 
     public FirebaseAnalytics analytics;
-    public m_2 eventTracker;
+    public AppEventsLogger eventTracker;
 
 
 
@@ -116,7 +117,7 @@ public class HealthIndexScreenActivity extends DsiBaseActivity{
 
     private static final int REQUEST_LOCATION_PERMISSION = 101;
 
-    public a locationClient;
+    public FusedLocationProviderClient locationClient;
 
 
     public String apiStartTime = "", apiEndTime = "";
@@ -127,8 +128,8 @@ public class HealthIndexScreenActivity extends DsiBaseActivity{
 
         super.onCreate(savedInstanceState);
 
-        if (C() != null) {
-            C().f();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
         }
         setContentView(R.layout.activity_health_index_screen);
 
@@ -136,7 +137,7 @@ public class HealthIndexScreenActivity extends DsiBaseActivity{
         heading=findViewById(R.id.heading);
         backText=findViewById(R.id.back);
         capturedText=findViewById(R.id.capturedText);
-        eventTracker=m_2.g(this);
+        eventTracker=AppEventsLogger.newLogger(this);
         capturedImage=findViewById(R.id.capturedImage);
         cattleImage=findViewById(R.id.cattleimage);
         capturedScreen=findViewById(R.id.capturedScreen);
@@ -164,9 +165,9 @@ public class HealthIndexScreenActivity extends DsiBaseActivity{
 
         Bundle bundle=new Bundle();
         bundle.putString("HealthIndexScreenActivity","HealthIndexScreenActivity");
-        analytics.a("HealthIndexScreenActivity",bundle);
-        eventTracker.a_5.f("HealthIndexScreenActivity", null);
-        firestore7 = FirebaseFirestore.d();
+        analytics.logEvent("HealthIndexScreenActivity",bundle);
+        eventTracker.logEvent("HealthIndexScreenActivity", null);
+        firestore7 = FirebaseFirestore.getInstance();
 
         try {
 
@@ -203,7 +204,7 @@ public class HealthIndexScreenActivity extends DsiBaseActivity{
         }
 
 
-        C().n(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         takePictureButton = findViewById(R.id.TakePicture);
         // Locale.ENGLISH keeps the digits of the upload time in ASCII on any device locale.
@@ -211,7 +212,7 @@ public class HealthIndexScreenActivity extends DsiBaseActivity{
         dateFormat =
                 new SimpleDateFormat("MM:dd:yyyy_HH:mm:ss", Locale.ENGLISH);
 
-        deviceUuid = c3.s0(getContentResolver());
+        deviceUuid = StringUtils.getDeviceId(getContentResolver());
 
         language =  new EncryptedPrefsHelper().readValue("language", HealthIndexScreenActivity.this);
 
@@ -255,7 +256,7 @@ public class HealthIndexScreenActivity extends DsiBaseActivity{
     }
 
     @Override
-    public boolean G() {
+    public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
     }
@@ -268,12 +269,12 @@ public class HealthIndexScreenActivity extends DsiBaseActivity{
 
         // Either permission is enough: the request is made only when neither fine nor coarse
         // location is granted.
-        if (g.i.f.a.a(this,
+        if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_FINE_LOCATION)!= PackageManager.PERMISSION_GRANTED
-                && g.i.f.a.a(this,
+                && ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_COARSE_LOCATION)!= PackageManager.PERMISSION_GRANTED) {
             // Request the fine or coarse location permission
-            g.i.e.a.l(this,
+            ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
                             Manifest.permission.ACCESS_COARSE_LOCATION},
                     REQUEST_LOCATION_PERMISSION);
@@ -322,8 +323,8 @@ public class HealthIndexScreenActivity extends DsiBaseActivity{
 
         Bundle bundle=new Bundle();
         bundle.putString("HealthIndexScreenclick_camera","click_camera");
-        analytics.a("HealthIndexScreenclick_camera",bundle);
-        eventTracker.a_5.f("HealthIndexScreenclick_camera", null);
+        analytics.logEvent("HealthIndexScreenclick_camera",bundle);
+        eventTracker.logEvent("HealthIndexScreenclick_camera", null);
         openCamera();
 
     }
@@ -347,9 +348,9 @@ public class HealthIndexScreenActivity extends DsiBaseActivity{
      */
     public final void openCamera() {
 
-        if (g.i.f.a.a(this,
+        if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            g.i.e.a.l(this,
+            ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.CAMERA},
                     PERMISSION_CODE);
         } else {
@@ -396,8 +397,8 @@ public class HealthIndexScreenActivity extends DsiBaseActivity{
 
                 Bundle bundle=new Bundle();
                 bundle.putString("HealthIndexScreentoCameraOverlay","HealthIndexScreentoCameraOverlay");
-                analytics.a("HealthIndexScreentoCameraOverlay",bundle);
-                eventTracker.a_5.f("HealthIndexScreentoCameraOverlay", null);
+                analytics.logEvent("HealthIndexScreentoCameraOverlay",bundle);
+                eventTracker.logEvent("HealthIndexScreentoCameraOverlay", null);
 
                 // This file is what the requestCode 2 branch of onActivityResult uploads, so it is
                 // cleared before each capture and an older photo cannot be sent.
@@ -464,49 +465,49 @@ public class HealthIndexScreenActivity extends DsiBaseActivity{
                 File file = new File(imageUri.getPath());
                 String fileName = file.getName();
 
-                z mediaType = z.d("multipart/form-data");
+                MediaType mediaType = MediaType.parse("multipart/form-data");
 
-                h0 photo;
+                RequestBody photo;
 
-                photo = new f0(file, mediaType);
+                photo = RequestBody.create(file, mediaType);
 
 
-                a0.c_2 photoData = a0.c_2.a("photo", fileName, photo);
+                MultipartBody.Part photoData = MultipartBody.Part.createFormData("photo", fileName, photo);
 
-                h0 UserNumber = h0.c(userNumber, z.d("text/plain"));
-                h0 CattleId = h0.c(cattleId, z.d("text/plain"));
-                h0 CattleType = h0.c(cattleType, z.d("text/plain"));
-                h0 CalvingDays = h0.c(calvingDays, z.d("text/plain"));
-                h0 PregnancyStatus = h0.c(pregnancyStatus, z.d("text/plain"));
-                h0 MilkStage = h0.c(milkStage, z.d("text/plain"));
-                h0 NoOfMonths = h0.c(noOfMonths, z.d("text/plain"));
-                h0 Time = h0.c(currentTime, z.d("text/plain"));
-                h0 Longitude = h0.c(longitude, z.d("text/plain"));
-                h0 Latitude = h0.c(latitude, z.d("text/plain"));
-                h0 DeviceId = h0.c(deviceId, z.d("text/plain"));
-                h0 InstallDate = h0.c(installDate, z.d("text/plain"));
-                h0 DeviceBrand = h0.c(deviceBrand, z.d("text/plain"));
-                h0 Flag = h0.c(flagOne, z.d("text/plain"));
-                h0 AndroidVersion = h0.c(androidVersion, z.d("text/plain"));
-                h0 DeviceModel = h0.c(deviceModel, z.d("text/plain"));
-                h0 SdkVersion = h0.c(sdkVersion, z.d("text/plain"));
-                h0 AppVersion = h0.c(appVersion, z.d("text/plain"));
-                h0 CattleName = h0.c(cattleName, z.d("text/plain"));
-                h0 DsCheck = h0.c(dsCheck, z.d("text/plain"));
-                h0 DeviceUuid = h0.c(deviceUuid, z.d("text/plain"));
+                RequestBody UserNumber = RequestBody.create(userNumber, MediaType.parse("text/plain"));
+                RequestBody CattleId = RequestBody.create(cattleId, MediaType.parse("text/plain"));
+                RequestBody CattleType = RequestBody.create(cattleType, MediaType.parse("text/plain"));
+                RequestBody CalvingDays = RequestBody.create(calvingDays, MediaType.parse("text/plain"));
+                RequestBody PregnancyStatus = RequestBody.create(pregnancyStatus, MediaType.parse("text/plain"));
+                RequestBody MilkStage = RequestBody.create(milkStage, MediaType.parse("text/plain"));
+                RequestBody NoOfMonths = RequestBody.create(noOfMonths, MediaType.parse("text/plain"));
+                RequestBody Time = RequestBody.create(currentTime, MediaType.parse("text/plain"));
+                RequestBody Longitude = RequestBody.create(longitude, MediaType.parse("text/plain"));
+                RequestBody Latitude = RequestBody.create(latitude, MediaType.parse("text/plain"));
+                RequestBody DeviceId = RequestBody.create(deviceId, MediaType.parse("text/plain"));
+                RequestBody InstallDate = RequestBody.create(installDate, MediaType.parse("text/plain"));
+                RequestBody DeviceBrand = RequestBody.create(deviceBrand, MediaType.parse("text/plain"));
+                RequestBody Flag = RequestBody.create(flagOne, MediaType.parse("text/plain"));
+                RequestBody AndroidVersion = RequestBody.create(androidVersion, MediaType.parse("text/plain"));
+                RequestBody DeviceModel = RequestBody.create(deviceModel, MediaType.parse("text/plain"));
+                RequestBody SdkVersion = RequestBody.create(sdkVersion, MediaType.parse("text/plain"));
+                RequestBody AppVersion = RequestBody.create(appVersion, MediaType.parse("text/plain"));
+                RequestBody CattleName = RequestBody.create(cattleName, MediaType.parse("text/plain"));
+                RequestBody DsCheck = RequestBody.create(dsCheck, MediaType.parse("text/plain"));
+                RequestBody DeviceUuid = RequestBody.create(deviceUuid, MediaType.parse("text/plain"));
                 // The send time goes as epoch milliseconds. This is separate from Time, which uses
                 // the MM:dd:yyyy_HH:mm:ss form.
-                h0 Timestamp = h0.c(String.valueOf(System.currentTimeMillis()), z.d("text/plain"));
-                h0 Lang = h0.c(language, z.d("text/plain"));
+                RequestBody Timestamp = RequestBody.create(String.valueOf(System.currentTimeMillis()), MediaType.parse("text/plain"));
+                RequestBody Lang = RequestBody.create(language, MediaType.parse("text/plain"));
 
-                ApiService service = c3.A0(this).b(ApiService.class);
+                ApiService service = StringUtils.getClient(this).create(ApiService.class);
                 try {
-                    service.g(photoData, UserNumber, CattleId, CattleType, CalvingDays, MilkStage, PregnancyStatus, NoOfMonths, Time, Longitude, Latitude, DeviceId, InstallDate, DeviceBrand, Flag,
+                    service.getHealthScore(photoData, UserNumber, CattleId, CattleType, CalvingDays, MilkStage, PregnancyStatus, NoOfMonths, Time, Longitude, Latitude, DeviceId, InstallDate, DeviceBrand, Flag,
                             AndroidVersion, DeviceModel, SdkVersion, AppVersion, CattleName, DsCheck, DeviceUuid, Timestamp, Lang)
 
-                            .G0(new f_2<ResHealthIndexScore>() {
+                            .enqueue(new Callback<ResHealthIndexScore>() {
                                 @Override
-                                public void a(d<ResHealthIndexScore> call, c0<ResHealthIndexScore> response) {
+                                public void onResponse(Call<ResHealthIndexScore> call, Response<ResHealthIndexScore> response) {
 
 
                                     hideProgressDialog();
@@ -515,7 +516,7 @@ public class HealthIndexScreenActivity extends DsiBaseActivity{
                                     String startTime = apiStartTime;
                                     String endTime = apiEndTime;
 
-                                    c.g.e.u.h_2.b().c("Files").b("data");
+                                    com.google.firebase.database.FirebaseDatabase.getInstance().getReference("Files").child("data");
 
 
                                     Map<String, Object> map = new HashMap<>();
@@ -530,9 +531,9 @@ public class HealthIndexScreenActivity extends DsiBaseActivity{
                                     // The document path is Files/data/healthData/<cattleId>. It is
                                     // written on every response, before the code is read, and it
                                     // leaves out start or end times that are empty.
-                                    firestore7.a("Files").f("data").a("healthData").f(cattleId).i(map).g(new HealthIndexSuccessListener(HealthIndexScreenActivity.this)).e(new HealthIndexFailureListener(HealthIndexScreenActivity.this));
+                                    firestore7.collection("Files").document("data").collection("healthData").document(cattleId).update(map).addOnSuccessListener(new HealthIndexSuccessListener(HealthIndexScreenActivity.this)).addOnFailureListener(new HealthIndexFailureListener(HealthIndexScreenActivity.this));
 
-                                    ResHealthIndexScore resHealthIndexScore = response.b;
+                                    ResHealthIndexScore resHealthIndexScore = response.body();
                                     // The code is lower-cased before comparing, so "RED" and "red"
                                     // take the same branch. "invalid" clears imageUri, so the user
                                     // must retake the photo. Red, green and amber leave the
@@ -560,8 +561,8 @@ public class HealthIndexScreenActivity extends DsiBaseActivity{
 
                                             Bundle bundle = new Bundle();
                                             bundle.putString("HealthIndexScreentoGetWhatupNumber", "HealthIndexScreentoGetWhatupNumber");
-                                            analytics.a("HealthIndexScreentoGetWhatupNumber", bundle);
-                                            eventTracker.a_5.f("HealthIndexScreentoGetWhatupNumber", null);
+                                            analytics.logEvent("HealthIndexScreentoGetWhatupNumber", bundle);
+                                            eventTracker.logEvent("HealthIndexScreentoGetWhatupNumber", null);
 
 
                                             Intent getWapp=new Intent(HealthIndexScreenActivity.this,GetWhatupNumber.class);
@@ -576,8 +577,8 @@ public class HealthIndexScreenActivity extends DsiBaseActivity{
 
                                             Bundle bundle = new Bundle();
                                             bundle.putString("HealthIndexScreentoResponseScreen", "HealthIndexScreentoResponseScreen");
-                                            analytics.a("HealthIndexScreentoResponseScreen", bundle);
-                                            eventTracker.a_5.f("HealthIndexScreentoResponseScreen", null);
+                                            analytics.logEvent("HealthIndexScreentoResponseScreen", bundle);
+                                            eventTracker.logEvent("HealthIndexScreentoResponseScreen", null);
 
                                             FirstApiData firstApiData = new FirstApiData(userNumber, cattleId, cattleType, calvingDays, milkStage, pregnancyStatus, noOfMonths, imageUri, resHealthIndexScore.getResponseCode(), resHealthIndexScore.getMuzzleScore());
 
@@ -615,7 +616,7 @@ public class HealthIndexScreenActivity extends DsiBaseActivity{
                                 }
 
                                 @Override
-                                public void b(d call, Throwable t) {
+                                public void onFailure(Call call, Throwable t) {
 
 
                                     t.getMessage();
@@ -685,7 +686,7 @@ public class HealthIndexScreenActivity extends DsiBaseActivity{
 
             try{
                 // If the result cannot be read, imageUri keeps its earlier value.
-                imageUri = Uri.parse(c3.n0(data).p.toString());
+                imageUri = Uri.parse(CropImage.getActivityResult(data).getUri().toString());
             }catch(Exception e){
 
                 String expcetion = ""+e;
@@ -713,9 +714,9 @@ public class HealthIndexScreenActivity extends DsiBaseActivity{
 
         Bundle bundle=new Bundle();
         bundle.putString("HealthIndexScreenBackPressed","onBackPressed");
-        analytics.a("HealthIndexScreenBackPressed",bundle);
-        eventTracker.a_5.f("HealthIndexScreenBackPressed", null);
-        t_2.b();
+        analytics.logEvent("HealthIndexScreenBackPressed",bundle);
+        eventTracker.logEvent("HealthIndexScreenBackPressed", null);
+        getOnBackPressedDispatcher().onBackPressed();
 
     }
 
@@ -780,24 +781,24 @@ public class HealthIndexScreenActivity extends DsiBaseActivity{
 
             showProgressDialog();
 
-            locationClient = c.g.a.d.i.c_2.a(this);
+            locationClient = com.google.android.gms.location.LocationServices.getFusedLocationProviderClient(this);
 
             // The location calls below need one of the two permissions, so this is checked again
             // just before them.
-            if (g.i.f.a.a(this,
+            if (ContextCompat.checkSelfPermission(this,
                     Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                    &&  g.i.f.a.a(this,
+                    &&  ContextCompat.checkSelfPermission(this,
                     Manifest.permission.ACCESS_COARSE_LOCATION)!= PackageManager.PERMISSION_GRANTED) {
 
                 return;
             }
-            j_2<Location> task = locationClient.c();
+            Task<Location> task = locationClient.getLastLocation();
 
             /*
              * Use the last known location if there is one,
              * otherwise request a single fresh location update.
              */
-            (((k0<Location>) task)).h(c.g.a.d.o.l_2.a,location -> {
+            task.addOnSuccessListener(com.google.android.gms.tasks.TaskExecutors.MAIN_THREAD,location -> {
                 if (location != null) {
 
                     handleLocation(location);
@@ -805,29 +806,29 @@ public class HealthIndexScreenActivity extends DsiBaseActivity{
                 } else {
 
                     LocationRequest locationRequest = new LocationRequest();
-                    locationRequest.Z0(LocationRequest.PRIORITY_HIGH_ACCURACY);
-                    locationRequest.X0(10000);
-                    locationRequest.W0(1000);
-                    locationRequest.Y0(1);
+                    locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
+                    locationRequest.setInterval(10000);
+                    locationRequest.setFastestInterval(1000);
+                    locationRequest.setNumUpdates(1);
 
                     LocationCallbackListener mLocationCallback = new LocationCallbackListener(this);
 
 
                     // This runs later in a callback, so the permission is checked again before
                     // updates are requested.
-                    if (g.i.f.a.a(this,
+                    if (ContextCompat.checkSelfPermission(this,
                             Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                            && g.i.f.a.a(this,
+                            && ContextCompat.checkSelfPermission(this,
                             Manifest.permission.ACCESS_COARSE_LOCATION)!= PackageManager.PERMISSION_GRANTED) {
 
 
                         return;
                     }
-                    locationClient.d(locationRequest, mLocationCallback, Looper.myLooper());
+                    locationClient.requestLocationUpdates(locationRequest, mLocationCallback, Looper.myLooper());
                 }
             });
 
-            (((k0<Location>) task)).f(c.g.a.d.o.l_2.a,e -> {
+            task.addOnFailureListener(com.google.android.gms.tasks.TaskExecutors.MAIN_THREAD,e -> {
                 Toast.makeText(this, "Error:" + e, Toast.LENGTH_SHORT).show();
                 hideProgressDialog();
             });

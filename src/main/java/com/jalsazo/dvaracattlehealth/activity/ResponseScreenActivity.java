@@ -33,9 +33,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.events.logging.AppAnalytics;
 import app.platform.services.common.util.StringUtils;
-import app.platform.services.auth.internal.AuthUser;
 import app.cattle.ui.EncryptedPrefsHelper;
 import app.api.ApiService;
 import app.cattle.ui.callbacks.RateAppPositiveListener;
@@ -49,6 +47,7 @@ import app.callbacks.WhatsAppShareClickListener;
 import app.location.LocationService;
 import app.location.NetworkChecker;
 
+import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.auth.FirebaseAuth;
 import com.jalsazo.dvaracattlehealth.GetWhatupNumber;
@@ -88,7 +87,7 @@ public class ResponseScreenActivity extends DsiBaseActivity {
     public ProgressDialog progressDialog9;
     public FirebaseAnalytics firebaseAnalytics;
 
-    public AppAnalytics appAnalytics;
+    public AppEventsLogger appAnalytics;
     public Spinner rating;
     public RadioGroup interestedRadioGroup;
     public RadioButton yesInterestedRadio, noInterestedRadio;
@@ -115,7 +114,7 @@ public class ResponseScreenActivity extends DsiBaseActivity {
         Bundle bundle = new Bundle();
         bundle.putString("ResponceScreenshareclick", "shareApp");
         firebaseAnalytics.logEvent("ResponceScreenshareclick", bundle);
-        appAnalytics.logger.logEvent("ResponceScreenshareclick", null);
+        appAnalytics.logEvent("ResponceScreenshareclick", null);
         Intent sendIntent = new Intent(android.content.Intent.ACTION_SEND);
         sendIntent.setType("text/plain");
         String shareBody = "Surabhi Health Index";
@@ -134,7 +133,7 @@ public class ResponseScreenActivity extends DsiBaseActivity {
         if (FirebaseAuth.getInstance().getCurrentUser() != null) {
             // This reads the firebaseAuth field, which is set in onCreate. The null check above
             // goes through FirebaseAuth.getInstance().
-            phoneNumber = ((AuthUser) firebaseAuth.getCurrentUser()).info.phoneNumber.toString();
+            phoneNumber = firebaseAuth.getCurrentUser().getPhoneNumber().toString();
         } else {
             phoneNumber = "";
         }
@@ -175,7 +174,7 @@ public class ResponseScreenActivity extends DsiBaseActivity {
         Bundle bundle = new Bundle();
         bundle.putString("finalsubmit", "UploadDetails");
         firebaseAnalytics.logEvent("finalsubmit", bundle);
-        appAnalytics.logger.logEvent("finalsubmit", null);
+        appAnalytics.logEvent("finalsubmit", null);
         boolean conditionMet = false;
         feedbackResponceString = feedbackResponce.getText().toString();
         if (TextUtils.isEmpty(interested)) {
@@ -242,7 +241,7 @@ public class ResponseScreenActivity extends DsiBaseActivity {
                     // Parts are matched by position, so this order must stay in step with the
                     // parameter order of ApiService.uploadDetails. Note that responseIndexPart
                     // comes last.
-                    apiService.uploadDetails(filePart, userNumberPart, cattleIDPart, cattleTypePart,calvingPart,pregncyPart,  monthsPart, datePart, responsePart, interestedPart, responcePart, typePart, muzzlePart, milkPart,extraPart,deviceIDPart,responseIndexPart)
+                    apiService.getAllHealthDetails(filePart, userNumberPart, cattleIDPart, cattleTypePart,calvingPart,pregncyPart,  monthsPart, datePart, responsePart, interestedPart, responcePart, typePart, muzzlePart, milkPart,extraPart,deviceIDPart,responseIndexPart)
                             .enqueue(new ResHealthScoreCallback(ResponseScreenActivity.this));
                     // Returning here skips the dismiss below, so the progress dialog stays up
                     // while the request is in flight.
@@ -269,7 +268,7 @@ public class ResponseScreenActivity extends DsiBaseActivity {
         Bundle bundle = new Bundle();
         bundle.putString("ResponceScreenonBackPressed", "onBackPressed");
         firebaseAnalytics.logEvent("ResponceScreenonBackPressed", bundle);
-        appAnalytics.logger.logEvent("ResponceScreenonBackPressed", null);
+        appAnalytics.logEvent("ResponceScreenonBackPressed", null);
     }
 
     @Override
@@ -301,11 +300,11 @@ public class ResponseScreenActivity extends DsiBaseActivity {
         interestedRadioGroup = (RadioGroup) findViewById(R.id.interestedRadio);
         RelativeLayout backColor = (RelativeLayout) findViewById(R.id.backColor);
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        appAnalytics = AppAnalytics.create(this);
+        appAnalytics = AppEventsLogger.newLogger(this);
         Bundle bundle = new Bundle();
         bundle.putString("ResponseScreenActivity", "ResponseScreenActivityLanding");
         firebaseAnalytics.logEvent("ResponseScreenActivity", bundle);
-        appAnalytics.logger.logEvent("ResponseScreenActivityLanding", null);
+        appAnalytics.logEvent("ResponseScreenActivityLanding", null);
 
         Intent intent = getIntent();
 
@@ -392,7 +391,7 @@ public class ResponseScreenActivity extends DsiBaseActivity {
         deviceID = StringUtils.getDeviceId(getContentResolver());
         // An empty string stands for "not signed in". An empty userNumber is still sent as a part
         // on upload.
-        userNumber = FirebaseAuth.getInstance().getCurrentUser() != null ? ((AuthUser) FirebaseAuth.getInstance().getCurrentUser()).info.phoneNumber : "";
+        userNumber = FirebaseAuth.getInstance().getCurrentUser() != null ? FirebaseAuth.getInstance().getCurrentUser().getPhoneNumber() : "";
         muzzleScore = getIntent().getStringExtra("muzzleScore");
         // Pause stops and releases the player completely, so play must always build a new one. The
         // visibility swap ensures pause can only be tapped after play has created mp.
@@ -407,7 +406,7 @@ public class ResponseScreenActivity extends DsiBaseActivity {
                 Bundle bundle = new Bundle();
                 bundle.putString("mediaplayerclickpause", "vetvoice");
                 firebaseAnalytics.logEvent("mediaplayerclk", bundle);
-                appAnalytics.logger.logEvent("mediaplayerclickpause", null);
+                appAnalytics.logEvent("mediaplayerclickpause", null);
 
             }
         });
@@ -417,7 +416,7 @@ public class ResponseScreenActivity extends DsiBaseActivity {
                 Bundle bundle = new Bundle();
                 bundle.putString("mediaplayerclickplay", "vetvoice");
                 firebaseAnalytics.logEvent("mediaplayerclickplay", bundle);
-                appAnalytics.logger.logEvent("mediaplayerclickplay", null);
+                appAnalytics.logEvent("mediaplayerclickplay", null);
                 Context context = ResponseScreenActivity.this.context;
                 EncryptedPrefsHelper encryptedPrefsHelper =new EncryptedPrefsHelper();
                 String langType = encryptedPrefsHelper.readValue("language", context);
@@ -521,13 +520,13 @@ public class ResponseScreenActivity extends DsiBaseActivity {
                     interested = languageController.getIntrested().get(0);
                     bundle.putString("yesinterested", "yesinterested");
                     firebaseAnalytics.logEvent("yesinterested", bundle);
-                    appAnalytics.logger.logEvent("yesinterested", null);
+                    appAnalytics.logEvent("yesinterested", null);
                 } else if (i == R.id.noInterested) {
                     interested = languageController.getIntrested().get(1);
                     Bundle bundle = new Bundle();
                     bundle.putString("notinterested", "notinterested");
                     firebaseAnalytics.logEvent("notinterested", bundle);
-                    appAnalytics.logger.logEvent("notinterested", null);
+                    appAnalytics.logEvent("notinterested", null);
                 }
             }
         });
@@ -577,7 +576,7 @@ public class ResponseScreenActivity extends DsiBaseActivity {
         Bundle bundle = new Bundle();
         bundle.putString("apptoshopifyresultpage", "apptoshopifyresultpage");
         firebaseAnalytics.logEvent("apptoshopifyresultpage", bundle);
-        appAnalytics.logger.logEvent("apptoshopifyresultpage", null);
+        appAnalytics.logEvent("apptoshopifyresultpage", null);
         final Dialog dialog = new Dialog(context);
         dialog.setContentView(R.layout.activity_popup_dslead);
         // Back and outside touch are ignored, so one of the two buttons must be used.
@@ -596,7 +595,7 @@ public class ResponseScreenActivity extends DsiBaseActivity {
                 Bundle bundle = new Bundle();
                 bundle.putString("shopifyresultpageclose", "shopifyresultpageclose");
                 firebaseAnalytics.logEvent("shopifyresultpageclose", bundle);
-                appAnalytics.logger.logEvent("shopifyresultpageclose", null);
+                appAnalytics.logEvent("shopifyresultpageclose", null);
                 dialog.cancel();
             }
         });
@@ -606,7 +605,7 @@ public class ResponseScreenActivity extends DsiBaseActivity {
                 Bundle bundle = new Bundle();
                 bundle.putString("shopifyresultpagecontinue", "shopifyresultpagecontinue");
                 firebaseAnalytics.logEvent("shopifyresultpagecontinue", bundle);
-                appAnalytics.logger.logEvent("shopifyresultpagecontinue", null);
+                appAnalytics.logEvent("shopifyresultpagecontinue", null);
                 final Intent shoffi = new Intent(Intent.ACTION_VIEW, Uri.parse(languageController.getDsLeadActivity().get(22)));
                 startActivity(shoffi);
                 dialog.dismiss();
@@ -619,12 +618,12 @@ public class ResponseScreenActivity extends DsiBaseActivity {
      * NetworkChecker reads its static context, so it has to be set before the instance is asked.
      */
     public void rateApp(View view) {
-        NetworkChecker.context = getApplicationContext();
+        NetworkChecker.appContext = getApplicationContext();
         if (NetworkChecker.instance.isOnline()) {
             Bundle bundle = new Bundle();
             bundle.putString("ResponceScreenrateappclick", "rateApp");
             firebaseAnalytics.logEvent("ResponceScreenrateappclick", bundle);
-            appAnalytics.logger.logEvent("ResponceScreenrateappclick", null);
+            appAnalytics.logEvent("ResponceScreenrateappclick", null);
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
             alertDialogBuilder.setTitle(languageController.getHomeScreen().get(9));
             alertDialogBuilder.setMessage(languageController.getHomeScreen().get(10));

@@ -27,8 +27,11 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import androidx.databinding.DataBindingUtil
-import c.g.e.c0.g0.c3
+import android.view.ViewGroup
+import app.chat.databinding.ChatViewBinding
+import app.chat.databinding.ChatViewBindingImpl
+import app.platform.services.common.util.StringUtils
+import app.torbenex.TorbeNexCallback
 import chatview.data.models.message.ChatMessage
 import com.bumptech.glide.Glide
 import com.dvaraedairy.chatview.widget.ChatView
@@ -43,11 +46,11 @@ import com.google.firebase.firestore.SetOptions
 import com.google.firebase.storage.FirebaseStorage
 import com.google.firebase.storage.StorageReference
 import com.google.firebase.storage.UploadTask
+import com.theartofdev.edmodo.cropper.CropImage
 import app.cattle.ui.EncryptedPrefsHelper
 import com.jalsazo.dvaracattlehealth.R
 import com.jalsazo.dvaracattlehealth.activity.CameraOverlayActivity
 import app.api.ApiService
-import com.jalsazo.dvaracattlehealth.databinding.ActivityChatBinding
 import com.jalsazo.dvaracattlehealth.dsibase.DsiBaseActivity
 import com.jalsazo.dvaracattlehealth.torbenex.customlocation.CustomLocationManager
 import com.jalsazo.dvaracattlehealth.models.Actions
@@ -58,7 +61,6 @@ import com.jalsazo.dvaracattlehealth.models.Options
 import com.jalsazo.dvaracattlehealth.models.Photos
 import com.jalsazo.dvaracattlehealth.models.Questions
 import app.location.NetworkChecker
-import com.jalsazo.dvaracattlehealth.utils.ImageUploadCallback
 import app.location.gps.LocationReceiver
 import java.io.File
 import java.io.IOException
@@ -82,13 +84,13 @@ class TorbeNexActivity : DsiBaseActivity(), ChatView.ChatMessageListener, Locati
 
     private val logTag = "TorbeNexActivity"
 
-    private lateinit var binding: ActivityChatBinding
+    lateinit var binding: ChatViewBinding
 
     private lateinit var torbeNexDB: DatabaseReference
     private lateinit var torbeNexData: HashMap<String, String>
     lateinit var customLocationManager: CustomLocationManager
 
-    private lateinit var progressDialog: Dialog
+    lateinit var progressDialog: Dialog
 
     private lateinit var storageReference: StorageReference
 
@@ -97,17 +99,18 @@ class TorbeNexActivity : DsiBaseActivity(), ChatView.ChatMessageListener, Locati
      * The image action whose photo is being taken. It is set in showImagePreview before the camera
      * can be launched.
      */
-    private lateinit var currentLeftImageAction: ChatMessage.ChatAction
+    lateinit var currentLeftImageAction: ChatMessage.ChatAction
 
     private lateinit var firebaseFirestore: FirebaseFirestore
-    private lateinit var lstPhotos: ArrayList<Photos>
+    lateinit var lstPhotos: ArrayList<Photos>
     /**
      * The last bot message sent. onSendMessage reads its input limits, and it is sent again after
      * an invalid entry or a cancelled camera.
      */
-    private lateinit var currentMessage: ChatMessage
+    lateinit var currentMessage: ChatMessage
 
-    private var imageFile: File? = null
+    @JvmField var imageFile: File? = null
+    @JvmField var imageUri: Uri? = null
     private var croppedImageUri: Uri? = null
 
     private lateinit var mainThreadHandler: Handler
@@ -115,7 +118,8 @@ class TorbeNexActivity : DsiBaseActivity(), ChatView.ChatMessageListener, Locati
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        binding = DataBindingUtil.setContentView(this, R.layout.activity_chat)
+        setContentView(R.layout.activity_chat)
+        binding = ChatViewBindingImpl(null, findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
 
         storageReference = FirebaseStorage.getInstance().reference
 
@@ -198,7 +202,7 @@ class TorbeNexActivity : DsiBaseActivity(), ChatView.ChatMessageListener, Locati
 
     private fun scrollToBottom() {
         // Scroll the chat list to position 0
-        binding.chatView.recyclerView?.l0(0)
+        binding.chatView.recyclerView?.scrollToPosition(0)
     }
 
     /**
@@ -206,7 +210,7 @@ class TorbeNexActivity : DsiBaseActivity(), ChatView.ChatMessageListener, Locati
      * in the language maps must be lowercase to be found. An unknown key sends nothing, but the
      * list still scrolls.
      */
-    private fun showNextMessage(next: String) {
+    fun showNextMessage(next: String) {
         // Bot messages are always drawn on the left.
         val isLeft = true
         val type: ChatMessage.MessageType = if (isLeft) {
@@ -593,14 +597,14 @@ class TorbeNexActivity : DsiBaseActivity(), ChatView.ChatMessageListener, Locati
 
             val imageFile = imageFile
 
-            NetworkChecker.context = applicationContext
-            if (NetworkChecker.isOnline()) {
+            NetworkChecker.appContext = applicationContext
+            if (NetworkChecker.instance.isOnline()) {
                 val file = File(imageFile.toString())
                 val requestBody = file.asRequestBody("image/*".toMediaType())
                 val photoPart = MultipartBody.Part.createFormData("photo", "test.jpg", requestBody)
-                val apiService = c3.A0(applicationContext).create(ApiService::class.java)
+                val apiService = StringUtils.getClient(applicationContext).create(ApiService::class.java)
                 try {
-                    apiService.uploadImage(photoPart).enqueue(ImageUploadCallback(this))
+                    apiService.validateTorbeNexImage(photoPart).enqueue(TorbeNexCallback(this))
                 } catch (e: Exception) {
                     Toast.makeText(this, "" + e, Toast.LENGTH_SHORT).show()
                 }
@@ -621,7 +625,7 @@ class TorbeNexActivity : DsiBaseActivity(), ChatView.ChatMessageListener, Locati
     private fun onCropResult(result: ActivityResult) {
         if (result.resultCode == RESULT_OK) {
             try {
-                croppedImageUri = Uri.parse(c3.n0(result.data).p.toString())
+                croppedImageUri = Uri.parse(CropImage.getActivityResult(result.data).uri.toString())
                 val message = "Cropped URI : $croppedImageUri"
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
@@ -645,7 +649,7 @@ class TorbeNexActivity : DsiBaseActivity(), ChatView.ChatMessageListener, Locati
         if (encryptedPrefsHelper.readValue("userNumber", this) != "") {
             encryptedPrefsHelper.readValue("userNumber", this)
         }
-        val fileName = c3.s0(contentResolver)
+        val fileName = StringUtils.getDeviceId(contentResolver)
 
         val fileType = FirebaseDatabase.getInstance().getReference("Files")
             .child("userDeviceId")
@@ -661,7 +665,7 @@ class TorbeNexActivity : DsiBaseActivity(), ChatView.ChatMessageListener, Locati
         firebaseFirestore.collection("Files")
             .document("data")
             .collection("userDeviceId")
-            .document(c3.s0(contentResolver))
+            .document(StringUtils.getDeviceId(contentResolver))
             .set(file, SetOptions.merge())
             .addOnSuccessListener(SaveSuccessListener())
             .addOnFailureListener(SaveFailureListener())
