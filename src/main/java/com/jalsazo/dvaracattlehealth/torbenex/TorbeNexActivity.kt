@@ -119,7 +119,7 @@ class TorbeNexActivity : DsiBaseActivity(), ChatView.ChatMessageListener, Locati
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_chat)
-        binding = ChatViewBindingImpl(null, findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
+        binding = ChatViewBindingImpl(null, findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))
 
         storageReference = FirebaseStorage.getInstance().reference
 
@@ -494,11 +494,11 @@ class TorbeNexActivity : DsiBaseActivity(), ChatView.ChatMessageListener, Locati
         dialog.setCanceledOnTouchOutside(false)
         dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.GRAY))
 
-        val cattlePhoto: ImageView = dialog.findViewById(R.id.cattleimage)
-        val head: TextView = dialog.findViewById(R.id.popUpHead)
-        val line1: TextView = dialog.findViewById(R.id.popUpline1)
-        val line2: TextView = dialog.findViewById(R.id.popUpline2)
-        val line3: TextView = dialog.findViewById(R.id.popUpline3)
+        val cattlePhoto: ImageView = dialog.findViewById(R.id.cattleimage)!!
+        val head: TextView = dialog.findViewById(R.id.popUpHead)!!
+        val line1: TextView = dialog.findViewById(R.id.popUpline1)!!
+        val line2: TextView = dialog.findViewById(R.id.popUpline2)!!
+        val line3: TextView = dialog.findViewById(R.id.popUpline3)!!
 
         head.text = languageController.photoScreen.get(19)
         line1.text = languageController.photoScreen.get(20)
@@ -542,7 +542,7 @@ class TorbeNexActivity : DsiBaseActivity(), ChatView.ChatMessageListener, Locati
             cacheDir.absolutePath + File.separator + currentLeftImageAction + ".jpg"
         )
 
-        val okButton: Button = dialog.findViewById(R.id.okButton)
+        val okButton: Button = dialog.findViewById(R.id.okButton)!!
         okButton.setOnClickListener {
             val imageFile = imageFile!!
             try {
