@@ -99,7 +99,7 @@ public class ChatView extends LinearLayout {
         expandIconView = findViewById(R.id.chatExpandIcon);
         optionsLayout = findViewById(R.id.chatOptionsLayout);
         optionsLayout.setVisibility(GONE);
-        expandIconView.setState(ExpandIconView.MORE, false);
+        expandIconView.setState(ExpandIconView.LESS, false);
         expandIconView.setOnClickListener(new ExpandToggleListener(this));
         findViewById(R.id.chatSend).setOnClickListener(new SendButtonListener(this));
         findViewById(R.id.chatCamera).setOnClickListener(v -> {
