@@ -254,7 +254,7 @@ public class GetWhatupNumber extends DsiBaseActivity {
                 if (!TextUtils.isEmpty(phoneNum)) {
                     map2.put("whatsApp", phoneNum);
                 }
-                // The write targets Files/data/userDeviceId/<value from c3.s0> and runs
+                // The write targets Files/data/userDeviceId/<value from StringUtils.getDeviceId> and runs
                 // asynchronously. Both listeners are empty, so success or failure has no effect on
                 // this screen.
                 Task<Void> aVoidTask2 = firestore3.collection("Files").document("data").collection("userDeviceId")
@@ -312,7 +312,7 @@ public class GetWhatupNumber extends DsiBaseActivity {
 
     /**
      * Runs the same number check as Upload and writes the same Firestore document, here through
-     * i(map2) rather than g(map2, SetOptions.d). Afterwards, "call" mode opens the dial popup and
+     * update(map2) rather than set(map2, SetOptions.merge()). Afterwards, "call" mode opens the dial popup and
      * every other mode opens the WhatsApp message dialog.
      */
     public void callorwhatapp(View view) {

@@ -239,7 +239,7 @@ public class ResponseScreenActivity extends DsiBaseActivity {
                 ApiService apiService = StringUtils.getClient(this).create(ApiService.class);
                 try {
                     // Parts are matched by position, so this order must stay in step with the
-                    // parameter order of ApiService.uploadDetails. Note that responseIndexPart
+                    // parameter order of ApiService.getAllHealthDetails. Note that responseIndexPart
                     // comes last.
                     apiService.getAllHealthDetails(filePart, userNumberPart, cattleIDPart, cattleTypePart,calvingPart,pregncyPart,  monthsPart, datePart, responsePart, interestedPart, responcePart, typePart, muzzlePart, milkPart,extraPart,deviceIDPart,responseIndexPart)
                             .enqueue(new ResHealthScoreCallback(ResponseScreenActivity.this));
