@@ -16,7 +16,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.cattle.ui.CaseInsensitiveComparator;
+import app.cattle.ui.DeviceChecker;
 import app.cattle.ui.EncryptedPrefsHelper;
 import app.location.LanguageHolder;
 import app.platform.services.common.util.StringUtils;
@@ -83,7 +83,7 @@ public class DsiBaseActivity extends AppCompatActivity {
         // These checks run on every resume, not just once, so a refused device fails each time the
         // screen returns to the foreground.
         super.onResume();
-        CaseInsensitiveComparator checker = CaseInsensitiveComparator.INSTANCE;
+        DeviceChecker checker = DeviceChecker.INSTANCE;
         Context application = getApplication();
         // Debuggable builds are refused
         if ((application.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
@@ -100,11 +100,11 @@ public class DsiBaseActivity extends AppCompatActivity {
         int score;
         // This check assigns the score instead of incrementing it, so it must stay first. After
         // it, six more properties can each add one, giving a range of 0 to 7.
-        if (!checker.endsWithIgnoreCase(product, "sdk") && !checker.endsWithIgnoreCase(product, "Andy")
-                && !checker.endsWithIgnoreCase(product, "ttVM_Hdragon") && !checker.endsWithIgnoreCase(product, "google_sdk")
-                && !checker.endsWithIgnoreCase(product, "Droid4X") && !checker.endsWithIgnoreCase(product, "nox")
-                && !checker.endsWithIgnoreCase(product, "sdk_x86") && !checker.endsWithIgnoreCase(product, "sdk_google")
-                && !checker.endsWithIgnoreCase(product, "vbox86p")) {
+        if (!checker.contains(product, "sdk") && !checker.contains(product, "Andy")
+                && !checker.contains(product, "ttVM_Hdragon") && !checker.contains(product, "google_sdk")
+                && !checker.contains(product, "Droid4X") && !checker.contains(product, "nox")
+                && !checker.contains(product, "sdk_x86") && !checker.contains(product, "sdk_google")
+                && !checker.contains(product, "vbox86p")) {
             score = 0;
         } else {
             score = 1;
@@ -113,56 +113,56 @@ public class DsiBaseActivity extends AppCompatActivity {
         try {
             manufacturer = Build.MANUFACTURER;
         } catch (Exception ex) {}
-        if (checker.equalsIgnoreCase(manufacturer, "unknown") || checker.equalsIgnoreCase(manufacturer, "Genymotion")
-                || checker.endsWithIgnoreCase(manufacturer, "Andy") || checker.endsWithIgnoreCase(manufacturer, "MIT")
-                || checker.endsWithIgnoreCase(manufacturer, "nox") || checker.endsWithIgnoreCase(manufacturer, "TiantianVM")) {
+        if (checker.matches(manufacturer, "unknown") || checker.matches(manufacturer, "Genymotion")
+                || checker.contains(manufacturer, "Andy") || checker.contains(manufacturer, "MIT")
+                || checker.contains(manufacturer, "nox") || checker.contains(manufacturer, "TiantianVM")) {
             score++;
         }
         String brand = "";
         try {
             brand = Build.BRAND;
         } catch (Exception ex) {}
-        if (checker.equalsIgnoreCase(brand, "generic") || checker.equalsIgnoreCase(brand, "generic_x86")
-                || checker.equalsIgnoreCase(brand, "TTVM") || checker.endsWithIgnoreCase(brand, "Andy")) {
+        if (checker.matches(brand, "generic") || checker.matches(brand, "generic_x86")
+                || checker.matches(brand, "TTVM") || checker.contains(brand, "Andy")) {
             score++;
         }
         String device = "";
         try {
             device = Build.DEVICE;
         } catch (Exception ex) {}
-        if (checker.endsWithIgnoreCase(device, "generic") || checker.endsWithIgnoreCase(device, "generic_x86")
-                || checker.endsWithIgnoreCase(device, "Andy") || checker.endsWithIgnoreCase(device, "ttVM_Hdragon")
-                || checker.endsWithIgnoreCase(device, "Droid4X") || checker.endsWithIgnoreCase(device, "nox")
-                || checker.endsWithIgnoreCase(device, "generic_x86_64") || checker.endsWithIgnoreCase(device, "vbox86p")) {
+        if (checker.contains(device, "generic") || checker.contains(device, "generic_x86")
+                || checker.contains(device, "Andy") || checker.contains(device, "ttVM_Hdragon")
+                || checker.contains(device, "Droid4X") || checker.contains(device, "nox")
+                || checker.contains(device, "generic_x86_64") || checker.contains(device, "vbox86p")) {
             score++;
         }
         String model = "";
         try {
             model = Build.MODEL;
         } catch (Exception ex) {}
-        if (checker.equalsIgnoreCase(model, "sdk") || checker.equalsIgnoreCase(model, "google_sdk")
-                || checker.endsWithIgnoreCase(model, "Droid4X") || checker.endsWithIgnoreCase(model, "TiantianVM")
-                || checker.endsWithIgnoreCase(model, "Andy") || checker.equalsIgnoreCase(model, "Android SDK built for x86_64")
-                || checker.equalsIgnoreCase(model, "Android SDK built for x86")) {
+        if (checker.matches(model, "sdk") || checker.matches(model, "google_sdk")
+                || checker.contains(model, "Droid4X") || checker.contains(model, "TiantianVM")
+                || checker.contains(model, "Andy") || checker.matches(model, "Android SDK built for x86_64")
+                || checker.matches(model, "Android SDK built for x86")) {
             score++;
         }
         String hardware = "";
         try {
             hardware = Build.HARDWARE;
         } catch (Exception ex) {}
-        if (checker.equalsIgnoreCase(hardware, "goldfish") || checker.equalsIgnoreCase(hardware, "vbox86")
-                || checker.endsWithIgnoreCase(hardware, "nox") || checker.endsWithIgnoreCase(hardware, "ttVM_x86")) {
+        if (checker.matches(hardware, "goldfish") || checker.matches(hardware, "vbox86")
+                || checker.contains(hardware, "nox") || checker.contains(hardware, "ttVM_x86")) {
             score++;
         }
         try {
             fingerprint = Build.FINGERPRINT;
         } catch (Exception ex) {}
-        if (checker.endsWithIgnoreCase(fingerprint, "generic") || checker.endsWithIgnoreCase(fingerprint, "generic/sdk/generic")
-                || checker.endsWithIgnoreCase(fingerprint, "generic_x86/sdk_x86/generic_x86")
-                || checker.endsWithIgnoreCase(fingerprint, "Andy") || checker.endsWithIgnoreCase(fingerprint, "ttVM_Hdragon")
-                || checker.endsWithIgnoreCase(fingerprint, "generic_x86_64")
-                || checker.endsWithIgnoreCase(fingerprint, "generic/google_sdk/generic")
-                || checker.endsWithIgnoreCase(fingerprint, "vbox86p") || checker.endsWithIgnoreCase(fingerprint, "generic/vbox86p/vbox86p")) {
+        if (checker.contains(fingerprint, "generic") || checker.contains(fingerprint, "generic/sdk/generic")
+                || checker.contains(fingerprint, "generic_x86/sdk_x86/generic_x86")
+                || checker.contains(fingerprint, "Andy") || checker.contains(fingerprint, "ttVM_Hdragon")
+                || checker.contains(fingerprint, "generic_x86_64")
+                || checker.contains(fingerprint, "generic/google_sdk/generic")
+                || checker.contains(fingerprint, "vbox86p") || checker.contains(fingerprint, "generic/vbox86p/vbox86p")) {
             score++;
         }
         // Up to three matching properties pass. A fourth makes onResume throw, whichever
