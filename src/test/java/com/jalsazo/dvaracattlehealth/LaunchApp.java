@@ -6,17 +6,21 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
 import stubserver.StubServer;
 
 /**
@@ -24,7 +28,9 @@ import stubserver.StubServer;
  *   mvn -q test -Dtest=LaunchApp
  * It finds the LAUNCHER activity in the manifest (or -Dactivity=fully.qualified.Name),
  * optionally sets the device with -Dqualifiers=w360dp-h640dp-xhdpi (Robolectric qualifiers),
- * takes it to RESUMED, prints the view tree and writes target/screenshots/LaunchApp.png.
+ * takes it to RESUMED and follows the screens it opens by itself (as a user who only waits would
+ * see them) until none opens for a few seconds; then it prints the screen reached and writes
+ * target/screenshots/LaunchApp.png. -Dfollow=false stops at the first screen.
  * The backend stand-in (stubs/server) runs in-process meanwhile, on the port of api_base_url.
  * Its name does not match Surefire's default includes, so a plain `mvn test` skips it.
  */
@@ -60,11 +66,19 @@ public class LaunchApp {
         } else {
             intent = new Intent().setClassName(app, name);
         }
+        // A device has an ANDROID_ID; Robolectric's is empty until set.
+        if (Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID) == null) {
+            Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f2a7c9b3d4e60");
+        }
         Class<? extends Activity> cls = Class.forName(name).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        System.out.println("Launched " + name + " (application " + app.getClass().getName() + ")");
+        if (!"false".equals(System.getProperty("follow"))) {
+            activity = follow(activity);
+        }
 
         View decor = activity.getWindow().getDecorView();
-        System.out.println("Launched " + name + " (application " + app.getClass().getName() + ")");
+        System.out.println("Screen: " + activity.getClass().getName());
         dump(decor, "  ");
 
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
@@ -76,6 +90,27 @@ public class LaunchApp {
         }
         System.out.printf("Screenshot %dx%d -> %s (%d ms)%n",
                 decor.getWidth(), decor.getHeight(), out.getAbsolutePath(), (System.nanoTime() - t0) / 1_000_000);
+    }
+
+    /** Lets time pass (network answers arrive, delayed posts run) and opens each screen started. */
+    private static Activity follow(Activity activity) throws InterruptedException {
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() - quietSince < 4000) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                try {
+                    Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                    activity = Robolectric.buildActivity(cls, next).setup().get();
+                    System.out.println("Opened " + cls.getName());
+                } catch (ClassNotFoundException e) {
+                    System.out.println("Started outside the app: " + next);
+                }
+                quietSince = System.currentTimeMillis();
+            }
+        }
+        return activity;
     }
 
     private static void dump(View v, String indent) {
