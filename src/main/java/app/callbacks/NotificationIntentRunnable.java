@@ -4,10 +4,13 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import com.jalsazo.dvaracattlehealth.activity.NotificationDetailsPageActivity;
 import com.jalsazo.dvaracattlehealth.activity.SplashScreenActivity;
+import com.jalsazo.dvaracattlehealth.models.settergetters.NotificationSurvey;
 
+import java.lang.reflect.Type;
 import java.util.ArrayList;
 
 public class NotificationIntentRunnable implements Runnable {
@@ -40,9 +43,9 @@ public class NotificationIntentRunnable implements Runnable {
                 Gson googleGson =
                         new Gson();
                 ArrayList<String> surveyQuestionArrayList = new ArrayList<>();
-                Class<? extends ArrayList> type = surveyQuestionArrayList.getClass();
-                // The survey string is converted using the runtime class of an empty ArrayList, so
-                // no element type is given.
+                Type type = new TypeToken<ArrayList<NotificationSurvey>>() {}.getType();
+                // The survey string is converted to a list of NotificationSurvey rows, as the
+                // messaging service does.
                 ArrayList surveyQuestions = googleGson.fromJson(surveyQuestion,
                         type);
                 activity.notificationIntent =
@@ -62,7 +65,7 @@ public class NotificationIntentRunnable implements Runnable {
                     Gson googleGson =
                             new Gson();
                     ArrayList<String> surveyQuestionArrayList = new ArrayList<>();
-                    Class<? extends ArrayList> type = surveyQuestionArrayList.getClass();
+                    Type type = new TypeToken<ArrayList<NotificationSurvey>>() {}.getType();
                     ArrayList surveyQuestions =
                             googleGson.fromJson(surveyQuestion,
                                     type);

@@ -61,7 +61,7 @@ public class NotificationDetailsPageActivity extends AppCompatActivity {
     public ImageView imageView;
     /**
      * These defaults are replaced by intent extras, which may be null. Only notificationUrl is
-     * reset to "" afterwards.
+     * reset to "" afterwards, and a missing notificationType too.
      */
     public String notificationTitle="",notificationMessage="",notificationUrl="",clickAction="",notificationType="";
     public String notificationId = "";
@@ -99,6 +99,9 @@ public class NotificationDetailsPageActivity extends AppCompatActivity {
         notificationUrl = intent.getStringExtra("url");
         String sNo = intent.getStringExtra("sNO");
         notificationType = intent.getStringExtra("notification_type");
+        if (notificationType == null) {
+            notificationType = "";
+        }
         clickAction = intent.getStringExtra("click_action");
         //Convert the survey questions to a JSON string
         if(notificationType.equals("survey")){
