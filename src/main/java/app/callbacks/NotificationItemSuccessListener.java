@@ -30,6 +30,8 @@ public class NotificationItemSuccessListener implements OnSuccessListener<Docume
     public void onSuccess(DocumentSnapshot task) {
         task.toString();
         NotificationModel notificationModel = task.toObject(NotificationModel.class);
+        // A notification whose document is gone adds no row.
+        if (notificationModel != null) {
         String imageUrl = notificationModel.getImageUrl();
         String message = notificationModel.getMessage();
         String title = notificationModel.getTitle();
@@ -40,6 +42,7 @@ public class NotificationItemSuccessListener implements OnSuccessListener<Docume
         ArrayList<NotificationSurvey> notificationSurvey = notificationModel.getNotificationSurvey();
         // Empty strings fill the constructor slots not read from the document.
         activity.notifications.add(new NotificationModel(timestampInMillis, imageUrl, "", message, title, "", timeStamp, "", notificationType, notificationSurvey, notificationId));
+        }
         activity.notifications.toString();
         // Sorting with NotificationTimeComparator and then reversing gives the comparator's order
         // backwards; the full list is re-sorted on every arrival.
@@ -52,10 +55,11 @@ public class NotificationItemSuccessListener implements OnSuccessListener<Docume
         // document.
         activity.pageLoader = new NotificationAdapter(activity.notifications, activity.notificationCallback, activity.itemClickListener, null);
         if (activity.notifications.isEmpty()) {
+            activity.hideProgressDialog();
             activity.recyclerView.setVisibility(View.GONE);
             activity.emptyNotificationText.setVisibility(View.VISIBLE);
         } else {
-            // The progress dialog is hidden only when at least one notification is shown.
+            // The progress dialog is hidden once a notification is shown, or none can be.
             activity.hideProgressDialog();
             activity.recyclerView.setVisibility(View.VISIBLE);
             activity.emptyNotificationText.setVisibility(View.GONE);

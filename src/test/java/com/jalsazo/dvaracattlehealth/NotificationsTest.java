@@ -1,6 +1,8 @@
 package com.jalsazo.dvaracattlehealth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,16 +14,22 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.cattle.ui.EncryptedPrefsHelper;
 
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.messaging.RemoteMessage;
+import com.jalsazo.dvaracattlehealth.activity.HomeScreenActivity;
 import com.jalsazo.dvaracattlehealth.activity.NotificationDetailsPageActivity;
+import com.jalsazo.dvaracattlehealth.activity.NotificationpageActivity;
 import com.jalsazo.dvaracattlehealth.activity.SplashScreenActivity;
 import com.jalsazo.dvaracattlehealth.models.settergetters.NotificationSurvey;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,6 +66,73 @@ public class NotificationsTest {
 
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** A notification sent to this device: its data, and its id in the device's list. */
+    static void sent(String id, long millis, String title, String type) {
+        Map<String, Object> data = new HashMap<>();
+        data.put("notificationId", id);
+        data.put("title", title);
+        data.put("message", title + " message");
+        data.put("imageUrl", "");
+        data.put("timeStamp", "05:03:2024_10:00:00");
+        data.put("timestampinmillisec", millis);
+        data.put("notificationType", type);
+        FirebaseFirestore db = FirebaseFirestore.getInstance();
+        db.document("Files/notifications/notificationData/" + id).set(data);
+        db.collection("Files/userDeviceId/" + AppRun.DEVICE_ID).document(id).set(Collections.singletonMap("timestampinmillisec", millis));
+    }
+
+    static NotificationpageActivity openList() throws Exception {
+        new EncryptedPrefsHelper().writeValue("userNumber", "9876543210", AppRun.context());
+        Activity home = Robolectric.buildActivity(HomeScreenActivity.class,
+                new Intent(AppRun.context(), HomeScreenActivity.class).putExtra("isShowSpotlight", "no")).setup().get();
+        shadowOf(home).getOptionsMenu().findItem(R.id.Notification_nav).getActionView().performClick();
+        NotificationpageActivity list = (NotificationpageActivity) AppRun.next(home, 3000);
+        AppRun.waitFor(() -> !list.progressDialog.isShowing(), 3000);
+        return list;
+    }
+
+    @Test
+    public void theListShowsNewestFirstOpensOneAndDeletesOne() throws Exception {
+        sent("n1", 1000L, "Older", null);
+        sent("n2", 2000L, "Newer", null);
+        NotificationpageActivity list = openList();
+        RecyclerView rows = list.findViewById(R.id.recyclerViewNotification);
+        assertEquals(2, rows.getChildCount());
+        assertEquals("Newer", text(rows.getChildAt(0), R.id.textTitle));
+        assertEquals("03/05/2024", text(rows.getChildAt(0), R.id.texttime));
+
+        rows.getChildAt(1).performClick();
+        Activity details = AppRun.next(list, 2000);
+        assertEquals("Older message", text(details, R.id.desidetails));
+        assertTrue(AppRun.waitFor(() -> "1".equals(FirebaseFirestore.getInstance()
+                .document("Files/userDeviceId/" + AppRun.DEVICE_ID + "/n1").get().getResult().getString("isRead")), 2000));
+
+        rows.getChildAt(0).findViewById(R.id.deleteBtn).performClick();
+        assertTrue(AppRun.waitFor(() -> rows.getChildCount() == 1, 2000));
+        assertEquals("Older", text(rows.getChildAt(0), R.id.textTitle));
+        assertFalse(FirebaseFirestore.getInstance().document("Files/userDeviceId/" + AppRun.DEVICE_ID + "/n2").get().getResult().exists());
+    }
+
+    @Test
+    public void anEmptyListOrOneWhoseDocumentsAreGoneShowsItsText() throws Exception {
+        NotificationpageActivity list = openList();
+        assertEquals(View.VISIBLE, list.findViewById(R.id.emptyNotification).getVisibility());
+        assertEquals("No notifications yet", text(list, R.id.emptyNotification));
+
+        FirebaseFirestore.getInstance().collection("Files/userDeviceId/" + AppRun.DEVICE_ID).document("gone")
+                .set(Collections.singletonMap("timestampinmillisec", 5L));
+        list = openList();
+        assertFalse(list.progressDialog.isShowing());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.emptyNotification).getVisibility());
+        sent("n1", 1000L, "Kept", "info");
+        list = openList();
+        assertEquals(1, ((RecyclerView) list.findViewById(R.id.recyclerViewNotification)).getChildCount());
     }
 
     @Test
