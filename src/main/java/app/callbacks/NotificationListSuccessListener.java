@@ -12,8 +12,8 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.jalsazo.dvaracattlehealth.activity.NotificationDetailsPageActivity;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONException;
 
@@ -30,14 +30,18 @@ public class NotificationListSuccessListener implements OnSuccessListener {
         if (result.exists()) {
 
             Object answer = result.getData().toString();
-            List<String> surveyQuestionList = Arrays.asList(answer.toString().substring(1, answer.toString().length() - 1).replace('=', '\n').split(","));
+            // One row per question, "question\nanswer"; the submit time is not an answer.
+            List<String> surveyQuestionList = new ArrayList<>();
+            for (Map.Entry<String, Object> entry : result.getData().entrySet()) {
+                if (!entry.getKey().equals("timestamp")) {
+                    surveyQuestionList.add(entry.getKey() + "\n" + entry.getValue());
+                }
+            }
             ArrayList<String> list = new ArrayList<>(surveyQuestionList);
             list.toString();
             LinearLayoutManager layoutManagerSurvey = new LinearLayoutManager(activity.getApplicationContext());
             activity.surveyRecyclerView.setLayoutManager(layoutManagerSurvey);
 
-            int answerIndex = list.size()-1;
-            list.remove(answerIndex);
             RecyclerView.Adapter adapter = new AnswerListAdapter(activity, list);
             activity.surveyRecyclerView.setAdapter(adapter);
             adapter.notifyDataSetChanged();

@@ -4,20 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.cattle.ui.EncryptedPrefsHelper;
 
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.messaging.RemoteMessage;
 import com.jalsazo.dvaracattlehealth.activity.HomeScreenActivity;
@@ -26,10 +33,15 @@ import com.jalsazo.dvaracattlehealth.activity.NotificationpageActivity;
 import com.jalsazo.dvaracattlehealth.activity.SplashScreenActivity;
 import com.jalsazo.dvaracattlehealth.models.settergetters.NotificationSurvey;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,6 +49,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -133,6 +147,54 @@ public class NotificationsTest {
         sent("n1", 1000L, "Kept", "info");
         list = openList();
         assertEquals(1, ((RecyclerView) list.findViewById(R.id.recyclerViewNotification)).getChildCount());
+    }
+
+    @Test
+    public void aSurveyIsRefusedIncompleteStoredAndThenListsItsAnswers() throws Exception {
+        Intent tap = deliver(new RemoteMessage.Builder("app").addData("body", "Tell us").addData("notification_type", "survey")
+                .addData("notification_id", "s1").addData("surveyQuestion", SURVEY).setNotificationForTests("Survey", null, null).build());
+        NotificationDetailsPageActivity details = Robolectric.buildActivity(NotificationDetailsPageActivity.class, tap).setup().get();
+        AppRun.waitFor(() -> details.surveyAdapter != null, 2000);
+        RecyclerView form = details.findViewById(R.id.recyclerView);
+        form.getChildAt(2).findViewById(R.id.submit).performClick();
+        assertEquals("Please enter all fields", ShadowToast.getTextOfLatestToast());
+        ((Spinner) form.getChildAt(0).findViewById(R.id.spinnerAnswer)).setSelection(1);
+        AppRun.waitFor(() -> false, 200);
+        ((EditText) form.getChildAt(1).findViewById(R.id.questionAnswer)).setText("Madurai, Tamil Nadu");
+        form.getChildAt(2).findViewById(R.id.submit).performClick();
+        Activity home = AppRun.next(details, 2000);
+        assertTrue(home instanceof HomeScreenActivity);
+        DocumentSnapshot stored = FirebaseFirestore.getInstance().document("Files/farmerSurvey/" + AppRun.DEVICE_ID + "/s1").get().getResult();
+        assertEquals("Yes", stored.getString("Did the camp help?"));
+        assertEquals("Madurai, Tamil Nadu", stored.getString("Your village"));
+
+        Activity again = Robolectric.buildActivity(NotificationDetailsPageActivity.class, tap).setup().get();
+        RecyclerView answers = again.findViewById(R.id.list_survey);
+        AppRun.waitFor(() -> answers.getChildCount() > 0, 2000);
+        Set<String> shown = new HashSet<>();
+        for (int i = 0; i < answers.getChildCount(); i++) shown.add(text(answers.getChildAt(i), R.id.anserList));
+        assertEquals(new HashSet<>(Arrays.asList("Did the camp help?\nYes", "Your village\nMadurai, Tamil Nadu")), shown);
+    }
+
+    @Test
+    public void theImageZoomsOnATapAndTheCowIconDoesNot() throws Exception {
+        File picture = new File(AppRun.context().getFilesDir(), "camp.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Intent open = new Intent(AppRun.context(), NotificationDetailsPageActivity.class).putExtra("title", "Camp")
+                .putExtra("message", "Monday").putExtra("notification_id", "n1");
+        Activity plain = Robolectric.buildActivity(NotificationDetailsPageActivity.class, open).setup().get();
+        plain.findViewById(R.id.imageUrl).performClick();
+        assertNull(ShadowDialog.getLatestDialog());
+        Activity details = Robolectric.buildActivity(NotificationDetailsPageActivity.class,
+                open.putExtra("url", Uri.fromFile(picture).toString())).setup().get();
+        details.findViewById(R.id.imageUrl).performClick();
+        Dialog zoom = ShadowDialog.getLatestDialog();
+        assertTrue(zoom.isShowing());
+        assertNotNull(((ImageView) zoom.findViewById(R.id.photo_view)).getDrawable());
+        zoom.findViewById(R.id.imageView_close).performClick();
+        assertFalse(zoom.isShowing());
     }
 
     @Test
