@@ -91,6 +91,8 @@ public class TestimonialActivity extends DsiBaseActivity {
         if (languageController.getTestimonials().get(4).equals("1")) {
             youtubePlayer.setVisibility(View.VISIBLE);
             videoUrl = languageController.getTestimonials().get(5);
+            // 1 lets TestimonialListener keep the shown video playing (0 pauses it on every tick).
+            testimonialIndex = 1;
             youtubePlayer.addYouTubePlayerListener(new TestimonialLabelRenderer(TestimonialActivity.this, videoUrl));
             youtubePlayer.addYouTubePlayerListener(new TestimonialListener(TestimonialActivity.this));
         } else {

@@ -2,13 +2,16 @@
  * Stand-in for android-youtube-player's YouTubePlayerView (com.pierfrancescosoffritti.androidyoutubeplayer:core,
  * an AAR not served here): a FrameLayout holding a player that plays nothing but records what it
  * was asked to do (getVideoId, isPlaying, getPlayerState). It tells its listeners onReady once it
- * is attached to a window (a listener added later hears it at once), onVideoId on every load and
- * onStateChange when load, cue, play or pause change the state. It follows a lifecycle as an
- * observer: stopping pauses, destroying releases it.
+ * is attached to a window (a listener added later hears it at once), onVideoId on every load,
+ * onStateChange when load, cue, play or pause change the state, and onCurrentSecond once, on the
+ * main looper, after playback starts (the real player keeps reporting it while playing; time does
+ * not pass here). It follows a lifecycle as an observer: stopping pauses, destroying releases it.
  */
 package com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
@@ -29,6 +32,7 @@ public class YouTubePlayerView extends FrameLayout implements LifecycleEventObse
     private final YouTubePlayer player = new Player();
     private boolean ready;
     private String videoId;
+    private float second;
     private PlayerConstants.PlayerState state = PlayerConstants.PlayerState.UNSTARTED;
 
     public YouTubePlayerView(Context context) {
@@ -110,16 +114,27 @@ public class YouTubePlayerView extends FrameLayout implements LifecycleEventObse
         for (YouTubePlayerListener listener : new ArrayList<>(listeners)) {
             listener.onStateChange(player, newState);
         }
+        if (newState == PlayerConstants.PlayerState.PLAYING) {
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (state == PlayerConstants.PlayerState.PLAYING) {
+                    for (YouTubePlayerListener listener : new ArrayList<>(listeners)) {
+                        listener.onCurrentSecond(player, second);
+                    }
+                }
+            });
+        }
     }
 
     private final class Player implements YouTubePlayer {
         @Override
         public void loadVideo(String videoId, float startSeconds) {
+            second = startSeconds;
             load(videoId, PlayerConstants.PlayerState.PLAYING);
         }
 
         @Override
         public void cueVideo(String videoId, float startSeconds) {
+            second = startSeconds;
             load(videoId, PlayerConstants.PlayerState.VIDEO_CUED);
         }
 
