@@ -224,12 +224,14 @@ public class NotificationsTest {
                 .document(AppRun.DEVICE_ID).set(Collections.singletonMap("userLanguage", "English"));
         Intent launch = new Intent(AppRun.context(), SplashScreenActivity.class).putExtra("title", "Survey")
                 .putExtra("body", "Tell us").putExtra("image", "").putExtra("notification_type", "survey")
-                .putExtra("notification_id", "s1").putExtra("surveyQuestion", SURVEY);
+                .putExtra("notification_id", "s1").putExtra("surveyQuestion", SURVEY).putExtra("click_action", "OPEN");
         Activity splash = Robolectric.buildActivity(SplashScreenActivity.class, launch).setup().get();
         NotificationDetailsPageActivity details = (NotificationDetailsPageActivity) AppRun.next(splash, 8000);
         assertEquals("Tell us", text(details, R.id.desidetails));
         AppRun.waitFor(() -> details.surveyAdapter != null, 3000);
         assertNotNull(details.surveyAdapter);
         assertEquals(3, details.surveyAdapter.getItemCount());
+        details.onBackPressed();
+        assertEquals(HomeScreenActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
     }
 }
