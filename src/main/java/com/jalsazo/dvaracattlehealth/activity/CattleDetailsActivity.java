@@ -85,7 +85,7 @@ public class CattleDetailsActivity extends DsiBaseActivity {
     // The cow and buffalo calving fields share this value, and whichever watcher fired last sets
     // it. That is why switching species clears both fields.
     public String calvingValue = "";
-    // Starts as "0" and goes back to "0" in clearFields. The month spinners replace it with "" for
+    // Starts as "0" and goes back to "" in clearFields. The month spinners replace it with "" for
     // the placeholder row or with the picked month as text.
     public String monthValue = "0";
     @SuppressWarnings("FieldCanBeLocal")
@@ -161,7 +161,7 @@ public class CattleDetailsActivity extends DsiBaseActivity {
     }
 
     public void GoBack(View view) {
-        throw new NullPointerException();
+        finish();
     }
 
     // Handles continue on the verification popup. The popup cannot be closed by back or by an
@@ -694,7 +694,7 @@ public class CattleDetailsActivity extends DsiBaseActivity {
         milkValue = "";
         pregnantValue = "";
         calvingValue = "";
-        monthValue = "0";
+        monthValue = "";
         buffaloCalvingEdit.getText().clear();
         calvingEdit.setText("");
         cowMonthsSpinner.setSelection(0);

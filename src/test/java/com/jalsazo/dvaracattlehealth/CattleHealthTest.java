@@ -1,0 +1,126 @@
+package com.jalsazo.dvaracattlehealth;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.RadioButton;
+
+import app.location.LanguageHolder;
+
+import com.jalsazo.dvaracattlehealth.activity.CattleDetailsActivity;
+import com.jalsazo.dvaracattlehealth.activity.HealthIndexScreenActivity;
+import com.jalsazo.dvaracattlehealth.activity.HomeScreenActivity;
+import com.jalsazo.dvaracattlehealth.activity.MicroPapActivity;
+
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/** Jobs 11 and 12: the cattle form, then the photo, its score and the result screen. */
+@RunWith(RobolectricTestRunner.class)
+public class CattleHealthTest {
+    private StubServer server;
+
+    @Before
+    public void device() throws Exception {
+        server = AppRun.freshDevice();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private static List<String> screen() {
+        return LanguageHolder.getInstance(AppRun.context()).controller.getCattleScreen();
+    }
+
+    /** Fills the cow form: name, type cow, calving days, and the pregnancy answer with a month row (0: none). */
+    static void cow(CattleDetailsActivity form, String name, String calving, boolean pregnant, int monthRow) {
+        form.findViewById(R.id.cowImage).performClick();
+        form.cattleNameInput.setText(name);
+        form.findViewById(R.id.cow).performClick();
+        form.calvingEdit.setText(calving);
+        form.findViewById(pregnant ? R.id.yes : R.id.no).performClick();
+        form.cowMonthsSpinner.setSelection(monthRow);
+    }
+
+    @Test
+    public void cowAndBuffaloFormsOpenThePhotoOrBreedScreen() throws Exception {
+        HomeScreenActivity home = CattleRun.home("english");
+        home.findViewById(R.id.kyccow).performClick();
+        CattleDetailsActivity form = (CattleDetailsActivity) AppRun.next(home, 3000);
+        cow(form, "Lakshmi", "200", true, 3);
+        form.findViewById(R.id.next).performClick();
+        Activity photo = AppRun.next(form, 3000);
+        assertTrue(photo instanceof HealthIndexScreenActivity);
+        assertEquals("cow", photo.getIntent().getStringExtra("type"));
+        assertEquals("Yes", photo.getIntent().getStringExtra("preg"));
+        assertEquals("4", photo.getIntent().getStringExtra("month"));
+
+        // Breed mode: the home's cattle management popup, breeding; a buffalo calved 100 days ago is not pregnant.
+        home.cattleManagement(null);
+        home.mypopup.findViewById(R.id.btnBreeding).performClick();
+        form = (CattleDetailsActivity) AppRun.next(home, 3000);
+        form.findViewById(R.id.buffaloImage).performClick();
+        form.cattleNameInput.setText("Ganga");
+        form.findViewById(R.id.cow_Buffalo).performClick();
+        form.buffaloCalvingEdit.setText("100");
+        assertTrue(((RadioButton) form.findViewById(R.id.buffalo_no)).isChecked());
+        assertFalse(form.findViewById(R.id.buffalo_yes).isEnabled());
+        form.findViewById(R.id.buffaloNext).performClick();
+        Intent breed = shadowOf(form).getNextStartedActivity();
+        assertEquals(MicroPapActivity.class.getName(), breed.getComponent().getClassName());
+        assertEquals("buffalo", breed.getStringExtra("type"));
+        assertEquals("No", breed.getStringExtra("preg"));
+        assertEquals("breedpap", breed.getStringExtra("isCheck"));
+        assertEquals("9876543210", breed.getStringExtra("getwhatno"));
+    }
+
+    @Test
+    public void eachInvalidFieldShowsItsMessageAndMonthsAreCheckedAgainstCalving() throws Exception {
+        HomeScreenActivity home = CattleRun.home("english");
+        home.findViewById(R.id.kyccow).performClick();
+        CattleDetailsActivity form = (CattleDetailsActivity) AppRun.next(home, 3000);
+        cow(form, " ", "200", true, 3);
+        form.findViewById(R.id.next).performClick();
+        assertEquals(LanguageHolder.getInstance(AppRun.context()).controller.getHomeScreen().get(19), form.cattleNameInput.getError().toString());
+        form.cattleNameInput.setText("Cow-2");
+        form.findViewById(R.id.next).performClick();
+        assertEquals("Special characters not allowed", form.cattleNameInput.getError().toString());
+        form.cattleNameInput.setText("Lakshmi");
+        form.calvingEdit.setText("0");
+        assertEquals(screen().get(19), form.calvingEdit.getError().toString());
+        assertEquals("", form.calvingEdit.getText().toString());
+        form.calvingEdit.setText("200");
+        form.findViewById(R.id.next).performClick();
+        assertEquals(screen().get(20), CattleRun.toast());
+        form.findViewById(R.id.yes).performClick();
+        form.findViewById(R.id.next).performClick();
+        assertEquals(screen().get(21), CattleRun.toast());
+        form.cowMonthsSpinner.setSelection(4);
+        form.findViewById(R.id.next).performClick();
+        assertEquals(screen().get(25), CattleRun.toast());
+        // Buffalo: 200 days since calving allow at most 3 months.
+        form.findViewById(R.id.buffaloImage).performClick();
+        form.cattleNameInput.setText("Ganga");
+        form.findViewById(R.id.cow_Buffalo).performClick();
+        form.buffaloCalvingEdit.setText("200");
+        form.findViewById(R.id.buffalo_yes).performClick();
+        form.buffaloMonthsSpinner.setSelection(3);
+        form.findViewById(R.id.buffaloNext).performClick();
+        assertEquals(screen().get(15), CattleRun.toast());
+        assertNull(shadowOf(form).getNextStartedActivity());
+    }
+}

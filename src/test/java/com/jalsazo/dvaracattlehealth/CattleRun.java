@@ -1,0 +1,81 @@
+package com.jalsazo.dvaracattlehealth;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import app.cattle.ui.EncryptedPrefsHelper;
+
+import com.jalsazo.dvaracattlehealth.activity.CameraOverlayActivity;
+import com.jalsazo.dvaracattlehealth.activity.HomeScreenActivity;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.FileOutputStream;
+
+import javax.imageio.ImageIO;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** Test helper for the cattle health and chat jobs: a registered device at home, a GPS fix, the camera's part. */
+final class CattleRun {
+    private CattleRun() {
+    }
+
+    /** A registered device with English (or the given language), permissions granted, a GPS fix; the home screen. */
+    static HomeScreenActivity home(String language) throws Exception {
+        AppRun.chooseLanguage(language);
+        new EncryptedPrefsHelper().writeValue("userNumber", "9876543210", AppRun.context());
+        shadowOf((Application) AppRun.context()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(12.97);
+        fix.setLongitude(77.59);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) AppRun.context().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        Intent intent = new Intent(AppRun.context(), HomeScreenActivity.class).putExtra("isShowSpotlight", "no");
+        return Robolectric.buildActivity(HomeScreenActivity.class, intent).setup().get();
+    }
+
+    /**
+     * Plays the camera for a screen that started CameraOverlayActivity: the camera app writes a JPEG
+     * of one grey level (or, with level < 0, bytes no decoder reads) and returns OK, as does the overlay.
+     */
+    static void takePhoto(Activity caller, int level) throws Exception {
+        Intent toOverlay = shadowOf(caller).getNextStartedActivityForResult().intent;
+        Activity overlay = Robolectric.buildActivity(CameraOverlayActivity.class, toOverlay).setup().get();
+        Intent capture = shadowOf(overlay).getNextStartedActivityForResult().intent;
+        File out = new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        try (FileOutputStream stream = new FileOutputStream(out)) {
+            if (level < 0) {
+                stream.write("not a picture".getBytes());
+            } else {
+                BufferedImage image = new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB);
+                for (int x = 0; x < 40; x++) {
+                    for (int y = 0; y < 30; y++) {
+                        image.setRGB(x, y, level * 0x010101);
+                    }
+                }
+                ImageIO.write(image, "jpg", stream);
+            }
+        }
+        shadowOf(overlay).receiveResult(capture, Activity.RESULT_OK, null);
+        shadowOf(caller).receiveResult(toOverlay, shadowOf(overlay).getResultCode(), null);
+        while (shadowOf(caller).getNextStartedActivity() != null) {
+            // the overlay and the camera were started; what the caller opens next is looked at after
+        }
+    }
+
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
