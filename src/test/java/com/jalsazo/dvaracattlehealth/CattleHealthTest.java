@@ -7,7 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
 import android.widget.RadioButton;
 
 import app.location.LanguageHolder;
@@ -16,6 +21,7 @@ import com.jalsazo.dvaracattlehealth.activity.CattleDetailsActivity;
 import com.jalsazo.dvaracattlehealth.activity.HealthIndexScreenActivity;
 import com.jalsazo.dvaracattlehealth.activity.HomeScreenActivity;
 import com.jalsazo.dvaracattlehealth.activity.MicroPapActivity;
+import com.jalsazo.dvaracattlehealth.activity.ResponseScreenActivity;
 
 import java.util.List;
 
@@ -23,6 +29,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
@@ -122,5 +129,57 @@ public class CattleHealthTest {
         form.findViewById(R.id.buffaloNext).performClick();
         assertEquals(screen().get(15), CattleRun.toast());
         assertNull(shadowOf(form).getNextStartedActivity());
+    }
+
+    /** From the home card through a cow form (calved 200 days ago, not pregnant) to the photo screen. */
+    static HealthIndexScreenActivity photoScreen(String language) throws Exception {
+        HomeScreenActivity home = CattleRun.home(language);
+        home.findViewById(R.id.kyccow).performClick();
+        CattleDetailsActivity form = (CattleDetailsActivity) AppRun.next(home, 3000);
+        cow(form, "Lakshmi", "200", false, 0);
+        form.findViewById(R.id.next).performClick();
+        return (HealthIndexScreenActivity) AppRun.next(form, 3000);
+    }
+
+    @Test
+    public void photoIsScoredAndTheResultShowsItsColourAndRecommendation() throws Exception {
+        HealthIndexScreenActivity photo = photoScreen("english");
+        assertTrue(AppRun.waitFor(() -> !photo.latitude.isEmpty(), 2000));
+        photo.findViewById(R.id.okButton).performClick();
+        CattleRun.takePhoto(photo, 220);
+        ResponseScreenActivity result = (ResponseScreenActivity) AppRun.next(photo, 8000);
+        assertEquals("green", result.getIntent().getStringExtra("response"));
+        assertEquals(result.languageController.getNewResponseScreen().get(3).getGreen(), result.responseText.getText().toString());
+        assertEquals(View.VISIBLE, result.greenCattleImage.getVisibility());
+        assertTrue(photo.isFinishing());
+    }
+
+    @Test
+    public void unreadablePhotoAsksForARetakeOfflineShowsAToastAndNoFixStillUploads() throws Exception {
+        HealthIndexScreenActivity photo = photoScreen("english");
+        List<String> texts = photo.languageController.getPhotoScreen();
+        photo.findViewById(R.id.TakePicture).performClick();
+        CattleRun.takePhoto(photo, -1);
+        AppRun.waitFor(() -> texts.get(5).equals(CattleRun.toast()), 8000);
+        assertEquals(texts.get(5), CattleRun.toast());
+        assertEquals(texts.get(13), photo.takePictureButton.getText().toString());
+        photo.findViewById(R.id.upload).performClick();
+        assertEquals(texts.get(6), CattleRun.toast());
+
+        ConnectivityManager network = (ConnectivityManager) photo.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        photo.findViewById(R.id.TakePicture).performClick();
+        CattleRun.takePhoto(photo, 220);
+        assertEquals("You are not online!!!!", CattleRun.toast());
+        shadowOf(network).setActiveNetworkInfo(online);
+
+        // No location fix yet: the photo is still scored, without coordinates.
+        LocationManager location = (LocationManager) photo.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(location).setLastKnownLocation(LocationManager.GPS_PROVIDER, null);
+        HealthIndexScreenActivity again = Robolectric.buildActivity(HealthIndexScreenActivity.class, photo.getIntent()).setup().get();
+        again.findViewById(R.id.TakePicture).performClick();
+        CattleRun.takePhoto(again, 220);
+        assertTrue(AppRun.next(again, 8000) instanceof ResponseScreenActivity);
     }
 }

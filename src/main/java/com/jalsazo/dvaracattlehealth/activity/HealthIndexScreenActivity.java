@@ -162,6 +162,8 @@ public class HealthIndexScreenActivity extends DsiBaseActivity{
         sdkVersion = String.valueOf(Build.VERSION.SDK_INT);
         // The flag is always sent as the text "1".
         flagOne = String.valueOf(1);
+        // Without a fix yet (none with positive coordinates), the photo is sent with an empty location.
+        longitude = latitude = "";
 
         Bundle bundle=new Bundle();
         bundle.putString("HealthIndexScreenActivity","HealthIndexScreenActivity");
