@@ -48,13 +48,23 @@ final class CattleRun {
 
     /**
      * Plays the camera for a screen that started CameraOverlayActivity: the camera app writes a JPEG
-     * of one grey level (or, with level < 0, bytes no decoder reads) and returns OK, as does the overlay.
+     * of one grey level (see jpeg) and returns OK, as does the overlay.
      */
     static void takePhoto(Activity caller, int level) throws Exception {
         Intent toOverlay = shadowOf(caller).getNextStartedActivityForResult().intent;
         Activity overlay = Robolectric.buildActivity(CameraOverlayActivity.class, toOverlay).setup().get();
         Intent capture = shadowOf(overlay).getNextStartedActivityForResult().intent;
         File out = new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        jpeg(out, level);
+        shadowOf(overlay).receiveResult(capture, Activity.RESULT_OK, null);
+        shadowOf(caller).receiveResult(toOverlay, shadowOf(overlay).getResultCode(), null);
+        while (shadowOf(caller).getNextStartedActivity() != null) {
+            // the overlay and the camera were started; what the caller opens next is looked at after
+        }
+    }
+
+    /** A small JPEG of one grey level; with level < 0, bytes no decoder reads. */
+    static void jpeg(File out, int level) throws Exception {
         try (FileOutputStream stream = new FileOutputStream(out)) {
             if (level < 0) {
                 stream.write("not a picture".getBytes());
@@ -67,11 +77,6 @@ final class CattleRun {
                 }
                 ImageIO.write(image, "jpg", stream);
             }
-        }
-        shadowOf(overlay).receiveResult(capture, Activity.RESULT_OK, null);
-        shadowOf(caller).receiveResult(toOverlay, shadowOf(overlay).getResultCode(), null);
-        while (shadowOf(caller).getNextStartedActivity() != null) {
-            // the overlay and the camera were started; what the caller opens next is looked at after
         }
     }
 

@@ -73,8 +73,8 @@ public class ResponseScreenActivity extends DsiBaseActivity {
 
     /**
      * These are static, so the values live on the class and are shared by every instance. onCreate
-     * overwrites response and responseIndex, but interested keeps whatever the radio group last
-     * set.
+     * overwrites response and responseIndex and clears interested, which the radio group then
+     * sets.
      */
     public static String response= "", responseIndex = "", cattleType = "", interested = "";
     public String muzzleScore, milkStatus,extraDetail;
@@ -313,6 +313,7 @@ public class ResponseScreenActivity extends DsiBaseActivity {
         // The static fields get this screen's values. response is read again from the same extra
         // further down.
         responseIndex =  intent.getStringExtra("responseIndex");
+        interested = "";
         headingText = (TextView) findViewById(R.id.heading);
         headingText.setText(languageController.getFinancialScreen().get(1));
         financialText = (TextView) findViewById(R.id.financialtext);
@@ -376,6 +377,8 @@ public class ResponseScreenActivity extends DsiBaseActivity {
         feedBackArray.add(languageController.getFeedbackScreen().get(10));
         rating = (Spinner) findViewById(R.id.rating);
 
+        // Until a fix with positive coordinates arrives, the answers are sent with an empty location.
+        milkStatus = extraDetail = "";
         // Location is requested once per creation. The result goes to ResponseLocationListener.
         getLocation =  new LocationService(ResponseScreenActivity.this, new ResponseLocationListener(this));
         getLocation.requestLocation();
@@ -659,7 +662,7 @@ public class ResponseScreenActivity extends DsiBaseActivity {
 
         // The path is relative to the app cache directory. A missing directory is skipped, and the
         // screen still closes.
-        File cacheDir = new File(getCacheDir(), "Example-Surabhi-Index/CattleImage");
+        File cacheDir = new File(getCacheDir(), "Dvara-Surabhi-Index");
         if (cacheDir.exists()) {
             deleteRecursively(cacheDir);
         }
