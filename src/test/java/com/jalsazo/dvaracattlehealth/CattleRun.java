@@ -31,7 +31,7 @@ final class CattleRun {
     private CattleRun() {
     }
 
-    /** A registered device with English (or the given language), permissions granted, a GPS fix; the home screen. */
+    /** A registered device in the given language, location and camera granted, a GPS fix: its home screen. */
     static HomeScreenActivity home(String language) throws Exception {
         AppRun.chooseLanguage(language);
         new EncryptedPrefsHelper().writeValue("userNumber", "9876543210", AppRun.context());
@@ -51,12 +51,22 @@ final class CattleRun {
      * of one grey level (see jpeg) and returns OK, as does the overlay.
      */
     static void takePhoto(Activity caller, int level) throws Exception {
+        camera(caller, level, Activity.RESULT_OK);
+    }
+
+    /** The user backs out of the camera app: the overlay returns CANCELED. */
+    static void cancelPhoto(Activity caller) throws Exception {
+        camera(caller, 0, Activity.RESULT_CANCELED);
+    }
+
+    private static void camera(Activity caller, int level, int cameraResult) throws Exception {
         Intent toOverlay = shadowOf(caller).getNextStartedActivityForResult().intent;
         Activity overlay = Robolectric.buildActivity(CameraOverlayActivity.class, toOverlay).setup().get();
         Intent capture = shadowOf(overlay).getNextStartedActivityForResult().intent;
-        File out = new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        jpeg(out, level);
-        shadowOf(overlay).receiveResult(capture, Activity.RESULT_OK, null);
+        if (cameraResult == Activity.RESULT_OK) {
+            jpeg(new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), level);
+        }
+        shadowOf(overlay).receiveResult(capture, cameraResult, null);
         shadowOf(caller).receiveResult(toOverlay, shadowOf(overlay).getResultCode(), null);
         while (shadowOf(caller).getNextStartedActivity() != null) {
             // the overlay and the camera were started; what the caller opens next is looked at after
