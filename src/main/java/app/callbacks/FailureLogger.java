@@ -4,11 +4,15 @@ import com.google.android.gms.tasks.OnFailureListener;
 
 public class FailureLogger implements OnFailureListener {
 
+    public final MicroPapPhotoUrlSuccessListener parent;
+
     public FailureLogger(MicroPapPhotoUrlSuccessListener microPapPhotoUrlSuccessListener) {
+        parent = microPapPhotoUrlSuccessListener;
     }
 
     @Override
     public void onFailure(Exception e) {
         e.toString();
+        parent.parent.activity.progressDialog7.dismiss();
     }
 }

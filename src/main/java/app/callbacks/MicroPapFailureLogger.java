@@ -5,16 +5,20 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.jalsazo.dvaracattlehealth.activity.MicroPapActivity;
 
 /**
- * Failure listener that only turns the exception into a string.
+ * Failure listener that closes the upload progress, so a failed write leaves the screen usable.
  */
 public class MicroPapFailureLogger implements OnFailureListener {
 
+    public final MicroPapActivity activity;
+
     public MicroPapFailureLogger(MicroPapActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public void onFailure(Exception exception) {
         // The exception is turned into a string and discarded; nothing is shown or logged.
         exception.toString();
+        activity.progressDialog7.dismiss();
     }
 }

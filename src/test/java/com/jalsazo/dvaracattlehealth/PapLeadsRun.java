@@ -1,0 +1,73 @@
+package com.jalsazo.dvaracattlehealth;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
+import android.view.View;
+
+import com.jalsazo.dvaracattlehealth.activity.HomeScreenActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+/** Test helper for the photo-record and lead screens: a registered device at home, its fix, the camera's part. */
+final class PapLeadsRun {
+    static final String NUMBER = "9876543210";
+
+    private PapLeadsRun() {
+    }
+
+    /** A registered device in English, with camera and location granted and a GPS fix (lat/lng > 0). */
+    static void registeredDevice() throws IOException {
+        AppRun.chooseLanguage("english");
+        new app.cattle.ui.EncryptedPrefsHelper().writeValue("userNumber", NUMBER, AppRun.context());
+        shadowOf((Application) AppRun.context()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager manager = (LocationManager) AppRun.context().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(12.97);
+        fix.setLongitude(77.59);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(manager).simulateLocation(fix);
+    }
+
+    /** Home as the launcher opens it for a registered device. */
+    static HomeScreenActivity home() throws InterruptedException {
+        Intent intent = new Intent(AppRun.context(), HomeScreenActivity.class).putExtra("isShowSpotlight", "no");
+        HomeScreenActivity home = Robolectric.buildActivity(HomeScreenActivity.class, intent).setup().get();
+        AppRun.waitFor(() -> false, 300);
+        return home;
+    }
+
+    /** Taps the home card holding the given text view (the cards use android:onClick). */
+    static void tapCard(Activity home, int textId) {
+        ((View) home.findViewById(textId).getParent()).performClick();
+    }
+
+    /** Writes a small real JPEG, as a camera app would. */
+    static void writeJpeg(File file) throws IOException {
+        file.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xff806040);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+    }
+
+    /** The next screen the activity started for a result. */
+    static ShadowActivity.IntentForResult nextForResult(Activity activity) {
+        return shadowOf(activity).getNextStartedActivityForResult();
+    }
+}
