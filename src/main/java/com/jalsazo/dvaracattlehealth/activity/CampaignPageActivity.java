@@ -314,7 +314,7 @@ public class CampaignPageActivity extends DsiBaseActivity {
                 phoneInput.setError(languageController.getDsLeadActivity().get(12));
                 phoneInput.requestFocus();
                 valid= false;
-            } else if (cameraBackground.getDrawable() == null && TextUtils.isEmpty(photoPath)) {
+            } else if (TextUtils.isEmpty(photoPath)) {
                 Toast.makeText(CampaignPageActivity.this, "please take Image", Toast.LENGTH_SHORT).show();
                 valid = false;
             } else if (StringUtils.containsSpecialCharacters(district)) {
