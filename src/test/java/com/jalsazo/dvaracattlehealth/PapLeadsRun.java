@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -12,14 +13,18 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
 
+import com.google.firebase.firestore.FirebaseFirestore;
 import com.jalsazo.dvaracattlehealth.activity.HomeScreenActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.Collections;
+import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Test helper for the photo-record and lead screens: a registered device at home, its fix, the camera's part. */
 final class PapLeadsRun {
@@ -28,10 +33,12 @@ final class PapLeadsRun {
     private PapLeadsRun() {
     }
 
-    /** A registered device in English, with camera and location granted and a GPS fix (lat/lng > 0). */
+    /** A registered device (its Firestore document) in English, with camera and location granted and a GPS fix (lat/lng > 0). */
     static void registeredDevice() throws IOException {
         AppRun.chooseLanguage("english");
         new app.cattle.ui.EncryptedPrefsHelper().writeValue("userNumber", NUMBER, AppRun.context());
+        FirebaseFirestore.getInstance().document("Files/data/userDeviceId/" + AppRun.DEVICE_ID)
+                .set(Collections.singletonMap("userLanguage", "English"));
         shadowOf((Application) AppRun.context()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager manager = (LocationManager) AppRun.context().getSystemService(Context.LOCATION_SERVICE);
@@ -69,5 +76,14 @@ final class PapLeadsRun {
     /** The next screen the activity started for a result. */
     static ShadowActivity.IntentForResult nextForResult(Activity activity) {
         return shadowOf(activity).getNextStartedActivityForResult();
+    }
+
+    /** The newest dialog on screen that holds the given view, or null. */
+    static Dialog shownDialogWith(int viewId) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && shown.get(i).findViewById(viewId) != null) return shown.get(i);
+        }
+        return null;
     }
 }
