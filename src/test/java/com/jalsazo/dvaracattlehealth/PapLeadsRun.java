@@ -19,6 +19,7 @@ import com.jalsazo.dvaracattlehealth.activity.HomeScreenActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -61,6 +62,13 @@ final class PapLeadsRun {
     /** Taps the home card holding the given text view (the cards use android:onClick). */
     static void tapCard(Activity home, int textId) {
         ((View) home.findViewById(textId).getParent()).performClick();
+    }
+
+    /** Taps the home card whose label shows the given text (for cards without ids). */
+    static void tapCardLabelled(Activity home, CharSequence label) {
+        ArrayList<View> found = new ArrayList<>();
+        home.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+        ((View) found.get(0).getParent()).performClick();
     }
 
     /** Writes a small real JPEG, as a camera app would. */
