@@ -1,5 +1,7 @@
 package com.jalsazo.dvaracattlehealth;
 
+import static com.jalsazo.dvaracattlehealth.PapLeadsRun.error;
+import static com.jalsazo.dvaracattlehealth.PapLeadsRun.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,7 +15,6 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
 
@@ -81,10 +82,6 @@ public class CampaignTest {
         shadowOf(page).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
     }
 
-    private static void type(Activity page, int id, String text) {
-        ((EditText) page.findViewById(id)).setText(text);
-    }
-
     private static void fillForm(CampaignPageActivity page) {
         type(page, R.id.campaignFarmerName, "Ravi Kumar");
         type(page, R.id.campaignPincode, "560001");
@@ -133,10 +130,6 @@ public class CampaignTest {
         assertEquals(Intent.ACTION_VIEW, link.getAction());
         assertEquals(AppRun.context().getString(R.string.api_base_url) + "static/campaign.html", link.getDataString());
         assertTrue(page.isFinishing());
-    }
-
-    private static String error(Activity page, int id) {
-        return String.valueOf(((EditText) page.findViewById(id)).getError());
     }
 
     /** The form is checked field by field; a photo counts once uploaded (a refused upload leaves only a preview). */

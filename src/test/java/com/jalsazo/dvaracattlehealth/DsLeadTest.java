@@ -1,5 +1,6 @@
 package com.jalsazo.dvaracattlehealth;
 
+import static com.jalsazo.dvaracattlehealth.PapLeadsRun.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -42,10 +43,6 @@ public class DsLeadTest {
     @After
     public void stop() {
         if (server != null) server.stop();
-    }
-
-    private static void type(DsLeadActivity lead, int id, String text) {
-        ((EditText) lead.findViewById(id)).setText(text);
     }
 
     private static void fillForm(DsLeadActivity lead) throws Exception {

@@ -75,10 +75,14 @@ public class MicroPapTest {
                 new Intent().putExtra(CropImage.CROP_IMAGE_EXTRA_RESULT, picture));
     }
 
-    private static MicroPapActivity openFromPopup(HomeScreenActivity home, int buttonId) throws Exception {
+    private static final int[] FEED_TILES = {R.id.fullSideView, R.id.leftUdderView, R.id.rightUdderView, R.id.backViewView};
+
+    /** Home's feed/breed popup, then the screen its button opens. */
+    private static Activity fromPopup(int buttonId) throws Exception {
+        HomeScreenActivity home = PapLeadsRun.home();
         PapLeadsRun.tapCard(home, R.id.cattleManagementText);
         home.mypopup.findViewById(buttonId).performClick();
-        return (MicroPapActivity) AppRun.next(home, 3000);
+        return AppRun.next(home, 3000);
     }
 
     private static Map<String, Object> record(String kind) {
@@ -107,10 +111,10 @@ public class MicroPapTest {
 
     @Test
     public void feedRecordStoresFourPhotos() throws Exception {
-        MicroPapActivity pap = openFromPopup(PapLeadsRun.home(), R.id.btnFeeding);
+        MicroPapActivity pap = (MicroPapActivity) fromPopup(R.id.btnFeeding);
         AppRun.waitFor(() -> !pap.latitude.isEmpty(), 3000);
         feedPhotoScreen(pap);
-        for (int tile : new int[] {R.id.fullSideView, R.id.leftUdderView, R.id.rightUdderView, R.id.backViewView}) {
+        for (int tile : FEED_TILES) {
             takePhoto(pap, tile);
         }
         pap.findViewById(R.id.btnFeed).performClick();
@@ -133,10 +137,7 @@ public class MicroPapTest {
 
     @Test
     public void breedRecordFromTheCattleForm() throws Exception {
-        HomeScreenActivity home = PapLeadsRun.home();
-        PapLeadsRun.tapCard(home, R.id.cattleManagementText);
-        home.mypopup.findViewById(R.id.btnBreeding).performClick();
-        Activity form = AppRun.next(home, 3000);
+        Activity form = fromPopup(R.id.btnBreeding);
         form.findViewById(R.id.cowImage).performClick();
         ((EditText) form.findViewById(R.id.enterCattleName)).setText("Gauri");
         ((RadioButton) form.findViewById(R.id.heifer)).setChecked(true);
@@ -196,7 +197,7 @@ public class MicroPapTest {
         LocationManager manager = (LocationManager) AppRun.context().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         MicroPapActivity pap = feedPhotoScreen(feedScreen());
-        for (int tile : new int[] {R.id.fullSideView, R.id.leftUdderView, R.id.rightUdderView, R.id.backViewView}) {
+        for (int tile : FEED_TILES) {
             takePhoto(pap, tile);
         }
         ShadowAlertDialog.getLatestAlertDialog().dismiss();

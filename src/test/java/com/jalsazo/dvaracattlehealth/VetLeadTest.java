@@ -1,5 +1,7 @@
 package com.jalsazo.dvaracattlehealth;
 
+import static com.jalsazo.dvaracattlehealth.PapLeadsRun.error;
+import static com.jalsazo.dvaracattlehealth.PapLeadsRun.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -53,10 +55,6 @@ public class VetLeadTest {
         Dscallandwhatsapp lead = (Dscallandwhatsapp) AppRun.next(home, 3000);
         AppRun.waitFor(() -> !lead.latitude.isEmpty(), 3000);
         return lead;
-    }
-
-    private static void type(Dscallandwhatsapp lead, int id, String text) {
-        ((EditText) lead.findViewById(id)).setText(text);
     }
 
     private static void fillForm(Dscallandwhatsapp lead) throws Exception {
@@ -130,7 +128,7 @@ public class VetLeadTest {
                 shadowOf(lead).getNextStartedActivity().getDataString());
     }
 
-    /** The form is checked field by field; nothing is stored until it passes, nor without a fix. */
+    /** The form is checked field by field (first failing field only); nothing is stored until it passes. */
     @Test
     public void formCheckedFieldByField() throws Exception {
         Intent intent = new Intent(AppRun.context(), Dscallandwhatsapp.class).putExtra("isDsCheck", "ds_vetcall");
@@ -138,15 +136,14 @@ public class VetLeadTest {
         AppRun.waitFor(() -> !lead.latitude.isEmpty(), 3000);
         fillForm(lead);
         String refused = "Please fill this in correctly";
-        String[][] cases = {{"FarmerName", ""}, {"FarmerName", "Ravi_K"}, {"Pincode", "5600a1"}, {"Phonenumber", "987654321"}};
-        int[] ids = {R.id.FarmerName, R.id.FarmerName, R.id.Pincode, R.id.Phonenumber};
-        String[] good = {"Ravi Kumar", "Ravi Kumar", "560001", "9876543210"};
-        for (int i = 0; i < ids.length; i++) {
-            type(lead, ids[i], cases[i][1]);
+        Object[][] cases = {{R.id.FarmerName, "", refused, "Ravi Kumar"},
+            {R.id.FarmerName, "Ravi_K", "Special characters not allowed", "Ravi Kumar"},
+            {R.id.Pincode, "5600a1", refused, "560001"}, {R.id.Phonenumber, "987654321", refused, "9876543210"}};
+        for (Object[] c : cases) {
+            type(lead, (Integer) c[0], (String) c[1]);
             lead.findViewById(R.id.submit).performClick();
-            String error = String.valueOf(((EditText) lead.findViewById(ids[i])).getError());
-            assertEquals(cases[i][0], i == 1 ? "Special characters not allowed" : refused, error);
-            type(lead, ids[i], good[i]);
+            assertEquals(c[2], error(lead, (Integer) c[0]));
+            type(lead, (Integer) c[0], (String) c[3]);
         }
         type(lead, R.id.milkproduction, "");
         lead.findViewById(R.id.submit).performClick();
