@@ -56,6 +56,8 @@ public class DsLoanPageTest {
         assertEquals(AppRun.context().getString(R.string.api_base_url)
                 + "static/lead.html?latitude=12.97&longitude=77.59&language=English&source=ds_app",
                 shadowOf(web).getLastLoadedUrl());
+        page.onBackPressed();
+        assertTrue(page.isFinishing());
     }
 
     /** Opens the page and lets its location check start (2 s after creation). */
