@@ -34,7 +34,7 @@ public class InsuranceAdapter extends BaseAdapter{
     @Override
     public int getCount() {
         // The count comes from titles only, so images must hold at least as many entries or
-        // getView throws.
+        // a row shows no picture.
         return titles.size();
     }
 
@@ -67,7 +67,7 @@ public class InsuranceAdapter extends BaseAdapter{
 
         vh.title.setText(titles.get(position));
 
-        Glide.with(FacebookSdk.getApplicationContext()).load(images.get(position)).into(vh.image);
+        Glide.with(FacebookSdk.getApplicationContext()).load(position < images.size() ? images.get(position) : null).into(vh.image);
 
         return view;
     }

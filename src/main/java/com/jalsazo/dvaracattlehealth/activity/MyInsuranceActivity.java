@@ -43,7 +43,7 @@ public class MyInsuranceActivity extends DsiBaseActivity {
         monthlyEmiAmountView = findViewById(R.id.getMonthlyEMIAmount);
         loanTenureView = findViewById(R.id.getLoanTenure);
 
-        // Shown before the request. This class hides it only when starting the request throws.
+        // Shown before the request, and hidden again here when the request cannot start.
         showProgressDialog();
 
         String mobileNumber = new EncryptedPrefsHelper().readValue("userNumber", this);
@@ -59,6 +59,7 @@ public class MyInsuranceActivity extends DsiBaseActivity {
                 Toast.makeText(context, "" + e, Toast.LENGTH_SHORT).show();
             }
         } else {
+            hideProgressDialog();
             Toast.makeText(context, "You are not online!!!!", Toast.LENGTH_SHORT).show();
         }
     }

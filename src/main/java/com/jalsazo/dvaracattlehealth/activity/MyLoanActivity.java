@@ -36,7 +36,7 @@ public class MyLoanActivity extends DsiBaseActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("My Loan");
 
-        // Shown before the request. This class hides it only when starting the request throws.
+        // Shown before the request, and hidden again here when the request cannot start.
         showProgressDialog();
 
         farmerNameView = findViewById(R.id.loanFarmerName);
@@ -58,6 +58,7 @@ public class MyLoanActivity extends DsiBaseActivity {
                 Toast.makeText(context, "" + e, Toast.LENGTH_SHORT).show();
             }
         } else {
+            hideProgressDialog();
             Toast.makeText(context, "You are not online!!!!", Toast.LENGTH_SHORT).show();
         }
 
