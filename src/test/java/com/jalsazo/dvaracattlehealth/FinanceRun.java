@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,6 +13,13 @@ import android.widget.TextView;
 import app.cattle.ui.EncryptedPrefsHelper;
 
 import com.jalsazo.dvaracattlehealth.activity.HomeScreenActivity;
+
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.PhoneAuthProvider;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
 
@@ -52,5 +60,39 @@ final class FinanceRun {
             if (found != null) return found;
         }
         return null;
+    }
+
+    /** Phone sign-in of the number, the user typing the code that was sent. */
+    static void signIn(android.app.Activity activity, String number) throws Exception {
+        String[] id = new String[1];
+        PhoneAuthProvider.getInstance().verifyPhoneNumber("+91" + number, 60, TimeUnit.SECONDS, activity,
+                new PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
+                    @Override
+                    public void onCodeSent(String verificationId, PhoneAuthProvider.ForceResendingToken token) {
+                        id[0] = verificationId;
+                    }
+
+                    @Override
+                    public void onVerificationCompleted(com.google.firebase.auth.PhoneAuthCredential credential) {
+                    }
+
+                    @Override
+                    public void onVerificationFailed(com.google.firebase.FirebaseException exception) {
+                    }
+                });
+        AppRun.waitFor(() -> id[0] != null, 2000);
+        FirebaseAuth.getInstance().signInWithCredential(
+                PhoneAuthProvider.getCredential(id[0], PhoneAuthProvider.lastSentCodeForTests()));
+    }
+
+    /** Writes a small real JPEG, as the camera would. */
+    static File jpeg(String name) throws Exception {
+        File file = new File(AppRun.context().getCacheDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xff806040);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
     }
 }

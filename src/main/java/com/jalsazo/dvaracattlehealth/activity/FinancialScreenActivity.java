@@ -221,7 +221,7 @@ public class FinancialScreenActivity extends DsiBaseActivity {
                     Toast.makeText(FinancialScreenActivity.this, languageController.getHomeScreen().get(28), Toast.LENGTH_SHORT).show();
                 } else {
                     // The typed text is appended as the text parameter of the message link.
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://api.whatsapp.com/send?phone=15550100000&text=" + text));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://api.whatsapp.com/send?phone=15550100000&text=" + Uri.encode(text)));
                     startActivity(intent);
                     dialog.dismiss();
                 }
