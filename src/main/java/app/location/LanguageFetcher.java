@@ -80,7 +80,7 @@ public class LanguageFetcher {
         } else {
             if(null != context) {
                 SharedPreferences prefs1 = prefs.getEncryptedPrefs(context);
-                o = prefs1.getInt("languageVersion", 0);
+                o = Integer.valueOf(prefs1.getString("languageVersion", "0"));
             }else{
                 o = 0;
             }
