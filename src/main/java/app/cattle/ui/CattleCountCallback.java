@@ -23,7 +23,7 @@ public class CattleCountCallback implements Callback<JsonObject> {
 
     @Override
     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-        // When response.isSuccessful() is false, neither presenter method runs.
+        // An error answer is reported like a network failure.
         if (response.isSuccessful()) {
             try {
                 String responseData = response.body().toString();
@@ -42,6 +42,8 @@ public class CattleCountCallback implements Callback<JsonObject> {
                 presenter.onSecondary("");
                 e.printStackTrace();
             }
+        } else {
+            presenter.onSecondary("");
         }
     }
 

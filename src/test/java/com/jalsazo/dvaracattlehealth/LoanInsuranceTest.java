@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jalsazo.dvaracattlehealth.activity.ApplyInsuranceActivity;
 import com.jalsazo.dvaracattlehealth.activity.ApplyLoanActivity;
@@ -21,7 +22,11 @@ import com.jalsazo.dvaracattlehealth.activity.HomeScreenActivity;
 import com.jalsazo.dvaracattlehealth.activity.MyInsuranceActivity;
 import com.jalsazo.dvaracattlehealth.activity.MyLoanActivity;
 
+import app.api.DualCallback;
 import app.callbacks.InsuranceResponseCallback;
+import app.cattle.ui.CattleCountCallback;
+import app.cattle.ui.MessageResponseCallback;
+import app.cattle.ui.RetrofitHolder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +36,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 import retrofit2.Response;
 import stubserver.StubServer;
 
@@ -143,10 +150,15 @@ public class LoanInsuranceTest {
     }
 
     @Test
-    public void offlineMyLoanAndMyInsuranceToastWithoutAStuckSpinner() throws Exception {
+    public void offlineTheInsuranceCardAndMyScreensToastWithoutAStuckSpinner() throws Exception {
         FinanceRun.registered(FinanceRun.WITH_LOAN);
         ConnectivityManager cm = (ConnectivityManager) AppRun.context().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
+        HomeScreenActivity home = FinanceRun.home();
+        home.findViewById(R.id.insurancelayout).performClick();
+        AppRun.waitFor(() -> false, 200);
+        assertEquals("You are not online!!!!", ShadowToast.getTextOfLatestToast());
+        assertFalse(home.progressDialog.isShowing());
         for (Class<? extends Activity> screen : java.util.Arrays.asList(MyLoanActivity.class, MyInsuranceActivity.class)) {
             Activity activity = Robolectric.buildActivity(screen).setup().get();
             AppRun.waitFor(() -> false, 200);
@@ -170,5 +182,25 @@ public class LoanInsuranceTest {
         assertEquals(2, tags.getAdapter().getCount());
         View row = tags.getAdapter().getView(1, null, tags);
         assertEquals("Cattle  TAG -TN2", ((TextView) row.findViewById(R.id.insurance_item_title)).getText());
+    }
+
+    @Test
+    public void statusChecksOpenApplyOnAnErrorAnswer() {
+        StringBuilder calls = new StringBuilder();
+        DualCallback record = new DualCallback() {
+            @Override
+            public void onPrimary(String response) {
+                calls.append("primary ");
+            }
+
+            @Override
+            public void onSecondary(String response) {
+                calls.append("secondary ");
+            }
+        };
+        Response<JsonObject> error = Response.error(500, ResponseBody.create("{}", MediaType.parse("application/json")));
+        new MessageResponseCallback(new RetrofitHolder(), record).onResponse(null, error);
+        new CattleCountCallback(new RetrofitHolder(), record).onResponse(null, error);
+        assertEquals("secondary secondary ", calls.toString());
     }
 }

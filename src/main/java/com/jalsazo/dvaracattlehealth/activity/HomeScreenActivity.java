@@ -368,6 +368,7 @@ public class HomeScreenActivity extends DsiBaseActivity {
             }
             Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
         } else {
+            hideProgressDialog();
             Toast.makeText(HomeScreenActivity.this, "You are not online!!!!", Toast.LENGTH_SHORT).show();
         }
     }
