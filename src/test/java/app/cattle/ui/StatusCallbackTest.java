@@ -41,12 +41,13 @@ public class StatusCallbackTest {
     }
 
     @Test
-    public void insuranceStatusPassesTheInsuredCountAndTreatsZeroOrMissingAsNone() {
+    public void insuranceStatusPassesTheInsuredCountAndTreatsZeroMissingOrAnErrorAsNone() {
         CattleCountCallback callback = new CattleCountCallback(new RetrofitHolder(), recorder);
         callback.onResponse(null, ok("{\"data\":{\"Insured Cattle Count\":\"3\"}}"));
         callback.onResponse(null, ok("{\"data\":{\"Insured Cattle Count\":\"0\"}}"));
         callback.onResponse(null, ok("{\"data\":{}}"));
+        callback.onResponse(null, Response.error(500, ResponseBody.create("", MediaType.get("text/plain"))));
         callback.onFailure(null, new IOException("offline"));
-        assertEquals("primary:3" + "secondary:".repeat(3), seen.toString());
+        assertEquals("primary:3" + "secondary:".repeat(4), seen.toString());
     }
 }

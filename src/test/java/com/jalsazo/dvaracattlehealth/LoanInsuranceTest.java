@@ -2,6 +2,7 @@ package com.jalsazo.dvaracattlehealth;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jalsazo.dvaracattlehealth.activity.ApplyInsuranceActivity;
 import com.jalsazo.dvaracattlehealth.activity.ApplyLoanActivity;
@@ -22,11 +22,7 @@ import com.jalsazo.dvaracattlehealth.activity.HomeScreenActivity;
 import com.jalsazo.dvaracattlehealth.activity.MyInsuranceActivity;
 import com.jalsazo.dvaracattlehealth.activity.MyLoanActivity;
 
-import app.api.DualCallback;
 import app.callbacks.InsuranceResponseCallback;
-import app.cattle.ui.CattleCountCallback;
-import app.cattle.ui.MessageResponseCallback;
-import app.cattle.ui.RetrofitHolder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,8 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import okhttp3.MediaType;
-import okhttp3.ResponseBody;
 import retrofit2.Response;
 import stubserver.StubServer;
 
@@ -182,25 +176,6 @@ public class LoanInsuranceTest {
         assertEquals(2, tags.getAdapter().getCount());
         View row = tags.getAdapter().getView(1, null, tags);
         assertEquals("Cattle  TAG -TN2", ((TextView) row.findViewById(R.id.insurance_item_title)).getText());
-    }
-
-    @Test
-    public void statusChecksOpenApplyOnAnErrorAnswer() {
-        StringBuilder calls = new StringBuilder();
-        DualCallback record = new DualCallback() {
-            @Override
-            public void onPrimary(String response) {
-                calls.append("primary ");
-            }
-
-            @Override
-            public void onSecondary(String response) {
-                calls.append("secondary ");
-            }
-        };
-        Response<JsonObject> error = Response.error(500, ResponseBody.create("{}", MediaType.parse("application/json")));
-        new MessageResponseCallback(new RetrofitHolder(), record).onResponse(null, error);
-        new CattleCountCallback(new RetrofitHolder(), record).onResponse(null, error);
-        assertEquals("secondary secondary ", calls.toString());
+        assertNull(((ImageView) row.findViewById(R.id.insurance_image)).getDrawable());
     }
 }
