@@ -66,6 +66,7 @@ public class LanguageFetcher {
                 Toast toast1 =
                         Toast.makeText(context, "You are not online!!!!", Toast.LENGTH_SHORT);
                 toast1.show();
+                listener.onResult("", false, null, "", what);
             }
         } else {
             new FetchLanguageTask().execute(new String[0]);
@@ -80,7 +81,7 @@ public class LanguageFetcher {
         } else {
             if(null != context) {
                 SharedPreferences prefs1 = prefs.getEncryptedPrefs(context);
-                o = prefs1.getInt("languageVersion", 0);
+                o = Integer.valueOf(prefs1.getString("languageVersion", "0"));
             }else{
                 o = 0;
             }
@@ -175,7 +176,7 @@ public class LanguageFetcher {
         public void onPostExecute(Object o) {
             String s = (String) o;
             progressDialog.dismiss();
-            listener.onResult(s, true, (Exception) null, "", "fetchLanguage");
+            listener.onResult(s, s != null, (Exception) null, "", "fetchLanguage");
         }
     }
 

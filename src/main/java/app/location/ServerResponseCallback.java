@@ -23,7 +23,7 @@ public class ServerResponseCallback implements Callback<JsonObject> {
     @Override
     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         // For a successful response, the body's text goes to the listener with true. For an
-        // unsuccessful one, only the dialog is dismissed and the listener is not called.
+        // unsuccessful one, the dialog is dismissed and the listener gets false, as on a failure.
         if (response.isSuccessful()) {
             JsonElement data = response.body();
             data.toString();
@@ -33,6 +33,7 @@ public class ServerResponseCallback implements Callback<JsonObject> {
             owner.listener.onResult(data.toString(), true, null, "", tag);
         } else {
             owner.progressDialog.dismiss();
+            owner.listener.onResult("", false, null, "", tag);
         }
     }
 

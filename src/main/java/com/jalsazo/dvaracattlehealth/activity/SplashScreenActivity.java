@@ -53,7 +53,7 @@ public class SplashScreenActivity extends DsiBaseActivity implements LanguageFet
         currentUser = FirebaseAuth.getInstance().getCurrentUser();
         String language = preferenceWriter.prefsProvider.readValue("language", this);
         languageFetcher = new LanguageFetcher(this, this);
-        // Offline, the fetcher only shows a toast and the splash stays.
+        // Offline, the fetcher toasts and reports a failure: a list stored earlier is used.
         languageFetcher.fetchLanguage(TextUtils.isEmpty(language) ? "tamil" : language.toLowerCase(),
                 "fetchLanguageVersion");
     }

@@ -1,0 +1,109 @@
+package com.jalsazo.dvaracattlehealth;
+
+import static com.jalsazo.dvaracattlehealth.StartHomeRun.click;
+import static com.jalsazo.dvaracattlehealth.StartHomeRun.dialog;
+import static com.jalsazo.dvaracattlehealth.StartHomeRun.pref;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.widget.Button;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.sun.net.httpserver.HttpServer;
+import com.jalsazo.dvaracattlehealth.activity.LoginScreenActivity;
+import com.jalsazo.dvaracattlehealth.activity.SplashScreenActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** Jobs 2-5: language selection, consent and login, the slider, the video demo. */
+@RunWith(RobolectricTestRunner.class)
+public class OnboardingTest {
+    private StubServer server;
+
+    @Before
+    public void device() throws Exception {
+        server = AppRun.freshDevice();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** The launcher's language list: Submit without a pick toasts; Tamil confirmed opens login in Tamil. */
+    @Test
+    public void pickingALanguageOpensLoginInIt() throws Exception {
+        Activity select = languages();
+        click(select, R.id.language_submit);
+        assertEquals("select language ", ShadowToast.getTextOfLatestToast());
+        Activity login = choose(select, 1);
+        assertTrue(login instanceof LoginScreenActivity);
+        assertEquals("Tamil", pref("language"));
+        assertEquals("Tamil", StartHomeRun.deviceData().get("userLanguage"));
+        assertEquals(StartHomeRun.bundle("tamil").getProfileScreen().get(19),
+                ((Button) login.findViewById(R.id.buttonContinue)).getText().toString());
+        // A second choice (after an account deletion) reads back the language version the first stored.
+        login = choose(Robolectric.buildActivity(languageSelection.class).setup().get(), 0);
+        assertEquals(StartHomeRun.bundle("english").getProfileScreen().get(19),
+                ((Button) login.findViewById(R.id.buttonContinue)).getText().toString());
+    }
+
+    /** A bundle that can't be downloaded, or a refused metadata request, closes the spinner and stays. */
+    @Test
+    public void aFailedDownloadClosesTheSpinnerAndStays() throws Exception {
+        languageSelection select = (languageSelection) languages();
+        server.stop();
+        String metadata = "{\"result\":{\"languaguageVersionCode\":\"1\",\"versionCode\":\"132\",\"url\":"
+                + "\"http://127.0.0.1:8089/none\",\"languagelist\":\"{\\\"english\\\":\\\"English\\\",\\\"tamil\\\":\\\"Tamil\\\"}\",\"whatupCounter\":\"5000\","
+                + "\"dvaraBI\":\"0\",\"dialogCancelable\":true}}";
+        for (HttpServer backend : new HttpServer[]{StartHomeRun.backend(200, metadata), null}) {
+            if (backend == null) backend = StartHomeRun.backend(500, "{}");
+            try {
+                assertNull(choose(select, 1));
+                assertFalse(select.progressDialog.isShowing());
+                assertEquals("", pref("Tamil"));
+            } finally {
+                backend.stop(0);
+            }
+        }
+        // Offline: the toast, and the spinner closes too.
+        shadowOf((ConnectivityManager) select.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        assertNull(choose(select, 1));
+        assertEquals("You are not online!!!!", ShadowToast.getTextOfLatestToast());
+        assertFalse(select.progressDialog.isShowing());
+        // Offline: the toast, and the spinner closes too.
+        shadowOf((ConnectivityManager) select.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        assertNull(choose(select, 1));
+        assertEquals("You are not online!!!!", ShadowToast.getTextOfLatestToast());
+        assertFalse(select.progressDialog.isShowing());
+        server = AppRun.freshDevice();
+    }
+
+    static Activity languages() throws Exception {
+        return AppRun.next(Robolectric.buildActivity(SplashScreenActivity.class).setup().get(), 5000);
+    }
+
+    /** Picks the list's entry and confirms it; returns the screen that opens (null if none). */
+    static Activity choose(Activity select, int index) throws Exception {
+        RecyclerView list = select.findViewById(R.id.language_list);
+        list.getChildAt(index).performClick();
+        click(select, R.id.language_submit);
+        click(dialog(), R.id.homepage_submit);
+        return AppRun.next(select, 5000);
+    }
+}
