@@ -7,7 +7,10 @@ import android.view.View;
 
 import app.cattle.ui.EncryptedPrefsHelper;
 
+import com.google.firebase.FirebaseException;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.PhoneAuthCredential;
+import com.google.firebase.auth.PhoneAuthProvider;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.gson.Gson;
@@ -18,8 +21,10 @@ import com.sun.net.httpserver.HttpServer;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Test helper of the start/home area: the served bundles, the device's document, dialogs and prefs. */
@@ -86,11 +91,48 @@ final class StartHomeRun {
         deviceDoc().set(document);
     }
 
-    /** Home as the launcher opens it for a registered device. */
+    /** Opens the screen as the system does for this intent. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T open(Intent intent) throws Exception {
+        Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** The screen opened with these string extras (name, value, ...), as the app's own openers pass them. */
     static <T extends Activity> T open(Class<T> cls, String... extras) {
         Intent intent = new Intent(AppRun.context(), cls);
         for (int i = 0; i + 1 < extras.length; i += 2) intent.putExtra(extras[i], extras[i + 1]);
         return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    /** The next screen the activity starts, as an intent, without opening it (null if none within the time). */
+    static Intent started(Activity activity, long millis) throws Exception {
+        Intent[] started = new Intent[1];
+        AppRun.waitFor(() -> (started[0] = Shadows.shadowOf(activity).getNextStartedActivity()) != null, millis);
+        return started[0];
+    }
+
+    /** Signs the number in through phone sign-in, playing the user's part with the code the stand-in sent. */
+    static void signIn(String number) throws Exception {
+        String[] id = new String[1];
+        PhoneAuthProvider.getInstance().verifyPhoneNumber(number, 60L, TimeUnit.SECONDS, null,
+                new PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
+                    @Override
+                    public void onCodeSent(String verificationId, PhoneAuthProvider.ForceResendingToken token) {
+                        id[0] = verificationId;
+                    }
+
+                    @Override
+                    public void onVerificationCompleted(PhoneAuthCredential credential) {
+                    }
+
+                    @Override
+                    public void onVerificationFailed(FirebaseException e) {
+                    }
+                });
+        AppRun.waitFor(() -> id[0] != null, 2000);
+        FirebaseAuth.getInstance().signInWithCredential(
+                PhoneAuthProvider.getCredential(id[0], PhoneAuthProvider.lastSentCodeForTests()));
     }
 
     static boolean shown(View view) {
