@@ -20,12 +20,15 @@ import com.sun.net.httpserver.HttpServer;
 import com.jalsazo.dvaracattlehealth.activity.LoginScreenActivity;
 import com.jalsazo.dvaracattlehealth.activity.SplashScreenActivity;
 
+import java.util.Map;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -92,6 +95,37 @@ public class OnboardingTest {
         assertEquals("You are not online!!!!", ShadowToast.getTextOfLatestToast());
         assertFalse(select.progressDialog.isShowing());
         server = AppRun.freshDevice();
+    }
+
+    /** Login: Continue needs the privacy tick; then the permissions, a fix, the metadata and the slider. */
+    @Test
+    public void consentAndALocationOpenTheSlider() throws Exception {
+        AppRun.chooseLanguage("english");
+        StartHomeRun.deviceDoc().set(Map.of("userLanguage", "English"));
+        LoginScreenActivity login = StartHomeRun.open(LoginScreenActivity.class);
+        click(login, R.id.buttonContinue);
+        assertEquals("Please Accept Privacy Policy ", ShadowToast.getTextOfLatestToast());
+        click(login, R.id.textPrivacy);
+        assertEquals(login.getString(R.string.privacy_policy),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        login.privacyCheckBox.setChecked(true);
+        login.referCodeCheckBox.setChecked(true);
+        assertTrue(StartHomeRun.shown(login.referSpinner));
+        login.referSpinner.setSelection(2);
+        AppRun.waitFor(() -> false, 200);
+        assertEquals("Google", StartHomeRun.deviceData().get("referBy"));
+        click(login, R.id.buttonContinue);
+        String[] asked = shadowOf(login).getLastRequestedPermission().requestedPermissions;
+        shadowOf(login).getNextStartedActivity(); // the system's permission dialog, answered below
+        StartHomeRun.grantAndLocate(12.97, 77.59);
+        login.onRequestPermissionsResult(1, asked, new int[asked.length]);
+        Activity slider = AppRun.next(login, 3000);
+        assertEquals(DvaraViewPager.class, slider.getClass());
+        assertEquals("Google", slider.getIntent().getStringExtra("referBy"));
+        Map<?, ?> meta = (Map<?, ?>) StartHomeRun.deviceData().get("metaData");
+        assertEquals("12.97", meta.get("lat"));
+        assertEquals("77.59", meta.get("lang"));
+        assertEquals(StartHomeRun.pref("installDate"), StartHomeRun.deviceData().get("installDate"));
     }
 
     static Activity languages() throws Exception {

@@ -1,6 +1,11 @@
 package com.jalsazo.dvaracattlehealth;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -133,6 +138,22 @@ final class StartHomeRun {
         AppRun.waitFor(() -> id[0] != null, 2000);
         FirebaseAuth.getInstance().signInWithCredential(
                 PhoneAuthProvider.getCredential(id[0], PhoneAuthProvider.lastSentCodeForTests()));
+    }
+
+    /** The user grants every permission the app asks for, and the device has a GPS fix here. */
+    static void grantAndLocate(double latitude, double longitude) {
+        Application app = (Application) AppRun.context();
+        Shadows.shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.POST_NOTIFICATIONS,
+                Manifest.permission.CALL_PHONE);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis());
+        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Shadows.shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Shadows.shadowOf(manager).simulateLocation(fix);
     }
 
     static boolean shown(View view) {

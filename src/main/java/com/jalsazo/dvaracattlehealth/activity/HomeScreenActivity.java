@@ -574,8 +574,8 @@ public class HomeScreenActivity extends DsiBaseActivity {
             double mLatitude = location.getLatitude();
             double mLongitude = location.getLongitude();
             HashMap<String, Object> values = new HashMap<>();
-            values.put("lat", String.valueOf(mLongitude));
-            values.put("lang", String.valueOf(mLatitude));
+            values.put("lat", String.valueOf(mLatitude));
+            values.put("lang", String.valueOf(mLongitude));
             values.put("brand", DeviceInfo.brand = Build.BRAND);
 
             values.put("modelName", DeviceInfo.model = Build.MODEL);

@@ -269,8 +269,8 @@ public class LoginScreenActivity extends DsiBaseActivity {
             double latitude = currentLocation.getLatitude();
             double longitude = currentLocation.getLongitude();
             HashMap<String, Object> meta = new HashMap<>();
-            meta.put("lat", String.valueOf(longitude));
-            meta.put("lang", String.valueOf(latitude));
+            meta.put("lat", String.valueOf(latitude));
+            meta.put("lang", String.valueOf(longitude));
             DeviceInfo.brand = Build.BRAND;
             meta.put("brand", DeviceInfo.brand);
 
