@@ -43,7 +43,6 @@ public class ViewPagervideo extends DsiBaseActivity {
 
         // Log the same event to the analytics logger
         viewpagervideo_analyticsSession.logEvent(id,null);
-        throw null;
     }
 
 }

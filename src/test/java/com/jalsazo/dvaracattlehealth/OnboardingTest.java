@@ -12,14 +12,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.content.Intent;
+import android.view.View;
 import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.sun.net.httpserver.HttpServer;
 import com.jalsazo.dvaracattlehealth.activity.LoginScreenActivity;
 import com.jalsazo.dvaracattlehealth.activity.SplashScreenActivity;
+import com.jalsazo.dvaracattlehealth.activity.VideoDemoScreenActivity;
 
+import java.util.List;
 import java.util.Map;
 
 import org.junit.After;
@@ -127,6 +132,45 @@ public class OnboardingTest {
         assertEquals("77.59", meta.get("lang"));
         assertEquals(StartHomeRun.pref("installDate"), StartHomeRun.deviceData().get("installDate"));
     }
+
+    /** The slider: four pages with their texts; Next through them, or Skip, opens the video demo. */
+    @Test
+    public void theSliderShowsFourPagesThenTheDemo() throws Exception {
+        AppRun.chooseLanguage("english");
+        List<String> texts = StartHomeRun.bundle("english").getViewPage();
+        DvaraViewPager slider = StartHomeRun.open(DvaraViewPager.class, "referBy", "Google");
+        for (int page = 0; page < 4; page++) {
+            assertEquals(page, slider.viewPager.getCurrentItem());
+            View shown = slider.viewPager.getChildAt(0);
+            for (int i = 0; i < PAGE_TEXTS[page].length; i++) {
+                assertEquals(texts.get(PAGE_TEXTS[page][i]), ((TextView) shown.findViewById(TEXT_IDS[i])).getText());
+            }
+            click(slider, R.id.btn_next);
+        }
+        Intent demo = StartHomeRun.started(slider, 1000);
+        assertEquals(VideoDemoScreenActivity.class.getName(), demo.getComponent().getClassName());
+        assertEquals("Google", demo.getStringExtra("referBy"));
+        slider = StartHomeRun.open(DvaraViewPager.class, "ischeckFrom", "homeScreen");
+        click(slider, R.id.btn_skip);
+        assertEquals("homeScreen", StartHomeRun.started(slider, 1000).getStringExtra("ischeckFrom"));
+    }
+
+    /** The single pages show the same texts as the slider's; the video page opens too. */
+    @Test
+    public void theSinglePagesShowTheirTexts() throws Exception {
+        AppRun.chooseLanguage("english");
+        List<String> texts = StartHomeRun.bundle("english").getViewPage();
+        Class<?>[] pages = {ViewPagerOne.class, ViewPagerTwo.class, ViewPagerThree.class, ViewPagerFour.class};
+        for (int page = 0; page < 4; page++) {
+            Activity single = Robolectric.buildActivity(pages[page].asSubclass(Activity.class)).setup().get();
+            assertEquals(texts.get(PAGE_TEXTS[page][1]), ((TextView) single.findViewById(R.id.subTitleOne)).getText());
+        }
+        assertFalse(Robolectric.buildActivity(ViewPagervideo.class).setup().get().isFinishing());
+    }
+
+    static final int[][] PAGE_TEXTS = {{5, 14, 15}, {5, 6, 7, 8, 9}, {5, 10, 11}, {5, 12, 13}};
+    static final int[] TEXT_IDS = {R.id.titleOne, R.id.subTitleOne, R.id.subTitleTwo, R.id.subTitleThree,
+            R.id.subTitleFour};
 
     static Activity languages() throws Exception {
         return AppRun.next(Robolectric.buildActivity(SplashScreenActivity.class).setup().get(), 5000);
