@@ -19,8 +19,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.cattle.ui.WelcomePrefs;
+
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 import com.sun.net.httpserver.HttpServer;
 import com.jalsazo.dvaracattlehealth.activity.LoginScreenActivity;
+import com.jalsazo.dvaracattlehealth.activity.DemoVideoActivity;
+import com.jalsazo.dvaracattlehealth.activity.HomeScreenActivity;
+import com.jalsazo.dvaracattlehealth.activity.RegistrationActivity;
 import com.jalsazo.dvaracattlehealth.activity.SplashScreenActivity;
 import com.jalsazo.dvaracattlehealth.activity.VideoDemoScreenActivity;
 
@@ -166,6 +172,33 @@ public class OnboardingTest {
             assertEquals(texts.get(PAGE_TEXTS[page][1]), ((TextView) single.findViewById(R.id.subTitleOne)).getText());
         }
         assertFalse(Robolectric.buildActivity(ViewPagervideo.class).setup().get().isFinishing());
+    }
+
+    /** The demo plays the bundle's video; Next goes to registration, or home when opened from home's help. */
+    @Test
+    public void theDemoPlaysThenRegistrationOrHome() throws Exception {
+        AppRun.chooseLanguage("english");
+        List<String> demoTexts = StartHomeRun.bundle("english").getDemoScreen();
+        VideoDemoScreenActivity demo = StartHomeRun.open(VideoDemoScreenActivity.class, "referBy", "Google",
+                "isShowSpotlight", "yes");
+        assertEquals(demoTexts.get(0), demo.titleText.getText());
+        YouTubePlayerView player = demo.findViewById(R.id.youtube_player_view);
+        AppRun.waitFor(() -> demoTexts.get(1).equals(player.getVideoId()), 1000);
+        assertEquals(demoTexts.get(1), player.getVideoId());
+        click(demo, R.id.btn_next);
+        Intent next = StartHomeRun.started(demo, 1000);
+        assertEquals(RegistrationActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("Google", next.getStringExtra("referBy"));
+        assertFalse(new WelcomePrefs(demo).isFirstTimeLaunch());
+        demo = StartHomeRun.open(VideoDemoScreenActivity.class, "ischeckFrom", "homeScreen");
+        click(demo, R.id.btn_next);
+        next = StartHomeRun.started(demo, 1000);
+        assertEquals(HomeScreenActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("yes", next.getStringExtra("isShowSpotlight"));
+        // The other demo screen plays the video it is given.
+        DemoVideoActivity video = StartHomeRun.open(DemoVideoActivity.class, "videoUrl", demoTexts.get(1));
+        assertEquals(demoTexts.get(1), video.playerView.getVideoId());
+        assertTrue(video.playerView.isPlaying());
     }
 
     static final int[][] PAGE_TEXTS = {{5, 14, 15}, {5, 6, 7, 8, 9}, {5, 10, 11}, {5, 12, 13}};
