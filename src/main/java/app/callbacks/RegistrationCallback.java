@@ -39,6 +39,7 @@ public class RegistrationCallback implements Callback<JsonObject> {
                     Toast.makeText(activity.context, "Error !", Toast.LENGTH_SHORT).show();
                 }
             } catch (JSONException e) {
+                activity.hideProgressDialog();
                 Toast.makeText(activity.context, "Error !", Toast.LENGTH_SHORT).show();
                 e.printStackTrace();
             }

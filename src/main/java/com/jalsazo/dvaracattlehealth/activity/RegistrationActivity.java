@@ -326,6 +326,7 @@ public class RegistrationActivity extends DsiBaseActivity {
                                     saveUserDetails(RegistrationActivity.this);
                                     showProgressDialog();
                                 } else {
+                                    hideProgressDialog();
                                     enableMobileInput();
                                     checkOtpLayout.setVisibility(View.VISIBLE);
                                     checkVerifyLayout.setVisibility(View.GONE);
@@ -392,6 +393,7 @@ public class RegistrationActivity extends DsiBaseActivity {
                 Toast.makeText(context, "" + e, Toast.LENGTH_SHORT).show();
             }
         } else {
+            hideProgressDialog();
             Toast.makeText(context, "You are not online!!!!", Toast.LENGTH_SHORT).show();
         }
     }

@@ -1,0 +1,160 @@
+package com.jalsazo.dvaracattlehealth;
+
+import static com.jalsazo.dvaracattlehealth.StartHomeRun.click;
+import static com.jalsazo.dvaracattlehealth.StartHomeRun.shown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.jalsazo.dvaracattlehealth.activity.HomeScreenActivity;
+import com.jalsazo.dvaracattlehealth.activity.RegistrationActivity;
+import com.jalsazo.dvaracattlehealth.models.settergetters.LanguageController;
+
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
+
+/** Jobs 6-8: registration with an SMS or WhatsApp code, phone sign-in, the referral source. */
+@RunWith(RobolectricTestRunner.class)
+public class RegistrationTest {
+    static final String NUMBER = "9123456789";
+    private StubServer server;
+
+    @Before
+    public void device() throws Exception {
+        server = AppRun.freshDevice();
+        AppRun.chooseLanguage("english");
+        StartHomeRun.setPref("installDate", "01-02-2025");
+        StartHomeRun.setPref("deviceId", "fcm-token-1");
+        StartHomeRun.setPref("userNumber", "");
+        StartHomeRun.deviceDoc().set(Map.of("userLanguage", "English"));
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** Registration by SMS: the code the gateway sent verifies; the profile lands in Firestore and prefs; home opens. */
+    @Test
+    public void smsCodeRegistersAndOpensHome() throws Exception {
+        RegistrationActivity registration = form();
+        click(registration, R.id.viaSms);
+        AppRun.waitFor(() -> server.lastCode(NUMBER) != null && !registration.sessionId.isEmpty(), 3000);
+        assertTrue(shown(registration.checkVerifyLayout));
+        registration.otpInput.setText(server.lastCode(NUMBER));
+        click(registration, R.id.verifyBtn);
+        Intent home = StartHomeRun.started(registration, 5000);
+        assertEquals(HomeScreenActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("Google", home.getStringExtra("referBy"));
+        assertEquals(NUMBER, StartHomeRun.pref("userNumber"));
+        Map<String, Object> doc = StartHomeRun.deviceData();
+        assertEquals(NUMBER, doc.get("mobileNo"));
+        assertEquals("fcm-token-1", doc.get("tokenId"));
+        Map<?, ?> details = (Map<?, ?>) doc.get("userDetails");
+        assertEquals("Ravi", details.get("name"));
+        assertEquals("Dairy society", details.get("whereMilkPoured"));
+        Map<?, ?> personal = (Map<?, ?>) details.get("personal_details");
+        assertEquals("Male", personal.get("gender"));
+        assertEquals(StartHomeRun.bundle("english").getAgeType().get(1), personal.get("age"));
+    }
+
+    /** Each invalid field shows its error (or toast) and sends no code; a short code is refused before the server. */
+    @Test
+    public void invalidFieldsShowTheirErrors() throws Exception {
+        LanguageController texts = StartHomeRun.bundle("english");
+        String required = texts.getDsLeadActivity().get(12);
+        RegistrationActivity r = form();
+        r.nameInput.setText("");
+        assertError(r, r.nameError, required);
+        r.nameInput.setText("Ravi@1");
+        assertError(r, r.nameError, "Special characters not allowed");
+        r.nameInput.setText("Ravi");
+        r.mobileNoInput.setText("98765");
+        assertError(r, r.mobileNoError, required);
+        r.mobileNoInput.setText(NUMBER);
+        r.pincodeInput.setText("5600");
+        assertError(r, r.pincodeError, required);
+        r.pincodeInput.setText("560001");
+        r.herdSizeSpinner.setSelection(0);
+        AppRun.waitFor(() -> false, 100);
+        assertError(r, r.herdSizeError, required);
+        r.herdSizeSpinner.setSelection(2);
+        r.maleRadio.setChecked(false);
+        AppRun.waitFor(() -> false, 100);
+        click(r, R.id.viawhatsapp);
+        assertEquals("Please select gender", ShadowToast.getTextOfLatestToast());
+        r.femaleRadio.setChecked(true);
+        r.ageSpinner.setSelection(0);
+        AppRun.waitFor(() -> false, 100);
+        click(r, R.id.viawhatsapp);
+        assertEquals(texts.getProfileScreen().get(9), ShadowToast.getTextOfLatestToast());
+        r.ageSpinner.setSelection(2);
+        r.whereIsMilkPourInput.setText("");
+        AppRun.waitFor(() -> false, 100);
+        assertError(r, r.whereIsMilkPourError, "Empty");
+        assertNull(server.lastCode(NUMBER));
+        r.otpInput.setText("123");
+        click(r, R.id.verifyBtn);
+        assertTrue(shown(r.otpError));
+        assertEquals(texts.getHomeScreen().get(63), r.otpError.getText().toString());
+    }
+
+    /** A wrong SMS code is refused, the spinner closes and the screen stays usable; the WhatsApp code then verifies. */
+    @Test
+    public void aWrongSmsCodeIsRefusedThenWhatsappVerifies() throws Exception {
+        RegistrationActivity r = form();
+        click(r, R.id.viaSms);
+        AppRun.waitFor(() -> !r.sessionId.isEmpty(), 3000);
+        String sent = server.lastCode(NUMBER);
+        r.otpInput.setText(sent.equals("000000") ? "111111" : "000000");
+        click(r, R.id.verifyBtn);
+        AppRun.waitFor(() -> shown(r.otpError), 3000);
+        AppRun.waitFor(() -> false, 200);
+        assertEquals(StartHomeRun.bundle("english").getHomeScreen().get(60), r.otpError.getText().toString());
+        assertFalse(r.progressDialog.isShowing());
+        assertTrue(shown(r.checkOtpLayout));
+        assertNull(StartHomeRun.started(r, 100));
+
+        click(r, R.id.viawhatsapp);
+        AppRun.waitFor(() -> r.otp.equals(server.lastCode(NUMBER)), 3000);
+        r.otpInput.setText(server.lastCode(NUMBER));
+        click(r, R.id.verifyBtn);
+        Intent home = StartHomeRun.started(r, 5000);
+        assertEquals(HomeScreenActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(NUMBER, StartHomeRun.deviceData().get("mobileNo"));
+    }
+
+    static void assertError(RegistrationActivity r, TextView error, String text) {
+        click(r, R.id.viaSms);
+        assertTrue(shown(error));
+        assertEquals(text, error.getText().toString());
+    }
+
+    /** The registration form filled in by the user, ready to ask for a code. */
+    static RegistrationActivity form() throws Exception {
+        RegistrationActivity registration = StartHomeRun.open(RegistrationActivity.class, "referBy", "Google");
+        AppRun.waitFor(() -> registration.herdSize != null, 1000);
+        registration.nameInput.setText("Ravi");
+        registration.mobileNoInput.setText(NUMBER);
+        registration.pincodeInput.setText("560001");
+        registration.milkPouredInput.setText("12");
+        registration.herdSizeSpinner.setSelection(2);
+        registration.maleRadio.setChecked(true);
+        registration.ageSpinner.setSelection(1);
+        registration.whereIsMilkPourInput.setText("Dairy society");
+        AppRun.waitFor(() -> false, 200);
+        return registration;
+    }
+}
