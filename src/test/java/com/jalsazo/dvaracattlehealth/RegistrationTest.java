@@ -10,17 +10,23 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.PhoneAuthProvider;
 import com.jalsazo.dvaracattlehealth.activity.HomeScreenActivity;
+import com.jalsazo.dvaracattlehealth.activity.ReferralCodeActivity;
 import com.jalsazo.dvaracattlehealth.activity.RegistrationActivity;
+import com.jalsazo.dvaracattlehealth.activity.VerificationCodeActivity;
 import com.jalsazo.dvaracattlehealth.models.settergetters.LanguageController;
 
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -134,6 +140,62 @@ public class RegistrationTest {
         Intent home = StartHomeRun.started(r, 5000);
         assertEquals(HomeScreenActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(NUMBER, StartHomeRun.deviceData().get("mobileNo"));
+    }
+
+    /** Phone sign-in: a code is sent, the countdown runs, a wrong code fails, resend sends another that signs in. */
+    @Test
+    public void phoneSignInCountsDownResendsAndSignsIn() throws Exception {
+        FirebaseAuth.getInstance().signOut();
+        VerificationCodeActivity v = StartHomeRun.open(VerificationCodeActivity.class, "phoneNumber", "+91" + NUMBER);
+        AppRun.waitFor(() -> v.verificationId != null, 1000);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(v.timerText.getText().toString().matches("5[78]s"));
+        String sent = PhoneAuthProvider.lastSentCodeForTests();
+        v.codeInput.setText(sent.equals("000000") ? "111111" : "000000");
+        click(v, R.id.buttonSignIn);
+        AppRun.waitFor(() -> v.codeInput.getError() != null, 1000);
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        assertTrue(shown(v.resendButton));
+        assertFalse(shown(v.signInButton));
+        String firstId = v.verificationId;
+        click(v, R.id.buttonResend);
+        AppRun.waitFor(() -> !firstId.equals(v.verificationId), 1000);
+        assertTrue(shown(v.signInButton));
+        v.codeInput.setText(PhoneAuthProvider.lastSentCodeForTests());
+        click(v, R.id.buttonSignIn);
+        Intent home = StartHomeRun.started(v, 2000);
+        assertEquals(HomeScreenActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("+91" + NUMBER, FirebaseAuth.getInstance().getCurrentUser().getPhoneNumber());
+        FirebaseAuth.getInstance().signOut();
+    }
+
+    /** Referral: a picked source, or a Mitra code of ten characters, goes home with it; Skip goes on without one. */
+    @Test
+    public void referralSourceOrMitraCodeGoesHome() throws Exception {
+        ReferralCodeActivity referral = StartHomeRun.open(ReferralCodeActivity.class);
+        click(referral, R.id.button_select);
+        assertEquals("Please select only one option or skip to continue", ShadowToast.getTextOfLatestToast());
+        click(referral, R.id.friends_select);
+        click(referral, R.id.button_select);
+        Intent home = StartHomeRun.started(referral, 500);
+        assertEquals(HomeScreenActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals("friends", home.getStringExtra("referBy"));
+        assertEquals("no", home.getStringExtra("isShowSpotlight"));
+
+        referral = StartHomeRun.open(ReferralCodeActivity.class);
+        click(referral, R.id.mitrarefer_select);
+        assertTrue(shown(referral.referBox));
+        referral.referCodeInput.setText("98765");
+        click(referral, R.id.button_select);
+        assertEquals("Enter valid mobile number", ShadowToast.getTextOfLatestToast());
+        referral.referCodeInput.setText("9876543210");
+        click(referral, R.id.button_select);
+        assertEquals("9876543210", StartHomeRun.started(referral, 500).getStringExtra("referBy"));
+
+        referral = StartHomeRun.open(ReferralCodeActivity.class);
+        click(referral, R.id.button_skip);
+        assertEquals("", StartHomeRun.started(referral, 500).getStringExtra("referBy"));
     }
 
     static void assertError(RegistrationActivity r, TextView error, String text) {
