@@ -59,7 +59,7 @@ public class RegistrationTimer extends CountDownTimer {
             final TextView milkPouredHeader = (TextView) dialog.findViewById(R.id.milkPouredTxtHeader);
             nameHeader.setText(outerActivity.languageController.getDsLeadActivity().get(0));
             mobileHeader.setText(outerActivity.languageController.getDsLeadActivity().get(1));
-            pincodeHeader.setText(outerActivity.languageController.getDsLeadActivity().get(2));
+            herdSizeHeader.setText(outerActivity.languageController.getDsLeadActivity().get(2));
             pincodeHeader.setText(outerActivity.languageController.getDsLeadActivity().get(4));
             milkPouredHeader.setText(outerActivity.languageController.getDsLeadActivity().get(23));
             // The mobile and pincode headers end up with these home-screen texts; the earlier
@@ -96,7 +96,7 @@ public class RegistrationTimer extends CountDownTimer {
             // dialog. Only verify also gets the dialog itself.
             smsButton.setOnClickListener(new HomeSubmitClickListener(outerActivity, mobileInput, pincodeInput, milkPouredInput, nameInput, nameError, mobileError, pincodeError, herdSizeError, milkPouredError, remainingSecondsText, otpLayout, verifyLayout, otpHeader, otpInput));
             whatsappButton.setOnClickListener(view -> outerActivity.sendOtpViaWhatsapp(pincodeError, mobileError, milkPouredError, herdSizeError, nameError, mobileInput, pincodeInput, milkPouredInput, nameInput, remainingSecondsText, otpLayout, verifyLayout, otpHeader, otpInput, view));
-            verifyButton.setOnClickListener(view -> outerActivity.verifyOtp(otpInput, mobileInput, pincodeInput, milkPouredInput, nameInput, otpError, pincodeError, mobileError, otpLayout, milkPouredError, herdSizeError, nameError, dialog, verifyLayout, view));
+            verifyButton.setOnClickListener(view -> outerActivity.verifyOtp(otpInput, mobileInput, pincodeInput, milkPouredInput, nameInput, otpError, mobileError, pincodeError, otpLayout, milkPouredError, nameError, remainingSecondsText, dialog, verifyLayout, view));
             dialog.show();
         }
     }

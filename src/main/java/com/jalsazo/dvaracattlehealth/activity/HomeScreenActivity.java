@@ -368,6 +368,7 @@ public class HomeScreenActivity extends DsiBaseActivity {
             }
             Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
         } else {
+            hideProgressDialog();
             Toast.makeText(HomeScreenActivity.this, "You are not online!!!!", Toast.LENGTH_SHORT).show();
         }
     }
@@ -549,6 +550,8 @@ public class HomeScreenActivity extends DsiBaseActivity {
                 }
                 String car_make = storenotificationid + " \n printed";
             }
+            notificationCount = storenotificationid.size();
+            updateNotificationBadge();
         }).addOnFailureListener(e -> {
             hideProgressDialog();
         });
