@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -25,6 +26,7 @@ import app.location.DateUtil;
 
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.PhoneAuthProvider;
 import com.jalsazo.dvaracattlehealth.activity.AggregatorsActivity;
 import com.jalsazo.dvaracattlehealth.activity.CampaignPageActivity;
 import com.jalsazo.dvaracattlehealth.activity.CattleDetailsActivity;
@@ -199,6 +201,51 @@ public class HomeTest {
         assertEquals("You are not online!!!!", ShadowToast.getTextOfLatestToast());
         assertNull(StartHomeRun.started(home, 300));
         assertFalse(home.progressDialog.isShowing());
+    }
+
+    /** Job 10: home prompts for a missing profile; the profile, confirmed by phone sign-in, stops the prompt. */
+    @Test
+    public void theProfileSavedStopsHomePrompting() throws Exception {
+        FirebaseAuth.getInstance().signOut();
+        LanguageController texts = StartHomeRun.bundle("english");
+        StartHomeRun.deviceDoc().set(Map.of("userLanguage", "English", "userDetails", Map.of("whereMilkPoured", "Dairy")));
+        HomeScreenActivity home = StartHomeRun.open(HomeScreenActivity.class, "isShowSpotlight", "no");
+        AppRun.waitFor(() -> false, 300);
+        AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(texts.getProfileScreen().get(35), shadowOf(prompt).getMessage().toString());
+        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ProfileActivity profile = (ProfileActivity) AppRun.next(home, 500);
+        assertEquals("9876543210", profile.mobileInput.getText().toString());
+        click(profile, R.id.profileSubmit);
+        assertEquals(texts.getProfileScreen().get(11), ShadowToast.getTextOfLatestToast());
+        profile.nameInput.setText("Ravi");
+        profile.ageSpinner.setSelection(2);
+        profile.genderSpinner.setSelection(1);
+        profile.milkPlaceSpinner.setSelection(1);
+        click(profile, R.id.profileSubmit);
+        AppRun.waitFor(() -> profile.verificationId != null, 1000);
+        assertTrue(shown(profile.otpLayout));
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        assertTrue(shown(profile.resendButton));
+        assertFalse(shown(profile.signInButton));
+        String firstId = profile.verificationId;
+        click(profile, R.id.buttonResend);
+        AppRun.waitFor(() -> !firstId.equals(profile.verificationId), 1000);
+        assertTrue(profile.secondText.getText().toString().endsWith("60s"));
+        profile.codeInput.setText(PhoneAuthProvider.lastSentCodeForTests());
+        click(profile, R.id.buttonSignIn);
+        Intent back = StartHomeRun.started(profile, 2000);
+        assertEquals(HomeScreenActivity.class.getName(), back.getComponent().getClassName());
+        AppRun.waitFor(() -> false, 200);
+        assertFalse(profile.progressDialog.isShowing());
+        Map<?, ?> details = (Map<?, ?>) StartHomeRun.deviceData().get("userDetails");
+        assertEquals(texts.getProfileScreen().get(21), details.get("whereMilkPoured"));
+        assertEquals(texts.getProfileScreen().get(25), ((Map<?, ?>) details.get("personal_details")).get("gender"));
+        ShadowAlertDialog.reset();
+        StartHomeRun.open(back);
+        AppRun.waitFor(() -> false, 300);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        FirebaseAuth.getInstance().signOut();
     }
 
     static void assertPopupOpens(HomeScreenActivity home, String card, int entry, Class<?> screen) throws Exception {
