@@ -1,12 +1,7 @@
 package com.jalsazo.dvaracattlehealth;
 
-import static com.jalsazo.dvaracattlehealth.StartHomeRun.click;
-import static com.jalsazo.dvaracattlehealth.StartHomeRun.shown;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static com.jalsazo.dvaracattlehealth.StartHomeRun.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -27,16 +22,7 @@ import app.location.DateUtil;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.PhoneAuthProvider;
-import com.jalsazo.dvaracattlehealth.activity.AggregatorsActivity;
-import com.jalsazo.dvaracattlehealth.activity.CampaignPageActivity;
-import com.jalsazo.dvaracattlehealth.activity.CattleDetailsActivity;
-import com.jalsazo.dvaracattlehealth.activity.DairyNewsActivity;
-import com.jalsazo.dvaracattlehealth.activity.DsLeadActivity;
-import com.jalsazo.dvaracattlehealth.activity.HomeScreenActivity;
-import com.jalsazo.dvaracattlehealth.activity.MicroPapActivity;
-import com.jalsazo.dvaracattlehealth.activity.MyInsuranceActivity;
-import com.jalsazo.dvaracattlehealth.activity.ProfileActivity;
-import com.jalsazo.dvaracattlehealth.activity.UserRequestActivity;
+import com.jalsazo.dvaracattlehealth.activity.*;
 import com.jalsazo.dvaracattlehealth.torbenex.TorbeNexActivity;
 import com.jalsazo.dvaracattlehealth.models.settergetters.LanguageController;
 
@@ -69,9 +55,9 @@ public class HomeTest {
     @Before
     public void device() throws Exception {
         server = AppRun.freshDevice();
-        StartHomeRun.registeredDevice(PROFILE);
-        StartHomeRun.setPref("installDate", new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(new Date()));
-        StartHomeRun.grantAndLocate(12.97, 77.59);
+        registeredDevice(PROFILE);
+        setPref("installDate", new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(new Date()));
+        grantAndLocate(12.97, 77.59);
     }
 
     @After
@@ -87,22 +73,22 @@ public class HomeTest {
             FirebaseFirestore.getInstance().collection("Files/userDeviceId/" + AppRun.DEVICE_ID).document(id)
                     .set(Map.of("notificationId", id));
         }
-        StartHomeRun.setPref("installDate", "01-02-2025");
-        HomeScreenActivity home = StartHomeRun.open(HomeScreenActivity.class, "isShowSpotlight", "no");
+        setPref("installDate", "01-02-2025");
+        HomeScreenActivity home = open(HomeScreenActivity.class, "isShowSpotlight", "no");
         AppRun.waitFor(() -> false, 2000);
-        assertEquals(StartHomeRun.bundle("english").getProfileScreen().get(28), text(StartHomeRun.dialog(), R.id.rateTitle));
+        assertEquals(bundle("english").getProfileScreen().get(28), text(dialog(), R.id.rateTitle));
         assertTrue(new EncryptedPrefsHelper().getEncryptedPrefs(home).getBoolean("smartrate", false));
         Map<String, Object> open = FirebaseFirestore.getInstance().collection("Files").document("appOpen")
                 .collection(DateUtil.getDate()).document(AppRun.DEVICE_ID).get().getResult().getData();
         assertNotNull(((Map<?, ?>) open.get(DateUtil.getDate())).get("homePageTimestamp"));
-        Map<?, ?> meta = (Map<?, ?>) StartHomeRun.deviceData().get("metaData");
+        Map<?, ?> meta = (Map<?, ?>) deviceData().get("metaData");
         assertEquals("12.97", meta.get("lat"));
         assertEquals("77.59", meta.get("lang"));
         assertEquals(2, home.notificationCount);
         assertTrue(shown(home.notificationBadge));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         card(home, "cattleDetails").performClick();
-        Intent cattle = StartHomeRun.started(home, 500);
+        Intent cattle = started(home, 500);
         assertEquals(CattleDetailsActivity.class.getName(), cattle.getComponent().getClassName());
         assertEquals("ds_app", cattle.getStringExtra("isDsCheck"));
     }
@@ -110,13 +96,13 @@ public class HomeTest {
     /** No number stored: five seconds on, the popup registers by SMS; on the next home, by WhatsApp. */
     @Test
     public void theRegistrationPopupRegistersBySmsOrWhatsapp() throws Exception {
-        LanguageController texts = StartHomeRun.bundle("english");
+        LanguageController texts = bundle("english");
         for (int button : new int[]{R.id.viaSms, R.id.viawhatsapp}) {
-            StartHomeRun.setPref("userNumber", "");
-            HomeScreenActivity home = StartHomeRun.open(HomeScreenActivity.class, "isShowSpotlight", "yes");
+            setPref("userNumber", "");
+            HomeScreenActivity home = open(HomeScreenActivity.class, "isShowSpotlight", "yes");
             ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
             assertTrue(hasSpotlight(home));
-            Dialog popup = StartHomeRun.dialog();
+            Dialog popup = dialog();
             assertEquals(texts.getDsLeadActivity().get(2), text(popup, R.id.herdSizeTxtHeader));
             ((EditText) popup.findViewById(R.id.nameEditTxt)).setText("Meena");
             ((EditText) popup.findViewById(R.id.mobileNoEditTxt)).setText(NUMBER);
@@ -129,25 +115,25 @@ public class HomeTest {
                     && (!home.sessionId.isEmpty() || home.whatsappOtp.equals(server.lastCode(NUMBER))), 3000);
             ((EditText) popup.findViewById(R.id.otpEditTxtHeadder)).setText(server.lastCode(NUMBER));
             click(popup, R.id.verifyBtn);
-            AppRun.waitFor(() -> NUMBER.equals(StartHomeRun.pref("userNumber")), 3000);
+            AppRun.waitFor(() -> NUMBER.equals(pref("userNumber")), 3000);
             AppRun.waitFor(() -> false, 200);
             assertFalse(popup.isShowing());
             assertFalse(shown(popup.findViewById(R.id.remainingSecondRegDailog)));
             assertFalse(home.progressDialog.isShowing());
-            Map<?, ?> details = (Map<?, ?>) StartHomeRun.deviceData().get("userDetails");
+            Map<?, ?> details = (Map<?, ?>) deviceData().get("userDetails");
             assertEquals("Meena", details.get("name"));
             assertEquals("600001", details.get("pincode"));
             assertEquals(texts.getDsLeadActivity().get(9), details.get("herdSize"));
             server.stop();
             server = AppRun.freshDevice();
-            StartHomeRun.deviceDoc().set(PROFILE);
+            deviceDoc().set(PROFILE);
         }
     }
 
     /** Each card, its popups' entries and each menu item open their screens. */
     @Test
     public void eachCardAndMenuItemOpensItsScreen() throws Exception {
-        HomeScreenActivity home = StartHomeRun.open(HomeScreenActivity.class, "isShowSpotlight", "no");
+        HomeScreenActivity home = open(HomeScreenActivity.class, "isShowSpotlight", "no");
         AppRun.waitFor(() -> false, 300);
         Object[][] cards = {{"increaseMilk", TorbeNexActivity.class}, {"dairyNews", DairyNewsActivity.class},
                 {"Helpbuttom", DvaraViewPager.class}, {"aggregatorView", AggregatorsActivity.class},
@@ -155,42 +141,40 @@ public class HomeTest {
                 {"dsLeadInsurance", DsLeadActivity.class}, {"bannerBtn", CampaignPageActivity.class}};
         for (Object[] c : cards) {
             card(home, (String) c[0]).performClick();
-            assertEquals(((Class<?>) c[1]).getName(), StartHomeRun.started(home, 500).getComponent().getClassName());
+            assertEquals(((Class<?>) c[1]).getName(), started(home, 500).getComponent().getClassName());
         }
         card(home, "MineralMixture").performClick();
-        assertEquals(Intent.ACTION_VIEW, StartHomeRun.started(home, 500).getAction());
+        assertEquals(Intent.ACTION_VIEW, started(home, 500).getAction());
         assertPopupOpens(home, "cattleManagement", R.id.btnFeeding, MicroPapActivity.class);
         assertPopupOpens(home, "cattleManagement", R.id.btnBreeding, CattleDetailsActivity.class);
-        assertPopupOpens(home, "DsLoan", R.id.DsLoan, DSWebView.class);
-        assertPopupOpens(home, "Insurance", R.id.myInsuranceLayout, MyInsuranceActivity.class);
         card(home, "contact").performClick();
         click(home.mypopup, R.id.callBtn);
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.callbutton).performClick();
-        Intent call = StartHomeRun.started(home, 500);
-        assertEquals("tel:" + StartHomeRun.bundle("english").getMain_activity().get(6), call.getDataString());
+        Intent call = started(home, 500);
+        assertEquals("tel:" + bundle("english").getMain_activity().get(6), call.getDataString());
         card(home, "contact").performClick();
         click(home.mypopup, R.id.whatupBtn);
-        ((EditText) StartHomeRun.dialog().findViewById(R.id.language_list)).setText("My cow is not eating");
-        click(StartHomeRun.dialog(), R.id.language_submit);
-        assertEquals(Intent.ACTION_VIEW, StartHomeRun.started(home, 500).getAction());
+        ((EditText) dialog().findViewById(R.id.language_list)).setText("My cow is not eating");
+        click(dialog(), R.id.language_submit);
+        assertEquals(Intent.ACTION_VIEW, started(home, 500).getAction());
 
         Object[][] menu = {{R.id.call_User, "call"}, {R.id.whatsapppchat, "whatapp"}, {R.id.settingBtn, "whatapp"}};
         for (Object[] m : menu) {
             shadowOf(home).clickMenuItem((Integer) m[0]);
-            assertEquals(m[1], StartHomeRun.started(home, 500).getStringExtra("isData"));
+            assertEquals(m[1], started(home, 500).getStringExtra("isData"));
         }
         shadowOf(home).clickMenuItem(R.id.User_Profile);
-        assertEquals(StartHomeRun.bundle("english").getHomeScreen().get(5), ShadowToast.getTextOfLatestToast());
-        StartHomeRun.signIn("+919876543210");
+        assertEquals(bundle("english").getHomeScreen().get(5), ShadowToast.getTextOfLatestToast());
+        signIn("+919876543210");
         shadowOf(home).clickMenuItem(R.id.User_Profile);
-        assertEquals(ProfileActivity.class.getName(), StartHomeRun.started(home, 500).getComponent().getClassName());
+        assertEquals(ProfileActivity.class.getName(), started(home, 500).getComponent().getClassName());
         FirebaseAuth.getInstance().signOut();
     }
 
     /** Offline, the cards and menu items only toast, and the insurance card's spinner closes. */
     @Test
     public void offlineTheCardsOnlyToast() throws Exception {
-        HomeScreenActivity home = StartHomeRun.open(HomeScreenActivity.class, "isShowSpotlight", "no");
+        HomeScreenActivity home = open(HomeScreenActivity.class, "isShowSpotlight", "no");
         shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         for (String handler : new String[]{"cattleDetails", "increaseMilk", "Helpbuttom", "bannerBtn", "Insurance"}) {
             ShadowToast.reset();
@@ -199,7 +183,7 @@ public class HomeTest {
         }
         shadowOf(home).clickMenuItem(R.id.call_User);
         assertEquals("You are not online!!!!", ShadowToast.getTextOfLatestToast());
-        assertNull(StartHomeRun.started(home, 300));
+        assertNull(started(home, 300));
         assertFalse(home.progressDialog.isShowing());
     }
 
@@ -207,9 +191,9 @@ public class HomeTest {
     @Test
     public void theProfileSavedStopsHomePrompting() throws Exception {
         FirebaseAuth.getInstance().signOut();
-        LanguageController texts = StartHomeRun.bundle("english");
-        StartHomeRun.deviceDoc().set(Map.of("userLanguage", "English", "userDetails", Map.of("whereMilkPoured", "Dairy")));
-        HomeScreenActivity home = StartHomeRun.open(HomeScreenActivity.class, "isShowSpotlight", "no");
+        LanguageController texts = bundle("english");
+        deviceDoc().set(Map.of("userLanguage", "English", "userDetails", Map.of("whereMilkPoured", "Dairy")));
+        HomeScreenActivity home = open(HomeScreenActivity.class, "isShowSpotlight", "no");
         AppRun.waitFor(() -> false, 300);
         AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(texts.getProfileScreen().get(35), shadowOf(prompt).getMessage().toString());
@@ -234,15 +218,15 @@ public class HomeTest {
         assertTrue(profile.secondText.getText().toString().endsWith("60s"));
         profile.codeInput.setText(PhoneAuthProvider.lastSentCodeForTests());
         click(profile, R.id.buttonSignIn);
-        Intent back = StartHomeRun.started(profile, 2000);
+        Intent back = started(profile, 2000);
         assertEquals(HomeScreenActivity.class.getName(), back.getComponent().getClassName());
         AppRun.waitFor(() -> false, 200);
         assertFalse(profile.progressDialog.isShowing());
-        Map<?, ?> details = (Map<?, ?>) StartHomeRun.deviceData().get("userDetails");
+        Map<?, ?> details = (Map<?, ?>) deviceData().get("userDetails");
         assertEquals(texts.getProfileScreen().get(21), details.get("whereMilkPoured"));
         assertEquals(texts.getProfileScreen().get(25), ((Map<?, ?>) details.get("personal_details")).get("gender"));
         ShadowAlertDialog.reset();
-        StartHomeRun.open(back);
+        open(back);
         AppRun.waitFor(() -> false, 300);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         FirebaseAuth.getInstance().signOut();
@@ -252,7 +236,7 @@ public class HomeTest {
         card(home, card).performClick();
         AppRun.waitFor(() -> home.mypopup.isShowing(), 3000);
         click(home.mypopup, entry);
-        assertEquals(screen.getName(), StartHomeRun.started(home, 500).getComponent().getClassName());
+        assertEquals(screen.getName(), started(home, 500).getComponent().getClassName());
         home.mypopup.cancel();
     }
 

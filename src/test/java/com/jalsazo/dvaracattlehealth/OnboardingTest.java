@@ -1,12 +1,7 @@
 package com.jalsazo.dvaracattlehealth;
 
-import static com.jalsazo.dvaracattlehealth.StartHomeRun.click;
-import static com.jalsazo.dvaracattlehealth.StartHomeRun.dialog;
-import static com.jalsazo.dvaracattlehealth.StartHomeRun.pref;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static com.jalsazo.dvaracattlehealth.StartHomeRun.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -23,12 +18,7 @@ import app.cattle.ui.WelcomePrefs;
 
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 import com.sun.net.httpserver.HttpServer;
-import com.jalsazo.dvaracattlehealth.activity.LoginScreenActivity;
-import com.jalsazo.dvaracattlehealth.activity.DemoVideoActivity;
-import com.jalsazo.dvaracattlehealth.activity.HomeScreenActivity;
-import com.jalsazo.dvaracattlehealth.activity.RegistrationActivity;
-import com.jalsazo.dvaracattlehealth.activity.SplashScreenActivity;
-import com.jalsazo.dvaracattlehealth.activity.VideoDemoScreenActivity;
+import com.jalsazo.dvaracattlehealth.activity.*;
 
 import java.util.List;
 import java.util.Map;
@@ -68,43 +58,35 @@ public class OnboardingTest {
         Activity login = choose(select, 1);
         assertTrue(login instanceof LoginScreenActivity);
         assertEquals("Tamil", pref("language"));
-        assertEquals("Tamil", StartHomeRun.deviceData().get("userLanguage"));
-        assertEquals(StartHomeRun.bundle("tamil").getProfileScreen().get(19),
+        assertEquals("Tamil", deviceData().get("userLanguage"));
+        assertEquals(bundle("tamil").getProfileScreen().get(19),
                 ((Button) login.findViewById(R.id.buttonContinue)).getText().toString());
         // A second choice (after an account deletion) reads back the language version the first stored.
         login = choose(Robolectric.buildActivity(languageSelection.class).setup().get(), 0);
-        assertEquals(StartHomeRun.bundle("english").getProfileScreen().get(19),
+        assertEquals(bundle("english").getProfileScreen().get(19),
                 ((Button) login.findViewById(R.id.buttonContinue)).getText().toString());
     }
 
-    /** A bundle that can't be downloaded, or a refused metadata request, closes the spinner and stays. */
+    /** A bundle that can't be downloaded, a refused metadata request, or no network: the spinner closes, no login. */
     @Test
     public void aFailedDownloadClosesTheSpinnerAndStays() throws Exception {
         languageSelection select = (languageSelection) languages();
+        String metadata = AppRun.get(select.getString(R.string.api_base_url) + "dsapp-api/geturlprod?language=tamil")
+                .replace("language/tamil", "none");
         server.stop();
-        String metadata = "{\"result\":{\"languaguageVersionCode\":\"1\",\"versionCode\":\"132\",\"url\":"
-                + "\"http://127.0.0.1:8089/none\",\"languagelist\":\"{\\\"english\\\":\\\"English\\\",\\\"tamil\\\":\\\"Tamil\\\"}\",\"whatupCounter\":\"5000\","
-                + "\"dvaraBI\":\"0\",\"dialogCancelable\":true}}";
-        for (HttpServer backend : new HttpServer[]{StartHomeRun.backend(200, metadata), null}) {
-            if (backend == null) backend = StartHomeRun.backend(500, "{}");
-            try {
-                assertNull(choose(select, 1));
-                assertFalse(select.progressDialog.isShowing());
-                assertEquals("", pref("Tamil"));
-            } finally {
-                backend.stop(0);
+        for (int status : new int[]{200, 500, 0}) {
+            HttpServer backend = status > 0 ? backend(status, metadata) : null;
+            if (backend == null) {
+                shadowOf((ConnectivityManager) select.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
             }
+            confirm(select, 1);
+            AppRun.waitFor(() -> !select.progressDialog.isShowing(), 5000);
+            assertFalse(select.progressDialog.isShowing());
+            assertNull(shadowOf(select).getNextStartedActivity());
+            assertEquals("", pref("Tamil"));
+            if (backend != null) backend.stop(0);
         }
-        // Offline: the toast, and the spinner closes too.
-        shadowOf((ConnectivityManager) select.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        assertNull(choose(select, 1));
         assertEquals("You are not online!!!!", ShadowToast.getTextOfLatestToast());
-        assertFalse(select.progressDialog.isShowing());
-        // Offline: the toast, and the spinner closes too.
-        shadowOf((ConnectivityManager) select.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        assertNull(choose(select, 1));
-        assertEquals("You are not online!!!!", ShadowToast.getTextOfLatestToast());
-        assertFalse(select.progressDialog.isShowing());
         server = AppRun.freshDevice();
     }
 
@@ -112,8 +94,8 @@ public class OnboardingTest {
     @Test
     public void consentAndALocationOpenTheSlider() throws Exception {
         AppRun.chooseLanguage("english");
-        StartHomeRun.deviceDoc().set(Map.of("userLanguage", "English"));
-        LoginScreenActivity login = StartHomeRun.open(LoginScreenActivity.class);
+        deviceDoc().set(Map.of("userLanguage", "English"));
+        LoginScreenActivity login = open(LoginScreenActivity.class);
         click(login, R.id.buttonContinue);
         assertEquals("Please Accept Privacy Policy ", ShadowToast.getTextOfLatestToast());
         click(login, R.id.textPrivacy);
@@ -121,30 +103,30 @@ public class OnboardingTest {
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         login.privacyCheckBox.setChecked(true);
         login.referCodeCheckBox.setChecked(true);
-        assertTrue(StartHomeRun.shown(login.referSpinner));
+        assertTrue(shown(login.referSpinner));
         login.referSpinner.setSelection(2);
         AppRun.waitFor(() -> false, 200);
-        assertEquals("Google", StartHomeRun.deviceData().get("referBy"));
+        assertEquals("Google", deviceData().get("referBy"));
         click(login, R.id.buttonContinue);
         String[] asked = shadowOf(login).getLastRequestedPermission().requestedPermissions;
         shadowOf(login).getNextStartedActivity(); // the system's permission dialog, answered below
-        StartHomeRun.grantAndLocate(12.97, 77.59);
+        grantAndLocate(12.97, 77.59);
         login.onRequestPermissionsResult(1, asked, new int[asked.length]);
         Activity slider = AppRun.next(login, 3000);
         assertEquals(DvaraViewPager.class, slider.getClass());
         assertEquals("Google", slider.getIntent().getStringExtra("referBy"));
-        Map<?, ?> meta = (Map<?, ?>) StartHomeRun.deviceData().get("metaData");
+        Map<?, ?> meta = (Map<?, ?>) deviceData().get("metaData");
         assertEquals("12.97", meta.get("lat"));
         assertEquals("77.59", meta.get("lang"));
-        assertEquals(StartHomeRun.pref("installDate"), StartHomeRun.deviceData().get("installDate"));
+        assertEquals(pref("installDate"), deviceData().get("installDate"));
     }
 
     /** The slider: four pages with their texts; Next through them, or Skip, opens the video demo. */
     @Test
     public void theSliderShowsFourPagesThenTheDemo() throws Exception {
         AppRun.chooseLanguage("english");
-        List<String> texts = StartHomeRun.bundle("english").getViewPage();
-        DvaraViewPager slider = StartHomeRun.open(DvaraViewPager.class, "referBy", "Google");
+        List<String> texts = bundle("english").getViewPage();
+        DvaraViewPager slider = open(DvaraViewPager.class, "referBy", "Google");
         for (int page = 0; page < 4; page++) {
             assertEquals(page, slider.viewPager.getCurrentItem());
             View shown = slider.viewPager.getChildAt(0);
@@ -153,19 +135,19 @@ public class OnboardingTest {
             }
             click(slider, R.id.btn_next);
         }
-        Intent demo = StartHomeRun.started(slider, 1000);
+        Intent demo = started(slider, 1000);
         assertEquals(VideoDemoScreenActivity.class.getName(), demo.getComponent().getClassName());
         assertEquals("Google", demo.getStringExtra("referBy"));
-        slider = StartHomeRun.open(DvaraViewPager.class, "ischeckFrom", "homeScreen");
+        slider = open(DvaraViewPager.class, "ischeckFrom", "homeScreen");
         click(slider, R.id.btn_skip);
-        assertEquals("homeScreen", StartHomeRun.started(slider, 1000).getStringExtra("ischeckFrom"));
+        assertEquals("homeScreen", started(slider, 1000).getStringExtra("ischeckFrom"));
     }
 
     /** The single pages show the same texts as the slider's; the video page opens too. */
     @Test
     public void theSinglePagesShowTheirTexts() throws Exception {
         AppRun.chooseLanguage("english");
-        List<String> texts = StartHomeRun.bundle("english").getViewPage();
+        List<String> texts = bundle("english").getViewPage();
         Class<?>[] pages = {ViewPagerOne.class, ViewPagerTwo.class, ViewPagerThree.class, ViewPagerFour.class};
         for (int page = 0; page < 4; page++) {
             Activity single = Robolectric.buildActivity(pages[page].asSubclass(Activity.class)).setup().get();
@@ -178,25 +160,25 @@ public class OnboardingTest {
     @Test
     public void theDemoPlaysThenRegistrationOrHome() throws Exception {
         AppRun.chooseLanguage("english");
-        List<String> demoTexts = StartHomeRun.bundle("english").getDemoScreen();
-        VideoDemoScreenActivity demo = StartHomeRun.open(VideoDemoScreenActivity.class, "referBy", "Google",
+        List<String> demoTexts = bundle("english").getDemoScreen();
+        VideoDemoScreenActivity demo = open(VideoDemoScreenActivity.class, "referBy", "Google",
                 "isShowSpotlight", "yes");
         assertEquals(demoTexts.get(0), demo.titleText.getText());
         YouTubePlayerView player = demo.findViewById(R.id.youtube_player_view);
         AppRun.waitFor(() -> demoTexts.get(1).equals(player.getVideoId()), 1000);
         assertEquals(demoTexts.get(1), player.getVideoId());
         click(demo, R.id.btn_next);
-        Intent next = StartHomeRun.started(demo, 1000);
+        Intent next = started(demo, 1000);
         assertEquals(RegistrationActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Google", next.getStringExtra("referBy"));
         assertFalse(new WelcomePrefs(demo).isFirstTimeLaunch());
-        demo = StartHomeRun.open(VideoDemoScreenActivity.class, "ischeckFrom", "homeScreen");
+        demo = open(VideoDemoScreenActivity.class, "ischeckFrom", "homeScreen");
         click(demo, R.id.btn_next);
-        next = StartHomeRun.started(demo, 1000);
+        next = started(demo, 1000);
         assertEquals(HomeScreenActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("yes", next.getStringExtra("isShowSpotlight"));
         // The other demo screen plays the video it is given.
-        DemoVideoActivity video = StartHomeRun.open(DemoVideoActivity.class, "videoUrl", demoTexts.get(1));
+        DemoVideoActivity video = open(DemoVideoActivity.class, "videoUrl", demoTexts.get(1));
         assertEquals(demoTexts.get(1), video.playerView.getVideoId());
         assertTrue(video.playerView.isPlaying());
     }
@@ -211,10 +193,13 @@ public class OnboardingTest {
 
     /** Picks the list's entry and confirms it; returns the screen that opens (null if none). */
     static Activity choose(Activity select, int index) throws Exception {
-        RecyclerView list = select.findViewById(R.id.language_list);
-        list.getChildAt(index).performClick();
+        confirm(select, index);
+        return AppRun.next(select, 5000);
+    }
+
+    static void confirm(Activity select, int index) {
+        ((RecyclerView) select.findViewById(R.id.language_list)).getChildAt(index).performClick();
         click(select, R.id.language_submit);
         click(dialog(), R.id.homepage_submit);
-        return AppRun.next(select, 5000);
     }
 }

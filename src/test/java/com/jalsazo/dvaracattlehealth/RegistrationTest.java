@@ -1,21 +1,14 @@
 package com.jalsazo.dvaracattlehealth;
 
-import static com.jalsazo.dvaracattlehealth.StartHomeRun.click;
-import static com.jalsazo.dvaracattlehealth.StartHomeRun.shown;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static com.jalsazo.dvaracattlehealth.StartHomeRun.*;
+import static org.junit.Assert.*;
 
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.PhoneAuthProvider;
-import com.jalsazo.dvaracattlehealth.activity.HomeScreenActivity;
-import com.jalsazo.dvaracattlehealth.activity.ReferralCodeActivity;
-import com.jalsazo.dvaracattlehealth.activity.RegistrationActivity;
-import com.jalsazo.dvaracattlehealth.activity.VerificationCodeActivity;
+import com.jalsazo.dvaracattlehealth.activity.*;
 import com.jalsazo.dvaracattlehealth.models.settergetters.LanguageController;
 
 import java.util.Map;
@@ -41,10 +34,10 @@ public class RegistrationTest {
     public void device() throws Exception {
         server = AppRun.freshDevice();
         AppRun.chooseLanguage("english");
-        StartHomeRun.setPref("installDate", "01-02-2025");
-        StartHomeRun.setPref("deviceId", "fcm-token-1");
-        StartHomeRun.setPref("userNumber", "");
-        StartHomeRun.deviceDoc().set(Map.of("userLanguage", "English"));
+        setPref("installDate", "01-02-2025");
+        setPref("deviceId", "fcm-token-1");
+        setPref("userNumber", "");
+        deviceDoc().set(Map.of("userLanguage", "English"));
     }
 
     @After
@@ -61,11 +54,11 @@ public class RegistrationTest {
         assertTrue(shown(registration.checkVerifyLayout));
         registration.otpInput.setText(server.lastCode(NUMBER));
         click(registration, R.id.verifyBtn);
-        Intent home = StartHomeRun.started(registration, 5000);
+        Intent home = started(registration, 5000);
         assertEquals(HomeScreenActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("Google", home.getStringExtra("referBy"));
-        assertEquals(NUMBER, StartHomeRun.pref("userNumber"));
-        Map<String, Object> doc = StartHomeRun.deviceData();
+        assertEquals(NUMBER, pref("userNumber"));
+        Map<String, Object> doc = deviceData();
         assertEquals(NUMBER, doc.get("mobileNo"));
         assertEquals("fcm-token-1", doc.get("tokenId"));
         Map<?, ?> details = (Map<?, ?>) doc.get("userDetails");
@@ -73,13 +66,13 @@ public class RegistrationTest {
         assertEquals("Dairy society", details.get("whereMilkPoured"));
         Map<?, ?> personal = (Map<?, ?>) details.get("personal_details");
         assertEquals("Male", personal.get("gender"));
-        assertEquals(StartHomeRun.bundle("english").getAgeType().get(1), personal.get("age"));
+        assertEquals(bundle("english").getAgeType().get(1), personal.get("age"));
     }
 
     /** Each invalid field shows its error (or toast) and sends no code; a short code is refused before the server. */
     @Test
     public void invalidFieldsShowTheirErrors() throws Exception {
-        LanguageController texts = StartHomeRun.bundle("english");
+        LanguageController texts = bundle("english");
         String required = texts.getDsLeadActivity().get(12);
         RegistrationActivity r = form();
         r.nameInput.setText("");
@@ -128,25 +121,25 @@ public class RegistrationTest {
         click(r, R.id.verifyBtn);
         AppRun.waitFor(() -> shown(r.otpError), 3000);
         AppRun.waitFor(() -> false, 200);
-        assertEquals(StartHomeRun.bundle("english").getHomeScreen().get(60), r.otpError.getText().toString());
+        assertEquals(bundle("english").getHomeScreen().get(60), r.otpError.getText().toString());
         assertFalse(r.progressDialog.isShowing());
         assertTrue(shown(r.checkOtpLayout));
-        assertNull(StartHomeRun.started(r, 100));
+        assertNull(started(r, 100));
 
         click(r, R.id.viawhatsapp);
         AppRun.waitFor(() -> r.otp.equals(server.lastCode(NUMBER)), 3000);
         r.otpInput.setText(server.lastCode(NUMBER));
         click(r, R.id.verifyBtn);
-        Intent home = StartHomeRun.started(r, 5000);
+        Intent home = started(r, 5000);
         assertEquals(HomeScreenActivity.class.getName(), home.getComponent().getClassName());
-        assertEquals(NUMBER, StartHomeRun.deviceData().get("mobileNo"));
+        assertEquals(NUMBER, deviceData().get("mobileNo"));
     }
 
     /** Phone sign-in: a code is sent, the countdown runs, a wrong code fails, resend sends another that signs in. */
     @Test
     public void phoneSignInCountsDownResendsAndSignsIn() throws Exception {
         FirebaseAuth.getInstance().signOut();
-        VerificationCodeActivity v = StartHomeRun.open(VerificationCodeActivity.class, "phoneNumber", "+91" + NUMBER);
+        VerificationCodeActivity v = open(VerificationCodeActivity.class, "phoneNumber", "+91" + NUMBER);
         AppRun.waitFor(() -> v.verificationId != null, 1000);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertTrue(v.timerText.getText().toString().matches("5[78]s"));
@@ -164,7 +157,7 @@ public class RegistrationTest {
         assertTrue(shown(v.signInButton));
         v.codeInput.setText(PhoneAuthProvider.lastSentCodeForTests());
         click(v, R.id.buttonSignIn);
-        Intent home = StartHomeRun.started(v, 2000);
+        Intent home = started(v, 2000);
         assertEquals(HomeScreenActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("+91" + NUMBER, FirebaseAuth.getInstance().getCurrentUser().getPhoneNumber());
         FirebaseAuth.getInstance().signOut();
@@ -173,17 +166,17 @@ public class RegistrationTest {
     /** Referral: a picked source, or a Mitra code of ten characters, goes home with it; Skip goes on without one. */
     @Test
     public void referralSourceOrMitraCodeGoesHome() throws Exception {
-        ReferralCodeActivity referral = StartHomeRun.open(ReferralCodeActivity.class);
+        ReferralCodeActivity referral = open(ReferralCodeActivity.class);
         click(referral, R.id.button_select);
         assertEquals("Please select only one option or skip to continue", ShadowToast.getTextOfLatestToast());
         click(referral, R.id.friends_select);
         click(referral, R.id.button_select);
-        Intent home = StartHomeRun.started(referral, 500);
+        Intent home = started(referral, 500);
         assertEquals(HomeScreenActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("friends", home.getStringExtra("referBy"));
         assertEquals("no", home.getStringExtra("isShowSpotlight"));
 
-        referral = StartHomeRun.open(ReferralCodeActivity.class);
+        referral = open(ReferralCodeActivity.class);
         click(referral, R.id.mitrarefer_select);
         assertTrue(shown(referral.referBox));
         referral.referCodeInput.setText("98765");
@@ -191,11 +184,11 @@ public class RegistrationTest {
         assertEquals("Enter valid mobile number", ShadowToast.getTextOfLatestToast());
         referral.referCodeInput.setText("9876543210");
         click(referral, R.id.button_select);
-        assertEquals("9876543210", StartHomeRun.started(referral, 500).getStringExtra("referBy"));
+        assertEquals("9876543210", started(referral, 500).getStringExtra("referBy"));
 
-        referral = StartHomeRun.open(ReferralCodeActivity.class);
+        referral = open(ReferralCodeActivity.class);
         click(referral, R.id.button_skip);
-        assertEquals("", StartHomeRun.started(referral, 500).getStringExtra("referBy"));
+        assertEquals("", started(referral, 500).getStringExtra("referBy"));
     }
 
     static void assertError(RegistrationActivity r, TextView error, String text) {
@@ -206,7 +199,7 @@ public class RegistrationTest {
 
     /** The registration form filled in by the user, ready to ask for a code. */
     static RegistrationActivity form() throws Exception {
-        RegistrationActivity registration = StartHomeRun.open(RegistrationActivity.class, "referBy", "Google");
+        RegistrationActivity registration = open(RegistrationActivity.class, "referBy", "Google");
         AppRun.waitFor(() -> registration.herdSize != null, 1000);
         registration.nameInput.setText("Ravi");
         registration.mobileNoInput.setText(NUMBER);

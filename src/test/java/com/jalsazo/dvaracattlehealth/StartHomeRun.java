@@ -12,13 +12,12 @@ import android.view.View;
 
 import app.cattle.ui.EncryptedPrefsHelper;
 
-import com.google.firebase.FirebaseException;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.auth.PhoneAuthCredential;
 import com.google.firebase.auth.PhoneAuthProvider;
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.gson.Gson;
+import com.jalsazo.dvaracattlehealth.activity.VerificationCodeActivity;
 import com.jalsazo.dvaracattlehealth.models.settergetters.LanguageController;
 
 import com.sun.net.httpserver.HttpServer;
@@ -26,7 +25,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
@@ -117,27 +115,12 @@ final class StartHomeRun {
         return started[0];
     }
 
-    /** Signs the number in through phone sign-in, playing the user's part with the code the stand-in sent. */
+    /** Signs the number in on the phone sign-in screen, playing the user's part with the code the stand-in sent. */
     static void signIn(String number) throws Exception {
-        String[] id = new String[1];
-        PhoneAuthProvider.getInstance().verifyPhoneNumber(number, 60L, TimeUnit.SECONDS, null,
-                new PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
-                    @Override
-                    public void onCodeSent(String verificationId, PhoneAuthProvider.ForceResendingToken token) {
-                        id[0] = verificationId;
-                    }
-
-                    @Override
-                    public void onVerificationCompleted(PhoneAuthCredential credential) {
-                    }
-
-                    @Override
-                    public void onVerificationFailed(FirebaseException e) {
-                    }
-                });
-        AppRun.waitFor(() -> id[0] != null, 2000);
-        FirebaseAuth.getInstance().signInWithCredential(
-                PhoneAuthProvider.getCredential(id[0], PhoneAuthProvider.lastSentCodeForTests()));
+        VerificationCodeActivity screen = open(VerificationCodeActivity.class, "phoneNumber", number);
+        AppRun.waitFor(() -> screen.verificationId != null, 1000);
+        screen.codeInput.setText(PhoneAuthProvider.lastSentCodeForTests());
+        click(screen, R.id.buttonSignIn);
     }
 
     /** The user grants every permission the app asks for, and the device has a GPS fix here. */

@@ -1,14 +1,13 @@
 package com.jalsazo.dvaracattlehealth;
 
-import static org.junit.Assert.assertEquals;
+import static com.jalsazo.dvaracattlehealth.StartHomeRun.*;
+import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.content.Intent;
 
 import com.google.firebase.auth.FirebaseAuth;
-import com.jalsazo.dvaracattlehealth.activity.NotificationDetailsPageActivity;
-import com.jalsazo.dvaracattlehealth.activity.ProfileActivity;
-import com.jalsazo.dvaracattlehealth.activity.SplashScreenActivity;
+import com.jalsazo.dvaracattlehealth.activity.*;
 
 import java.util.Map;
 
@@ -32,7 +31,7 @@ public class StartRoutesTest {
     @Before
     public void device() throws Exception {
         server = AppRun.freshDevice();
-        StartHomeRun.registeredDevice(Map.of("userLanguage", "English"));
+        registeredDevice(Map.of("userLanguage", "English"));
     }
 
     @After
@@ -47,13 +46,13 @@ public class StartRoutesTest {
         Intent tap = new Intent(AppRun.context(), SplashScreenActivity.class).putExtra("title", "Vaccination camp")
                 .putExtra("body", "Monday at the dairy").putExtra("image", "")
                 .putExtra("notification_id", "n10").putExtra("notification_type", "info");
-        Intent details = StartHomeRun.started(StartHomeRun.open(tap), 8000);
+        Intent details = started(open(tap), 8000);
         assertEquals(NotificationDetailsPageActivity.class.getName(), details.getComponent().getClassName());
         assertEquals("Vaccination camp", details.getStringExtra("title"));
         assertEquals("n10", details.getStringExtra("notification_id"));
 
-        StartHomeRun.signIn("+919876543210");
-        Activity profile = AppRun.next(StartHomeRun.open(new Intent(AppRun.context(), SplashScreenActivity.class)), 8000);
+        signIn("+919876543210");
+        Activity profile = AppRun.next(open(new Intent(AppRun.context(), SplashScreenActivity.class)), 8000);
         assertEquals(ProfileActivity.class, profile.getClass());
         assertEquals("No", profile.getIntent().getStringExtra("first"));
     }
