@@ -550,6 +550,8 @@ public class HomeScreenActivity extends DsiBaseActivity {
                 }
                 String car_make = storenotificationid + " \n printed";
             }
+            notificationCount = storenotificationid.size();
+            updateNotificationBadge();
         }).addOnFailureListener(e -> {
             hideProgressDialog();
         });
@@ -575,8 +577,8 @@ public class HomeScreenActivity extends DsiBaseActivity {
             double mLatitude = location.getLatitude();
             double mLongitude = location.getLongitude();
             HashMap<String, Object> values = new HashMap<>();
-            values.put("lat", String.valueOf(mLongitude));
-            values.put("lang", String.valueOf(mLatitude));
+            values.put("lat", String.valueOf(mLatitude));
+            values.put("lang", String.valueOf(mLongitude));
             values.put("brand", DeviceInfo.brand = Build.BRAND);
 
             values.put("modelName", DeviceInfo.model = Build.MODEL);
