@@ -9,7 +9,7 @@ import java.text.DecimalFormat;
 import java.text.NumberFormat;
 
 /**
- * Countdown that hides both skip buttons on every tick and shows skipButton only when it finishes.
+ * Countdown shown on skipAdButton while skipButton stays hidden; at the end skipButton takes its place.
  */
 public class SkipAdTimer extends CountDownTimer {
     public final GetWhatupNumber activity;
@@ -21,12 +21,13 @@ public class SkipAdTimer extends CountDownTimer {
 
     @Override
     public void onFinish() {
+        activity.skipAdButton.setVisibility(View.GONE);
         activity.skipButton.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onTick(long millisUntilFinished) {
-        activity.skipAdButton.setVisibility(View.GONE);
+        activity.skipAdButton.setVisibility(View.VISIBLE);
         activity.skipButton.setVisibility(View.GONE);
         NumberFormat f = new DecimalFormat("0");
         // Whole seconds left, wrapped at 60: 75500 ms shows 15, and 4999 ms shows 4.

@@ -118,7 +118,11 @@ public class WhatsAppNumberTest {
         number.continueButton.performClick();
         assertEquals("9988776655", stored());
         assertEquals(View.GONE, number.skipButton.getVisibility());
-        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, number.skipAdButton.getVisibility());
+        assertTrue(number.skipAdButton.getText().toString().startsWith("Skip Ad("));
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        assertEquals(View.GONE, number.skipAdButton.getVisibility());
         assertEquals(View.VISIBLE, number.skipButton.getVisibility());
         number.skipButton.performClick();
         next = shadowOf(number).getNextStartedActivity();
