@@ -112,7 +112,7 @@ public class SettingsActivity extends DsiBaseActivity {
         shareText.setText(languageController.getHomeScreen().get(4));
 
         prefsHelper = new LanguageFetcher(null, SettingsActivity.this);
-        String lang = prefsHelper.prefs.readValue("languageList", this);
+        String lang = prefsHelper.getLanguageList();
         Gson gson = new Gson();
         // The stored list must be one JSON object. Gson returns null for a null or empty string,
         // and keySet then throws.
