@@ -3,6 +3,9 @@ package com.jalsazo.dvaracattlehealth;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.provider.Settings;
 
@@ -11,8 +14,11 @@ import app.location.LanguageHolder;
 
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.jalsazo.dvaracattlehealth.activity.HomeScreenActivity;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
@@ -73,6 +79,36 @@ public final class AppRun {
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         }
         return true;
+    }
+
+    /** Home as the launcher opens it for a registered device, once its first answers are in. */
+    public static HomeScreenActivity home() throws InterruptedException {
+        Intent intent = new Intent(context(), HomeScreenActivity.class).putExtra("isShowSpotlight", "no");
+        HomeScreenActivity home = Robolectric.buildActivity(HomeScreenActivity.class, intent).setup().get();
+        waitFor(() -> false, 300);
+        return home;
+    }
+
+    /** The device has a GPS fix here, as Robolectric's location manager gives it to the app. */
+    public static void locate(double latitude, double longitude) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis());
+        LocationManager manager = (LocationManager) context().getSystemService(Context.LOCATION_SERVICE);
+        Shadows.shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Shadows.shadowOf(manager).simulateLocation(fix);
+    }
+
+    /** Writes a small real JPEG to the file, as a camera app would. */
+    public static File writeJpeg(File file) throws IOException {
+        file.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(0xff806040);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return file;
     }
 
     /** Waits for the activity to start another screen of the app, and opens it as the system would. */

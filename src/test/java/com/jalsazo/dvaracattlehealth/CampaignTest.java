@@ -78,7 +78,7 @@ public class CampaignTest {
         ShadowActivity.IntentForResult picker = PapLeadsRun.nextForResult(page);
         assertEquals(Intent.ACTION_CHOOSER, picker.intent.getAction());
         File picture = new File(AppRun.context().getExternalFilesDir("Pictures"), "IMG_0042.jpg");
-        PapLeadsRun.writeJpeg(picture);
+        AppRun.writeJpeg(picture);
         shadowOf(page).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
     }
 
@@ -97,7 +97,7 @@ public class CampaignTest {
 
     @Test
     public void campaignLeadWithPhotoAndPopup() throws Exception {
-        HomeScreenActivity home = PapLeadsRun.home();
+        HomeScreenActivity home = AppRun.home();
         home.findViewById(R.id.imageViewHomePage).performClick();
         CampaignPageActivity page = (CampaignPageActivity) AppRun.next(home, 3000);
         AppRun.waitFor(() -> !page.latitude.isEmpty(), 3000);

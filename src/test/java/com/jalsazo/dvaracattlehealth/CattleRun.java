@@ -5,10 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 
@@ -37,13 +34,8 @@ final class CattleRun {
         new EncryptedPrefsHelper().writeValue("userNumber", "9876543210", AppRun.context());
         shadowOf((Application) AppRun.context()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CAMERA);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(12.97);
-        fix.setLongitude(77.59);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) AppRun.context().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-        Intent intent = new Intent(AppRun.context(), HomeScreenActivity.class).putExtra("isShowSpotlight", "no");
-        return Robolectric.buildActivity(HomeScreenActivity.class, intent).setup().get();
+        AppRun.locate(12.97, 77.59);
+        return AppRun.home();
     }
 
     /**

@@ -36,7 +36,7 @@ public class DeleteAccountTest {
     public void device() throws Exception {
         server = AppRun.freshDevice();
         FinanceRun.registered(FinanceRun.WITH_LOAN);
-        FinanceRun.home();
+        AppRun.home();
     }
 
     @After

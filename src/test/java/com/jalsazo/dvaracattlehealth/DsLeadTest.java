@@ -72,7 +72,7 @@ public class DsLeadTest {
 
     @Test
     public void leadVerifiedByOtpShowsScoreAndShop() throws Exception {
-        HomeScreenActivity home = PapLeadsRun.home();
+        HomeScreenActivity home = AppRun.home();
         PapLeadsRun.tapCardLabelled(home, home.getString(R.string.insurance_lead));
         DsLeadActivity lead = (DsLeadActivity) AppRun.next(home, 3000);
         AppRun.waitFor(() -> !lead.latitude.isEmpty(), 3000);

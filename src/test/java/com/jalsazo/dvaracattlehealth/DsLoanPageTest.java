@@ -46,7 +46,7 @@ public class DsLoanPageTest {
 
     @Test
     public void loanPageOpensWithTheFix() throws Exception {
-        HomeScreenActivity home = PapLeadsRun.home();
+        HomeScreenActivity home = AppRun.home();
         home.findViewById(R.id.DsLoan).performClick();
         assertTrue(AppRun.waitFor(() -> PapLeadsRun.shownDialogWith(R.id.myLoanLayout) != null, 5000));
         home.mypopup.findViewById(R.id.DsLoan).performClick();

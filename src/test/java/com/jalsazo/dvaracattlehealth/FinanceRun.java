@@ -4,8 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Intent;
-import android.graphics.Bitmap;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,11 +15,8 @@ import com.jalsazo.dvaracattlehealth.activity.HomeScreenActivity;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.PhoneAuthProvider;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
-import org.robolectric.Robolectric;
 
 /** Test helper for the loan, insurance, settings and request screens: a registered device at home. */
 final class FinanceRun {
@@ -37,14 +32,6 @@ final class FinanceRun {
                 Manifest.permission.ACCESS_COARSE_LOCATION);
         AppRun.chooseLanguage("english");
         new EncryptedPrefsHelper().writeValue("userNumber", number, AppRun.context());
-    }
-
-    /** Home as the launcher opens it for a registered device. */
-    static HomeScreenActivity home() throws Exception {
-        Intent intent = new Intent(AppRun.context(), HomeScreenActivity.class).putExtra("isShowSpotlight", "no");
-        HomeScreenActivity home = Robolectric.buildActivity(HomeScreenActivity.class, intent).setup().get();
-        AppRun.waitFor(() -> false, 300);
-        return home;
     }
 
     /** Taps the home card whose label is this string (the cards use android:onClick). */
@@ -83,16 +70,5 @@ final class FinanceRun {
         AppRun.waitFor(() -> id[0] != null, 2000);
         FirebaseAuth.getInstance().signInWithCredential(
                 PhoneAuthProvider.getCredential(id[0], PhoneAuthProvider.lastSentCodeForTests()));
-    }
-
-    /** Writes a small real JPEG, as the camera would. */
-    static File jpeg(String name) throws Exception {
-        File file = new File(AppRun.context().getCacheDir(), name);
-        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xff806040);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return file;
     }
 }

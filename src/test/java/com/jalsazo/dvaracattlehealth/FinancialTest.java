@@ -16,6 +16,7 @@ import com.jalsazo.dvaracattlehealth.activity.FeedbackScreenActivity;
 import com.jalsazo.dvaracattlehealth.activity.FinancialScreenActivity;
 import com.jalsazo.dvaracattlehealth.activity.ProfileActivity;
 
+import java.io.File;
 import java.util.Map;
 
 import org.junit.After;
@@ -52,7 +53,7 @@ public class FinancialTest {
         Intent intent = new Intent(AppRun.context(), FinancialScreenActivity.class)
                 .putExtra("response", "72").putExtra("responseIndex", "2").putExtra("cattleId", "C77")
                 .putExtra("cattleType", "Cow").putExtra("milkStatus", "Milking").putExtra("pregnancyStatus", "No")
-                .putExtra("photo", FinanceRun.jpeg("cow.jpg").getPath()).putExtra("calving", "40")
+                .putExtra("photo", AppRun.writeJpeg(new File(AppRun.context().getCacheDir(), "cow.jpg")).getPath()).putExtra("calving", "40")
                 .putExtra("months", "0").putExtra("muzzleScore", "5");
         return Robolectric.buildActivity(FinancialScreenActivity.class, intent).setup().get();
     }

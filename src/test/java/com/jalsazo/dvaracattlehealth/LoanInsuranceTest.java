@@ -57,7 +57,7 @@ public class LoanInsuranceTest {
     @Test
     public void cardsShowTheirPopupsForANumberWithALoanAndInsurance() throws Exception {
         FinanceRun.registered(FinanceRun.WITH_LOAN);
-        HomeScreenActivity home = FinanceRun.home();
+        HomeScreenActivity home = AppRun.home();
         home.findViewById(R.id.DsLoan).performClick();
         assertTrue(AppRun.waitFor(() -> home.mypopup.isShowing(), 5000));
         assertEquals("My loan", ((TextView) home.mypopup.findViewById(R.id.myLoanLayoutTxt)).getText().toString());
@@ -79,7 +79,7 @@ public class LoanInsuranceTest {
     @Test
     public void cardsGoStraightToApplyForANumberWithNone() throws Exception {
         FinanceRun.registered(FinanceRun.WITHOUT);
-        HomeScreenActivity home = FinanceRun.home();
+        HomeScreenActivity home = AppRun.home();
         home.findViewById(R.id.DsLoan).performClick();
         assertEquals(ApplyLoanActivity.class, AppRun.next(home, 5000).getClass());
         home.findViewById(R.id.insurancelayout).performClick();
@@ -90,7 +90,7 @@ public class LoanInsuranceTest {
     @Test
     public void applyPagesOpenWithTheirParametersAndEndWithThePagesAnswer() throws Exception {
         FinanceRun.registered(FinanceRun.WITHOUT);
-        HomeScreenActivity home = FinanceRun.home();
+        HomeScreenActivity home = AppRun.home();
         home.findViewById(R.id.DsLoan).performClick();
         ApplyLoanActivity loan = (ApplyLoanActivity) AppRun.next(home, 5000);
         String base = AppRun.context().getString(R.string.api_base_url);
@@ -115,7 +115,7 @@ public class LoanInsuranceTest {
     @Test
     public void myLoanAndMyInsuranceShowTheStoredNumbersRecords() throws Exception {
         FinanceRun.registered(FinanceRun.WITH_LOAN);
-        HomeScreenActivity home = FinanceRun.home();
+        HomeScreenActivity home = AppRun.home();
         home.findViewById(R.id.DsLoan).performClick();
         assertTrue(AppRun.waitFor(() -> home.mypopup.isShowing(), 5000));
         home.mypopup.findViewById(R.id.myLoanLayout).performClick();
@@ -148,7 +148,7 @@ public class LoanInsuranceTest {
         FinanceRun.registered(FinanceRun.WITH_LOAN);
         ConnectivityManager cm = (ConnectivityManager) AppRun.context().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
-        HomeScreenActivity home = FinanceRun.home();
+        HomeScreenActivity home = AppRun.home();
         home.findViewById(R.id.insurancelayout).performClick();
         AppRun.waitFor(() -> false, 200);
         assertEquals("You are not online!!!!", ShadowToast.getTextOfLatestToast());

@@ -66,7 +66,7 @@ public class MicroPapTest {
         pap.findViewById(tileId).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.okButton).performClick();
         ShadowActivity.IntentForResult camera = PapLeadsRun.nextForResult(pap);
-        PapLeadsRun.writeJpeg(new File(camera.intent.getStringExtra("fileUrl")));
+        AppRun.writeJpeg(new File(camera.intent.getStringExtra("fileUrl")));
         shadowOf(pap).receiveResult(camera.intent, Activity.RESULT_OK, null);
         ShadowActivity.IntentForResult crop = PapLeadsRun.nextForResult(pap);
         assertEquals(CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE, crop.requestCode);
@@ -79,7 +79,7 @@ public class MicroPapTest {
 
     /** Home's feed/breed popup, then the screen its button opens. */
     private static Activity fromPopup(int buttonId) throws Exception {
-        HomeScreenActivity home = PapLeadsRun.home();
+        HomeScreenActivity home = AppRun.home();
         PapLeadsRun.tapCard(home, R.id.cattleManagementText);
         home.mypopup.findViewById(buttonId).performClick();
         return AppRun.next(home, 3000);

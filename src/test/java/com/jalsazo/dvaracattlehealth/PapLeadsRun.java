@@ -6,25 +6,16 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
 
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.jalsazo.dvaracattlehealth.activity.HomeScreenActivity;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -43,21 +34,7 @@ final class PapLeadsRun {
                 .set(Collections.singletonMap("userLanguage", "English"));
         shadowOf((Application) AppRun.context()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        LocationManager manager = (LocationManager) AppRun.context().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(12.97);
-        fix.setLongitude(77.59);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(manager).simulateLocation(fix);
-    }
-
-    /** Home as the launcher opens it for a registered device. */
-    static HomeScreenActivity home() throws InterruptedException {
-        Intent intent = new Intent(AppRun.context(), HomeScreenActivity.class).putExtra("isShowSpotlight", "no");
-        HomeScreenActivity home = Robolectric.buildActivity(HomeScreenActivity.class, intent).setup().get();
-        AppRun.waitFor(() -> false, 300);
-        return home;
+        AppRun.locate(12.97, 77.59);
     }
 
     /** Taps the home card holding the given text view (the cards use android:onClick). */
@@ -78,16 +55,6 @@ final class PapLeadsRun {
 
     static String error(Activity screen, int id) {
         return String.valueOf(((EditText) screen.findViewById(id)).getError());
-    }
-
-    /** Writes a small real JPEG, as a camera app would. */
-    static void writeJpeg(File file) throws IOException {
-        file.getParentFile().mkdirs();
-        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(0xff806040);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
     }
 
     /** The next screen the activity started for a result. */

@@ -42,7 +42,7 @@ public class ServiceRequestTest {
     public void device() throws Exception {
         server = AppRun.freshDevice();
         FinanceRun.registered(FinanceRun.WITH_LOAN);
-        home = FinanceRun.home();
+        home = AppRun.home();
     }
 
     @After

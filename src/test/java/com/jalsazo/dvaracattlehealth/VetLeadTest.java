@@ -50,7 +50,7 @@ public class VetLeadTest {
     }
 
     private static Dscallandwhatsapp fromMenu(int itemId) throws Exception {
-        HomeScreenActivity home = PapLeadsRun.home();
+        HomeScreenActivity home = AppRun.home();
         shadowOf(home).clickMenuItem(itemId);
         Dscallandwhatsapp lead = (Dscallandwhatsapp) AppRun.next(home, 3000);
         AppRun.waitFor(() -> !lead.latitude.isEmpty(), 3000);
