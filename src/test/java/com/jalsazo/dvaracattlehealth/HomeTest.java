@@ -274,4 +274,20 @@ public class HomeTest {
         }
         return null;
     }
+
+    /** The registration popup leaves the number editable when its form is refused, on either channel. */
+    @Test
+    public void aRefusedPopupFormLeavesTheNumberEditable() throws Exception {
+        setPref("userNumber", "");
+        open(HomeScreenActivity.class, "isShowSpotlight", "yes");
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        Dialog popup = dialog();
+        EditText mobile = popup.findViewById(R.id.mobileNoEditTxt);
+        mobile.setText(NUMBER);
+        for (int button : new int[]{R.id.viaSms, R.id.viawhatsapp}) {
+            click(popup, button);
+            assertTrue(shown(popup.findViewById(R.id.nameError)));
+            assertTrue(mobile.isEnabled());
+        }
+    }
 }

@@ -212,4 +212,16 @@ public class RegistrationTest {
         AppRun.waitFor(() -> false, 200);
         return registration;
     }
+
+    /** A refused form starts no code and leaves the number editable, on either channel. */
+    @Test
+    public void aRefusedFormLeavesTheNumberEditable() throws Exception {
+        RegistrationActivity r = form();
+        r.nameInput.setText("");
+        for (int button : new int[]{R.id.viaSms, R.id.viawhatsapp}) {
+            click(r, button);
+            assertTrue(shown(r.nameError));
+            assertTrue(r.mobileNoInput.isEnabled());
+        }
+    }
 }

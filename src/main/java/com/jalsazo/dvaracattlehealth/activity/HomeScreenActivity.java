@@ -1247,11 +1247,13 @@ public class HomeScreenActivity extends DsiBaseActivity {
                                     Toast.makeText(context, "Error !", Toast.LENGTH_SHORT).show();
                                 }
                             } catch (JSONException e) {
+                                callback.onBooleanResult(false);
                                 Toast.makeText(context, "Error !", Toast.LENGTH_SHORT).show();
                                 e.printStackTrace();
                             }
                         } else {
                             progressDialog6.dismiss();
+                            callback.onBooleanResult(false);
                         }
                     }
 
@@ -1259,6 +1261,7 @@ public class HomeScreenActivity extends DsiBaseActivity {
                     @Override
                     public void onFailure(Call call, Throwable t) {
                         progressDialog6.dismiss();
+                        callback.onBooleanResult(false);
                         t.getCause();
                     }
                 });
@@ -1425,6 +1428,10 @@ public class HomeScreenActivity extends DsiBaseActivity {
             requestSmsOtp(getwhatno);
 
         }
+        // A form that is refused starts no code, so the number stays open to correction.
+        if (phoneNumberLayout.getVisibility() == View.VISIBLE) {
+            etContactNumber.setEnabled(true);
+        }
     }
 
     public void sendOtpViaWhatsapp(TextView tvPincodeError, TextView tvMobileNumberError, TextView erSelectCattleCount, TextView tvCattleCountError, TextView tvUserNameError,
@@ -1486,6 +1493,10 @@ public class HomeScreenActivity extends DsiBaseActivity {
             mOtpNode = "whatsapp";
             whatsappOtp = StringUtils.generateOtp();
             requestWhatsappOtp(getwhatno, whatsappOtp);
+        }
+        // A form that is refused starts no code, so the number stays open to correction.
+        if (phoneNumberLayout.getVisibility() == View.VISIBLE) {
+            etContactNumber.setEnabled(true);
         }
     }
 

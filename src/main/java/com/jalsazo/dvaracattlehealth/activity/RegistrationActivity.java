@@ -169,7 +169,9 @@ public class RegistrationActivity extends DsiBaseActivity {
                     else if(position==4){
                         herdSize=languageController.getDsLeadActivity().get(15);
                     }
-                    herdSize=String.valueOf(selectedItem);
+                    else {
+                        herdSize=String.valueOf(selectedItem);
+                    }
                     String.valueOf(selectedItem);
                 }
             }
@@ -233,6 +235,8 @@ public class RegistrationActivity extends DsiBaseActivity {
                     checkVerifyLayout.setVisibility(View.VISIBLE);
                     otpChannel = "sms";
                     sendSmsOtp(mobileNoInput.getText().toString().trim());
+                } else {
+                    enableMobileInput();
                 }
             }
         });
@@ -289,6 +293,8 @@ public class RegistrationActivity extends DsiBaseActivity {
                     // The WhatsApp OTP is generated on the device and checked locally on verify
                     otp = StringUtils.generateOtp();
                     sendOtp(mobileNoInput.getText().toString().trim(), otp);
+                } else {
+                    enableMobileInput();
                 }
             }
         });
@@ -481,6 +487,14 @@ public class RegistrationActivity extends DsiBaseActivity {
 
     public void enableMobileInput() {
         mobileNoInput.setEnabled(true);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
 }
