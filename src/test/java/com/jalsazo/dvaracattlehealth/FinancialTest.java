@@ -125,4 +125,14 @@ public class FinancialTest {
         assertEquals("Loan & insurance #2", chat.getData().getQueryParameter("text"));
         assertEquals("15550100000", chat.getData().getQueryParameter("phone"));
     }
+
+    /** An answer given on an earlier visit does not stand for this one. */
+    @Test
+    public void anEarlierVisitsAnswerIsNotReused() throws Exception {
+        financial().yes.performClick();
+        FinancialScreenActivity again = financial();
+        again.next.performClick();
+        assertEquals("Please choose yes or no", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(again).getNextStartedActivity());
+    }
 }

@@ -82,6 +82,8 @@ public class FinancialScreenActivity extends DsiBaseActivity {
         firebaseAnalytics.logEvent(TAG, bundle);
         appAnalytics.logEvent(TAG + "_Landing", null);
        ((DsiBaseActivity)FinancialScreenActivity.this).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        // Each visit starts without an answer; an earlier visit's choice does not carry over.
+        YES = "";
         interested.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
@@ -107,7 +109,7 @@ public class FinancialScreenActivity extends DsiBaseActivity {
         bundle.putString(TAG, "btn_next");
         firebaseAnalytics.logEvent(TAG, bundle);
         appAnalytics.logEvent(TAG + "_" + "btn_next", null);
-        // YES is static and is not reset in onCreate, so a choice made in an earlier instance of
+        // YES is reset in onCreate, so only a choice made on this visit to
         // this screen still passes this check.
         if (!TextUtils.isEmpty(YES)) {
             Intent i = new Intent(this, FeedbackScreenActivity.class);
@@ -244,6 +246,7 @@ public class FinancialScreenActivity extends DsiBaseActivity {
             cancel.setText(languageController.getHomeScreen().get(21));
             // Sign-up opens the profile screen and finishes this activity.
             submit.setOnClickListener(view1 -> {
+                dialog.dismiss();
                 startActivity(new Intent(FinancialScreenActivity.this,ProfileActivity.class));
                 finish();
             });
