@@ -224,4 +224,12 @@ public class RegistrationTest {
             assertTrue(r.mobileNoInput.isEnabled());
         }
     }
+
+    /** Phone sign-in tells the user when no code can be sent to the number. */
+    @Test
+    public void phoneSignInSaysWhyNoCodeComes() throws Exception {
+        open(VerificationCodeActivity.class, "phoneNumber", "12");
+        AppRun.waitFor(() -> ShadowToast.getTextOfLatestToast() != null, 1000);
+        assertEquals("The format of the phone number provided is incorrect.", ShadowToast.getTextOfLatestToast());
+    }
 }

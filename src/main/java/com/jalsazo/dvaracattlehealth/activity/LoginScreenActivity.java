@@ -348,7 +348,7 @@ public class LoginScreenActivity extends DsiBaseActivity {
     }
 
     public final void saveMetaData(HashMap<String, Object> meta) {
-        // The next screen opens only on success. On failure the user stays here with no message.
+        // The next screen opens only on success. On failure the user stays here and sees the error.
         firestore9.collection("Files").document("data").collection("userDeviceId").document(StringUtils.getDeviceId(getContentResolver())).update("metaData", meta).addOnSuccessListener(new OnSuccessListener<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
@@ -364,6 +364,7 @@ public class LoginScreenActivity extends DsiBaseActivity {
             @Override
             public void onFailure(@NonNull Exception e) {
                 e.toString();
+                Toast.makeText(LoginScreenActivity.this, "" + e, Toast.LENGTH_SHORT).show();
             }
         });
     }

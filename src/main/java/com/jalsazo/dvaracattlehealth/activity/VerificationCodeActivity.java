@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -117,7 +118,7 @@ public class VerificationCodeActivity extends AppCompatActivity {
         public void onCodeSent(String s, PhoneAuthProvider.ForceResendingToken forceResendingToken) {
             super.onCodeSent(s, forceResendingToken);
             // verificationId is set only here. Signing in before a code was sent passes null to
-            // getCredential, and the resulting exception is caught and dropped.
+            // getCredential, and the resulting exception is shown as the code field's error.
             verificationId = s;
         }
 
@@ -136,9 +137,10 @@ public class VerificationCodeActivity extends AppCompatActivity {
 
         @Override
         public void onVerificationFailed(FirebaseException e) {
-            // The user is shown no message. Only the progress bar is hidden.
+            // The user is shown why no code will come, and the progress bar is hidden.
             String errorMessage = e.getMessage();
             progressBar.setVisibility(View.GONE);
+            Toast.makeText(VerificationCodeActivity.this, errorMessage, Toast.LENGTH_LONG).show();
         }
     };
 
@@ -151,6 +153,7 @@ public class VerificationCodeActivity extends AppCompatActivity {
             activity.auth.signInWithCredential(credential).addOnCompleteListener(new OtpVerificationListener(activity));
         } catch (Exception e) {
             e.getMessage();
+            activity.codeInput.setError(e.getMessage());
 
         }
     }
