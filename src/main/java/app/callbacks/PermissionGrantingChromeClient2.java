@@ -1,12 +1,24 @@
 package app.callbacks;
 
+import android.net.Uri;
 import android.webkit.PermissionRequest;
 import android.webkit.WebChromeClient;
 
+/** Grants the camera and microphone only to the loaded page's own origin, as PermissionGrantingChromeClient does. */
 public final class PermissionGrantingChromeClient2 extends WebChromeClient {
+
+  public final Uri page;
+
+  public PermissionGrantingChromeClient2(Uri page) {
+    this.page = page;
+  }
 
   @Override // android.webkit.WebChromeClient
   public void onPermissionRequest(PermissionRequest permissionRequest) {
-    permissionRequest.grant(permissionRequest.getResources());
+    if (PermissionGrantingChromeClient.isPagesOwn(page, permissionRequest)) {
+      permissionRequest.grant(permissionRequest.getResources());
+    } else {
+      permissionRequest.deny();
+    }
   }
 }

@@ -9,7 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.view.View;
+import android.webkit.PermissionRequest;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -177,5 +181,35 @@ public class LoanInsuranceTest {
         View row = tags.getAdapter().getView(1, null, tags);
         assertEquals("Cattle  TAG -TN2", ((TextView) row.findViewById(R.id.insurance_item_title)).getText());
         assertNull(((ImageView) row.findViewById(R.id.insurance_image)).getDrawable());
+    }
+
+    @Test
+    public void onlyTheLoadedPageGetsTheCameraAndMicrophone() throws Exception {
+        FinanceRun.registered(FinanceRun.WITHOUT);
+        HomeScreenActivity home = AppRun.home();
+        home.findViewById(R.id.DsLoan).performClick();
+        WebView loan = ((ApplyLoanActivity) AppRun.next(home, 5000)).webView;
+        home.findViewById(R.id.insurancelayout).performClick();
+        WebView insurance = ((ApplyInsuranceActivity) AppRun.next(home, 5000)).webView;
+        String page = AppRun.context().getString(R.string.api_base_url);
+        String camera = PermissionRequest.RESOURCE_VIDEO_CAPTURE;
+        for (WebView view : java.util.Arrays.asList(loan, insurance)) {
+            WebChromeClient client = shadowOf(view).getWebChromeClient();
+            assertEquals("granted", ask(client, page, camera, PermissionRequest.RESOURCE_AUDIO_CAPTURE));
+            assertEquals("denied", ask(client, "https://other.example/", camera));
+            assertEquals("denied", ask(client, page, PermissionRequest.RESOURCE_MIDI_SYSEX));
+        }
+    }
+
+    /** What the screen's web view answers a page of this origin asking for these resources. */
+    private static String ask(WebChromeClient client, String origin, String... resources) {
+        String[] answer = new String[1];
+        client.onPermissionRequest(new PermissionRequest() {
+            public Uri getOrigin() { return Uri.parse(origin); }
+            public String[] getResources() { return resources; }
+            public void grant(String[] granted) { answer[0] = "granted"; }
+            public void deny() { answer[0] = "denied"; }
+        });
+        return answer[0];
     }
 }

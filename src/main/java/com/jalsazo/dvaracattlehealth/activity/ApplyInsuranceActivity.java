@@ -95,7 +95,7 @@ public final class ApplyInsuranceActivity extends DsiBaseActivity {
                         webView5.getSettings().setMediaPlaybackRequiresUserGesture(true);
                         WebView webView6 = webView;
                         if (webView6 != null) {
-                            webView6.setWebChromeClient(new PermissionGrantingChromeClient2());
+                            webView6.setWebChromeClient(new PermissionGrantingChromeClient2(build));
                             WebView webView7 = webView;
                             if (webView7 != null) {
                                 webView7.setWebViewClient(new ApplyInsuranceWebViewClient(this));

@@ -87,7 +87,7 @@ public final class ApplyLoanActivity extends DsiBaseActivity {
                         webView5.getSettings().setMediaPlaybackRequiresUserGesture(true);
                         WebView webView6 = webView;
                         if (webView6 != null) {
-                            webView6.setWebChromeClient(new PermissionGrantingChromeClient());
+                            webView6.setWebChromeClient(new PermissionGrantingChromeClient(build));
                             WebView webView7 = webView;
                             if (webView7 != null) {
                                 webView7.setWebViewClient(new ApplyLoanWebViewClient(this));
