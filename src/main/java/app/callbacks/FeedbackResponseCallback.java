@@ -24,6 +24,11 @@ public class FeedbackResponseCallback implements Callback<ResHealthIndexScore> {
         activity.progressDialog5.dismiss();
 
         ResHealthIndexScore hiscoresponse = response.body();
+        // An error status gives no body, and a body may lack its code: both report a failure.
+        if (hiscoresponse == null || hiscoresponse.getResponseCode() == null) {
+            Toast.makeText(activity, "Failure: " + response.code() + " \nPlease Try again", Toast.LENGTH_LONG).show();
+            return;
+        }
         if (hiscoresponse.getResponseCode().compareTo("Success") == 0) {
 
             Toast.makeText(activity, hiscoresponse.getResponseCode(), Toast.LENGTH_SHORT).show();

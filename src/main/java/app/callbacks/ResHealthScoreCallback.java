@@ -25,6 +25,11 @@ public class ResHealthScoreCallback implements Callback<ResHealthIndexScore> {
     public void onResponse(Call<ResHealthIndexScore> call, Response<ResHealthIndexScore> response) {
         activity.progressDialog9.dismiss();
         ResHealthIndexScore resHealthIndexScore = response.body();
+        // An error status gives no body, and a body may lack its code: both report a failure.
+        if (resHealthIndexScore == null || resHealthIndexScore.getResponseCode() == null) {
+            Toast.makeText(activity, "Failure: " + response.code() + " \nPlease Try again", Toast.LENGTH_LONG).show();
+            return;
+        }
         // Only the exact codes "Success" and "Fail" are acted on; any other code only closes the
         // dialog.
         if(resHealthIndexScore.getResponseCode().compareTo("Success") == 0)

@@ -55,6 +55,10 @@ public final class TorbeNexCallback implements Callback<TorbeNexData> {
         // A validUdder of exactly "1" counts as valid, while "0", "true" or anything else does
         // not. A missing body, data or validUdder gives null, not false.
         Boolean isValidUdder = (torbeNexData2 == null || (data = torbeNexData2.getData()) == null || (validUdder = data.getValidUdder()) == null) ? null : Boolean.valueOf(validUdder.equals("1"));
+        // An error status, or a body without data or validUdder, counts as an invalid image.
+        if (isValidUdder == null) {
+            isValidUdder = Boolean.FALSE;
+        }
         Intrinsics.checkNotNull(isValidUdder);
         if (isValidUdder.booleanValue()) {
             TorbeNexActivity torbeNexActivity = activity;

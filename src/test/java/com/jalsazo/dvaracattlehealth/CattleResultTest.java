@@ -24,6 +24,8 @@ import com.jalsazo.dvaracattlehealth.activity.HomeScreenActivity;
 import com.jalsazo.dvaracattlehealth.activity.ResponseScreenActivity;
 import com.jalsazo.dvaracattlehealth.models.settergetters.LanguageController;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
 import java.util.Map;
 
@@ -167,6 +169,16 @@ public class CattleResultTest {
         assertNull(server.healthDetails("cow-1"));
         // "No" needs no written feedback; without a location fix the answers go without coordinates.
         result.findViewById(R.id.noInterested).performClick();
+        server.stop();
+        HttpServer down = StartHomeRun.backend(503, ""); // answers the upload 404
+        try {
+            result.findViewById(R.id.next).performClick();
+            assertTrue(AppRun.waitFor(() -> "Failure: 404 \nPlease Try again".equals(CattleRun.toast()), 8000));
+            assertFalse(result.isFinishing());
+        } finally {
+            down.stop(0);
+        }
+        server = StubServer.start(8089);
         result.findViewById(R.id.next).performClick();
         assertTrue(AppRun.waitFor(() -> server.healthDetails("cow-1") != null, 8000));
         assertEquals("null", server.healthDetails("cow-1").get("feedbackToAdd"));

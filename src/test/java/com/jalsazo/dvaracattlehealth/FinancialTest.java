@@ -15,6 +15,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.jalsazo.dvaracattlehealth.activity.FeedbackScreenActivity;
 import com.jalsazo.dvaracattlehealth.activity.FinancialScreenActivity;
 import com.jalsazo.dvaracattlehealth.activity.ProfileActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.util.Map;
@@ -68,6 +69,16 @@ public class FinancialTest {
         ((Spinner) feedback.findViewById(R.id.rating)).setSelection(1);
         AppRun.waitFor(() -> false, 100);
         ((EditText) feedback.findViewById(R.id.feedbackresponce)).setText("Call me about a loan");
+        server.stop();
+        HttpServer down = StartHomeRun.backend(503, ""); // answers the upload 404
+        try {
+            feedback.findViewById(R.id.submitFeedback).performClick();
+            assertTrue(AppRun.waitFor(() -> "Failure: 404 \nPlease Try again".equals(ShadowToast.getTextOfLatestToast()), 5000));
+            assertFalse(feedback.isFinishing());
+        } finally {
+            down.stop(0);
+        }
+        server = StubServer.start(8089);
         feedback.findViewById(R.id.submitFeedback).performClick();
         assertTrue(AppRun.waitFor(feedback::isFinishing, 5000));
         Map<String, String> stored = server.healthDetails("C77");

@@ -1,6 +1,7 @@
 package com.jalsazo.dvaracattlehealth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
@@ -20,6 +21,7 @@ import com.google.firebase.firestore.QuerySnapshot;
 import com.jalsazo.dvaracattlehealth.activity.HomeScreenActivity;
 import com.jalsazo.dvaracattlehealth.models.settergetters.LanguageController;
 import com.jalsazo.dvaracattlehealth.torbenex.TorbeNexActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -121,6 +124,19 @@ public class MilkChatTest {
         photo(activity, act(text, 0), -1);
         assertTrue(AppRun.waitFor(() -> chat.messages.get(0).isRepeated, 5000));
         assertEquals("INVALID IMAGE PLEASE TRY AGAIN", CattleRun.toast());
+        server.stop();
+        HttpServer down = StartHomeRun.backend(503, ""); // answers the check 404, without a body
+        try {
+            int toasts = ShadowToast.shownToastCount();
+            photo(activity, act(text, 0), 200);
+            assertTrue(AppRun.waitFor(() -> ShadowToast.shownToastCount() > toasts, 5000));
+            assertEquals("INVALID IMAGE PLEASE TRY AGAIN", CattleRun.toast());
+            assertTrue(chat.messages.get(0).isRepeated);
+            assertFalse(activity.progressDialog.isShowing());
+        } finally {
+            down.stop(0);
+        }
+        server = StubServer.start(8089);
         photo(activity, act(text, 0), 200);
         photo(activity, act(text, 1), 120);
         String number = text.getTorbeNex().getInputs().get("input_whatsappnumber").getInputQuestion();
