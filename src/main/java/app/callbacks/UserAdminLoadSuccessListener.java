@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Collects one admin record and, for the last index, assigns and submits the user's request.
+ * Collects one admin record and, once all are in, assigns and submits the user's request.
  */
 public class UserAdminLoadSuccessListener implements OnSuccessListener<DocumentSnapshot> {
     public final UserRequestSuccessListener parent;
@@ -34,9 +34,9 @@ public class UserAdminLoadSuccessListener implements OnSuccessListener<DocumentS
         // Admins gather in the activity list across calls; each callback adds one.
         parent.activity.admins.add(new usersAdmin(id, count, username));
         parent.activity.admins.toString();
-        // Only the callback created with index equal to list.size() - 1 submits, whatever order
+        // The callback that brings in the last admin of the list submits, whatever order
         // the callbacks finish in.
-        if (index == list.size() - 1) {
+        if (parent.activity.admins.size() == list.size()) {
             // After sorting with usersAdminCount, the first admin gets the request; its id and
             // count go to submitUserMessage.
             Collections.sort(parent.activity.admins, usersAdmin.usersAdminCount);

@@ -22,10 +22,11 @@ public class UserRequestSuccessListener implements OnSuccessListener<QuerySnapsh
     @Override
     public void onSuccess(QuerySnapshot queryDocumentSnapshots) {
         List<DocumentSnapshot> list = queryDocumentSnapshots.getDocuments();
+        activity.admins.clear();
         for (int i = 0; i < list.size(); i++){
             DocumentSnapshot snapshot = list.get(i);
             // Example: requestCount 0 and three documents give indexes 0, 1 and 2; the lookup with
-            // index 2 submits.
+            // the last admin to arrive submits, whichever index it has.
             int index = activity.requestCount+i;
             Task<DocumentSnapshot> adminTask = activity.firestore.collection("Files")
                     .document("data")
@@ -33,7 +34,7 @@ public class UserRequestSuccessListener implements OnSuccessListener<QuerySnapsh
                     .document(snapshot.getId())
                     .get();
             adminTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new UserAdminLoadSuccessListener(UserRequestSuccessListener.this, index, list));
-            // A failed lookup adds no admin, so the submit sees fewer admins.
+            // A failed lookup adds no admin, so nothing is submitted and the user is told.
             adminTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, new UserAdminFailureListener(UserRequestSuccessListener.this));
             String.valueOf(index);
         }

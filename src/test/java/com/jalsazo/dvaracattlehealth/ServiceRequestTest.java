@@ -18,6 +18,11 @@ import com.jalsazo.dvaracattlehealth.activity.AggregatorsActivity;
 import com.jalsazo.dvaracattlehealth.activity.HomeScreenActivity;
 import com.jalsazo.dvaracattlehealth.activity.UserRequestActivity;
 
+import app.callbacks.UserAdminFailureListener;
+import app.callbacks.UserAdminLoadSuccessListener;
+import app.callbacks.UserRequestFailureListener;
+import app.callbacks.UserRequestSuccessListener;
+
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -132,5 +137,26 @@ public class ServiceRequestTest {
         assertTrue(reply.isShowing());
         assertFalse(inbox.isFinishing());
         assertFalse(read(files("userMessage"), "m1").exists());
+    }
+
+    @Test
+    public void adminLookupsEndingInAnyOrderPickTheLeastLoadedAndFailuresAreTold() throws Exception {
+        files("userAdmin").document("a1").set(fields("id", "a1", "count", "9", "username", "Asha"));
+        files("userAdmin").document("a2").set(fields("id", "a2", "count", "10", "username", "Bala"));
+        FinanceRun.tapCard(home, R.string.service_request);
+        UserRequestActivity request = (UserRequestActivity) AppRun.next(home, 2000);
+        ((EditText) request.findViewById(R.id.usermessage)).setText("Feed advice");
+        new UserRequestFailureListener(request).onFailure(new Exception("offline"));
+        assertEquals("Failure", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        UserRequestSuccessListener lookups = new UserRequestSuccessListener(request);
+        new UserAdminFailureListener(lookups).onFailure(new Exception("offline"));
+        assertEquals("Failure", ShadowToast.getTextOfLatestToast());
+
+        List<DocumentSnapshot> admins = files("userAdmin").get().getResult().getDocuments();
+        new UserAdminLoadSuccessListener(lookups, 1, admins).onSuccess(admins.get(1)); // the last lookup ends first
+        new UserAdminLoadSuccessListener(lookups, 0, admins).onSuccess(admins.get(0));
+        assertTrue(AppRun.waitFor(request::isFinishing, 3000));
+        assertEquals("Asha", read(files("userMessage"), request.deviceId).getString("assignTo"));
     }
 }
