@@ -91,11 +91,11 @@ public class LanguageFetchCallback implements LanguageFetcher.ResultCallback {
             } else if (success) {
                 LanguageHolder.instance = null;
                 Context appContext = this.settings.context;
-                // The raw response is cached before it is parsed, so a response that fails to
-                // parse is still stored.
-                new EncryptedPrefsHelper().writeValue(this.settings.defaultLanguage, response, appContext);
                 String languageKey = this.settings.defaultLanguage;
                 this.settings.languageController = new Gson().fromJson(response, LanguageController.class);
+                // The raw response is cached only once it has parsed, so a response that fails to
+                // parse is not stored.
+                new EncryptedPrefsHelper().writeValue(this.settings.defaultLanguage, response, appContext);
                 SettingsActivity.finishLanguageUpdate(this.settings);
             } else {
                 this.settings.progressDialog10.dismiss();

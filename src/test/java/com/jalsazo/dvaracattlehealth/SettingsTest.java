@@ -14,6 +14,7 @@ import android.net.ConnectivityManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.cattle.ui.EncryptedPrefsHelper;
+import app.callbacks.LanguageFetchCallback;
 import app.location.LanguageFetcher;
 
 import com.google.firebase.firestore.FirebaseFirestore;
@@ -124,5 +125,15 @@ public class SettingsTest {
         assertEquals("You are not online!!!!", ShadowToast.getTextOfLatestToast());
         assertEquals(dialog, ShadowDialog.getLatestDialog());
         assertEquals("English", new EncryptedPrefsHelper().readValue("language", settings));
+    }
+
+    @Test
+    public void aLanguageDownloadCutShortIsNotCached() throws Exception {
+        SettingsActivity settings = settings();
+        settings.defaultLanguage = "Tamil"; // as picking Tamil in the language dialog sets it
+        settings.progressDialog10.show();
+        new LanguageFetchCallback(settings, false, "Tamil").onResult("{\"homeScreen\":[\"Home\"", true, null, "", "fetchLanguage");
+        assertEquals("", new EncryptedPrefsHelper().readValue("Tamil", settings));
+        assertFalse(settings.progressDialog10.isShowing());
     }
 }
