@@ -39,6 +39,7 @@ public class RegistrationCallback implements Callback<JsonObject> {
                     Toast.makeText(activity.context, "Error !", Toast.LENGTH_SHORT).show();
                 }
             } catch (JSONException e) {
+                listener.onBooleanResult(false);
                 activity.hideProgressDialog();
                 Toast.makeText(activity.context, "Error !", Toast.LENGTH_SHORT).show();
                 e.printStackTrace();
@@ -50,6 +51,8 @@ public class RegistrationCallback implements Callback<JsonObject> {
 
     @Override
     public void onFailure(Call call, Throwable t) {
+        // Also a reply that is not JSON: the screen is told the code was not verified.
+        listener.onBooleanResult(false);
         activity.hideProgressDialog();
         Throwable cause = t.getCause();
     }

@@ -23,6 +23,7 @@ public class RegistrationResponseCallback implements Callback<JsonObject> {
     @Override
     public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
         if (response.isSuccessful()) {
+            activity.hideProgressDialog();
             try {
                 String jsonString = response.body().toString();
                 JSONObject msgObject = new JSONObject(jsonString);

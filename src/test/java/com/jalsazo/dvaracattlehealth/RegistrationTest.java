@@ -212,4 +212,12 @@ public class RegistrationTest {
         AppRun.waitFor(() -> false, 200);
         return registration;
     }
+
+    @Test
+    public void aVerifyReplyWithoutAStatusIsARefusal() throws Exception {
+        Boolean[] verified = new Boolean[1];
+        new app.callbacks.RegistrationCallback(form(), ok -> verified[0] = ok).onResponse(null, retrofit2.Response.success(
+                com.google.gson.JsonParser.parseString("{\"msg\":\"OTP Matched\"}").getAsJsonObject()));
+        assertEquals(Boolean.FALSE, verified[0]);
+    }
 }
