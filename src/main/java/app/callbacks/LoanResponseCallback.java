@@ -63,6 +63,7 @@ public class LoanResponseCallback implements Callback<JsonObject> {
     @Override
     public void onFailure(Call call, Throwable t) {
         activity.hideProgressDialog();
+        Toast.makeText(activity.context, "Error !", Toast.LENGTH_SHORT).show();
         t.getCause();
     }
 

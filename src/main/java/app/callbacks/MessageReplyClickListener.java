@@ -1,6 +1,7 @@
 package app.callbacks;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -42,13 +43,14 @@ public class MessageReplyClickListener implements View.OnClickListener {
                     @Override
                     public void onSuccess(Void o) {
                         // The dialog closes and the activity finishes only after the update
-                        // succeeds. On failure both stay open and nothing is shown.
+                        // succeeds. On failure both stay open and a failure toast is shown.
                         activity.dialog.cancel();
                         activity.finish();
                     }
                 }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
+                Toast.makeText(activity, "Failure", Toast.LENGTH_SHORT).show();
             }
         });
 

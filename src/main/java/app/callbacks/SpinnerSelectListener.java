@@ -37,10 +37,11 @@ public class SpinnerSelectListener implements AdapterView.OnItemSelectedListener
             } else if (position == 4) {
                 HomeScreenActivity home = activity;
                 home.cattleCount = home.languageController.getDsLeadActivity().get(15);
+            } else {
+                // For every other position, cattleCount ends as the selected item's text, replacing
+                // any value set just above.
+                activity.cattleCount = String.valueOf(selectedItem);
             }
-            // For every other position, cattleCount ends as the selected item's text, replacing
-            // any value set just above.
-            activity.cattleCount = String.valueOf(selectedItem);
         }
     }
 

@@ -123,7 +123,7 @@ public class HomeTest {
             Map<?, ?> details = (Map<?, ?>) deviceData().get("userDetails");
             assertEquals("Meena", details.get("name"));
             assertEquals("600001", details.get("pincode"));
-            assertEquals(texts.getDsLeadActivity().get(9), details.get("herdSize"));
+            assertEquals(texts.getDsLeadActivity().get(13), details.get("herdSize"));
             server.stop();
             server = AppRun.freshDevice();
             deviceDoc().set(PROFILE);
