@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.RadioButton;
 
@@ -23,6 +25,8 @@ import com.jalsazo.dvaracattlehealth.activity.HomeScreenActivity;
 import com.jalsazo.dvaracattlehealth.activity.MicroPapActivity;
 import com.jalsazo.dvaracattlehealth.activity.ResponseScreenActivity;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.util.List;
 
 import org.junit.After;
@@ -31,6 +35,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.StubServer;
 
@@ -181,5 +187,48 @@ public class CattleHealthTest {
         again.findViewById(R.id.TakePicture).performClick();
         CattleRun.takePhoto(again, 220);
         assertTrue(AppRun.next(again, 8000) instanceof ResponseScreenActivity);
+    }
+
+    /** Switching species and back clears the type, which is asked for again; GPS turned on in the settings gives a fix; an HTTP error keeps the screen. */
+    @Test
+    public void clearedTypeIsAskedForGpsFromSettingsLocatesAndAnHttpErrorStays() throws Exception {
+        HomeScreenActivity home = CattleRun.home("english");
+        home.findViewById(R.id.kyccow).performClick();
+        CattleDetailsActivity form = (CattleDetailsActivity) AppRun.next(home, 3000);
+        form.findViewById(R.id.buffaloImage).performClick();
+        form.cattleNameInput.setText("Ganga");
+        form.findViewById(R.id.cow_Buffalo).performClick();
+        form.findViewById(R.id.cowImage).performClick();
+        form.findViewById(R.id.buffaloImage).performClick();
+        form.buffaloCalvingEdit.setText("200");
+        form.findViewById(R.id.buffalo_no).performClick();
+        form.findViewById(R.id.buffaloNext).performClick();
+        assertEquals(screen().get(17), CattleRun.toast());
+        assertNull(shadowOf(form).getNextStartedActivity());
+
+        shadowOf((LocationManager) form.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        cow(form, "Lakshmi", "200", false, 0);
+        form.findViewById(R.id.next).performClick();
+        HealthIndexScreenActivity photo = (HealthIndexScreenActivity) AppRun.next(form, 3000);
+        while (shadowOf(photo).getNextStartedActivityForResult() != null) {
+            // the form's start of this screen
+        }
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent settings = shadowOf(photo).getNextStartedActivityForResult().intent;
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, settings.getAction());
+        AppRun.locate(12.97, 77.59);
+        shadowOf(photo).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        assertTrue(AppRun.waitFor(() -> !photo.latitude.isEmpty(), 2000));
+
+        server.stop();
+        HttpServer failing = StartHomeRun.backend(500, "");
+        photo.findViewById(R.id.TakePicture).performClick();
+        CattleRun.takePhoto(photo, 220);
+        boolean failureShown = AppRun.waitFor(() -> "Slow Internet and Please try again".equals(CattleRun.toast()), 5000);
+        failing.stop(0);
+        server = AppRun.freshDevice();
+        assertTrue(failureShown);
+        assertFalse(photo.isFinishing());
     }
 }

@@ -367,8 +367,8 @@ public class CattleDetailsActivity extends DsiBaseActivity {
                 trackingHelper.logEvent("viavetcall", null);
             } else if (dsCheckMode != null && dsCheckMode.equals("ds_vetchat")) {
                 catleActivity.putString("viavetchat", "vetchat");
-                analytics.logEvent("viavetcall", catleActivity);
-                trackingHelper.logEvent("viavetcall", null);
+                analytics.logEvent("viavetchat", catleActivity);
+                trackingHelper.logEvent("viavetchat", null);
             } else {
                 catleActivity.putString("viadscheck", "dscheck");
                 analytics.logEvent("viadscheck", catleActivity);
@@ -726,7 +726,7 @@ public class CattleDetailsActivity extends DsiBaseActivity {
                 return 0;
             }
         }
-        if (cattleType.compareTo(languageController.getCattleType().get(0)) == 0) {
+        if (cattleType.compareTo(languageController.getCattleType().get(0)) == 0 || cattleType.isEmpty()) {
             showToast(languageController.getCattleScreen().get(17));
             return 0;
         }
@@ -818,7 +818,7 @@ public class CattleDetailsActivity extends DsiBaseActivity {
                 return 0;
             }
         }
-        if (cattleType.compareTo(languageController.getCattleType().get(0)) == 0) {
+        if (cattleType.compareTo(languageController.getCattleType().get(0)) == 0 || cattleType.isEmpty()) {
             showToast(languageController.getCattleScreen().get(17));
             return 0;
         }

@@ -536,6 +536,11 @@ public class HealthIndexScreenActivity extends DsiBaseActivity{
                                     firestore7.collection("Files").document("data").collection("healthData").document(cattleId).update(map).addOnSuccessListener(new HealthIndexSuccessListener(HealthIndexScreenActivity.this)).addOnFailureListener(new HealthIndexFailureListener(HealthIndexScreenActivity.this));
 
                                     ResHealthIndexScore resHealthIndexScore = response.body();
+                                    // An HTTP error status has no body: it is shown as a failure.
+                                    if (resHealthIndexScore == null) {
+                                        onFailure(call, new Exception(response.message()));
+                                        return;
+                                    }
                                     // The code is lower-cased before comparing, so "RED" and "red"
                                     // take the same branch. "invalid" clears imageUri, so the user
                                     // must retake the photo. Red, green and amber leave the
@@ -706,6 +711,9 @@ public class HealthIndexScreenActivity extends DsiBaseActivity{
 
             Toast.makeText(this, languageController.getPhotoScreen().get(14), Toast.LENGTH_LONG).show();
 
+        } else if (requestCode == 303) {
+            // Back from the location settings (they answer CANCELED): check GPS and ask for the fix again.
+            requestLocation();
         }
     }
 
@@ -868,7 +876,8 @@ public class HealthIndexScreenActivity extends DsiBaseActivity{
 
                 // The first result is the fine location entry, since it was requested first.
                 // Calling requestLocationPermission again rechecks and then fetches the location.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                // Approximate location alone (the second result) is enough, as it is there.
+                if (grantResults[0] == PackageManager.PERMISSION_GRANTED || grantResults[1] == PackageManager.PERMISSION_GRANTED) {
 
                     requestLocationPermission();
                 } else {
