@@ -190,4 +190,18 @@ public class CampaignTest {
         AppRun.waitFor(() -> !leads().isEmpty(), 3000);
         assertEquals("10+", leads().get(0).getData().get("noOfCattle"));
     }
+
+    /** The lead keeps the pincode the user typed. */
+    @Test
+    public void leadKeepsTheTypedPincode() throws Exception {
+        CampaignPageActivity page = Robolectric.buildActivity(CampaignPageActivity.class).setup().get();
+        AppRun.waitFor(() -> !page.latitude.isEmpty(), 3000);
+        cameraPhoto(page);
+        AppRun.waitFor(() -> !TextUtils.isEmpty(CampaignPageActivity.photoPath), 3000);
+        fillForm(page);
+        AppRun.waitFor(() -> false, 200);
+        page.findViewById(R.id.campaignsubmit).performClick();
+        assertTrue(AppRun.waitFor(() -> !leads().isEmpty(), 3000));
+        assertEquals("560001", leads().get(0).getData().get("pincode"));
+    }
 }

@@ -349,8 +349,8 @@ public class CampaignPageActivity extends DsiBaseActivity {
                     dsLeadMap.put("mobileNumber", mobileNumber);
                     dsLeadMap.put("dailyMilkProduction", dailyMilkProduction);
                     dsLeadMap.put("noOfCattle", noOfCattle);
-                    // This is the pincode field, not the typed pincodeText.
-                    dsLeadMap.put("pincode", pincode);
+                    // The pincode the user typed, checked above.
+                    dsLeadMap.put("pincode", pincodeText);
                     dsLeadMap.put("timeStamp", DateUtil.getTimestamp());
                     dsLeadMap.put("latitude", latitude);
                     dsLeadMap.put("longitude", longitude);
@@ -570,6 +570,10 @@ public class CampaignPageActivity extends DsiBaseActivity {
 
                 //code for getting photo from camera
                 try{
+                    // A camera app that answers without its thumbnail leaves the photo as it was.
+                    if (data == null || data.getExtras() == null || data.getExtras().get("data") == null) {
+                        return;
+                    }
                     // Without an output URI, ACTION_IMAGE_CAPTURE returns only a small thumbnail
                     // bitmap in the "data" extra.
                     Bitmap photo = (Bitmap) data.getExtras().get("data");
