@@ -84,6 +84,7 @@ public class ResponseScreenActivity extends DsiBaseActivity {
     public ImageView greenCattleImage, redCattleImage, amberCattleImage, redBuffaloImage, greenBuffaloImage, amberBuffaloImage, playButton, pauseButton;
     public TextView suggestionText, buyMineralText, goodCattleText, averageCattleText, badCattleText;
     public MediaPlayer mp;
+    public ObjectAnimator buyMineralAnim;
     public ProgressDialog progressDialog9;
     public FirebaseAnalytics firebaseAnalytics;
 
@@ -335,6 +336,7 @@ public class ResponseScreenActivity extends DsiBaseActivity {
         anim.setRepeatCount(2);
         anim.setRepeatCount(ObjectAnimator.INFINITE);
         anim.start();
+        buyMineralAnim = anim;
         suggestionText.setText(languageController.getFinancialScreen().get(6));
         vetNameText.setText(languageController.getResponseScreen().get(5));
         jobDescText.setText(languageController.getResponseScreen().get(6));
@@ -533,6 +535,16 @@ public class ResponseScreenActivity extends DsiBaseActivity {
                 }
             }
         });
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The clip and the endless animation end with the screen (release is safe after pause's).
+        if (mp != null) {
+            mp.release();
+        }
+        buyMineralAnim.cancel();
     }
 
     /**
