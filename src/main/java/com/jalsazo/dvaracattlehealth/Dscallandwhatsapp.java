@@ -251,7 +251,7 @@ public class Dscallandwhatsapp extends DsiBaseActivity {
                     data.put("mobileNumber", phoneText);
                     data.put("dailyMilkProduction",milkProductionText);
                     data.put("noOfCattle", noOfCattle);
-                    data.put("pincode", pincode);
+                    data.put("pincode", pincodeText);
                     data.put("timeStamp", DateUtil.getTimestamp());
                     data.put("source", "ds_app");
                     data.put("latitude", latitude);

@@ -206,9 +206,11 @@ public class DvaraViewPager extends DsiBaseActivity {
             FirebaseDatabase.getInstance();
             DatabaseReference docRef = FirebaseDatabase.getInstance().getReference("Files").child("userDeviceId");
             HashMap<String, Object> data = new HashMap<>();
-            // userLanguage is added only when it is non-empty. Otherwise an empty map is written.
+            // userLanguage and referBy are each added only when non-empty; with neither, an empty map is written.
             if (!TextUtils.isEmpty(userDetails.getUserLanguage()))
                 data.put("userLanguage", userDetails.getUserLanguage());
+            if (!TextUtils.isEmpty(userDetails.getReferBy()))
+                data.put("referBy", userDetails.getReferBy());
             docRef.child(deviceId).updateChildren(data);
         } catch (Exception e) {
             e.toString();

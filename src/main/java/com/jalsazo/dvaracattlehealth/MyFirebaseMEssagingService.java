@@ -57,8 +57,8 @@ public class MyFirebaseMEssagingService extends FirebaseMessagingService {
             ArrayList<NotificationSurvey> surveyQuestion = new ArrayList<>();
             // The survey path needs both a "surveyQuestion" key and a notification_type of
             // "survey". When "surveyQuestion" is present, "notification_type" must be present too,
-            // because equals is called on its value.
-            if (remoteMessage.getData().containsKey("surveyQuestion") && remoteMessage.getData().get("notification_type").equals("survey")) {
+            // or the plain path is taken.
+            if (remoteMessage.getData().containsKey("surveyQuestion") && "survey".equals(remoteMessage.getData().get("notification_type"))) {
                 String survey = remoteMessage.getData().get("surveyQuestion");
                 Type fooType = new TypeToken<ArrayList<NotificationSurvey>>() {
                 }.getType();

@@ -22,9 +22,18 @@ import app.callbacks.MicroPapFailureLogger;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.jalsazo.dvaracattlehealth.activity.HomeScreenActivity;
 import com.jalsazo.dvaracattlehealth.activity.MicroPapActivity;
+import com.jalsazo.dvaracattlehealth.models.settergetters.FirstApiData;
+import com.jalsazo.dvaracattlehealth.models.settergetters.MicroPapBreed;
+import com.jalsazo.dvaracattlehealth.models.settergetters.MicroPapFeed;
+import com.jalsazo.dvaracattlehealth.models.settergetters.UserDetails;
 import com.theartofdev.edmodo.cropper.CropImage;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -218,5 +227,21 @@ public class MicroPapTest {
         pap.progressDialog7.show();
         new MicroPapFailureHandler(pap).onFailure(new Exception("PERMISSION_DENIED"));
         assertFalse(pap.progressDialog7.isShowing());
+    }
+
+    /** The records are Serializable with their parts (photos, device details, the photo Uri), as extras need. */
+    @Test
+    public void theRecordsSerializeWithTheirParts() throws Exception {
+        MicroPapFeed feed = new MicroPapFeed();
+        feed.setPhotos(new ArrayList<>(List.of(new MicroPapFeed.Photo())));
+        MicroPapBreed breed = new MicroPapBreed();
+        breed.setPhotos(new ArrayList<>(List.of(new MicroPapBreed.Photo())));
+        UserDetails user = new UserDetails();
+        user.setMetadata(new ArrayList<>(List.of(new UserDetails.Metadata())));
+        FirstApiData reading = new FirstApiData(PapLeadsRun.NUMBER, "c1", "cow", "30", "1", "No", "0", Uri.parse("file:///cow.jpg"), "3", "2");
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(new Object[]{feed, breed, user, reading});
+        Object[] back = (Object[]) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals("file:///cow.jpg", ((FirstApiData) back[3]).getPhoto().toString());
     }
 }

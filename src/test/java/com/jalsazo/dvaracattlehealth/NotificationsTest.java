@@ -234,4 +234,12 @@ public class NotificationsTest {
         details.onBackPressed();
         assertEquals(HomeScreenActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
     }
+
+    /** A message with survey questions but no notification type still shows, as a plain notification. */
+    @Test
+    public void aMessageWithQuestionsButNoTypeStillShows() {
+        Intent tap = deliver(new RemoteMessage.Builder("app").addData("body", "Tell us").addData("notification_id", "s2")
+                .addData("surveyQuestion", SURVEY).setNotificationForTests("Survey", null, null).build());
+        assertEquals("s2", tap.getStringExtra("notification_id"));
+    }
 }

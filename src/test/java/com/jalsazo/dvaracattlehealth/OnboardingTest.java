@@ -202,4 +202,13 @@ public class OnboardingTest {
         click(select, R.id.language_submit);
         click(dialog(), R.id.homepage_submit);
     }
+
+    /** The slider keeps the referral it was opened with in the device's record. */
+    @Test
+    public void theSliderStoresItsReferral() throws Exception {
+        AppRun.chooseLanguage("english");
+        open(DvaraViewPager.class, "referBy", "Google");
+        assertEquals("Google", com.google.firebase.database.FirebaseDatabase.getInstance().getReference("Files")
+                .child("userDeviceId").child(AppRun.DEVICE_ID).child("referBy").valueForTests());
+    }
 }

@@ -155,4 +155,14 @@ public class VetLeadTest {
         assertEquals("Thank you, we will call you soon", ShadowToast.getTextOfLatestToast());
         assertNull(stored(lead));
     }
+
+    /** The lead stores the pincode the farmer typed. */
+    @Test
+    public void theLeadStoresTheTypedPincode() throws Exception {
+        Dscallandwhatsapp lead = fromMenu(R.id.whatsapppchat);
+        fillForm(lead);
+        lead.findViewById(R.id.submit).performClick();
+        assertTrue(AppRun.waitFor(() -> stored(lead) != null, 3000));
+        assertEquals("560001", stored(lead).get("pincode"));
+    }
 }

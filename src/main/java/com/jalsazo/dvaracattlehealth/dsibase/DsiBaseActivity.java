@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -66,6 +67,7 @@ public class DsiBaseActivity extends AppCompatActivity {
                     @Override
                     public void onFailure(Exception e) {
                       e.toString();
+                      Log.w("DsiBaseActivity", "saveLeadData failed", e);
                     }
                 });
     }

@@ -2,6 +2,9 @@ package com.jalsazo.dvaracattlehealth.models.settergetters;
 
 import android.net.Uri;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 
 /**
@@ -18,7 +21,7 @@ public class FirstApiData implements Serializable {
     public String milkStage;
     public String healthIndexScore;
     public String muzzleScore;
-    public Uri photo;
+    public transient Uri photo;
 
     /**
      * This is the only constructor, so callers must supply all ten values. The order does not
@@ -121,5 +124,17 @@ public class FirstApiData implements Serializable {
 
     public void setNoOfMonths(String noOfMonths) {
         this.noOfMonths = noOfMonths;
+    }
+
+    // Uri is not Serializable, so the photo is written as its text and parsed back.
+    private void writeObject(ObjectOutputStream out) throws IOException {
+        out.defaultWriteObject();
+        out.writeObject(photo == null ? null : photo.toString());
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        String text = (String) in.readObject();
+        photo = text == null ? null : Uri.parse(text);
     }
 }

@@ -183,7 +183,7 @@ public class MicroPapBreed implements Serializable {
      * This nested class is a separate type from MicroPapFeed.Photo even though the fields match. A
      * list of one cannot be assigned to the other.
      */
-    public static class Photo {
+    public static class Photo implements Serializable {
         public String label;
         public String url;
 

@@ -148,7 +148,7 @@ public class MicroPapFeed implements Serializable {
      * This is a distinct type from MicroPapBreed.Photo, so lists of the two are not
      * interchangeable.
      */
-    public static class Photo {
+    public static class Photo implements Serializable {
         public String label;
         public String url;
 

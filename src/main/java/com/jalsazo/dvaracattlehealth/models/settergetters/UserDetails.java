@@ -145,7 +145,7 @@ public class UserDetails implements Serializable {
      * Device details, all as Strings, including lat and lang. Nothing here converts or checks
      * them.
      */
-    public static class Metadata {
+    public static class Metadata implements Serializable {
         public String sdkVersion;
         public String brand;
         public String modelName;
