@@ -158,9 +158,10 @@ public class DynamicFormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     final EditTextViewHolder vh3 = (EditTextViewHolder) holder;
                     vh3.questionTitle.setText(currentItem.getText());
                     final String questionAnswer = vh3.answerField.getText().toString();
-                    // Each bind adds another watcher to this field; the watcher writes to the
+                    // Each bind replaces the watcher of this field; the watcher writes to the
                     // model at the position captured at bind time.
-                    vh3.answerField.addTextChangedListener(new TextWatcher() {
+                    vh3.answerField.removeTextChangedListener(vh3.watcher);
+                    vh3.answerField.addTextChangedListener(vh3.watcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -237,6 +238,7 @@ public class DynamicFormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // "Select" sits at index 0 as the placeholder. A new adapter reports its first
                     // item to the listener, so the answer starts as "Select" and fails the submit
                     // check until changed.
+                    // A row bound again shows the answer already picked.
                     options.add("Select");
                     options.add("Yes");
                     options.add("No");
@@ -245,6 +247,7 @@ public class DynamicFormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             android.R.layout.simple_spinner_item, options);
                     yesorno.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
                     vh5.answerSpinner.setAdapter(yesorno);
+                    vh5.answerSpinner.setSelection(Math.max(0, options.indexOf(currentItem.getAnswer())));
                     vh5.answerSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(AdapterView<?> parent, View view, int itemPosition, long id) {
@@ -298,6 +301,7 @@ public class DynamicFormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public class EditTextViewHolder extends RecyclerView.ViewHolder {
         public TextView questionTitle;
         public EditText answerField;
+        public TextWatcher watcher;
 
         public EditTextViewHolder(View itemView) {
             super(itemView);

@@ -112,6 +112,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
         vh.serialNoView.setText(currentItem.getSno());
         // Stored timestamps must match "dd:MM:yyyy_HH:mm:ss"; the row shows only the date, with
         // month first and slashes.
+        // Any other timestamp is shown as stored.
         SimpleDateFormat from = new SimpleDateFormat("dd:MM:yyyy_HH:mm:ss");
         SimpleDateFormat to = new SimpleDateFormat("MM/dd/yyyy");
         Date pretty = null;
@@ -120,7 +121,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        vh.timeView.setText(to.format(pretty));
+        vh.timeView.setText(pretty == null ? currentItem.getTimeStamp() : to.format(pretty));
 
         vh.notificationType = currentItem.getNotificationType();
         vh.notificationSurveys = currentItem.getNotificationSurvey();

@@ -164,6 +164,9 @@ public class LanguageFetcher {
                     inputStream.close();
                 } catch (IOException e) {
                     e.toString();
+                    throw e;
+                } finally {
+                    connection.disconnect();
                 }
                 result = output.toString();
             } catch (Exception e) {

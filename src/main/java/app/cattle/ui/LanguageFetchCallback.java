@@ -108,6 +108,8 @@ public class LanguageFetchCallback implements LanguageFetcher.ResultCallback {
                     activity.startActivity(loginIntent);
                     activity.finish();
                 } else {
+                    // The version stored before the download is dropped, so a later run fetches again.
+                    activity.dataProcessor.setLanguageVersion(0);
                     activity.hideProgressDialog();
                 }
             }

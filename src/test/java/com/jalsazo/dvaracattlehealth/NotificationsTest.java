@@ -242,4 +242,36 @@ public class NotificationsTest {
                 .addData("surveyQuestion", SURVEY).setNotificationForTests("Survey", null, null).build());
         assertEquals("s2", tap.getStringExtra("notification_id"));
     }
+
+    /** A notification whose timestamp has another form is listed with it as stored. */
+    @Test
+    public void aRowWithAnotherTimestampShowsItAsStored() throws Exception {
+        sent("n1", 1000L, "Camp", null);
+        FirebaseFirestore.getInstance().document("Files/notifications/notificationData/n1").update("timeStamp", "5 March 2024");
+        RecyclerView rows = openList().findViewById(R.id.recyclerViewNotification);
+        assertEquals("Camp", text(rows.getChildAt(0), R.id.textTitle));
+        assertEquals("5 March 2024", text(rows.getChildAt(0), R.id.texttime));
+    }
+
+    /** Survey rows bound again (scrolled away and back, or reused for another question) keep each answer in its place. */
+    @Test
+    public void surveyRowsBoundAgainKeepTheirAnswers() throws Exception {
+        Intent tap = deliver(new RemoteMessage.Builder("app").addData("notification_type", "survey").addData("notification_id", "s1")
+                .addData("surveyQuestion", SURVEY.replace("{\"text\":\"Submit\"", "{\"text\":\"Your district\",\"type\":3},{\"text\":\"Submit\""))
+                .setNotificationForTests("Survey", null, null).build());
+        NotificationDetailsPageActivity details = Robolectric.buildActivity(NotificationDetailsPageActivity.class, tap).setup().get();
+        AppRun.waitFor(() -> details.surveyAdapter != null, 2000);
+        RecyclerView form = details.findViewById(R.id.recyclerView);
+        ((Spinner) form.getChildAt(0).findViewById(R.id.spinnerAnswer)).setSelection(1);
+        AppRun.waitFor(() -> false, 200);
+        details.surveyAdapter.notifyItemChanged(0);
+        AppRun.waitFor(() -> false, 200);
+        assertEquals("Yes", details.surveyAdapter.models.get(0).getAnswer());
+        RecyclerView.ViewHolder row = details.surveyAdapter.onCreateViewHolder(form, 3);
+        details.surveyAdapter.onBindViewHolder(row, 1);
+        details.surveyAdapter.onBindViewHolder(row, 2);
+        ((EditText) row.itemView.findViewById(R.id.questionAnswer)).setText("Mandya");
+        assertEquals("Mandya", details.surveyAdapter.models.get(2).getAnswer());
+        assertNull(details.surveyAdapter.models.get(1).getAnswer());
+    }
 }

@@ -211,4 +211,31 @@ public class OnboardingTest {
         assertEquals("Google", com.google.firebase.database.FirebaseDatabase.getInstance().getReference("Files")
                 .child("userDeviceId").child(AppRun.DEVICE_ID).child("referBy").valueForTests());
     }
+
+    /** A bundle download that breaks off midway is not kept as the language: the spinner closes, no login. */
+    @Test
+    public void aBrokenOffDownloadIsNotKept() throws Exception {
+        languageSelection select = (languageSelection) languages();
+        String base = select.getString(R.string.api_base_url);
+        String bundle = AppRun.get(base + "dsapp-api/language/tamil");
+        HttpServer cut = HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        cut.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write(bundle.substring(0, bundle.length() / 2).getBytes("UTF-8"));
+            exchange.getResponseBody().flush();
+            throw new java.io.IOException("connection lost");
+        });
+        cut.start();
+        String metadata = AppRun.get(base + "dsapp-api/geturlprod?language=tamil")
+                .replace(base + "dsapp-api/language/tamil", "http://127.0.0.1:" + cut.getAddress().getPort() + "/tamil");
+        server.stop();
+        HttpServer backend = backend(200, metadata);
+        confirm(select, 1);
+        AppRun.waitFor(() -> !select.progressDialog.isShowing(), 5000);
+        backend.stop(0);
+        cut.stop(0);
+        server = AppRun.freshDevice();
+        assertNull(shadowOf(select).getNextStartedActivity());
+        assertTrue(pref("Tamil").isEmpty());
+    }
 }
