@@ -98,6 +98,8 @@ public class LanguageFetchCallback implements LanguageFetcher.ResultCallback {
                 new EncryptedPrefsHelper().writeValue(this.settings.defaultLanguage, response, appContext);
                 SettingsActivity.finishLanguageUpdate(this.settings);
             } else {
+                // The version stored before the download is dropped, so a later visit fetches again.
+                this.settings.prefsHelper.setLanguageVersion(0);
                 this.settings.progressDialog10.dismiss();
             }
         } catch (Exception e) {

@@ -1,5 +1,7 @@
 package app.callbacks;
 
+import android.util.Log;
+
 import com.google.android.gms.tasks.OnFailureListener;
 
 import com.jalsazo.dvaracattlehealth.activity.MicroPapActivity;
@@ -17,8 +19,9 @@ public class MicroPapFailureHandler implements OnFailureListener {
 
     @Override
     public void onFailure(Exception exception) {
-        // The exception is turned into a string and discarded; nothing is shown or logged.
+        // The exception is logged; the screen stays usable.
         exception.toString();
+        Log.w("MicroPapFailureHandler", "MicroPAP write failed", exception);
         activity.progressDialog7.dismiss();
     }
 }

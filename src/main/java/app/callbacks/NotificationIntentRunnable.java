@@ -58,7 +58,7 @@ public class NotificationIntentRunnable implements Runnable {
                 activity.notificationIntent.putExtra("surveyQuestion", surveyQuestions);
                 activity.notificationIntent.putExtra("notification_id", notification_id);
                 activity.startActivity(activity.notificationIntent);
-                // Only this branch finishes the splash screen.
+                // The splash screen finishes once the notification screen is opened.
                 activity.finish();
             } else {
                 if (title != null && message != null) {
@@ -81,6 +81,7 @@ public class NotificationIntentRunnable implements Runnable {
                     activity.notificationIntent.putExtra("surveyQuestion", surveyQuestions);
                     activity.notificationIntent.putExtra("notification_id", notification_id);
                     activity.startActivity(activity.notificationIntent);
+                    activity.finish();
                 } else {
                     // A missing title or body is handled like having no notification.
                     SplashScreenActivity.openNextScreen(activity);
