@@ -99,11 +99,11 @@ public class LanguageFetchCallback implements LanguageFetcher.ResultCallback {
                 if (success) {
                     // The holder instance is reset before the new bundle is stored.
                     LanguageHolder.instance = null;
+                    String storedValue = activity.pendingLanguage;
+                    activity.languageController4 = new com.google.gson.Gson().fromJson(result, LanguageController.class);
                     // The raw response is cached under the language name, where the version stage
                     // looks for it on a later run.
                     new EncryptedPrefsHelper().writeValue(activity.pendingLanguage, result, activity.context);
-                    String storedValue = activity.pendingLanguage;
-                    activity.languageController4 = new com.google.gson.Gson().fromJson(result, LanguageController.class);
                     Intent loginIntent = new Intent(activity, LoginScreenActivity.class);
                     activity.startActivity(loginIntent);
                     activity.finish();

@@ -149,7 +149,7 @@ public class DvaraViewPager extends DsiBaseActivity {
             if (position == layouts.length - 1) {
                 nextButton.setText("Start");
             } else {
-                nextButton.setText("Next");
+                nextButton.setText(languageController.getProfileScreen().get(19));
             }
             skipButton.setVisibility(View.GONE);
         }

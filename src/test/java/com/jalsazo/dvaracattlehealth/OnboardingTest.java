@@ -238,4 +238,12 @@ public class OnboardingTest {
         assertNull(shadowOf(select).getNextStartedActivity());
         assertTrue(pref("Tamil").isEmpty());
     }
+
+    @Test
+    public void aBundleThatDoesNotParseIsNotKept() throws Exception {
+        languageSelection select = (languageSelection) languages();
+        select.pendingLanguage = "Tamil"; // as picking Tamil sets it
+        new app.cattle.ui.LanguageFetchCallback(select, false, "Tamil").onResult("{\"homeScreen\":[\"Home\"", true, null, "", "fetchLanguage");
+        assertTrue(pref("Tamil").isEmpty());
+    }
 }
