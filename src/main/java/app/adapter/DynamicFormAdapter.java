@@ -224,7 +224,7 @@ public class DynamicFormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 // per notification, and a resubmit goes to the same place.
                                 firestore.collection("Files").document("farmerSurvey").collection(android_id).document(notificationId).set(answers)
                                         .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new SaveSuccessListener(DynamicFormAdapter.this))
-                                        .addOnFailureListener(TaskExecutors.MAIN_THREAD, Exception::toString);
+                                        .addOnFailureListener(TaskExecutors.MAIN_THREAD, e -> Toast.makeText(context, "" + e, Toast.LENGTH_SHORT).show());
 
                             }else{
                                 Toast.makeText(context, "notification id Empty", Toast.LENGTH_SHORT).show();

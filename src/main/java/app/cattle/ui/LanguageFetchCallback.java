@@ -2,6 +2,7 @@ package app.cattle.ui;
 
 import android.content.Intent;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import app.location.LanguageFetcher;
 import app.location.LanguageHolder;
@@ -114,9 +115,9 @@ public class LanguageFetchCallback implements LanguageFetcher.ResultCallback {
                 }
             }
         } catch (Exception error) {
-            // Any parse error or missing field only hides the progress dialog. Nothing is shown to
-            // the user.
+            // Any parse error or missing field hides the progress dialog and is shown to the user.
             activity.hideProgressDialog();
+            Toast.makeText(activity, "" + error, Toast.LENGTH_SHORT).show();
         }
     }
 }
