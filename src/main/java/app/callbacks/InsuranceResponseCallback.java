@@ -74,7 +74,7 @@ public class InsuranceResponseCallback implements Callback<JsonObject> {
                 if (cattleImage != null) {
                     for (int i = 0; i < cattleImage.length(); i++) {
                         String url = cattleImage.get(i).toString();
-                        if (url != "")
+                        if (!url.isEmpty())
                             cattleImages.add(url);
                     }
                 }

@@ -673,6 +673,11 @@ public class CattleDetailsActivity extends DsiBaseActivity {
                     }
                 }
             });
+            // Names saved from this device (saveCattleName) are offered as suggestions.
+            firestore5.collection("Files").document("data").collection("userDeviceId").document(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID)).get().addOnSuccessListener(TaskExecutors.MAIN_THREAD, snapshot -> {
+                Map<?, ?> savedNames = snapshot.get("userCattleNames", Map.class);
+                if (savedNames != null) for (Object name : new java.util.LinkedHashSet<>(savedNames.values())) cattleNames.add(String.valueOf(name));
+            });
         }
         ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_dropdown_item_1line, cattleNames);
         AutoCompleteTextView autoCompleteTextView = findViewById(R.id.enterCattleName);
