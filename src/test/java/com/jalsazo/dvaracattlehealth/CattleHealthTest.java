@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.StubServer;
 
-/** Jobs 11 and 12: the cattle form, then the photo, its score and the result screen. */
+/** The cattle form, then the photo, its score and the result screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CattleHealthTest {
     private StubServer server;

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import stubserver.StubServer;
 
-/** Job 13: the result screen's recommendation, voice clip, share, WhatsApp, rating, call and feedback upload. */
+/** The result screen's recommendation, voice clip, share, WhatsApp, rating, call and feedback upload. */
 @RunWith(RobolectricTestRunner.class)
 public class CattleResultTest {
     private StubServer server;

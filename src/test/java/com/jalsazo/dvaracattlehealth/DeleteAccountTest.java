@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** Job 27: delete account (nothing in the code opens the screen: started by intent). */
+/** Delete account (nothing in the code opens the screen: started by intent). */
 @RunWith(RobolectricTestRunner.class)
 public class DeleteAccountTest {
     private StubServer server;

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Job 24: the DS lead (insurance card): form, OTP checked by the server, CIBIL score, shop link. */
+/** The DS lead (insurance card): form, OTP checked by the server, CIBIL score, shop link. */
 @RunWith(RobolectricTestRunner.class)
 public class DsLeadTest {
     private static final String FARMER = "9123456789";

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.StubServer;
 
-/** Job 20: the DS loan web page, opened with the device's location. */
+/** The DS loan web page, opened with the device's location. */
 @RunWith(RobolectricTestRunner.class)
 public class DsLoanPageTest {
     private StubServer server;

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Job 25: the financial interest screen and its feedback upload, call and WhatsApp. */
+/** The financial interest screen and its feedback upload, call and WhatsApp. */
 @RunWith(RobolectricTestRunner.class)
 public class FinancialTest {
     private StubServer server;

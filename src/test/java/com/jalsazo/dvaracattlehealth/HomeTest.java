@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Jobs 9-10: the home screen and the profile. */
+/** The home screen and the profile. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     static final Map<String, Object> PROFILE = Map.of("userLanguage", "English", "userDetails",
@@ -187,7 +187,7 @@ public class HomeTest {
         assertFalse(home.progressDialog.isShowing());
     }
 
-    /** Job 10: home prompts for a missing profile; the profile, confirmed by phone sign-in, stops the prompt. */
+    /** Home prompts for a missing profile; the profile, confirmed by phone sign-in, stops the prompt. */
     @Test
     public void theProfileSavedStopsHomePrompting() throws Exception {
         FirebaseAuth.getInstance().signOut();

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import retrofit2.Response;
 import stubserver.StubServer;
 
-/** Jobs 21-23: loan and insurance status from the home cards, applying, and my loan / my insurance. */
+/** Loan and insurance status from the home cards, applying, and my loan / my insurance. */
 @RunWith(RobolectricTestRunner.class)
 public class LoanInsuranceTest {
     private StubServer server;

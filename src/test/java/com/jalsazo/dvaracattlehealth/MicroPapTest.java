@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Jobs 16 and 17: the MicroPAP feed (four photos) and breed (two photos) records. */
+/** The MicroPAP feed (four photos) and breed (two photos) records. */
 @RunWith(RobolectricTestRunner.class)
 public class MicroPapTest {
     private StubServer server;

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Job 15: the milk-increase chat, from the home card to its recommendation. */
+/** The milk-increase chat, from the home card to its recommendation. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the chat shows the user's photos, which Robolectric decodes natively
 public class MilkChatTest {

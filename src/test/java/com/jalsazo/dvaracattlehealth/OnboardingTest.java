@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Jobs 2-5: language selection, consent and login, the slider, the video demo. */
+/** Language selection, consent and login, the slider, the video demo. */
 @RunWith(RobolectricTestRunner.class)
 public class OnboardingTest {
     private StubServer server;

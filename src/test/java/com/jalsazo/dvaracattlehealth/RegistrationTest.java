@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Jobs 6-8: registration with an SMS or WhatsApp code, phone sign-in, the referral source. */
+/** Registration with an SMS or WhatsApp code, phone sign-in, the referral source. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationTest {
     static final String NUMBER = "9123456789";

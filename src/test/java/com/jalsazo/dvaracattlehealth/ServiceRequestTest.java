@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Jobs 28 and 29: a user's service request, and the aggregators' inbox and reply. */
+/** A user's service request, and the aggregators' inbox and reply. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceRequestTest {
     private StubServer server;

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Job 26: settings (language change, profile, rating, share). */
+/** Settings (language change, profile, rating, share). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private StubServer server;

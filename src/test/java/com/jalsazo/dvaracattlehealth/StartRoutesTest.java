@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.StubServer;
 
 /**
- * Job 1, the launcher's other routes (StartTest has the fresh install and the registered device). The crash
+ * The launcher's other routes (StartTest has the fresh install and the registered device). The crash
  * handler (MyApplication) records the throwable in Crashlytics and starts the splash with NEW_TASK before it
  * calls System.exit(1), which a test can't run: it is followed through the code only.
  */

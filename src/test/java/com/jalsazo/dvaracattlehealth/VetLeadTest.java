@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Job 19: the vet call / WhatsApp lead from the home toolbar. */
+/** The vet call / WhatsApp lead from the home toolbar. */
 @RunWith(RobolectricTestRunner.class)
 public class VetLeadTest {
     private StubServer server;

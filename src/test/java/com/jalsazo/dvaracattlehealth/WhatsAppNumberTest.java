@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import stubserver.StubServer;
 
-/** Job 14: the WhatsApp number screen in each of its modes. */
+/** The WhatsApp number screen in each of its modes. */
 @RunWith(RobolectricTestRunner.class)
 public class WhatsAppNumberTest {
     private StubServer server;
