@@ -21,8 +21,8 @@ public class StatusCallbackTest {
 
     private final StringBuilder seen = new StringBuilder();
     private final DualCallback recorder = new DualCallback() {
-        @Override public void onPrimary(String pos) { seen.append("primary:").append(pos); }
-        @Override public void onSecondary(String pos) { seen.append("secondary:").append(pos); }
+        @Override public void onPrimary(String answer) { seen.append("primary:").append(answer); }
+        @Override public void onSecondary(String answer) { seen.append("secondary:").append(answer); }
     };
 
     private static Response<JsonObject> ok(String json) {

@@ -123,8 +123,8 @@ public class CampaignTest {
         assertTrue(photo, !photo.equals(cameraUrl) && new File(Uri.parse(photo).getPath()).isFile());
 
         page.popupDialog.findViewById(R.id.campaignNo).performClick();
-        Intent home2 = shadowOf(page).getNextStartedActivity();
-        assertEquals(HomeScreenActivity.class.getName(), home2.getComponent().getClassName());
+        Intent backHome = shadowOf(page).getNextStartedActivity();
+        assertEquals(HomeScreenActivity.class.getName(), backHome.getComponent().getClassName());
         page.popupDialog.findViewById(R.id.campaignYes).performClick();
         Intent link = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());

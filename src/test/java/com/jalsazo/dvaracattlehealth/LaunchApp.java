@@ -40,7 +40,7 @@ public class LaunchApp {
 
     @Test
     public void launch() throws Exception {
-        long t0 = System.nanoTime();
+        long startNanos = System.nanoTime();
         String qualifiers = System.getProperty("qualifiers");
         if (qualifiers != null && !qualifiers.isEmpty()) {
             RuntimeEnvironment.setQualifiers(qualifiers);
@@ -48,13 +48,13 @@ public class LaunchApp {
         Context app = RuntimeEnvironment.getApplication();
         StubServer server = StubServer.start(Uri.parse(app.getString(R.string.api_base_url)).getPort());
         try {
-            launch(app, t0);
+            launch(app, startNanos);
         } finally {
             server.stop();
         }
     }
 
-    private void launch(Context app, long t0) throws Exception {
+    private void launch(Context app, long startNanos) throws Exception {
         Intent intent;
         String name = System.getProperty("activity");
         if (name == null || name.isEmpty()) {
@@ -89,7 +89,7 @@ public class LaunchApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
         }
         System.out.printf("Screenshot %dx%d -> %s (%d ms)%n",
-                decor.getWidth(), decor.getHeight(), out.getAbsolutePath(), (System.nanoTime() - t0) / 1_000_000);
+                decor.getWidth(), decor.getHeight(), out.getAbsolutePath(), (System.nanoTime() - startNanos) / 1_000_000);
     }
 
     /** Lets time pass (network answers arrive, delayed posts run) and opens each screen started. */

@@ -115,10 +115,10 @@ public class ServiceRequestTest {
         reply.findViewById(R.id.buttonsendDailog).performClick();
         assertTrue(AppRun.waitFor(inbox::isFinishing, 2000));
         assertFalse(reply.isShowing());
-        DocumentSnapshot m1 = read(files("userMessage"), "m1");
-        assertEquals("completed", m1.getString("status"));
-        assertEquals("Our vet will call today", m1.getString("messagereply"));
-        assertEquals("Feed advice", m1.getString("message"));
+        DocumentSnapshot replied = read(files("userMessage"), "m1");
+        assertEquals("completed", replied.getString("status"));
+        assertEquals("Our vet will call today", replied.getString("messagereply"));
+        assertEquals("Feed advice", replied.getString("message"));
     }
 
     @Test

@@ -280,8 +280,8 @@ public final class StubServer {
 
     /** A session passes once, with its own code. */
     private boolean checkSession(String session, String code) {
-        String[] s = otpSessions.get(session);
-        if (s == null || !s[1].equals(code)) return false;
+        String[] sent = otpSessions.get(session);
+        if (sent == null || !sent[1].equals(code)) return false;
         otpSessions.remove(session);
         return true;
     }
@@ -341,10 +341,10 @@ public final class StubServer {
             loans.remove(number);
             policies.remove(number);
             lastCodes.remove(number);
-            otpSessions.values().removeIf(s -> s[0].equals(number));
+            otpSessions.values().removeIf(sent -> sent[0].equals(number));
         }
-        healthDetails.values().removeIf(d -> (!number.isEmpty() && number(d.get("mobileNumber")).equals(number))
-                || (!device.isEmpty() && device.equals(d.get("deviceId"))));
+        healthDetails.values().removeIf(details -> (!number.isEmpty() && number(details.get("mobileNumber")).equals(number))
+                || (!device.isEmpty() && device.equals(details.get("deviceId"))));
         return json(200, obj("status", "success", "msg", "Account deleted"));
     }
 
