@@ -68,7 +68,7 @@ public class LaunchApp {
         }
         // A device has an ANDROID_ID; Robolectric's is empty until set.
         if (Settings.Secure.getString(app.getContentResolver(), Settings.Secure.ANDROID_ID) == null) {
-            Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5e1f2a7c9b3d4e60");
+            Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, AppRun.DEVICE_ID);
         }
         Class<? extends Activity> cls = Class.forName(name).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();

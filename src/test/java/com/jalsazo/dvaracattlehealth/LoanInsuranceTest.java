@@ -21,7 +21,6 @@ import android.widget.TextView;
 import com.google.gson.JsonParser;
 import com.jalsazo.dvaracattlehealth.activity.ApplyInsuranceActivity;
 import com.jalsazo.dvaracattlehealth.activity.ApplyLoanActivity;
-import com.jalsazo.dvaracattlehealth.DSWebView;
 import com.jalsazo.dvaracattlehealth.activity.HomeScreenActivity;
 import com.jalsazo.dvaracattlehealth.activity.MyInsuranceActivity;
 import com.jalsazo.dvaracattlehealth.activity.MyLoanActivity;

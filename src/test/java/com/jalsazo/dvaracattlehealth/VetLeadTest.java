@@ -82,7 +82,7 @@ public class VetLeadTest {
 
         fillForm(lead);
         lead.findViewById(R.id.submit).performClick();
-        assertTrue(AppRun.waitFor(() -> (AlertDialog) PapLeadsRun.shownDialogWith(R.id.callbutton) != null, 3000));
+        assertTrue(AppRun.waitFor(() -> PapLeadsRun.shownDialogWith(R.id.callbutton) != null, 3000));
         Map<String, Object> stored = stored(lead);
         assertEquals("ds_vetcall", stored.get("interestedProduct"));
         assertEquals("12.97", stored.get("latitude"));
