@@ -7,7 +7,7 @@
  * Every request is logged in one line.
  *
  *   StubServer server = StubServer.start(8089);   ...   server.stop();
- *   mvn -q test-compile exec:java -Dexec.mainClass=stubserver.StubServer -Dexec.classpathScope=test
+ *   mvn -q test-compile exec:java   (-Dexec.args=<port> for another port than api_base_url's)
  */
 package stubserver;
 
