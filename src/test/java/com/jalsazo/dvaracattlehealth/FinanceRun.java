@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
 /** Test helper for the loan, insurance, settings and request screens: a registered device at home. */
 final class FinanceRun {
     static final String WITH_LOAN = "9876543210";
-    static final String WITHOUT = "9123456789";
+    static final String WITHOUT_LOAN = "9123456789";
 
     private FinanceRun() {
     }

@@ -81,7 +81,7 @@ public class LoanInsuranceTest {
 
     @Test
     public void cardsGoStraightToApplyForANumberWithNone() throws Exception {
-        FinanceRun.registered(FinanceRun.WITHOUT);
+        FinanceRun.registered(FinanceRun.WITHOUT_LOAN);
         HomeScreenActivity home = AppRun.home();
         home.findViewById(R.id.DsLoan).performClick();
         assertEquals(ApplyLoanActivity.class, AppRun.next(home, 5000).getClass());
@@ -92,7 +92,7 @@ public class LoanInsuranceTest {
 
     @Test
     public void applyPagesOpenWithTheirParametersAndEndWithThePagesAnswer() throws Exception {
-        FinanceRun.registered(FinanceRun.WITHOUT);
+        FinanceRun.registered(FinanceRun.WITHOUT_LOAN);
         HomeScreenActivity home = AppRun.home();
         home.findViewById(R.id.DsLoan).performClick();
         ApplyLoanActivity loan = (ApplyLoanActivity) AppRun.next(home, 5000);
@@ -107,7 +107,7 @@ public class LoanInsuranceTest {
 
         home.findViewById(R.id.insurancelayout).performClick();
         ApplyInsuranceActivity insurance = (ApplyInsuranceActivity) AppRun.next(home, 5000);
-        assertEquals(base + "static/insurance.html?language=English&source=ds_app_insur&mobileNumber=" + FinanceRun.WITHOUT,
+        assertEquals(base + "static/insurance.html?language=English&source=ds_app_insur&mobileNumber=" + FinanceRun.WITHOUT_LOAN,
                 shadowOf(insurance.webView).getLastLoadedUrl());
         ((ApplyInsuranceActivity.ResultBridge) shadowOf(insurance.webView).getJavascriptInterface("AndroidApp"))
                 .receiveString("IF1001");
@@ -184,7 +184,7 @@ public class LoanInsuranceTest {
 
     @Test
     public void onlyTheLoadedPageGetsTheCameraAndMicrophone() throws Exception {
-        FinanceRun.registered(FinanceRun.WITHOUT);
+        FinanceRun.registered(FinanceRun.WITHOUT_LOAN);
         HomeScreenActivity home = AppRun.home();
         home.findViewById(R.id.DsLoan).performClick();
         WebView loan = ((ApplyLoanActivity) AppRun.next(home, 5000)).webView;
