@@ -21,7 +21,6 @@ import android.widget.TextView;
 import com.google.gson.JsonParser;
 import com.jalsazo.dvaracattlehealth.activity.ApplyInsuranceActivity;
 import com.jalsazo.dvaracattlehealth.activity.ApplyLoanActivity;
-import com.jalsazo.dvaracattlehealth.DSWebView;
 import com.jalsazo.dvaracattlehealth.activity.HomeScreenActivity;
 import com.jalsazo.dvaracattlehealth.activity.MyInsuranceActivity;
 import com.jalsazo.dvaracattlehealth.activity.MyLoanActivity;
@@ -39,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import retrofit2.Response;
 import stubserver.StubServer;
 
-/** Jobs 21-23: loan and insurance status from the home cards, applying, and my loan / my insurance. */
+/** Loan and insurance status from the home cards, applying, and my loan / my insurance. */
 @RunWith(RobolectricTestRunner.class)
 public class LoanInsuranceTest {
     private StubServer server;
@@ -82,7 +81,7 @@ public class LoanInsuranceTest {
 
     @Test
     public void cardsGoStraightToApplyForANumberWithNone() throws Exception {
-        FinanceRun.registered(FinanceRun.WITHOUT);
+        FinanceRun.registered(FinanceRun.WITHOUT_LOAN);
         HomeScreenActivity home = AppRun.home();
         home.findViewById(R.id.DsLoan).performClick();
         assertEquals(ApplyLoanActivity.class, AppRun.next(home, 5000).getClass());
@@ -93,7 +92,7 @@ public class LoanInsuranceTest {
 
     @Test
     public void applyPagesOpenWithTheirParametersAndEndWithThePagesAnswer() throws Exception {
-        FinanceRun.registered(FinanceRun.WITHOUT);
+        FinanceRun.registered(FinanceRun.WITHOUT_LOAN);
         HomeScreenActivity home = AppRun.home();
         home.findViewById(R.id.DsLoan).performClick();
         ApplyLoanActivity loan = (ApplyLoanActivity) AppRun.next(home, 5000);
@@ -108,7 +107,7 @@ public class LoanInsuranceTest {
 
         home.findViewById(R.id.insurancelayout).performClick();
         ApplyInsuranceActivity insurance = (ApplyInsuranceActivity) AppRun.next(home, 5000);
-        assertEquals(base + "static/insurance.html?language=English&source=ds_app_insur&mobileNumber=" + FinanceRun.WITHOUT,
+        assertEquals(base + "static/insurance.html?language=English&source=ds_app_insur&mobileNumber=" + FinanceRun.WITHOUT_LOAN,
                 shadowOf(insurance.webView).getLastLoadedUrl());
         ((ApplyInsuranceActivity.ResultBridge) shadowOf(insurance.webView).getJavascriptInterface("AndroidApp"))
                 .receiveString("IF1001");
@@ -185,7 +184,7 @@ public class LoanInsuranceTest {
 
     @Test
     public void onlyTheLoadedPageGetsTheCameraAndMicrophone() throws Exception {
-        FinanceRun.registered(FinanceRun.WITHOUT);
+        FinanceRun.registered(FinanceRun.WITHOUT_LOAN);
         HomeScreenActivity home = AppRun.home();
         home.findViewById(R.id.DsLoan).performClick();
         WebView loan = ((ApplyLoanActivity) AppRun.next(home, 5000)).webView;
