@@ -27,8 +27,8 @@ public class BreedPhotoUrlSuccessListener implements OnSuccessListener<Uri> {
         // The text before the first "&", as for feed photos.
         photo.setUrl(downloadUrl.toString().split("&")[0]);
         activity.breedPhotoBuffer.add(photo);
-        activity.firestore10 = FirebaseFirestore.getInstance();
-        activity.firestore10.collection("Files").document("data").collection("breedData").document(MicroPapActivity.cattleId)
+        activity.firestore = FirebaseFirestore.getInstance();
+        activity.firestore.collection("Files").document("data").collection("breedData").document(MicroPapActivity.cattleId)
                 .update("photos", activity.breedPhotoBuffer)
                 .addOnSuccessListener(new BreedPhotosSavedListener(activity))
                 .addOnFailureListener(new MicroPapFailureHandler(activity));

@@ -30,8 +30,8 @@ public class BreedUploadSuccessListener implements OnSuccessListener {
             String photoUrl = photo.url.toString();
             MicroPapActivity current = this.activity;
             String label = photo.label;
-            // current.strings is overwritten with a new reference on each iteration.
-            StorageReference storageRoot = current.strings = FirebaseStorage.getInstance().getReference();
+            // current.storageReference is overwritten with a new reference on each iteration.
+            StorageReference storageRoot = current.storageReference = FirebaseStorage.getInstance().getReference();
             if (photoUrl != null) {
                 StorageReference firebaseStorage = storageRoot
                         .child("BreedImages//" + MicroPapActivity.cattleId + "/" + label + ".jpg");

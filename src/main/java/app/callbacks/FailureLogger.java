@@ -13,6 +13,6 @@ public class FailureLogger implements OnFailureListener {
     @Override
     public void onFailure(Exception e) {
         e.toString();
-        parent.parent.activity.progressDialog7.dismiss();
+        parent.parent.activity.uploadProgressDialog.dismiss();
     }
 }

@@ -22,6 +22,6 @@ public class MicroPapFailureHandler implements OnFailureListener {
         // The exception is logged; the screen stays usable.
         exception.toString();
         Log.w("MicroPapFailureHandler", "MicroPAP write failed", exception);
-        activity.progressDialog7.dismiss();
+        activity.uploadProgressDialog.dismiss();
     }
 }

@@ -16,7 +16,7 @@ public class MicroPapFailureListener implements OnFailureListener {
 
     @Override
     public void onFailure(Exception e) {
-        activity.progressDialog7.dismiss();
+        activity.uploadProgressDialog.dismiss();
         Toast toast8 = Toast.makeText(activity, "Failed " + e.getMessage(), Toast.LENGTH_SHORT);
         toast8.show();
     }

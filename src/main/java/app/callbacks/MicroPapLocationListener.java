@@ -42,7 +42,7 @@ public class MicroPapLocationListener implements LocationService.LocationFoundLi
                 activity.pincode = activity.addresses.get(0).getPostalCode();
             }
         } else {
-            activity.connectivityHelper.requestLocation();
+            activity.locationService.requestLocation();
         }
     }
 }

@@ -29,12 +29,12 @@ public class MicroPapPhotoUrlSuccessListener implements OnSuccessListener<Uri> {
         photo.setUrl(String.valueOf(urls[0]));
         // The buffer is appended, never replaced, so each write sends all photos collected so far.
         parent.activity.feedPhotoBuffer.add(photo);
-        parent.activity.firestore10 = FirebaseFirestore.getInstance();
+        parent.activity.firestore = FirebaseFirestore.getInstance();
         HashMap<String, String> a1 = new HashMap<>();
         HashMap<String, String> map1 = new HashMap<>();
         a1.put("url", String.valueOf(urls[0]));
         map1.put(String.valueOf(parent.position), a1.toString());
         // The success listener later checks the buffer size, so it must run after the add above.
-        parent.activity.firestore10.collection("Files").document("data").collection("feedData").document(MicroPapActivity.cattleId).update("photos", parent.activity.feedPhotoBuffer).addOnSuccessListener(new MicroPapUploadSuccessListener(MicroPapPhotoUrlSuccessListener.this)).addOnFailureListener(new FailureLogger(MicroPapPhotoUrlSuccessListener.this));
+        parent.activity.firestore.collection("Files").document("data").collection("feedData").document(MicroPapActivity.cattleId).update("photos", parent.activity.feedPhotoBuffer).addOnSuccessListener(new MicroPapUploadSuccessListener(MicroPapPhotoUrlSuccessListener.this)).addOnFailureListener(new FailureLogger(MicroPapPhotoUrlSuccessListener.this));
     }
 }

@@ -33,10 +33,10 @@ public class PhotoUploadSuccessListener2 implements OnSuccessListener {
             String photoUrl = photo.url.toString();
             MicroPapActivity current = this.activity;
             String label = photo.label;
-            // progressDialog7 is shown again for each photo, before its upload starts.
-            current.progressDialog7.show();
-            // The reference is also stored in current.strings and replaced on each iteration.
-            StorageReference storageRoot = current.strings = FirebaseStorage.getInstance().getReference();
+            // uploadProgressDialog is shown again for each photo, before its upload starts.
+            current.uploadProgressDialog.show();
+            // The reference is also stored in current.storageReference and replaced on each iteration.
+            StorageReference storageRoot = current.storageReference = FirebaseStorage.getInstance().getReference();
             if (photoUrl != null) {
                 StorageReference firebaseStorage = storageRoot
                         .child("FeedImages//" + MicroPapActivity.cattleId + "/" + label);

@@ -128,7 +128,7 @@ public class MicroPapTest {
         }
         pap.findViewById(R.id.btnFeed).performClick();
         assertTrue(AppRun.waitFor(() -> pap.popupDialog.isShowing(), 5000));
-        assertFalse(pap.progressDialog7.isShowing());
+        assertFalse(pap.uploadProgressDialog.isShowing());
         assertEquals("Thank you! Your photos were uploaded.", ((TextView) pap.popupDialog.findViewById(R.id.TextDailog)).getText().toString());
 
         Map<String, Object> record = record("feedData");
@@ -221,12 +221,12 @@ public class MicroPapTest {
     @Test
     public void failedWriteClosesTheProgress() throws Exception {
         MicroPapActivity pap = feedScreen();
-        pap.progressDialog7.show();
+        pap.uploadProgressDialog.show();
         new MicroPapFailureLogger(pap).onFailure(new Exception("PERMISSION_DENIED"));
-        assertFalse(pap.progressDialog7.isShowing());
-        pap.progressDialog7.show();
+        assertFalse(pap.uploadProgressDialog.isShowing());
+        pap.uploadProgressDialog.show();
         new MicroPapFailureHandler(pap).onFailure(new Exception("PERMISSION_DENIED"));
-        assertFalse(pap.progressDialog7.isShowing());
+        assertFalse(pap.uploadProgressDialog.isShowing());
     }
 
     /** The records are Serializable with their parts (photos, device details, the photo Uri), as extras need. */

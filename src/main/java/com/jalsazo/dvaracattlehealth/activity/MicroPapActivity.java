@@ -104,7 +104,7 @@ public class MicroPapActivity extends DsiBaseActivity {
     public static String photoLabel = "";
 
     public String checkType;
-    public LocationService connectivityHelper;
+    public LocationService locationService;
 
 
 
@@ -116,12 +116,12 @@ public class MicroPapActivity extends DsiBaseActivity {
     public void launchCamera() {
         //create a file to write bitmap data
 
-        File f = new File(getCacheDir(), "DIRECTORY/PAP/" + cattleId);
+        File folder = new File(getCacheDir(), "DIRECTORY/PAP/" + cattleId);
         File file = null;
         // mkdirs creates the whole chain on the first capture; on later captures exists() is
         // already true.
-        if (f.exists() || f.mkdirs()) {
-            file = new File(f.getPath() + File.separator + photoLabel + ".jpg");
+        if (folder.exists() || folder.mkdirs()) {
+            file = new File(folder.getPath() + File.separator + photoLabel + ".jpg");
         }
         if (!file.exists()) {
             try {
@@ -153,14 +153,14 @@ public class MicroPapActivity extends DsiBaseActivity {
         monthsPregnant = getIntent().getStringExtra("month");
         whatsAppNumber = getIntent().getStringExtra("getwhatno");
         isBuffalo = getIntent().getStringExtra("isBuffalo");
-        progressDialog7 = new ProgressDialog(MicroPapActivity.this);
+        uploadProgressDialog = new ProgressDialog(MicroPapActivity.this);
 
         spinnerOptions = new ArrayList<>();
 
         // Location is requested here and again in onResume. Both uploads refuse to run while
         // latitude and longitude are still empty.
-        connectivityHelper = new LocationService(this, new MicroPapLocationListener(this));
-        connectivityHelper.requestLocation();
+        locationService = new LocationService(this, new MicroPapLocationListener(this));
+        locationService.requestLocation();
         feedFlowLayout = findViewById(R.id.feedFlow);
         breedFlowImageLayout = findViewById(R.id.breedFlowImage);
         feedFlowImageLayout = findViewById(R.id.feedFlowImage);
@@ -197,13 +197,13 @@ public class MicroPapActivity extends DsiBaseActivity {
         rightUdderText = findViewById(R.id.rightUdderViewtext);
         backViewText = findViewById(R.id.backViewViewtext);
         fullSideText = findViewById(R.id.fullSideViewtext);
-        TextInputEditText last_calving = findViewById(R.id.last_calvingedit_text);
+        TextInputEditText lastCalvingInput = findViewById(R.id.last_calvingedit_text);
 
         feedPhotoBuffer = new ArrayList<>();
         // Index 0 of both arrays is a placeholder row, so real choices start at index 1. For
         // months, index 1 holds "1" and index 10 holds "10".
         String[] pregnancySpinnerlist = {"Select Pregnency Status", "Yes", "No"};
-        String[] monthsist = {"No of months", "1", "2", "3", "4", "5", "6", "7", "8", "9", "10"};
+        String[] monthsList = {"No of months", "1", "2", "3", "4", "5", "6", "7", "8", "9", "10"};
 
         // Static, and read later by launchCamera for the folder name and by both uploads as the
         // document id. It has to be set before any capture.
@@ -215,30 +215,30 @@ public class MicroPapActivity extends DsiBaseActivity {
         breedRecord = new MicroPapBreed();
 
         cattleNameLayout.setHintAnimationEnabled(false);
-        cattleNameLayout.setHint((CharSequence) languageController.getHomeScreen().get(18));
+        cattleNameLayout.setHint(languageController.getHomeScreen().get(18));
 
         analytics = FirebaseAnalytics.getInstance(this);
         analyticsHelper = AppEventsLogger.newLogger(this);
         // The order of these three entries fixes the spinner positions that onItemSelected relies
         // on: 0 is the placeholder and 2 is the buffalo choice.
-        spinnerOptions.add( (String) languageController.getCattleScreen().get(32));
-        spinnerOptions.add( (String) languageController.getCattleScreen().get(7));
-        spinnerOptions.add( (String) languageController.getCattleScreen().get(30));
-        imageScreenButton.setText((CharSequence) languageController.getProfileScreen().get(19));
+        spinnerOptions.add(languageController.getCattleScreen().get(32));
+        spinnerOptions.add(languageController.getCattleScreen().get(7));
+        spinnerOptions.add(languageController.getCattleScreen().get(30));
+        imageScreenButton.setText(languageController.getProfileScreen().get(19));
 
-        breedButton.setText((CharSequence) languageController.getProfileScreen().get(16));
-        feedButton.setText((CharSequence) languageController.getProfileScreen().get(16));
+        breedButton.setText(languageController.getProfileScreen().get(16));
+        feedButton.setText(languageController.getProfileScreen().get(16));
 
-        fullSideBreedText.setText((CharSequence) languageController.getHomeScreen().get(40));
-        backViewBreedText.setText((CharSequence) languageController.getHomeScreen().get(41));
-        addImageBreedText.setText((CharSequence) languageController.getHomeScreen().get(39));
+        fullSideBreedText.setText(languageController.getHomeScreen().get(40));
+        backViewBreedText.setText(languageController.getHomeScreen().get(41));
+        addImageBreedText.setText(languageController.getHomeScreen().get(39));
 
-        fullSideText.setText((CharSequence) languageController.getHomeScreen().get(40));
-        backViewText.setText((CharSequence) languageController.getHomeScreen().get(41));
+        fullSideText.setText(languageController.getHomeScreen().get(40));
+        backViewText.setText(languageController.getHomeScreen().get(41));
 
-        rightUdderText.setText((CharSequence) languageController.getHomeScreen().get(42));
-        leftUdderText.setText((CharSequence) languageController.getHomeScreen().get(43));
-        addImageText.setText((CharSequence) languageController.getHomeScreen().get(39));
+        rightUdderText.setText(languageController.getHomeScreen().get(42));
+        leftUdderText.setText(languageController.getHomeScreen().get(43));
+        addImageText.setText(languageController.getHomeScreen().get(39));
 
 
         // Only "breedpap" shows the breed submit button. The feed flow shows its own button later,
@@ -264,7 +264,7 @@ public class MicroPapActivity extends DsiBaseActivity {
             feedFlowLayout.setVisibility(View.VISIBLE);
             breedFlowLayout.setVisibility(View.GONE);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setTitle((CharSequence) languageController.getHomeScreen().get(44));
+            getSupportActionBar().setTitle(languageController.getHomeScreen().get(44));
 
         }
         else {
@@ -275,36 +275,33 @@ public class MicroPapActivity extends DsiBaseActivity {
 
             analyticsHelper.logEvent("breedlayoutselect", null);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-            getSupportActionBar().setTitle((CharSequence) languageController.getHomeScreen().get(45));
+            getSupportActionBar().setTitle(languageController.getHomeScreen().get(45));
             breedFlowLayout.setVisibility(View.GONE);
             imageScreenButton.setVisibility(View.GONE);
             breedFlowImageLayout.setVisibility(View.VISIBLE);
         }
 
 
-        ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, spinnerOptions);
-        spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        feedBovineTypeSpinner.setAdapter(spinnerAdapter);
+        ArrayAdapter<String> feedTypeAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, spinnerOptions);
+        feedTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        feedBovineTypeSpinner.setAdapter(feedTypeAdapter);
 
         // Both bovine spinners share the spinnerOptions list through separate adapters.
-        ArrayAdapter<String> spinnerAdapter2 = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, spinnerOptions);
-        spinnerAdapter2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        breedBovineTypeSpinner.setAdapter(spinnerAdapter2);
+        ArrayAdapter<String> breedTypeAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, spinnerOptions);
+        breedTypeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        breedBovineTypeSpinner.setAdapter(breedTypeAdapter);
 
-        ArrayAdapter<String> spinnerAdapter3 = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, pregnancySpinnerlist);
-        spinnerAdapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        pregnancyStatusSpinner.setAdapter(spinnerAdapter3);
+        ArrayAdapter<String> pregnancyAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, pregnancySpinnerlist);
+        pregnancyAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        pregnancyStatusSpinner.setAdapter(pregnancyAdapter);
 
-        ArrayAdapter<String> spinnerAdapter4 = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, monthsist);
-        spinnerAdapter4.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        monthsSpinner.setAdapter(spinnerAdapter4);
+        ArrayAdapter<String> monthsAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, monthsList);
+        monthsAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        monthsSpinner.setAdapter(monthsAdapter);
 
-        Spinner spinnerId = breedBovineTypeSpinner;
-        Spinner spinnerId2 = pregnancyStatusSpinner;
-        Spinner spinnerId3 = monthsSpinner;
-        String spinnerValue = spinnerId.getSelectedItem().toString();
-        String spinnerValue2 = spinnerId2.getSelectedItem().toString();
-        String spinnerValue3 = spinnerId3.getSelectedItem().toString();
+        String breedTypeValue = breedBovineTypeSpinner.getSelectedItem().toString();
+        String pregnancyValue = pregnancyStatusSpinner.getSelectedItem().toString();
+        String monthsValue = monthsSpinner.getSelectedItem().toString();
 
 
         feedBovineTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -321,11 +318,11 @@ public class MicroPapActivity extends DsiBaseActivity {
                     // buffalo drawables, and cattleType is what the feed upload sends as the
                     // bovine type.
                     if (i == 2) {
-                        cattleType = (String) languageController.getCattleType().get(3);
+                        cattleType = languageController.getCattleType().get(3);
                         isBuffalo = "yes";
                     } else {
                         isBuffalo = "no";
-                        cattleType = (String) languageController.getCattleType().get(2);
+                        cattleType = languageController.getCattleType().get(2);
                     }
                     selectedBovineType = String.valueOf(item);
                 }
@@ -394,14 +391,14 @@ public class MicroPapActivity extends DsiBaseActivity {
      * unchanged.
      */
     public void contiuneScreen(View view) {
-        Bundle bundle1=new Bundle();
-        bundle1.putString("sumbitbtnpapcontiuneScreen","sumbitbtnpapcontiuneScreen");
-        analytics.logEvent("sumbitbtnpapcontiuneScreen",bundle1);
+        Bundle bundle=new Bundle();
+        bundle.putString("sumbitbtnpapcontiuneScreen","sumbitbtnpapcontiuneScreen");
+        analytics.logEvent("sumbitbtnpapcontiuneScreen",bundle);
         analyticsHelper.logEvent("sumbitbtnpapcontiuneScreen", null);
         boolean bovineIsSelected = false;
         String cattlename = cattleNameFeed.getText().toString().trim();
         if (cattlename.isEmpty()) {
-            cattleNameFeed.setError((CharSequence) languageController.getHomeScreen().get(19));
+            cattleNameFeed.setError(languageController.getHomeScreen().get(19));
             cattleNameFeed.requestFocus();
         } else if (StringUtils.containsSpecialCharacters(cattlename)) {
             cattleNameFeed.setError("Special characters not allowed");
@@ -409,7 +406,7 @@ public class MicroPapActivity extends DsiBaseActivity {
         } else if (selectedBovineType.compareTo("Select Bovine Type") != 0 && !selectedBovineType.isEmpty()) {
             bovineIsSelected = true;
         } else {
-            showToast((String) languageController.getCattleScreen().get(17));
+            showToast(languageController.getCattleScreen().get(17));
         }
         if (bovineIsSelected) {
 //           layout changes to screeen flow
@@ -437,7 +434,7 @@ public class MicroPapActivity extends DsiBaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        connectivityHelper.requestLocation();
+        locationService.requestLocation();
     }
 
     /**
@@ -445,7 +442,7 @@ public class MicroPapActivity extends DsiBaseActivity {
      * first, and its only button closes the whole activity.
      */
     public void showPopup(String type) {
-        progressDialog7.dismiss();
+        uploadProgressDialog.dismiss();
         popupDialog.setContentView(R.layout.activity_pap_popup);
         Window window = popupDialog.getWindow();
         // Back press and outside taps are disabled, so the button is the only way out.
@@ -457,7 +454,7 @@ public class MicroPapActivity extends DsiBaseActivity {
         TextView name = popupDialog.findViewById(R.id.TextDailog);
         name.setText(type);
         Button btn = popupDialog.findViewById(R.id.buttonsubmit);
-        btn.setText((CharSequence) languageController.getPhotoScreen().get(3));
+        btn.setText(languageController.getPhotoScreen().get(3));
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -490,14 +487,14 @@ public class MicroPapActivity extends DsiBaseActivity {
         ImageView cattleImage = (ImageView) dialog.findViewById(R.id.cattleimage);
 
         TextView head = (TextView) dialog.findViewById(R.id.popUpHead);
-        TextView data1 = (TextView) dialog.findViewById(R.id.popUpline1);
-        TextView data2 = (TextView) dialog.findViewById(R.id.popUpline2);
-        TextView data3 = (TextView) dialog.findViewById(R.id.popUpline3);
+        TextView line1Text = (TextView) dialog.findViewById(R.id.popUpline1);
+        TextView line2Text = (TextView) dialog.findViewById(R.id.popUpline2);
+        TextView line3Text = (TextView) dialog.findViewById(R.id.popUpline3);
 
-        head.setText((CharSequence) languageController.getPhotoScreen().get(19));
-        data1.setText((CharSequence) languageController.getPhotoScreen().get(20));
-        data2.setText((CharSequence) languageController.getPhotoScreen().get(21));
-        data3.setText((CharSequence) languageController.getPhotoScreen().get(18));
+        head.setText(languageController.getPhotoScreen().get(19));
+        line1Text.setText(languageController.getPhotoScreen().get(20));
+        line2Text.setText(languageController.getPhotoScreen().get(21));
+        line3Text.setText(languageController.getPhotoScreen().get(18));
 
         // A null isBuffalo, for example from a missing "isBuffalo" extra with no feed spinner
         // pick, would throw here.
@@ -654,7 +651,7 @@ public class MicroPapActivity extends DsiBaseActivity {
         analytics.logEvent("sumbitbtnFeed",bundle);
         analyticsHelper.logEvent("sumbitbtnFeed", null);
         if (latitude.equals("") && longitude.equals("")) {
-            connectivityHelper.requestLocation();
+            locationService.requestLocation();
         } else {
             // The size reaches 4 only with four distinct labels, because onActivityResult replaces
             // a photo whose label already exists. Retaking Full_View twice still counts as one.
@@ -700,26 +697,25 @@ public class MicroPapActivity extends DsiBaseActivity {
                 // This is the same object as feedRecord, not a copy, so later edits to feedRecord
                 // change what the listeners see.
                 MicroPapFeed finalFeedObject = feedRecord;
-                progressDialog7.setTitle("Uploading...");
+                uploadProgressDialog.setTitle("Uploading...");
                 // Not cancellable, so the dialog stays up until one of the listeners ends it
                 // (showPopup dismisses it).
-                progressDialog7.setCancelable(false);
-                progressDialog7.setCanceledOnTouchOutside(false);
-                progressDialog7.show();
+                uploadProgressDialog.setCancelable(false);
+                uploadProgressDialog.setCanceledOnTouchOutside(false);
+                uploadProgressDialog.show();
                 feedPhotoBuffer.clear();
-                // firestore10 is assigned only here and in checkmicroPapBreed. saveLeadId depends
+                // firestore is assigned only here and in checkmicroPapBreed. saveLeadId depends
                 // on one of them having run first.
-                firestore10 = FirebaseFirestore.getInstance();
+                firestore = FirebaseFirestore.getInstance();
                 // Writes to Files/data/feedData/<cattleId>, so each cattleId maps to a single feed
                 // document.
-                Task<Void> uploadTask = firestore10.collection("Files").document("data")
+                Task<Void> uploadTask = firestore.collection("Files").document("data")
                         .collection("feedData")
                         .document(cattleId)
                         .set(finalFeedObject);
                 uploadTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new PhotoUploadSuccessListener2(this, finalFeedObject));
                 uploadTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, new MicroPapFailureLogger(this));
             } else {
-                String.valueOf(feedPhotos.size());
                 showToast("Please select all Image");
             }
 
@@ -737,7 +733,7 @@ public class MicroPapActivity extends DsiBaseActivity {
         analyticsHelper.logEvent("sumbitbtnbreed", null);
         if (latitude.equals("") && longitude.equals("")) {
 
-            connectivityHelper.requestLocation();
+            locationService.requestLocation();
 
         } else {
             if (breedPhotos.size() == 2) {
@@ -775,15 +771,14 @@ public class MicroPapActivity extends DsiBaseActivity {
                 breedRecord.setPhotos(micropaplist);
 
                 MicroPapBreed finalbreedRecord = breedRecord;
-                progressDialog7.setTitle("Uploading...");
-                progressDialog7.setCancelable(false);
-                progressDialog7.setCanceledOnTouchOutside(false);
-                progressDialog7.show();
+                uploadProgressDialog.setTitle("Uploading...");
+                uploadProgressDialog.setCancelable(false);
+                uploadProgressDialog.setCanceledOnTouchOutside(false);
+                uploadProgressDialog.show();
                 breedPhotoBuffer.clear();
-                firestore10 = FirebaseFirestore.getInstance();
-                finalbreedRecord.toString();
+                firestore = FirebaseFirestore.getInstance();
                 // Writes to Files/data/breedData/<cattleId>.
-                Task<Void> uploadTask = firestore10.collection("Files").document("data")
+                Task<Void> uploadTask = firestore.collection("Files").document("data")
                         .collection("breedData")
                         .document(cattleId)
                         .set(finalbreedRecord);
@@ -845,17 +840,17 @@ public class MicroPapActivity extends DsiBaseActivity {
 
     /**
      * Writes {"leadId": {userId: leadId}} into Files/data/userDeviceId/<device id>, using SetOptions.merge() as
-     * the write option. It requires firestore10 to be set by an earlier upload on this instance.
+     * the write option. It requires firestore to be set by an earlier upload on this instance.
      */
     public void saveLeadId(String leadId, String userId) {
         String id = StringUtils.getDeviceId(getContentResolver());
         FirebaseDatabase.getInstance();
-        Map<String, String> map = new HashMap<>();
-        Map<String, Object> map2 = new HashMap<>();
-        map.put(userId, leadId);
-        map2.put("leadId", map);
+        Map<String, String> leadIds = new HashMap<>();
+        Map<String, Object> leadUpdate = new HashMap<>();
+        leadIds.put(userId, leadId);
+        leadUpdate.put("leadId", leadIds);
         new EncryptedPrefsHelper().readValue("userNumber", this);
-        Task<Void> saveTask = firestore10.collection("Files").document("data").collection("userDeviceId").document(id).set(map2, SetOptions.merge());
+        Task<Void> saveTask = firestore.collection("Files").document("data").collection("userDeviceId").document(id).set(leadUpdate, SetOptions.merge());
         saveTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new MicroPapSuccessListener(this));
         saveTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, new MicroPapFailureHandler(this));
     }
@@ -871,23 +866,18 @@ public class MicroPapActivity extends DsiBaseActivity {
             if (photoUri == null) return;
             CropImage.activity(photoUri).start(MicroPapActivity.this);
         } else if (requestCode == 10 && resultCode == RESULT_OK) {
-            String.valueOf(requestCode);
             if (photoUri == null) return;
             CropImage.activity(photoUri).start(MicroPapActivity.this);
         } else if (requestCode == 11 && resultCode == RESULT_OK) {
-            String.valueOf(requestCode);
             if (photoUri == null) return;
             CropImage.activity(photoUri).start(MicroPapActivity.this);
         } else if (requestCode == 12 && resultCode == RESULT_OK) {
-            String.valueOf(requestCode);
             if (photoUri == null) return;
             CropImage.activity(photoUri).start(MicroPapActivity.this);
         } else if (requestCode == 13 && resultCode == RESULT_OK) {
-            String.valueOf(requestCode);
             if (photoUri == null) return;
             CropImage.activity(photoUri).start(MicroPapActivity.this);
         } else if (requestCode == 14 && resultCode == RESULT_OK) {
-            String.valueOf(requestCode);
             if (photoUri == null) return;
             CropImage.activity(photoUri).start(MicroPapActivity.this);
         } else {
@@ -897,9 +887,7 @@ public class MicroPapActivity extends DsiBaseActivity {
 
                 try {
                     Uri autocropFileUri = Uri.parse(CropImage.getActivityResult(intent).getUri().toString());
-                    String data = "Autocrop--" + autocropFileUri;
                     loadPhotoPreview(photoLabel, autocropFileUri);
-                    int photoCount = 0 ;
                     if (checkType != null && checkType.equals("feed")) {
                         MicroPapFeed.Photo photo = new MicroPapFeed.Photo();
                         photo.setLabel(photoLabel);
@@ -919,8 +907,6 @@ public class MicroPapActivity extends DsiBaseActivity {
                             // Runs in finally, so the new photo is still added even if the
                             // duplicate scan throws.
                             feedPhotos.add(photo);
-                            photoCount = feedPhotos.size();
-                            String.valueOf(photoCount);
                         }
                     } else {
 
@@ -938,30 +924,21 @@ public class MicroPapActivity extends DsiBaseActivity {
                         } catch (Exception ignored) {
                         } finally {
                             breedPhotos.add(photo);
-                            photoCount = breedPhotos.size();
-                            String.valueOf(photoCount);
                         }
 
                     }
 
                 } catch (Exception e) {
-                    String data = "" + e;
                 }
             }
-            return;
         }
-        try {
-            String.valueOf(photoUri);
-        } catch (Exception e) {
-        }
-
     }
 
     @Override
     public void onBackPressed() {
-        Bundle bundle1=new Bundle();
-        bundle1.putString("micropaponBackPressed","micropaponBackPressed");
-        analytics.logEvent("micropaponBackPressed",bundle1);
+        Bundle bundle=new Bundle();
+        bundle.putString("micropaponBackPressed","micropaponBackPressed");
+        analytics.logEvent("micropaponBackPressed",bundle);
         analyticsHelper.logEvent("micropaponBackPressed", null);
         analytics = FirebaseAnalytics.getInstance(this);
         analyticsHelper = AppEventsLogger.newLogger(this);
@@ -992,7 +969,7 @@ public class MicroPapActivity extends DsiBaseActivity {
     public String state = "";
     public String pincode = "";
     public String village = "";
-    public ProgressDialog progressDialog7;
+    public ProgressDialog uploadProgressDialog;
 
     public ImageView fullSideBreedImage;
     public ImageView backViewBreedImage;
@@ -1042,8 +1019,8 @@ public class MicroPapActivity extends DsiBaseActivity {
 
 
     public ArrayList<MicroPapFeed.Photo> feedPhotoBuffer;
-    public FirebaseFirestore firestore10;
-    public StorageReference strings;
+    public FirebaseFirestore firestore;
+    public StorageReference storageReference;
     public ArrayList<MicroPapFeed.Photo> feedPhotos;
 
     public Spinner breedBovineTypeSpinner;
