@@ -23,7 +23,7 @@ public class ResHealthScoreCallback implements Callback<ResHealthIndexScore> {
 
     @Override
     public void onResponse(Call<ResHealthIndexScore> call, Response<ResHealthIndexScore> response) {
-        activity.progressDialog9.dismiss();
+        activity.uploadProgressDialog.dismiss();
         ResHealthIndexScore resHealthIndexScore = response.body();
         // An error status gives no body, and a body may lack its code: both report a failure.
         if (resHealthIndexScore == null || resHealthIndexScore.getResponseCode() == null) {
@@ -54,6 +54,6 @@ public class ResHealthScoreCallback implements Callback<ResHealthIndexScore> {
         // A throwable without a message shows as "Failure: null".
         String mes = "Failure: "+t.getMessage() + " \nPlease Try again";
         Toast.makeText(activity, mes, Toast.LENGTH_LONG).show();
-        activity.progressDialog9.dismiss();
+        activity.uploadProgressDialog.dismiss();
     }
 }

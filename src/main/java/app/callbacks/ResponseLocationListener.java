@@ -23,12 +23,12 @@ public class ResponseLocationListener implements LocationService.LocationFoundLi
         if ((currentLocation != null) && (currentLocation.getLatitude() > 0) && (currentLocation.getLongitude() > 0)) {
             double latitude = currentLocation.getLatitude();
             double longitude = currentLocation.getLongitude();
-            // Longitude goes into milkStatus and latitude into extraDetail.
-            activity.milkStatus = String.valueOf(longitude);
-            activity.extraDetail = String.valueOf(latitude);
+            // Longitude goes into longitude and latitude into latitude.
+            activity.longitude = String.valueOf(longitude);
+            activity.latitude = String.valueOf(latitude);
         }
         else {
-            activity.getLocation.requestLocation();
+            activity.locationService.requestLocation();
         }
     }
 }

@@ -77,7 +77,7 @@ public class ResponseScreenActivity extends DsiBaseActivity {
      * sets.
      */
     public static String response= "", responseIndex = "", cattleType = "", interested = "";
-    public String muzzleScore, milkStatus,extraDetail;
+    public String muzzleScore, longitude,latitude;
     public TextView headingText, financialText;
     public TextView responseText, vetNameText, jobDescText, vetTextView;
     public Button nextButton,  backToHomeButton;
@@ -85,7 +85,7 @@ public class ResponseScreenActivity extends DsiBaseActivity {
     public TextView suggestionText, buyMineralText, goodCattleText, averageCattleText, badCattleText;
     public MediaPlayer mp;
     public ObjectAnimator buyMineralAnim;
-    public ProgressDialog progressDialog9;
+    public ProgressDialog uploadProgressDialog;
     public FirebaseAnalytics firebaseAnalytics;
 
     public AppEventsLogger appAnalytics;
@@ -99,8 +99,8 @@ public class ResponseScreenActivity extends DsiBaseActivity {
     public SimpleDateFormat sdf;
     public ScrollView layoutScroll;
     public Uri uri;
-    public String cattleId, cattleType2, months, deviceID = "";
-    public LocationService getLocation;
+    public String cattleId, uploadCattleType, months, deviceID = "";
+    public LocationService locationService;
     public String userNumber;
     public String pregnancyStatus,calving;
     public final Context context = this;
@@ -155,14 +155,14 @@ public class ResponseScreenActivity extends DsiBaseActivity {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             TextView texttypemessage = (TextView) dialog.findViewById(R.id.texttypemessage);
-            final EditText languageList = (EditText) dialog.findViewById(R.id.language_list);
-            Button languageSubmit = (Button) dialog.findViewById(R.id.language_submit);
-            Button languageCancel = (Button) dialog.findViewById(R.id.language_cancel);
+            final EditText messageInput = (EditText) dialog.findViewById(R.id.language_list);
+            Button sendButton = (Button) dialog.findViewById(R.id.language_submit);
+            Button cancelButton = (Button) dialog.findViewById(R.id.language_cancel);
             texttypemessage.setText(languageController.getHomeScreen().get(20));
-            languageSubmit.setText(languageController.getHomeScreen().get(22));
-            languageCancel.setText(languageController.getHomeScreen().get(21));
-            languageSubmit.setOnClickListener(new WhatsAppShareClickListener(this, languageList, dialog));
-            languageCancel.setOnClickListener(new WhatsAppCancelClickListener(this, dialog));
+            sendButton.setText(languageController.getHomeScreen().get(22));
+            cancelButton.setText(languageController.getHomeScreen().get(21));
+            sendButton.setOnClickListener(new WhatsAppShareClickListener(this, messageInput, dialog));
+            cancelButton.setOnClickListener(new WhatsAppCancelClickListener(this, dialog));
             dialog.show();
         }
     }
@@ -203,11 +203,11 @@ public class ResponseScreenActivity extends DsiBaseActivity {
                 // an empty part.
                 feedbackResponceString = "null";
             }
-            progressDialog9.setMessage(languageController.getHomeScreen().get(2));
-            progressDialog9.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-            progressDialog9.setCancelable(false);
-            progressDialog9.setCanceledOnTouchOutside(false);
-            progressDialog9.show();
+            uploadProgressDialog.setMessage(languageController.getHomeScreen().get(2));
+            uploadProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+            uploadProgressDialog.setCancelable(false);
+            uploadProgressDialog.setCanceledOnTouchOutside(false);
+            uploadProgressDialog.show();
             Date date = new Date();
             // The timestamp is taken at submit time, not when the screen opened.
             dateTime = sdf.format(date);
@@ -222,7 +222,7 @@ public class ResponseScreenActivity extends DsiBaseActivity {
                 MultipartBody.Part filePart = MultipartBody.Part.createFormData("photo", name, RequestBody.create(mediaType, file));
                 RequestBody userNumberPart = RequestBody.create(MediaType.parse("text/plain"), userNumber);
                 RequestBody cattleIDPart = RequestBody.create(MediaType.parse("text/plain"), cattleId);
-                RequestBody cattleTypePart = RequestBody.create(MediaType.parse("text/plain"), cattleType2);
+                RequestBody cattleTypePart = RequestBody.create(MediaType.parse("text/plain"), uploadCattleType);
                 RequestBody calvingPart= RequestBody.create(MediaType.parse("text/plain"), calving);
                 RequestBody pregncyPart= RequestBody.create(MediaType.parse("text/plain"), pregnancyStatus);
                 RequestBody monthsPart = RequestBody.create(MediaType.parse("text/plain"), months);
@@ -233,8 +233,8 @@ public class ResponseScreenActivity extends DsiBaseActivity {
                 RequestBody typePart = RequestBody.create(MediaType.parse("text/plain"), feedbackType);
                 RequestBody muzzlePart = RequestBody.create(MediaType.parse("text/plain"), muzzleScore);
                 RequestBody responseIndexPart = RequestBody.create(MediaType.parse("text/plain"), responseIndex);
-                RequestBody milkPart = RequestBody.create(MediaType.parse("text/plain"), milkStatus);
-                RequestBody extraPart = RequestBody.create(MediaType.parse("text/plain"), extraDetail);
+                RequestBody lngPart = RequestBody.create(MediaType.parse("text/plain"), longitude);
+                RequestBody latPart = RequestBody.create(MediaType.parse("text/plain"), latitude);
                 RequestBody deviceIDPart = RequestBody.create(MediaType.parse("text/plain"), deviceID);
 
                 ApiService apiService = StringUtils.getClient(this).create(ApiService.class);
@@ -242,7 +242,7 @@ public class ResponseScreenActivity extends DsiBaseActivity {
                     // Parts are matched by position, so this order must stay in step with the
                     // parameter order of ApiService.getAllHealthDetails. Note that responseIndexPart
                     // comes last.
-                    apiService.getAllHealthDetails(filePart, userNumberPart, cattleIDPart, cattleTypePart,calvingPart,pregncyPart,  monthsPart, datePart, responsePart, interestedPart, responcePart, typePart, muzzlePart, milkPart,extraPart,deviceIDPart,responseIndexPart)
+                    apiService.getAllHealthDetails(filePart, userNumberPart, cattleIDPart, cattleTypePart,calvingPart,pregncyPart,  monthsPart, datePart, responsePart, interestedPart, responcePart, typePart, muzzlePart, lngPart,latPart,deviceIDPart,responseIndexPart)
                             .enqueue(new ResHealthScoreCallback(ResponseScreenActivity.this));
                     // Returning here skips the dismiss below, so the progress dialog stays up
                     // while the request is in flight.
@@ -251,7 +251,7 @@ public class ResponseScreenActivity extends DsiBaseActivity {
                     Toast.makeText(ResponseScreenActivity.this, "" + e, Toast.LENGTH_SHORT).show();
                 }
             }
-            progressDialog9.dismiss();
+            uploadProgressDialog.dismiss();
         } else {
             // Validation failed, so scroll to the bottom, where the interest and feedback controls
             // sit.
@@ -280,7 +280,7 @@ public class ResponseScreenActivity extends DsiBaseActivity {
         layoutScroll = (ScrollView) findViewById(R.id.layoutScroll);
         nextButton = (Button) findViewById(R.id.next);
         backToHomeButton = (Button) findViewById(R.id.backtohome);
-        progressDialog9 = new ProgressDialog(this);
+        uploadProgressDialog = new ProgressDialog(this);
         // Up navigation is handled in onSupportNavigateUp, which routes to onBackPressed.
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         responseText = (TextView) findViewById(R.id.red);
@@ -380,15 +380,15 @@ public class ResponseScreenActivity extends DsiBaseActivity {
         rating = (Spinner) findViewById(R.id.rating);
 
         // Until a fix with positive coordinates arrives, the answers are sent with an empty location.
-        milkStatus = extraDetail = "";
+        longitude = latitude = "";
         // Location is requested once per creation. The result goes to ResponseLocationListener.
-        getLocation =  new LocationService(ResponseScreenActivity.this, new ResponseLocationListener(this));
-        getLocation.requestLocation();
+        locationService =  new LocationService(ResponseScreenActivity.this, new ResponseLocationListener(this));
+        locationService.requestLocation();
 
         cattleId = getIntent().getStringExtra("cattleId");
-        cattleType2 = getIntent().getStringExtra("cattleType");
+        uploadCattleType = getIntent().getStringExtra("cattleType");
         response = getIntent().getStringExtra("response");
-        // The value is read but not stored. milkStatus keeps whatever it already held.
+        // The value is read but not stored. longitude keeps whatever it already held.
         getIntent().getStringExtra("milkStatus");
         pregnancyStatus = getIntent().getStringExtra("pregnancyStatus");
         calving = getIntent().getStringExtra("calving");
@@ -559,17 +559,17 @@ public class ResponseScreenActivity extends DsiBaseActivity {
         // Only the call item opens this dialog. Every item is still passed on to super below.
         if (item.getItemId() == R.id.call_User) {
             LayoutInflater factory = LayoutInflater.from(this);
-            final View deleteDialogView = factory.inflate(R.layout.popuplayout, null);
+            final View callDialogView = factory.inflate(R.layout.popuplayout, null);
             final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
-            ImageView cancelButton = (ImageView) deleteDialogView.findViewById(R.id.closeicon);
-            TextView popuptitle = (TextView) deleteDialogView.findViewById(R.id.popuptitle);
-            TextView calltext  = (TextView) deleteDialogView.findViewById(R.id.calltext);
-            TextView callButton = (TextView) deleteDialogView.findViewById(R.id.tvCall);
-            RelativeLayout callButtonLayout = (RelativeLayout) deleteDialogView.findViewById(R.id.callbutton);
+            ImageView cancelButton = (ImageView) callDialogView.findViewById(R.id.closeicon);
+            TextView popuptitle = (TextView) callDialogView.findViewById(R.id.popuptitle);
+            TextView calltext  = (TextView) callDialogView.findViewById(R.id.calltext);
+            TextView callButton = (TextView) callDialogView.findViewById(R.id.tvCall);
+            RelativeLayout callButtonLayout = (RelativeLayout) callDialogView.findViewById(R.id.callbutton);
             popuptitle.setText(languageController.getMain_activity().get(7));
             calltext.setText(languageController.getMain_activity().get(8));
             callButton.setText(languageController.getMain_activity().get(9));
-            alertDialogBuilder.setView(deleteDialogView);
+            alertDialogBuilder.setView(callDialogView);
             // Not cancelable, so the close icon and call button listeners are the only way out.
             alertDialogBuilder.setCancelable(false);
             final AlertDialog alertDialog = alertDialogBuilder.create();
@@ -621,8 +621,8 @@ public class ResponseScreenActivity extends DsiBaseActivity {
                 bundle.putString("shopifyresultpagecontinue", "shopifyresultpagecontinue");
                 firebaseAnalytics.logEvent("shopifyresultpagecontinue", bundle);
                 appAnalytics.logEvent("shopifyresultpagecontinue", null);
-                final Intent shoffi = new Intent(Intent.ACTION_VIEW, Uri.parse(languageController.getDsLeadActivity().get(22)));
-                startActivity(shoffi);
+                final Intent shopIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(languageController.getDsLeadActivity().get(22)));
+                startActivity(shopIntent);
                 dialog.dismiss();
             }
         });
