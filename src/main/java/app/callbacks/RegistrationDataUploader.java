@@ -43,7 +43,7 @@ public class RegistrationDataUploader implements OnSuccessListener {
     hashMap.put("userDetails", this.userDetails);
 
     // Files/data/userDeviceId/<deviceId>, written with the merge option
-    this.activity.firestore13.collection("Files")
+    this.activity.firestore.collection("Files")
       .document("data")
       .collection("userDeviceId")
       .document(this.deviceId)

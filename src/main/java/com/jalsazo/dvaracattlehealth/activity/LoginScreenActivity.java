@@ -64,7 +64,7 @@ public class LoginScreenActivity extends DsiBaseActivity {
     public TextView privacyTextView;
     public FirebaseAnalytics analytics;
     public AppEventsLogger eventTracker;
-    public FirebaseFirestore firestore9;
+    public FirebaseFirestore firestore;
     public List<String> referOptions;
     /**
      * Stays "" until a spinner entry other than "Select" is picked; passed on as the "referBy"
@@ -85,7 +85,7 @@ public class LoginScreenActivity extends DsiBaseActivity {
     /**
      * Created only in openReferralCode, so sendLocationData must not run before that call.
      */
-    public LocationService referralNavigator;
+    public LocationService locationService;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -112,7 +112,7 @@ public class LoginScreenActivity extends DsiBaseActivity {
         referOptions.add("Google");
         referOptions.add("Friends");
         referOptions.add("Others");
-        firestore9 = FirebaseFirestore.getInstance();
+        firestore = FirebaseFirestore.getInstance();
         // Labels are read by fixed index from the language lists, so reordering those lists
         // changes these texts.
         privacyCheckBox.setText(languageController.getViewPage().get(3));
@@ -287,7 +287,7 @@ public class LoginScreenActivity extends DsiBaseActivity {
             saveMetaData(meta);
         } else {
             // no location, or latitude or longitude not above 0: request the location again
-            referralNavigator.requestLocation();
+            locationService.requestLocation();
         }
     }
 
@@ -313,8 +313,8 @@ public class LoginScreenActivity extends DsiBaseActivity {
      * then a successful saveMetaData.
      */
     public final void openReferralCode() {
-        referralNavigator = new LocationService(this, this::sendLocationData);
-        referralNavigator.requestLocation();
+        locationService = new LocationService(this, this::sendLocationData);
+        locationService.requestLocation();
     }
 
     /**
@@ -333,7 +333,7 @@ public class LoginScreenActivity extends DsiBaseActivity {
             userMap.put("tokenId", userInfo.getTokenId());
         if (!TextUtils.isEmpty(userInfo.getInstallDate()))
             userMap.put("installDate", userInfo.getInstallDate());
-        firestore9.collection("Files").document("data").collection("userDeviceId").document(StringUtils.getDeviceId(getContentResolver())).update(userMap).addOnSuccessListener(new OnSuccessListener<Void>() {
+        firestore.collection("Files").document("data").collection("userDeviceId").document(StringUtils.getDeviceId(getContentResolver())).update(userMap).addOnSuccessListener(new OnSuccessListener<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
                 // Handle successful change
@@ -341,15 +341,14 @@ public class LoginScreenActivity extends DsiBaseActivity {
         }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(@NonNull Exception e) {
-                // Failure is only turned into a string; the user gets no message.
-                e.toString();
+                // Failure is ignored; the user gets no message.
             }
         });
     }
 
     public final void saveMetaData(HashMap<String, Object> meta) {
         // The next screen opens only on success. On failure the user stays here and sees the error.
-        firestore9.collection("Files").document("data").collection("userDeviceId").document(StringUtils.getDeviceId(getContentResolver())).update("metaData", meta).addOnSuccessListener(new OnSuccessListener<Void>() {
+        firestore.collection("Files").document("data").collection("userDeviceId").document(StringUtils.getDeviceId(getContentResolver())).update("metaData", meta).addOnSuccessListener(new OnSuccessListener<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
                 // Handle successful change
@@ -363,7 +362,6 @@ public class LoginScreenActivity extends DsiBaseActivity {
         }).addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(@NonNull Exception e) {
-                e.toString();
                 Toast.makeText(LoginScreenActivity.this, "" + e, Toast.LENGTH_SHORT).show();
             }
         });

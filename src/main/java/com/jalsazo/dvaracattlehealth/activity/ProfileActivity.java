@@ -10,9 +10,7 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -257,8 +255,8 @@ public class ProfileActivity extends DsiBaseActivity {
         ((TextView) view.findViewById(R.id.tvCall)).setText(languageController.getMain_activity().get(9));
         AlertDialog dialog = new AlertDialog.Builder(this).setView(view).setCancelable(false).create();
         dialog.show();
-        ((ImageView) view.findViewById(R.id.closeicon)).setOnClickListener(new DismissClickListener(this, dialog));
-        ((RelativeLayout) view.findViewById(R.id.callbutton)).setOnClickListener(new CallClickListener(this, dialog));
+        view.findViewById(R.id.closeicon).setOnClickListener(new DismissClickListener(this, dialog));
+        view.findViewById(R.id.callbutton).setOnClickListener(new CallClickListener(this, dialog));
     }
 
     @Override

@@ -60,7 +60,7 @@ public class RegistrationActivity extends DsiBaseActivity {
     public AppEventsLogger appAnalytics;
     public List<String> herdSizeOptions,ageOptions;
     public Boolean verified;
-    public FirebaseFirestore firestore13;
+    public FirebaseFirestore firestore;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -116,11 +116,11 @@ public class RegistrationActivity extends DsiBaseActivity {
 
         analytics = FirebaseAnalytics.getInstance(this);
         appAnalytics = AppEventsLogger.newLogger(this);
-        Bundle loginActivity = new Bundle();
-        loginActivity.putString("registrationPageActivity", "registrationPageActivity");
-        analytics.logEvent("registrationPageActivity", loginActivity);
+        Bundle bundle = new Bundle();
+        bundle.putString("registrationPageActivity", "registrationPageActivity");
+        analytics.logEvent("registrationPageActivity", bundle);
         appAnalytics.logEvent("registrationPageActivity");
-        firestore13 = FirebaseFirestore.getInstance();
+        firestore = FirebaseFirestore.getInstance();
         ageOptions = new ArrayList<>();
         headingText.setText("Registration");
 
@@ -172,7 +172,6 @@ public class RegistrationActivity extends DsiBaseActivity {
                     else {
                         herdSize=String.valueOf(selectedItem);
                     }
-                    String.valueOf(selectedItem);
                 }
             }
 
@@ -292,7 +291,7 @@ public class RegistrationActivity extends DsiBaseActivity {
                     otpChannel = "whatsapp";
                     // The WhatsApp OTP is generated on the device and checked locally on verify
                     otp = StringUtils.generateOtp();
-                    sendOtp(mobileNoInput.getText().toString().trim(), otp);
+                    sendWhatsappOtp(mobileNoInput.getText().toString().trim(), otp);
                 } else {
                     enableMobileInput();
                 }
@@ -367,7 +366,7 @@ public class RegistrationActivity extends DsiBaseActivity {
         }
     }
 
-    private void sendOtp(String whatsappNumber, String whatsappOtp) {
+    private void sendWhatsappOtp(String whatsappNumber, String whatsappOtp) {
         hideErrors();
         if (NetworkChecker.getInstance(context).isOnline()) {
             ArrayMap<String, String> params = new ArrayMap<>();
@@ -464,13 +463,13 @@ public class RegistrationActivity extends DsiBaseActivity {
             user.put("referBy", registrationActivity.referBy);
             user.put("tokenId", encryptedPrefsHelper.readValue("deviceId", registrationActivity));
             encryptedPrefsHelper.writeValue("userNumber", registrationActivity.mobileNoInput.getText().toString(), registrationActivity);
-            Task<Void> documentReference = registrationActivity.firestore13.collection("Files").document("data").collection("userDeviceId").document(StringUtils.getDeviceId(registrationActivity.getContentResolver())).set(user,
+            Task<Void> saveTask = registrationActivity.firestore.collection("Files").document("data").collection("userDeviceId").document(StringUtils.getDeviceId(registrationActivity.getContentResolver())).set(user,
                     SetOptions.merge());
             RegistrationDataUploader registrationDataUploader = new RegistrationDataUploader(registrationActivity, verified, deviceId);
-            documentReference.addOnSuccessListener(TaskExecutors.MAIN_THREAD, registrationDataUploader);
+            saveTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, registrationDataUploader);
             RegistrationFailureListener2 registrationFailureListener =
                     new RegistrationFailureListener2(registrationActivity);
-            documentReference.addOnFailureListener(TaskExecutors.MAIN_THREAD, registrationFailureListener);
+            saveTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, registrationFailureListener);
         }
     }
 

@@ -115,11 +115,11 @@ public class VerificationCodeActivity extends AppCompatActivity {
      */
     public PhoneAuthProvider.OnVerificationStateChangedCallbacks callbacks = new PhoneAuthProvider.OnVerificationStateChangedCallbacks() {
         @Override
-        public void onCodeSent(String s, PhoneAuthProvider.ForceResendingToken forceResendingToken) {
-            super.onCodeSent(s, forceResendingToken);
+        public void onCodeSent(String id, PhoneAuthProvider.ForceResendingToken forceResendingToken) {
+            super.onCodeSent(id, forceResendingToken);
             // verificationId is set only here. Signing in before a code was sent passes null to
             // getCredential, and the resulting exception is shown as the code field's error.
-            verificationId = s;
+            verificationId = id;
         }
 
         @Override
@@ -152,7 +152,6 @@ public class VerificationCodeActivity extends AppCompatActivity {
             PhoneAuthCredential credential = PhoneAuthProvider.getCredential(activity.verificationId, code);
             activity.auth.signInWithCredential(credential).addOnCompleteListener(new OtpVerificationListener(activity));
         } catch (Exception e) {
-            e.getMessage();
             activity.codeInput.setError(e.getMessage());
 
         }
