@@ -47,17 +47,17 @@ public class LanguageFetchCallback implements LanguageFetcher.ResultCallback {
                     int appVersion = Integer.parseInt(result.getString("versionCode"));
                     // Settings are stored before the cache decision, so they persist even if the
                     // later language fetch fails.
-                    this.settings.prefsHelper.setAppVersion(appVersion);
+                    this.settings.languageFetcher.setAppVersion(appVersion);
                     String url = result.getString("url");
-                    this.settings.prefsHelper.setLanguageUrl(url);
+                    this.settings.languageFetcher.setLanguageUrl(url);
                     String langList = result.getString("languagelist");
-                    this.settings.prefsHelper.setLanguageList(langList);
+                    this.settings.languageFetcher.setLanguageList(langList);
                     String whatupCounter = result.getString("whatupCounter");
-                    this.settings.prefsHelper.setWhatupCounter(whatupCounter);
+                    this.settings.languageFetcher.setWhatupCounter(whatupCounter);
                     String dvaraBi = result.getString("dvaraBI");
-                    this.settings.prefsHelper.setBiValue(dvaraBi);
+                    this.settings.languageFetcher.setBiValue(dvaraBi);
                     boolean dialogCancelable = result.getBoolean("dialogCancelable");
-                    this.settings.prefsHelper.setDialogCancelable(dialogCancelable);
+                    this.settings.languageFetcher.setDialogCancelable(dialogCancelable);
                     JsonObject languageJson = new Gson().fromJson(langList, JsonObject.class);
                     // The language list is rebuilt from scratch on each version response, with
                     // double quotes stripped from the values.
@@ -70,23 +70,23 @@ public class LanguageFetchCallback implements LanguageFetcher.ResultCallback {
                     // The cache is reused only when the server version is not newer than the
                     // stored one and the caller allows it. For example, server 3 and stored 3
                     // reuse the cache; server 4 refetches.
-                    if (languageVersion <= this.settings.prefsHelper.getLanguageVersion() && this.canUseCache) {
+                    if (languageVersion <= this.settings.languageFetcher.getLanguageVersion() && this.canUseCache) {
                         Context context = this.settings.context;
                         String cachedLanguage = new EncryptedPrefsHelper().readValue(this.settings.defaultLanguage, context);
                         // An empty cache forces a download even when the versions match.
                         if (TextUtils.isEmpty(cachedLanguage)) {
-                            this.settings.prefsHelper.setLanguageVersion(languageVersion);
-                            this.settings.prefsHelper.fetchLanguage(this.languageCode.toLowerCase(), "fetchLanguage");
+                            this.settings.languageFetcher.setLanguageVersion(languageVersion);
+                            this.settings.languageFetcher.fetchLanguage(this.languageCode.toLowerCase(), "fetchLanguage");
                         } else {
                             this.settings.languageController = new Gson().fromJson(cachedLanguage, LanguageController.class);
                             SettingsActivity.finishLanguageUpdate(this.settings);
                         }
                     } else {
-                        this.settings.prefsHelper.setLanguageVersion(languageVersion);
-                        this.settings.prefsHelper.fetchLanguage(this.languageCode.toLowerCase(), "fetchLanguage");
+                        this.settings.languageFetcher.setLanguageVersion(languageVersion);
+                        this.settings.languageFetcher.fetchLanguage(this.languageCode.toLowerCase(), "fetchLanguage");
                     }
                 } else {
-                    this.settings.progressDialog10.dismiss();
+                    this.settings.languageProgressDialog.dismiss();
                 }
             } else if (success) {
                 LanguageHolder.instance = null;
@@ -99,11 +99,11 @@ public class LanguageFetchCallback implements LanguageFetcher.ResultCallback {
                 SettingsActivity.finishLanguageUpdate(this.settings);
             } else {
                 // The version stored before the download is dropped, so a later visit fetches again.
-                this.settings.prefsHelper.setLanguageVersion(0);
-                this.settings.progressDialog10.dismiss();
+                this.settings.languageFetcher.setLanguageVersion(0);
+                this.settings.languageProgressDialog.dismiss();
             }
         } catch (Exception e) {
-            this.settings.progressDialog10.dismiss();
+            this.settings.languageProgressDialog.dismiss();
         }
     }
 }

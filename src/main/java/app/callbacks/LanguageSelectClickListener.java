@@ -45,7 +45,7 @@ public class LanguageSelectClickListener implements View.OnClickListener {
         updates.put("userLanguage", language);
         // The remote record is not awaited; a failure there does not stop the change.
         try {
-            settings.firestore14.collection("Files").document("data").collection("userDeviceId")
+            settings.firestore.collection("Files").document("data").collection("userDeviceId")
                     .document(StringUtils.getDeviceId(settings.getContentResolver()))
                     .set(updates, SetOptions.merge())
                     .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new SettingsSuccessListener(settings))
@@ -54,10 +54,10 @@ public class LanguageSelectClickListener implements View.OnClickListener {
             e.toString();
         }
 
-        settings.progressDialog10.show();
+        settings.languageProgressDialog.show();
         // No cache: the fresh download also drops the LanguageHolder of the old language.
-        settings.prefsHelper = new LanguageFetcher(new LanguageFetchCallback(settings, false, language), settings);
-        settings.prefsHelper.fetchLanguage(language.toLowerCase(), "fetchLanguageVersion");
+        settings.languageFetcher = new LanguageFetcher(new LanguageFetchCallback(settings, false, language), settings);
+        settings.languageFetcher.fetchLanguage(language.toLowerCase(), "fetchLanguageVersion");
 
         settings.selectedLanguage = "";
         dialog.cancel();

@@ -131,9 +131,9 @@ public class SettingsTest {
     public void aLanguageDownloadCutShortIsNotCached() throws Exception {
         SettingsActivity settings = settings();
         settings.defaultLanguage = "Tamil"; // as picking Tamil in the language dialog sets it
-        settings.progressDialog10.show();
+        settings.languageProgressDialog.show();
         new LanguageFetchCallback(settings, false, "Tamil").onResult("{\"homeScreen\":[\"Home\"", true, null, "", "fetchLanguage");
         assertEquals("", new EncryptedPrefsHelper().readValue("Tamil", settings));
-        assertFalse(settings.progressDialog10.isShowing());
+        assertFalse(settings.languageProgressDialog.isShowing());
     }
 }

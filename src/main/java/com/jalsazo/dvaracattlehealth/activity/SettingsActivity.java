@@ -50,12 +50,12 @@ public class SettingsActivity extends DsiBaseActivity {
 
     /**
      * Called from outside with this activity once a language change is done. It needs analytics,
-     * analyticsHelper and progressDialog10, so it must only run after onCreate.
+     * analyticsHelper and languageProgressDialog, so it must only run after onCreate.
      */
     public static void finishLanguageUpdate(final SettingsActivity activity) {
-        Bundle SendScreenlanguageupdate1 = new Bundle();
-        SendScreenlanguageupdate1.putString("SettingsScreenlanguageupdate", "SettingsScreenlanguageupdate");
-        activity.analytics.logEvent("SettingsScreenlanguageupdate", SendScreenlanguageupdate1);
+        Bundle bundle = new Bundle();
+        bundle.putString("SettingsScreenlanguageupdate", "SettingsScreenlanguageupdate");
+        activity.analytics.logEvent("SettingsScreenlanguageupdate", bundle);
         activity.analyticsHelper.logEvent("SettingsScreenlanguageupdate");
 
         Intent homeIntent = new Intent(activity, HomeScreenActivity.class);
@@ -65,20 +65,20 @@ public class SettingsActivity extends DsiBaseActivity {
         homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         activity.startActivity(homeIntent);
         // Runs after startActivity. Dismissing a dialog that is not showing does nothing.
-        activity.progressDialog10.dismiss();
+        activity.languageProgressDialog.dismiss();
     }
 
     public TextView versionText,profileText,shareText,rateUsText,languageText;
     public String selectedLanguage="";
-    public ProgressDialog progressDialog10;
+    public ProgressDialog languageProgressDialog;
     /**
      * Initialised with the activity itself, so it is the activity context and lives as long as
      * this screen.
      */
     public final Context context=this;
-    public FirebaseFirestore firestore14;
+    public FirebaseFirestore firestore;
     public String defaultLanguage="";
-    public LanguageFetcher prefsHelper;
+    public LanguageFetcher languageFetcher;
     public StringCallback languageListener;
 
     public List<LanguageModel> languages = new ArrayList<>();
@@ -94,8 +94,8 @@ public class SettingsActivity extends DsiBaseActivity {
 
         analytics = FirebaseAnalytics.getInstance(this);
         analyticsHelper = AppEventsLogger.newLogger(this);
-        progressDialog10=new ProgressDialog(this);
-        firestore14 = FirebaseFirestore.getInstance();
+        languageProgressDialog=new ProgressDialog(this);
+        firestore = FirebaseFirestore.getInstance();
         versionText=findViewById(R.id.settingVersion);
         languageText=findViewById(R.id.settingLanguage);
         rateUsText=findViewById(R.id.settingRatesUs);
@@ -111,8 +111,8 @@ public class SettingsActivity extends DsiBaseActivity {
         rateUsText.setText(languageController.getHomeScreen().get(6));
         shareText.setText(languageController.getHomeScreen().get(4));
 
-        prefsHelper = new LanguageFetcher(null, SettingsActivity.this);
-        String lang = prefsHelper.getLanguageList();
+        languageFetcher = new LanguageFetcher(null, SettingsActivity.this);
+        String lang = languageFetcher.getLanguageList();
         Gson gson = new Gson();
         // The stored list must be one JSON object. Gson returns null for a null or empty string,
         // and keySet then throws.
@@ -123,7 +123,6 @@ public class SettingsActivity extends DsiBaseActivity {
             // stripped. For example "\"Hindi\"" becomes Hindi. Any quotes inside the value are
             // removed too.
             String val = languageobject.get(key).toString().replace("\"", "");
-            new StringBuilder().append(key).append("---").append(languageobject.get(key)).toString();
             languages.add(new LanguageModel(key, val));
         }
         // Keeps only the latest choice passed back by LanguageAdapter. It stays "" until one
