@@ -53,7 +53,7 @@ public class NotificationItemSuccessListener implements OnSuccessListener<Docume
         activity.recyclerView.setLayoutManager(linearLayoutManager);
         // A new adapter is built on every arrival, so the list is redrawn once per fetched
         // document.
-        activity.pageLoader = new NotificationAdapter(activity.notifications, activity.notificationCallback, activity.itemClickListener, null);
+        activity.notificationAdapter = new NotificationAdapter(activity.notifications, activity.notificationCallback, activity.itemClickListener, null);
         if (activity.notifications.isEmpty()) {
             activity.hideProgressDialog();
             activity.recyclerView.setVisibility(View.GONE);
@@ -64,7 +64,7 @@ public class NotificationItemSuccessListener implements OnSuccessListener<Docume
             activity.recyclerView.setVisibility(View.VISIBLE);
             activity.emptyNotificationText.setVisibility(View.GONE);
         }
-        activity.recyclerView.setAdapter(activity.pageLoader);
-        activity.pageLoader.notifyDataSetChanged();
+        activity.recyclerView.setAdapter(activity.notificationAdapter);
+        activity.notificationAdapter.notifyDataSetChanged();
     }
 }

@@ -33,7 +33,7 @@ public class NotificationsLoadSuccessListener implements OnSuccessListener<Query
             // notificationIds is not cleared here, so ids from earlier loads are fetched again.
             for (int i2 = 0; i2 < activity.notificationIds.size(); i2++) {
                 String step = activity.notificationIds.get(i2);
-                Task<DocumentSnapshot> notificationTask = activity.firestore11.collection("Files/notifications/notificationData").document(step).get();
+                Task<DocumentSnapshot> notificationTask = activity.firestore.collection("Files/notifications/notificationData").document(step).get();
                 notificationTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new NotificationItemSuccessListener(activity));
                 notificationTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, new NotificationItemFailureListener(activity));
             }

@@ -125,7 +125,6 @@ public class NotificationDetailsPageActivity extends AppCompatActivity {
                 }
 
             } catch (Exception e) {
-                e.toString();
             }
             surveyJson = jsonArray.toString();
         }
@@ -184,11 +183,11 @@ public class NotificationDetailsPageActivity extends AppCompatActivity {
             if (notificationType.equals("survey") && !TextUtils.isEmpty(notificationId)) {
                 String uid = StringUtils.getDeviceId(getContentResolver());
                 FirebaseDatabase.getInstance().getReference("Files").child("userDeviceId").child(uid).child("survey");
-                Task<DocumentSnapshot> volunteerRef = firestore
+                Task<DocumentSnapshot> surveyTask = firestore
                         .document("Files/farmerSurvey/" + uid + "/" + notificationId).get();
                 // NotificationListSuccessListener and NotificationDetailsFailureListener receive
                 // this activity to act on the result.
-                volunteerRef.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new NotificationListSuccessListener(NotificationDetailsPageActivity.this)).addOnFailureListener(TaskExecutors.MAIN_THREAD, new NotificationDetailsFailureListener(NotificationDetailsPageActivity.this));
+                surveyTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new NotificationListSuccessListener(NotificationDetailsPageActivity.this)).addOnFailureListener(TaskExecutors.MAIN_THREAD, new NotificationDetailsFailureListener(NotificationDetailsPageActivity.this));
             } else {
                 recyclerView.setVisibility(View.GONE);
                 surveyRecyclerView.setVisibility(View.GONE);
@@ -196,7 +195,7 @@ public class NotificationDetailsPageActivity extends AppCompatActivity {
         }
 
         (notificationUrl.equals("") ?
-                Glide.with(getApplicationContext()).load(Integer.valueOf(R.drawable.cow_icon)) :
+                Glide.with(getApplicationContext()).load(R.drawable.cow_icon) :
                 Glide.with(getApplicationContext()).load(this.notificationUrl)).into(imageView);
 
         // A full-screen view opens only when there is a URL; tapping the placeholder cow icon does
@@ -204,8 +203,8 @@ public class NotificationDetailsPageActivity extends AppCompatActivity {
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                String nullValue = "";
-                if (!nullValue.equals(notificationUrl)) {
+                String emptyUrl = "";
+                if (!emptyUrl.equals(notificationUrl)) {
                     //Inflate the dialog with custom view
                     Dialog mDialog = new Dialog(context);
                     mDialog.setContentView(R.layout.activity_imagefullview_dailog);
@@ -229,22 +228,22 @@ public class NotificationDetailsPageActivity extends AppCompatActivity {
     }
 
     /**
-     * Static, so the activity is passed in. value must be a JSON list matching DynamicFormModel.
+     * Static, so the activity is passed in. json must be a JSON list matching DynamicFormModel.
      * Each call replaces formModels and builds a new adapter bound to notificationId.
      */
-    public static void populateSurveyList(NotificationDetailsPageActivity view , String value) {
-        value.toString();
+    public static void populateSurveyList(NotificationDetailsPageActivity activity , String json) {
+        json.toString();
         // Parse JSON String to ArrayList<DynamicFormModel>
-        Type listType = new DynamicFormListTypeToken(view).getType();
+        Type listType = new DynamicFormListTypeToken(activity).getType();
         Gson gson = new Gson();
-        view.formModels = gson.fromJson(value, listType);
-        view.surveyAdapter = new DynamicFormAdapter(view.formModels, view,new FeedbackSubmitCallback(view),view.notificationId);
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(view, LinearLayoutManager.VERTICAL, false);
-        RecyclerView recyclerView = view.findViewById(R.id.recyclerView);
+        activity.formModels = gson.fromJson(json, listType);
+        activity.surveyAdapter = new DynamicFormAdapter(activity.formModels, activity,new FeedbackSubmitCallback(activity),activity.notificationId);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
+        RecyclerView recyclerView = activity.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.setAdapter(view.surveyAdapter);
-        view.surveyAdapter.notifyDataSetChanged();
+        recyclerView.setAdapter(activity.surveyAdapter);
+        activity.surveyAdapter.notifyDataSetChanged();
     }
 
 

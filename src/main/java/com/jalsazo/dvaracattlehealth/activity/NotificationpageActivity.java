@@ -39,10 +39,10 @@ public class NotificationpageActivity  extends DsiBaseActivity {
 
     public List<NotificationModel> notifications = new ArrayList<>();
     public RecyclerView recyclerView;
-    public NotificationAdapter pageLoader;
+    public NotificationAdapter notificationAdapter;
     public TextView emptyNotificationText;
-    public FirebaseFirestore firestore11;
-    public ProgressDialog progressDialog8;
+    public FirebaseFirestore firestore;
+    public ProgressDialog loadProgressDialog;
     public FirebaseAnalytics firebaseAnalytics;
     public AppEventsLogger analyticsManager;
 
@@ -59,7 +59,7 @@ public class NotificationpageActivity  extends DsiBaseActivity {
         analyticsManager.logEvent("NotificationpageonBackPressed",null);
         // While the progress dialog is up, the press is still logged but the screen does not
         // close.
-        if (!progressDialog8.isShowing()) {
+        if (!loadProgressDialog.isShowing()) {
             super.onBackPressed();
         }
     }
@@ -71,7 +71,7 @@ public class NotificationpageActivity  extends DsiBaseActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         emptyNotificationText = findViewById(R.id.emptyNotification);
         getSupportActionBar().setTitle("Notification");
-        progressDialog8 = new ProgressDialog(this);
+        loadProgressDialog = new ProgressDialog(this);
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
         analyticsManager= AppEventsLogger.newLogger(this);
 
@@ -80,7 +80,7 @@ public class NotificationpageActivity  extends DsiBaseActivity {
         recyclerView.setVisibility(View.GONE);
         emptyNotificationText.setText(languageController.getHomeScreen().get(8));
 
-        firestore11 = FirebaseFirestore.getInstance();
+        firestore = FirebaseFirestore.getInstance();
 
         //fetch notifications from firebase
         showProgressDialog();
@@ -88,16 +88,16 @@ public class NotificationpageActivity  extends DsiBaseActivity {
         // Notifications are keyed by the device's ANDROID_ID, not by a user account. They come
         // newest first by "timestampinmillisec", capped at 20. Success and cancel run on the main
         // thread; complete and failure are registered without an executor.
-        firestore11.collection("Files/userDeviceId/" + deviceID).orderBy("timestampinmillisec", Query.Direction.DESCENDING)
+        firestore.collection("Files/userDeviceId/" + deviceID).orderBy("timestampinmillisec", Query.Direction.DESCENDING)
                .limit(20L)
                .get()
                 .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new NotificationsLoadSuccessListener(this))
                .addOnCanceledListener(TaskExecutors.MAIN_THREAD, new NotificationCancelListener(this))
             .addOnCompleteListener(new TaskLogger(this))
                 .addOnFailureListener(new NotificationpageFailureListener(this));
-        Bundle bundle2 = new Bundle();
-        bundle2.putString("NotificationpageActivityLanding","NotificationpageActivityLanding");
-        firebaseAnalytics.logEvent("NotificationpageActivityLanding",bundle2);
+        Bundle landingBundle = new Bundle();
+        landingBundle.putString("NotificationpageActivityLanding","NotificationpageActivityLanding");
+        firebaseAnalytics.logEvent("NotificationpageActivityLanding",landingBundle);
         analyticsManager.logEvent("NotificationpageActivityLanding",null);
         notificationCallback = new RequestMarker() {
             @Override
@@ -110,13 +110,11 @@ public class NotificationpageActivity  extends DsiBaseActivity {
         itemClickListener = new ResultMarker() {
             @Override
             public void onNotificationClick(String title, String message, String videoUrl, String sNo, String notificationType, ArrayList<NotificationSurvey> surveyQuestion, String notificationId) {
-                Bundle bundle1 = new Bundle();
-                bundle1.putString("notificationlistclick","notificationlistclick");
-                firebaseAnalytics.logEvent("notificationlistclick",bundle1);
+                Bundle clickBundle = new Bundle();
+                clickBundle.putString("notificationlistclick","notificationlistclick");
+                firebaseAnalytics.logEvent("notificationlistclick",clickBundle);
                 analyticsManager.logEvent("notificationlistclick",null);
 
-
-                Bundle bundle = new Bundle();
                 Intent intent = new Intent(NotificationpageActivity.this, NotificationDetailsPageActivity.class);
                 intent.putExtra("title", title);
                 intent.putExtra("message", message);
@@ -136,7 +134,7 @@ public class NotificationpageActivity  extends DsiBaseActivity {
      * serial number instead) from this device's list in Firestore, then shows the list without it.
      */
     public void deleteNotification(String sNo) {
-        int position = pageLoader.selectedPosition;
+        int position = notificationAdapter.selectedPosition;
         for (int i = 0; i < notifications.size(); i++) {
             if (!TextUtils.isEmpty(sNo) && sNo.equals(notifications.get(i).getSno())) {
                 position = i;
@@ -150,11 +148,11 @@ public class NotificationpageActivity  extends DsiBaseActivity {
         if (TextUtils.isEmpty(notification.getNotificationId())) {
             return;
         }
-        firestore11.collection("Files/userDeviceId/" + deviceID).document(notification.getNotificationId()).delete()
+        firestore.collection("Files/userDeviceId/" + deviceID).document(notification.getNotificationId()).delete()
                 .addOnSuccessListener(TaskExecutors.MAIN_THREAD, unused -> {
                     notifications.remove(notification);
                     notificationIds.remove(notification.getNotificationId());
-                    pageLoader.notifyDataSetChanged();
+                    notificationAdapter.notifyDataSetChanged();
                     if (notifications.isEmpty()) {
                         recyclerView.setVisibility(View.GONE);
                         emptyNotificationText.setVisibility(View.VISIBLE);
