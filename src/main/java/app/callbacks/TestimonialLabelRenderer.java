@@ -17,6 +17,6 @@ public class TestimonialLabelRenderer extends AbstractYouTubePlayerListener {
     @Override
     public void onReady(YouTubePlayer canvas) {
         canvas.loadVideo(text, 0.0F);
-        canvas.addListener(activity.playerHelper);
+        canvas.addListener(activity.playerTracker);
     }
 }

@@ -17,8 +17,8 @@ public class TestimonialListener implements YouTubePlayerListener {
 
     @Override
     public void onCurrentSecond(YouTubePlayer youTubePlayer, float second) {
-        // testimonialIndex is read on every call, so a change takes effect on the next call.
-        if (activity.testimonialIndex == 1) {
+        // keepPlaying is read on every call, so a change takes effect on the next call.
+        if (activity.keepPlaying == 1) {
             youTubePlayer.play();
         } else {
             youTubePlayer.pause();
@@ -36,8 +36,8 @@ public class TestimonialListener implements YouTubePlayerListener {
 
     @Override
     public void onError(YouTubePlayer youTubePlayer, PlayerConstants.PlayerError error) {
-        // playerHelper is handed over on every error, whatever the error is.
-        youTubePlayer.addListener(activity.playerHelper);
+        // playerTracker is handed over on every error, whatever the error is.
+        youTubePlayer.addListener(activity.playerTracker);
     }
 
     @Override

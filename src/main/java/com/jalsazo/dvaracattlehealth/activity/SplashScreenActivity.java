@@ -71,7 +71,6 @@ public class SplashScreenActivity extends DsiBaseActivity implements LanguageFet
                 languageFetcher.setBiValue(metadata.getString("dvaraBI"));
                 languageFetcher.setDialogCancelable(metadata.getBoolean("dialogCancelable"));
             } catch (Exception e) {
-                e.toString();
             }
         }
         // Without any stored language list, language selection could not be shown: stay here.

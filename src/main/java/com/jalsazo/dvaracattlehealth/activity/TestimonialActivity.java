@@ -33,8 +33,8 @@ import com.jalsazo.dvaracattlehealth.dsibase.DsiBaseActivity;
  */
 public class TestimonialActivity extends DsiBaseActivity {
     public final Context context = this;
-    public int testimonialIndex = 0;
-    public YouTubePlayerTracker playerHelper;
+    public int keepPlaying = 0;
+    public YouTubePlayerTracker playerTracker;
     public String videoUrl;
     public ImageView testimonialImage;
     public YouTubePlayerView youtubePlayer;
@@ -49,7 +49,7 @@ public class TestimonialActivity extends DsiBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_testimonial);
 
-        playerHelper = new YouTubePlayerTracker();
+        playerTracker = new YouTubePlayerTracker();
         testimonialImage = (ImageView) findViewById(R.id.testimonialImage);
         youtubePlayer = findViewById(R.id.youtube_Testimonial);
         testimonialText = (TextView) findViewById(R.id.testimonialText);
@@ -92,7 +92,7 @@ public class TestimonialActivity extends DsiBaseActivity {
             youtubePlayer.setVisibility(View.VISIBLE);
             videoUrl = languageController.getTestimonials().get(5);
             // 1 lets TestimonialListener keep the shown video playing (0 pauses it on every tick).
-            testimonialIndex = 1;
+            keepPlaying = 1;
             youtubePlayer.addYouTubePlayerListener(new TestimonialLabelRenderer(TestimonialActivity.this, videoUrl));
             youtubePlayer.addYouTubePlayerListener(new TestimonialListener(TestimonialActivity.this));
         } else {
@@ -114,20 +114,20 @@ public class TestimonialActivity extends DsiBaseActivity {
      * it, but outside taps do not.
      */
     public static void showFullImage(TestimonialActivity testimonialActivity) {
-        final Dialog testtmonialDialog = new Dialog(testimonialActivity.context);
-        testtmonialDialog.setContentView(R.layout.activity_imagefullview_dailog);
-        Window window = testtmonialDialog.getWindow();
-        testtmonialDialog.setCancelable(true);
-        testtmonialDialog.onBackPressed();
-        testtmonialDialog.setCanceledOnTouchOutside(false);
-        testtmonialDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        final Dialog testimonialDialog = new Dialog(testimonialActivity.context);
+        testimonialDialog.setContentView(R.layout.activity_imagefullview_dailog);
+        Window window = testimonialDialog.getWindow();
+        testimonialDialog.setCancelable(true);
+        testimonialDialog.onBackPressed();
+        testimonialDialog.setCanceledOnTouchOutside(false);
+        testimonialDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-        final PhotoView fullImageView = (PhotoView) testtmonialDialog.findViewById(R.id.photo_view);
+        final PhotoView fullImageView = (PhotoView) testimonialDialog.findViewById(R.id.photo_view);
         Glide.with(testimonialActivity.getApplicationContext()).load(testimonialActivity.languageController.getTestimonials().get(3)).into(fullImageView);
-        final ImageView closeButton = (ImageView) testtmonialDialog.findViewById(R.id.imageView_close);
+        final ImageView closeButton = (ImageView) testimonialDialog.findViewById(R.id.imageView_close);
 
-        testtmonialDialog.show();
-        closeButton.setOnClickListener(new TestimonialDismissListener(testimonialActivity,testtmonialDialog));
+        testimonialDialog.show();
+        closeButton.setOnClickListener(new TestimonialDismissListener(testimonialActivity,testimonialDialog));
     }
 
     @Override

@@ -52,7 +52,7 @@ public class VideoDemoScreenActivity extends DsiBaseActivity {
         MediaController videoMediaController = new MediaController(this);
         videoMediaController.setAnchorView(videoView);
 
-        YouTubePlayerTracker playerHelper = new YouTubePlayerTracker();
+        YouTubePlayerTracker playerTracker = new YouTubePlayerTracker();
 
         YouTubePlayerView youTubePlayerView = findViewById(R.id.youtube_player_view);
         getLifecycle().addObserver(youTubePlayerView);
@@ -63,7 +63,7 @@ public class VideoDemoScreenActivity extends DsiBaseActivity {
                 // Index 0 of the demo screen strings is the title and index 1 is the video id.
                 String videoId =languageController.getDemoScreen().get(1);
                 youTubePlayer.loadVideo(videoId, 0);
-                youTubePlayer.addListener(playerHelper);
+                youTubePlayer.addListener(playerTracker);
             }
         });
 
@@ -86,7 +86,7 @@ public class VideoDemoScreenActivity extends DsiBaseActivity {
 
             @Override
             public void onError(YouTubePlayer youTubePlayer, PlayerConstants.PlayerError value) {
-                youTubePlayer.addListener(playerHelper);
+                youTubePlayer.addListener(playerTracker);
             }
 
             @Override
