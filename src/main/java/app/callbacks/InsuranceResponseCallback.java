@@ -52,9 +52,9 @@ public class InsuranceResponseCallback implements Callback<JsonObject> {
                 // loanAmountView shows the cattle count, monthlyEmiAmountView the insured count,
                 // and loanTenureView the insurer name.
                 activity.farmerNameView.setText(farmerName);
-                activity.loanAmountView.setText(cattleCount);
-                activity.monthlyEmiAmountView.setText(insuredCattleCount);
-                activity.loanTenureView.setText(insurerName);
+                activity.cattleCountView.setText(cattleCount);
+                activity.insuredCattleCountView.setText(insuredCattleCount);
+                activity.insurerNameView.setText(insurerName);
 
                 ArrayList<String> ae = new ArrayList<>();
                 // A missing or non-array key throws JSONException and ends in the catch, with no
@@ -85,8 +85,8 @@ public class InsuranceResponseCallback implements Callback<JsonObject> {
                 ListView listView = (ListView) activity.findViewById(R.id.tag_list);
                 // Tags and images go to the adapter as two separate lists, and their lengths can
                 // differ.
-                activity.dataHelper = new InsuranceAdapter(activity, ae, cattleImages);
-                listView.setAdapter(activity.dataHelper);
+                activity.insuranceAdapter = new InsuranceAdapter(activity, ae, cattleImages);
+                listView.setAdapter(activity.insuranceAdapter);
 
             } catch (JSONException e) {
                 activity.hideProgressDialog();

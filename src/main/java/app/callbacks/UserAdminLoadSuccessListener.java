@@ -42,8 +42,8 @@ public class UserAdminLoadSuccessListener implements OnSuccessListener<DocumentS
             Collections.sort(parent.activity.admins, usersAdmin.usersAdminCount);
             parent.activity.admins.get(0).getUsername();
             // A non-empty stored "userNumber" replaces selectedUser.
-            if (!parent.activity.requestHelper.prefsProvider.readValue("userNumber", parent.activity.requestHelper.context).equals("")) {
-                parent.activity.selectedUser = parent.activity.requestHelper.prefsProvider.readValue("userNumber", parent.activity.requestHelper.context);
+            if (!parent.activity.preferenceWriter.prefsProvider.readValue("userNumber", parent.activity.preferenceWriter.context).equals("")) {
+                parent.activity.selectedUser = parent.activity.preferenceWriter.prefsProvider.readValue("userNumber", parent.activity.preferenceWriter.context);
             }
             try {
                 HashMap<String, Object> map1 = new HashMap<>();
@@ -54,7 +54,7 @@ public class UserAdminLoadSuccessListener implements OnSuccessListener<DocumentS
                 map1.put("assignTo", parent.activity.admins.get(0).getUsername());
                 // The timestamp is stored as a string of epoch milliseconds.
                 map1.put("timestampinmillisec", String.valueOf(System.currentTimeMillis()));
-                map1.put("messageid", parent.activity.deviceId);
+                map1.put("messageid", parent.activity.messageId);
                 parent.activity.submitUserMessage(map1, parent.activity.admins.get(0).getId(), parent.activity.admins.get(0).getCount());
             } catch (Exception e) {
                 e.toString();

@@ -86,7 +86,7 @@ public class ServiceRequestTest {
         assertTrue(AppRun.waitFor(request::isFinishing, 3000));
         assertEquals("Success", ShadowToast.getTextOfLatestToast());
 
-        DocumentSnapshot message = read(files("userMessage"), request.deviceId);
+        DocumentSnapshot message = read(files("userMessage"), request.messageId);
         assertEquals("Need a loan for two cows", message.getString("message"));
         assertEquals("Loan", message.getString("lead"));
         assertEquals("Bala", message.getString("assignTo"));
@@ -157,6 +157,6 @@ public class ServiceRequestTest {
         new UserAdminLoadSuccessListener(lookups, 1, admins).onSuccess(admins.get(1)); // the last lookup ends first
         new UserAdminLoadSuccessListener(lookups, 0, admins).onSuccess(admins.get(0));
         assertTrue(AppRun.waitFor(request::isFinishing, 3000));
-        assertEquals("Asha", read(files("userMessage"), request.deviceId).getString("assignTo"));
+        assertEquals("Asha", read(files("userMessage"), request.messageId).getString("assignTo"));
     }
 }

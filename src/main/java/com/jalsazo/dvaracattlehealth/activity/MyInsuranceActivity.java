@@ -23,13 +23,13 @@ import com.jalsazo.dvaracattlehealth.dsibase.DsiBaseActivity;
 public class MyInsuranceActivity extends DsiBaseActivity {
 
     public TextView farmerNameView;
-    public TextView loanAmountView;
-    public TextView monthlyEmiAmountView;
-    public TextView loanTenureView;
+    public TextView cattleCountView;
+    public TextView insuredCattleCountView;
+    public TextView insurerNameView;
 
     public final Context context = this;
 
-    public InsuranceAdapter dataHelper;
+    public InsuranceAdapter insuranceAdapter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -39,9 +39,9 @@ public class MyInsuranceActivity extends DsiBaseActivity {
         getSupportActionBar().setTitle("My Insurance");
 
         farmerNameView = findViewById(R.id.getFarmerName);
-        loanAmountView = findViewById(R.id.getLoanAmount);
-        monthlyEmiAmountView = findViewById(R.id.getMonthlyEMIAmount);
-        loanTenureView = findViewById(R.id.getLoanTenure);
+        cattleCountView = findViewById(R.id.getLoanAmount);
+        insuredCattleCountView = findViewById(R.id.getMonthlyEMIAmount);
+        insurerNameView = findViewById(R.id.getLoanTenure);
 
         // Shown before the request, and hidden again here when the request cannot start.
         showProgressDialog();
@@ -50,9 +50,9 @@ public class MyInsuranceActivity extends DsiBaseActivity {
         if (NetworkChecker.getInstance(context).isOnline()) {
             ArrayMap<String, String> request = new ArrayMap<>();
             request.put("mobileNumber", mobileNumber);
-            ApiService myInsuranceInstance = StringUtils.getInsuranceClient(context).create(ApiService.class);
+            ApiService apiService = StringUtils.getInsuranceClient(context).create(ApiService.class);
             try {
-                myInsuranceInstance.fetchInsuranceData(request).enqueue(new InsuranceResponseCallback(MyInsuranceActivity.this));
+                apiService.fetchInsuranceData(request).enqueue(new InsuranceResponseCallback(MyInsuranceActivity.this));
             } catch (Exception e) {
                 hideProgressDialog();
                 // Shows the exception text to the user.

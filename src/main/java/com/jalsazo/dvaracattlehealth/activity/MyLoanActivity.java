@@ -49,9 +49,9 @@ public class MyLoanActivity extends DsiBaseActivity {
         if (NetworkChecker.getInstance(context).isOnline()) {
             ArrayMap<String, String> request = new ArrayMap<>();
             request.put("mobileNumber", mobileNumber);
-            ApiService myLoanInstance = StringUtils.getLoanClient(context).create(ApiService.class);
+            ApiService apiService = StringUtils.getLoanClient(context).create(ApiService.class);
             try {
-                myLoanInstance.fetchLoanData(request).enqueue(new LoanResponseCallback(MyLoanActivity.this));
+                apiService.fetchLoanData(request).enqueue(new LoanResponseCallback(MyLoanActivity.this));
             } catch (Exception e) {
                 hideProgressDialog();
                 // Shows the exception text to the user.

@@ -39,11 +39,11 @@ public class UserRequestActivity extends AppCompatActivity {
     public TextInputEditText messageInput;
     public List<usersAdmin> admins;
     public int requestCount;
-    public String deviceId;
+    public String messageId;
     public String selectedCategory;
     public String selectedUser;
     public FirebaseFirestore firestore;
-    public PreferenceWriter requestHelper;
+    public PreferenceWriter preferenceWriter;
     public final Context context=this;
 
     @Override
@@ -52,11 +52,11 @@ public class UserRequestActivity extends AppCompatActivity {
         setContentView(R.layout.activity_user_request);
         categorySpinner = findViewById(R.id.userRequest);
         messageInput = findViewById(R.id.usermessage);
-        requestHelper=new PreferenceWriter(context);
+        preferenceWriter=new PreferenceWriter(context);
         // push().getKey() only creates a new unique key on the device and writes nothing. Each
         // opening of this screen therefore gets its own message document, and a later submit from
         // the same screen overwrites it.
-        deviceId = FirebaseDatabase.getInstance().getReference("Files").child("userDeviceId").push().getKey();
+        messageId = FirebaseDatabase.getInstance().getReference("Files").child("userDeviceId").push().getKey();
         admins = new ArrayList<>();
         List<String> categoryList = new ArrayList<>();
         categoryList.add("Feed");
@@ -97,7 +97,6 @@ public class UserRequestActivity extends AppCompatActivity {
                 .addOnSuccessListener(new UserRequestSuccessListener(this))
                 .addOnFailureListener(new UserRequestFailureListener(this));
         } catch (Exception e) {
-            e.toString();
         }
     }
 
@@ -111,7 +110,7 @@ public class UserRequestActivity extends AppCompatActivity {
         firestore.collection("Files")
             .document("data")
             .collection("userMessage")
-            .document(deviceId)
+            .document(messageId)
             .set(userMessage)
             .addOnSuccessListener(new OnSuccessListener<Void>() {
                 @Override
@@ -121,7 +120,6 @@ public class UserRequestActivity extends AppCompatActivity {
                     // count is kept as a decimal string, so "4" is stored back as "5". A
                     // non-numeric count makes parseInt throw inside this callback.
                     int newCount = Integer.parseInt(count) + 1;
-                    String.valueOf(newCount);
                     countUpdate.put("count", String.valueOf(newCount));
 
                     firestore.collection("Files")
