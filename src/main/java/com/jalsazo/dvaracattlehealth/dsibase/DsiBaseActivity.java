@@ -66,7 +66,6 @@ public class DsiBaseActivity extends AppCompatActivity {
                 .addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
-                      e.toString();
                       Log.w("DsiBaseActivity", "saveLeadData failed", e);
                     }
                 });

@@ -113,9 +113,9 @@ public class DsNewsDetailsFragment extends Fragment {
         shareTextView.setOnClickListener(v -> {
             shareNews(newsId,newsTitle);
         });
-        Bundle bundle1 = new Bundle();
-        bundle1.putString("dairyNewslanding", "dairyNewslanding");
-        analytics.logEvent("dairyNewslanding", bundle1);
+        Bundle bundle = new Bundle();
+        bundle.putString("dairyNewslanding", "dairyNewslanding");
+        analytics.logEvent("dairyNewslanding", bundle);
         eventLogger.logEvent("dairyNewslanding", null);
     }
 
@@ -126,7 +126,6 @@ public class DsNewsDetailsFragment extends Fragment {
     public void shareNews(String id,String title) {
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
-        getActivity();
         String shareBody = title + "\n\nhttps://play.google.com/store/apps/details?id=com.jalsazo.dvaracattlehealth&utm_source=newsfeed&utm_medium=" + id;
         sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
         startActivity(Intent.createChooser(sharingIntent, "Share via"));

@@ -100,12 +100,11 @@ public class DsNewsFragment extends Fragment {
                     @Override
                     public void onSuccess(Object o) {
                         QuerySnapshot queryDocumentSnapshots = (QuerySnapshot) o;
-                        List<DocumentSnapshot> snapshot = queryDocumentSnapshots.getDocuments();
+                        List<DocumentSnapshot> documents = queryDocumentSnapshots.getDocuments();
                         // Each document is copied field by field into a new model with id, title,
                         // description, image, display date and timestamp.
-                        for (int i = 0; i < snapshot.size(); i++) {
-                            NewsFeedModel note = snapshot.get(i).toObject(NewsFeedModel.class);
-                            note.getTitle();
+                        for (int i = 0; i < documents.size(); i++) {
+                            NewsFeedModel note = documents.get(i).toObject(NewsFeedModel.class);
                             String id = note.getId();
                             String title = note.getTitle();
                             String description = note.getDescription();
@@ -113,8 +112,6 @@ public class DsNewsFragment extends Fragment {
                             String displayDate = note.getDisplayDate();
                             String timestampInMillisec = note.getTimestampinmillisec();
                             newsList.add(new NewsFeedModel(id, title, description, image, displayDate, timestampInMillisec));
-                            newsList.size();
-                            newsList.toString();
                         }
                         LinearLayoutManager layoutManager = new LinearLayoutManager(null);
                         recyclerView.setLayoutManager(layoutManager);
@@ -166,9 +163,9 @@ public class DsNewsFragment extends Fragment {
         shareListener = (id, title) -> {
             shareNewsItem(id, title);
         };
-        Bundle bundle1 = new Bundle();
-        bundle1.putString("dairyNewslanding", "dairyNewslanding");
-        analytics.logEvent("dairyNewslanding", bundle1);
+        Bundle bundle = new Bundle();
+        bundle.putString("dairyNewslanding", "dairyNewslanding");
+        analytics.logEvent("dairyNewslanding", bundle);
         eventLogger.logEvent("dairyNewslanding", null);
         EncryptedPrefsHelper encryptedPrefsHelper = new EncryptedPrefsHelper();
         // Anything other than hindi, tamil, kannada or english (case ignored) becomes "English",
