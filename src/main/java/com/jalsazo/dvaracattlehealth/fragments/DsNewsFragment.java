@@ -96,10 +96,9 @@ public class DsNewsFragment extends Fragment {
         // are added back only in the success callback.
         newsList.clear();
         db.collection("Files/newsFeed/" + language).orderBy("timestampinmillisec", Query.Direction.DESCENDING).get()
-                .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new OnSuccessListener() {
+                .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new OnSuccessListener<QuerySnapshot>() {
                     @Override
-                    public void onSuccess(Object o) {
-                        QuerySnapshot queryDocumentSnapshots = (QuerySnapshot) o;
+                    public void onSuccess(QuerySnapshot queryDocumentSnapshots) {
                         List<DocumentSnapshot> documents = queryDocumentSnapshots.getDocuments();
                         // Each document is copied field by field into a new model with id, title,
                         // description, image, display date and timestamp.
