@@ -883,7 +883,7 @@ public class MicroPapActivity extends DsiBaseActivity {
         } else {
             // 203 carries the cropped image. The preview is shown first, then the photo is stored
             // under the current photoLabel.
-            if (resultCode == RESULT_OK && requestCode == 203) {
+            if (resultCode == RESULT_OK && requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
 
                 try {
                     Uri autocropFileUri = Uri.parse(CropImage.getActivityResult(intent).getUri().toString());
