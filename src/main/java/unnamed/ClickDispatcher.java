@@ -7,7 +7,7 @@ import com.ui.menu.panel.controller.slider.SliderAnimator;
 import com.ui.menu.panel.toggle.Toggler;
 
 /**
- * Every kind casts target to MenuController, so any other target makes the click throw
+ * Every kind casts controller to MenuController, so any other value makes the click throw
  * ClassCastException.
  */
 public final class ClickDispatcher implements View.OnClickListener {
@@ -17,11 +17,11 @@ public final class ClickDispatcher implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 // Jumps straight to an end point: 0 when the slider is reversed, 1 otherwise.
-                SliderAnimator ripple = ((MenuController) this.target).slider;
-                ripple.setProgress(ripple.reversed ? 0.0f : 1.0f);
+                SliderAnimator slider = ((MenuController) this.controller).slider;
+                slider.setProgress(slider.reversed ? 0.0f : 1.0f);
                 return;
             case 1: {
-                MenuController menuController = (MenuController) this.target;
+                MenuController menuController = (MenuController) this.controller;
 
                 if (menuController.expanded) {
                     menuController.toggler.show();
@@ -31,13 +31,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 2: {
-                MenuController menuController = (MenuController) this.target;
+                MenuController menuController = (MenuController) this.controller;
                 // Passes the stored view, not the clicked one, to the stored listener.
                 menuController.showListener.onClick(menuController.showView);
                 return;
             }
             case 3: {
-                MenuController menuController = (MenuController) this.target;
+                MenuController menuController = (MenuController) this.controller;
                 menuController.hideListener.onClick(menuController.hideView);
                 return;
             }
@@ -48,10 +48,10 @@ public final class ClickDispatcher implements View.OnClickListener {
     }
 
     public final int kind;
-    public final Object target;
+    public final Object controller;
 
-    public ClickDispatcher(int kind, Object target) {
+    public ClickDispatcher(int kind, Object controller) {
         this.kind = kind;
-        this.target = target;
+        this.controller = controller;
     }
 }

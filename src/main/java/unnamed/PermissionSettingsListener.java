@@ -20,14 +20,14 @@ public final class PermissionSettingsListener extends Lambda implements Function
     }
 
     /**
-     * Owner must be a PermissionHost. Kinds other than 0 and 1 throw NullPointerException.
+     * Owner must be a PermissionSettingsHost. Kinds other than 0 and 1 throw NullPointerException.
      */
     @Override
     public final Object invoke(Object dialogInterface) {
         switch (this.kind) {
             case 0:
                 Intrinsics.checkNotNullParameter((DialogInterface) dialogInterface, "it");
-                PermissionCheckerFragment fragment = ((PermissionHost) this.owner).fragment;
+                PermissionCheckerFragment fragment = ((PermissionSettingsHost) this.owner).fragment;
                 // Nothing is launched while no request is pending, but the callback still returns.
                 if (fragment.quickPermissionsRequest != null) {
                     Activity activity = fragment.getActivity();
@@ -41,7 +41,7 @@ public final class PermissionSettingsListener extends Lambda implements Function
                 return Unit.INSTANCE;
             case 1:
                 Intrinsics.checkNotNullParameter((DialogInterface) dialogInterface, "it");
-                ((PermissionHost) this.owner).fragment.clean();
+                ((PermissionSettingsHost) this.owner).fragment.clean();
                 return Unit.INSTANCE;
         }
         throw null;

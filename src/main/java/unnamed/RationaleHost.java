@@ -7,7 +7,7 @@ import com.livinglifetechway.quickpermissions_kotlin.util.PermissionCheckerFragm
 
 /**
  * The permission helper's rationale dialog for its fragment's pending request: "Try again" asks
- * the system again, "Cancel" drops the request (DialogNegativeListener kinds 0 and 1).
+ * the system again, "Cancel" drops the request (RationaleDialogListener kinds 0 and 1).
  */
 public final class RationaleHost {
     public final PermissionCheckerFragment fragment;
@@ -21,8 +21,8 @@ public final class RationaleHost {
         return new AlertDialog.Builder(activity)
                 .setMessage(message)
                 .setCancelable(false)
-                .setPositiveButton("Try again", (dialog, which) -> new DialogNegativeListener(0, this).invoke(dialog))
-                .setNegativeButton("Cancel", (dialog, which) -> new DialogNegativeListener(1, this).invoke(dialog))
+                .setPositiveButton("Try again", (dialog, which) -> new RationaleDialogListener(0, this).invoke(dialog))
+                .setNegativeButton("Cancel", (dialog, which) -> new RationaleDialogListener(1, this).invoke(dialog))
                 .show();
     }
 }

@@ -7,8 +7,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
-public final class DialogNegativeListener extends Lambda implements Function1 {
-    public DialogNegativeListener(int kind, Object owner) {
+public final class RationaleDialogListener extends Lambda implements Function1 {
+    public RationaleDialogListener(int kind, Object owner) {
         super(1);
         this.kind = kind;
         this.owner = owner;

@@ -10,10 +10,10 @@ import com.livinglifetechway.quickpermissions_kotlin.util.PermissionCheckerFragm
  * system details screen (result to the fragment under request code 199), "Cancel" drops the
  * request (PermissionSettingsListener kinds 0 and 1).
  */
-public final class PermissionHost {
+public final class PermissionSettingsHost {
     public final PermissionCheckerFragment fragment;
 
-    public PermissionHost(PermissionCheckerFragment fragment) {
+    public PermissionSettingsHost(PermissionCheckerFragment fragment) {
         this.fragment = fragment;
     }
 
