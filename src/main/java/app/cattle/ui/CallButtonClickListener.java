@@ -31,7 +31,7 @@ public class CallButtonClickListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         bundle.putString("CallButtonClick", "CallButtonClickPopupLanding");
         activity.mFirebaseAnalytics.logEvent("CallButtonClick", bundle);
-        activity.mFirebaseAnalytics_1.logEvent("CallButtonClick", null);
+        activity.appAnalytics.logEvent("CallButtonClick", null);
 
         String number = (String) activity.languageController.getMain_activity().get(6);
         String str = "tel:" + number;

@@ -45,17 +45,17 @@ public class LanguageFetchCallback implements LanguageFetcher.ResultCallback {
                     // catch below.
                     int processedLanguageCode = Integer.parseInt(array.getString("languaguageVersionCode"));
                     int processedVersioncode = Integer.parseInt(array.getString("versionCode"));
-                    activity.dataProcessor.setAppVersion(processedVersioncode);
+                    activity.languageFetcher.setAppVersion(processedVersioncode);
                     String processedLanguageUrl = array.getString("url");
-                    activity.dataProcessor.setLanguageUrl(processedLanguageUrl);
+                    activity.languageFetcher.setLanguageUrl(processedLanguageUrl);
                     String processedLanguageList = array.getString("languagelist");
-                    activity.dataProcessor.setLanguageList(processedLanguageList);
+                    activity.languageFetcher.setLanguageList(processedLanguageList);
                     String processedWhatupCounter = array.getString("whatupCounter");
-                    activity.dataProcessor.setWhatupCounter(processedWhatupCounter);
+                    activity.languageFetcher.setWhatupCounter(processedWhatupCounter);
                     String processedDvaraBi = array.getString("dvaraBI");
-                    activity.dataProcessor.setBiValue(processedDvaraBi);
+                    activity.languageFetcher.setBiValue(processedDvaraBi);
                     boolean processedDialogCancel = array.getBoolean("dialogCancelable");
-                    activity.dataProcessor.setDialogCancelable(processedDialogCancel);
+                    activity.languageFetcher.setDialogCancelable(processedDialogCancel);
 
                     // languagelist is a JSON object mapping a code to a display name, with quotes
                     // stripped from the name. For example, "x": "Name" gives LanguageModel(x,
@@ -73,20 +73,20 @@ public class LanguageFetchCallback implements LanguageFetcher.ResultCallback {
 
                     // Downloads again when the server code is newer (for example 5 against a
                     // stored 4), and always when fromCache is false.
-                    if (processedLanguageCode > activity.dataProcessor.getLanguageVersion() || !fromCache) {
-                        activity.dataProcessor.setLanguageVersion(processedLanguageCode);
-                        activity.dataProcessor.fetchLanguage(languageKey.toLowerCase(), "fetchLanguage");
+                    if (processedLanguageCode > activity.languageFetcher.getLanguageVersion() || !fromCache) {
+                        activity.languageFetcher.setLanguageVersion(processedLanguageCode);
+                        activity.languageFetcher.fetchLanguage(languageKey.toLowerCase(), "fetchLanguage");
                     } else {
                         // The cached bundle is keyed by pendingLanguage. An empty result means
                         // nothing is cached, so it downloads instead.
                         String languageResponse = new EncryptedPrefsHelper().readValue(activity.pendingLanguage, activity.context);
                         if (languageResponse == null || TextUtils.isEmpty(languageResponse)) {
-                            activity.dataProcessor.setLanguageVersion(processedLanguageCode);
-                            activity.dataProcessor.fetchLanguage(languageKey.toLowerCase(), "fetchLanguage");
+                            activity.languageFetcher.setLanguageVersion(processedLanguageCode);
+                            activity.languageFetcher.fetchLanguage(languageKey.toLowerCase(), "fetchLanguage");
                         } else {
                             // The cached text is parsed into the controller without a network
                             // call.
-                            activity.languageController4 = new com.google.gson.Gson().fromJson(languageResponse, LanguageController.class);
+                            activity.selectedLanguageController = new com.google.gson.Gson().fromJson(languageResponse, LanguageController.class);
                             Intent loginIntent = new Intent(activity, LoginScreenActivity.class);
                             activity.startActivity(loginIntent);
                             activity.finish();
@@ -101,7 +101,7 @@ public class LanguageFetchCallback implements LanguageFetcher.ResultCallback {
                     // The holder instance is reset before the new bundle is stored.
                     LanguageHolder.instance = null;
                     String storedValue = activity.pendingLanguage;
-                    activity.languageController4 = new com.google.gson.Gson().fromJson(result, LanguageController.class);
+                    activity.selectedLanguageController = new com.google.gson.Gson().fromJson(result, LanguageController.class);
                     // The raw response is cached under the language name, where the version stage
                     // looks for it on a later run.
                     new EncryptedPrefsHelper().writeValue(activity.pendingLanguage, result, activity.context);
@@ -110,7 +110,7 @@ public class LanguageFetchCallback implements LanguageFetcher.ResultCallback {
                     activity.finish();
                 } else {
                     // The version stored before the download is dropped, so a later run fetches again.
-                    activity.dataProcessor.setLanguageVersion(0);
+                    activity.languageFetcher.setLanguageVersion(0);
                     activity.hideProgressDialog();
                 }
             }

@@ -77,8 +77,8 @@ public class LanguageSaveClickListener implements View.OnClickListener {
         activity.pendingLanguage = capitalizedString;
 
         // fromCache false forces the full language download after the version check.
-        activity.dataProcessor = new LanguageFetcher(new LanguageFetchCallback(activity, false, capitalizedString), activity);
-        activity.dataProcessor.fetchLanguage(capitalizedString.toLowerCase(), "fetchLanguageVersion");
+        activity.languageFetcher = new LanguageFetcher(new LanguageFetchCallback(activity, false, capitalizedString), activity);
+        activity.languageFetcher.fetchLanguage(capitalizedString.toLowerCase(), "fetchLanguageVersion");
 
         // Cleared after use, so a repeat click needs a new selection.
         activity.selectedLanguage = "";

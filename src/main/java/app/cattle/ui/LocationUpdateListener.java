@@ -68,11 +68,11 @@ public class LocationUpdateListener implements LocationService.LocationFoundList
                     ex.printStackTrace();
                 }
             } else {
-                activity.verifier.requestLocation();
+                activity.locationService.requestLocation();
             }
         } else {
             // A null fix also asks for a new location.
-            activity.verifier.requestLocation();
+            activity.locationService.requestLocation();
         }
     }
 }

@@ -27,7 +27,7 @@ public class DSWebView extends DsiBaseActivity implements LocationReceiver {
     public WebView webView;
     public CustomLocationManager locationManager;
     public FirebaseAnalytics mFirebaseAnalytics;
-    public AppEventsLogger mFirebaseAnalytics_1;
+    public AppEventsLogger appAnalytics;
 
     @Override
     public void onLocationReceived(Location location) {
@@ -77,11 +77,11 @@ public class DSWebView extends DsiBaseActivity implements LocationReceiver {
         webView = findViewById(R.id.dsWebView);
         locationManager = new CustomLocationManager(this);
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        mFirebaseAnalytics_1 = AppEventsLogger.newLogger(DSWebView.this);
+        appAnalytics = AppEventsLogger.newLogger(DSWebView.this);
         Bundle bundle = new Bundle();
         bundle.putString("dsWebviewlanding", "dsWebviewlanding");
         mFirebaseAnalytics.logEvent("dsWebviewlanding", bundle);
-        mFirebaseAnalytics_1.logEvent("dsLoad",null);
+        appAnalytics.logEvent("dsLoad",null);
         getLifecycle().addObserver(locationManager);
         // The receiver is assigned before the delayed check below starts.
         locationManager.locationListener = this;

@@ -58,7 +58,7 @@ public class Dscallandwhatsapp extends DsiBaseActivity {
     public final Context context = this;
 
     public TextInputEditText milkProductionInput,farmerNameInput, phoneInput, districtInput, pincodeInput;
-    public FirebaseFirestore firestore2;
+    public FirebaseFirestore firestore;
     public String dsCheckExtra;
     public TextInputLayout farmerNameLayout, phoneLayout, districtLayout, pincodeLayout, milkProductionLayout;
     public Spinner cattleTypeSpinner;
@@ -67,13 +67,13 @@ public class Dscallandwhatsapp extends DsiBaseActivity {
     public String leadId = "";
     public String verifyExtra;
     public String dataExtra;
-    public LocationService verifier;
+    public LocationService locationService;
     public String latitude = "", longitude = "", state = "", pincode = "", village = "", pincodeText = "";
     public String phoneText = "", farmerNameText = "", districtText = "", noOfCattle = "", cattleSelection = "", milkProductionText = "";
     public Geocoder geocoder;
     public List<Address> addresses;
     public FirebaseAnalytics mFirebaseAnalytics;
-    public AppEventsLogger mFirebaseAnalytics_1;
+    public AppEventsLogger appAnalytics;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -82,7 +82,7 @@ public class Dscallandwhatsapp extends DsiBaseActivity {
         verifyExtra = getIntent().getStringExtra("verifyUserCattle");
         dataExtra = getIntent().getStringExtra("isData");
         dsCheckExtra = getIntent().getStringExtra("isDsCheck");
-        String redirectnum = getIntent().getStringExtra("getwhatno");
+        String whatsAppNumber = getIntent().getStringExtra("getwhatno");
         // The popup appears only when "verifyUserCattle" is "verify". In that case the "isData"
         // extra must be present: "call" selects text 35, and any other value selects text 34.
         if (verifyExtra != null && verifyExtra.equals("verify")) {
@@ -108,8 +108,8 @@ public class Dscallandwhatsapp extends DsiBaseActivity {
         }
         // Submitting depends on latitude and longitude. While both are still empty, pressing
         // submit only requests location again.
-        verifier = new LocationService(this, new LocationUpdateListener(this));
-        verifier.requestLocation(); // location fetching
+        locationService = new LocationService(this, new LocationUpdateListener(this));
+        locationService.requestLocation(); // location fetching
         // milk production text view
         milkProductionInput=findViewById(R.id.milkproduction);
         // Phone text view
@@ -148,7 +148,7 @@ public class Dscallandwhatsapp extends DsiBaseActivity {
 
         submitButton.setText(languageController.getPhotoScreen().get(3));
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        mFirebaseAnalytics_1 = AppEventsLogger.newLogger(Dscallandwhatsapp.this);
+        appAnalytics = AppEventsLogger.newLogger(Dscallandwhatsapp.this);
         farmerNameLayout.setHint(languageController.getDsLeadActivity().get(0));
         phoneLayout.setHint(languageController.getDsLeadActivity().get(1));
         districtLayout.setHint(languageController.getDsLeadActivity().get(3));
@@ -196,7 +196,7 @@ public class Dscallandwhatsapp extends DsiBaseActivity {
         // Only when both values are empty are the fields skipped. If just one is set, validation
         // goes ahead.
         if (latitude.equals("") && longitude.equals("")) {
-            verifier.requestLocation();
+            locationService.requestLocation();
         } else {
             phoneText = phoneInput.getText().toString();
             farmerNameText = farmerNameInput.getText().toString();
@@ -230,12 +230,12 @@ public class Dscallandwhatsapp extends DsiBaseActivity {
             if (isAllFieldsChecked) {
                 // The dialog cannot be cancelled by the user. Both the success and failure
                 // listeners receive it.
-                final ProgressDialog mDialog = new ProgressDialog(this);
-                mDialog.setTitle("Uploading...");
+                final ProgressDialog uploadDialog = new ProgressDialog(this);
+                uploadDialog.setTitle("Uploading...");
                 // Set cancelable property to false and canceled touch outside to false
-                mDialog.setCancelable(false);
-                mDialog.setCanceledOnTouchOutside(false);
-                mDialog.show();
+                uploadDialog.setCancelable(false);
+                uploadDialog.setCanceledOnTouchOutside(false);
+                uploadDialog.show();
                 Context context = this;
                 EncryptedPrefsHelper helper = new EncryptedPrefsHelper();
                 try {
@@ -259,12 +259,12 @@ public class Dscallandwhatsapp extends DsiBaseActivity {
                     data.put("village",village);
                     data.put("state", state);
                     data.put("timestampinmillisec",String.valueOf(System.currentTimeMillis()));
-                    firestore2=FirebaseFirestore.getInstance();
+                    firestore=FirebaseFirestore.getInstance();
                     // The map is written under Files/data/dsLead with leadId as the key.
-                    Task<Void> cattleScanDataCallwatup= firestore2.collection("Files").document("data").collection("dsLead").document(leadId).set(data);
-                            cattleScanDataCallwatup
-                            .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new ContactPopupSuccessListener(this,mDialog))
-                            .addOnFailureListener(TaskExecutors.MAIN_THREAD,new ProgressDismissFailureListener(this,mDialog));
+                    Task<Void> leadWrite= firestore.collection("Files").document("data").collection("dsLead").document(leadId).set(data);
+                            leadWrite
+                            .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new ContactPopupSuccessListener(this,uploadDialog))
+                            .addOnFailureListener(TaskExecutors.MAIN_THREAD,new ProgressDismissFailureListener(this,uploadDialog));
                 } catch (Exception e) {
                     e.toString();
                 }

@@ -41,7 +41,7 @@ public class DvaraViewPager extends DsiBaseActivity {
     public TextView[] dots; // for dots
     public int[] layouts; // layouts of all welcome sliders
     public Button skipButton, nextButton;
-    public AppEventsLogger mFirebaseAnalytics;
+    public AppEventsLogger appAnalytics;
     public FirebaseAnalytics firebaseAnalytics;
     public Bundle bundle;
     public String referBy="";
@@ -56,11 +56,11 @@ public class DvaraViewPager extends DsiBaseActivity {
         referBy = getIntent().getStringExtra("referBy");
         checkFrom = getIntent().getStringExtra("ischeckFrom");
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        mFirebaseAnalytics = AppEventsLogger.newLogger(DvaraViewPager.this);
+        appAnalytics = AppEventsLogger.newLogger(DvaraViewPager.this);
         bundle = new Bundle();
         bundle.putString("DvaraViewPager", "DvaraViewPager");
         firebaseAnalytics.logEvent("DvaraViewPager", bundle);
-        mFirebaseAnalytics.logEvent("DvaraViewPager",null);
+        appAnalytics.logEvent("DvaraViewPager",null);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         // Any failure here is swallowed, so the slider still appears.
         try{
@@ -154,11 +154,11 @@ public class DvaraViewPager extends DsiBaseActivity {
             skipButton.setVisibility(View.GONE);
         }
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
     };
 

@@ -53,8 +53,8 @@ public class GetWhatupNumber extends DsiBaseActivity {
     public Button skipButton, continueButton, skipAdButton, chatButton, callButton;
     public String dataType = "";
     public TextInputEditText phoneNo;
-    public ProgressDialog progressDialog2;
-    public FirebaseFirestore firestore3;
+    public ProgressDialog waitDialog;
+    public FirebaseFirestore firestore;
     public FirebaseAnalytics analytics;
     /**
      * These static fields hold the values received in onCreate so that clickcontinue can forward
@@ -79,14 +79,14 @@ public class GetWhatupNumber extends DsiBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_get_whatup_number);
-        TextInputEditText textInputEditText = findViewById(R.id.editTextCountryCode);
+        TextInputEditText countryCodeInput = findViewById(R.id.editTextCountryCode);
         phoneNo = findViewById(R.id.editTextPhone);
         skipButton = findViewById(R.id.button_skip);
         skipAdButton = findViewById(R.id.button_skip_ad);
         continueButton = findViewById(R.id.button_Continue);
         chatButton = findViewById(R.id.button_chat);
         callButton = findViewById(R.id.button_call);
-        progressDialog2 = new ProgressDialog(this);
+        waitDialog = new ProgressDialog(this);
         languageFetcher = new LanguageFetcher(null, this);
         analytics = FirebaseAnalytics.getInstance(this);
         appAnalytics = AppEventsLogger.newLogger(this);
@@ -108,14 +108,14 @@ public class GetWhatupNumber extends DsiBaseActivity {
         months = intentData.getStringExtra("months");
         muzzleScore = intentData.getStringExtra("muzzleScore");
         responseIndex = intentData.getStringExtra("responseIndex");
-        firestore3 = FirebaseFirestore.getInstance();
-        Bundle bundle1 = getIntent().getExtras();
+        firestore = FirebaseFirestore.getInstance();
+        Bundle extras = getIntent().getExtras();
 
         // dataType keeps its empty default only when the intent has no extras at all. When extras
         // exist, "isData" must be among them, because every branch below calls equals on dataType.
-        if (bundle1 != null) {
-            dataType = bundle1.getString("isData");
-            String cattleNo = bundle1.getString("getwhatno");
+        if (extras != null) {
+            dataType = extras.getString("isData");
+            String whatsAppNumber = extras.getString("getwhatno");
 
 
         }
@@ -237,29 +237,29 @@ public class GetWhatupNumber extends DsiBaseActivity {
 
             String dvaraId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
             FirebaseDatabase.getInstance().getReference("Files").child("userDeviceId").child(dvaraId);
-            progressDialog2.setTitle(" Please Wait...");
-            progressDialog2.setCancelable(false);
-            progressDialog2.show();
+            waitDialog.setTitle(" Please Wait...");
+            waitDialog.setCancelable(false);
+            waitDialog.show();
             Bundle bundle = new Bundle();
             bundle.putString("GetWhatupNumberbutton", "button_sumbit");
             analytics.logEvent("GetWhatupNumberbutton", bundle);
             appAnalytics.logEvent("GetWhatupNumberbutton",null);
 
             try {
-                FirebaseDatabase remoteConfig = FirebaseDatabase.getInstance();
+                FirebaseDatabase database = FirebaseDatabase.getInstance();
                 FirebaseDatabase.getInstance().getReference("Files").child("userDeviceId");
-                HashMap<String, Object> map2 = new HashMap<>();
+                HashMap<String, Object> whatsAppData = new HashMap<>();
                 // This is always true here because the check above rejects an empty number, so the
                 // map always carries "whatsApp".
                 if (!TextUtils.isEmpty(phoneNum)) {
-                    map2.put("whatsApp", phoneNum);
+                    whatsAppData.put("whatsApp", phoneNum);
                 }
                 // The write targets Files/data/userDeviceId/<value from StringUtils.getDeviceId> and runs
                 // asynchronously. Both listeners are empty, so success or failure has no effect on
                 // this screen.
-                Task<Void> aVoidTask2 = firestore3.collection("Files").document("data").collection("userDeviceId")
+                Task<Void> whatsAppWrite = firestore.collection("Files").document("data").collection("userDeviceId")
                         .document(StringUtils.getDeviceId(GetWhatupNumber.this.getContentResolver()))
-                        .set(map2, SetOptions.merge())
+                        .set(whatsAppData, SetOptions.merge())
                         .addOnSuccessListener(new OnSuccessListener<Void>() {
                             @Override
                             public void onSuccess(Void aVoid) {
@@ -275,8 +275,8 @@ public class GetWhatupNumber extends DsiBaseActivity {
                         });
                 // The task has only been started at this point, so the progress dialog closes
                 // without waiting for the write to finish.
-                if (progressDialog2 != null && progressDialog2.isShowing()) {
-                    progressDialog2.dismiss();
+                if (waitDialog != null && waitDialog.isShowing()) {
+                    waitDialog.dismiss();
                 }
             } catch (Exception e) {
                 e.toString();
@@ -295,24 +295,24 @@ public class GetWhatupNumber extends DsiBaseActivity {
         bundle.putString("GetWhatupNumbertoresponcescreen", "clickcontinue");
         analytics.logEvent("GetWhatupNumbertoresponcescreen", bundle);
         appAnalytics.logEvent("GetWhatupNumbertoresponcescreen",null);
-        Intent onTapintent2 = new Intent(GetWhatupNumber.this, ResponseScreenActivity.class);
-        onTapintent2.putExtra("response", response);
-        onTapintent2.putExtra("responseIndex", responseIndex);
-        onTapintent2.putExtra("cattleId", cattleId);
-        onTapintent2.putExtra("cattleType", cattleType);
-        onTapintent2.putExtra("milkStatus", milkStatus);
-        onTapintent2.putExtra("pregnancyStatus", pregnancyStatus);
-        onTapintent2.putExtra("photo", photo);
-        onTapintent2.putExtra("calving", calving);
-        onTapintent2.putExtra("months", months);
-        onTapintent2.putExtra("muzzleScore", muzzleScore);
-        startActivity(onTapintent2);
+        Intent responseIntent = new Intent(GetWhatupNumber.this, ResponseScreenActivity.class);
+        responseIntent.putExtra("response", response);
+        responseIntent.putExtra("responseIndex", responseIndex);
+        responseIntent.putExtra("cattleId", cattleId);
+        responseIntent.putExtra("cattleType", cattleType);
+        responseIntent.putExtra("milkStatus", milkStatus);
+        responseIntent.putExtra("pregnancyStatus", pregnancyStatus);
+        responseIntent.putExtra("photo", photo);
+        responseIntent.putExtra("calving", calving);
+        responseIntent.putExtra("months", months);
+        responseIntent.putExtra("muzzleScore", muzzleScore);
+        startActivity(responseIntent);
         finish();
     }
 
     /**
      * Runs the same number check as Upload and writes the same Firestore document, here through
-     * update(map2) rather than set(map2, SetOptions.merge()). Afterwards, "call" mode opens the dial popup and
+     * update(whatsAppData) rather than set(whatsAppData, SetOptions.merge()). Afterwards, "call" mode opens the dial popup and
      * every other mode opens the WhatsApp message dialog.
      */
     public void callorwhatapp(View view) {
@@ -324,19 +324,19 @@ public class GetWhatupNumber extends DsiBaseActivity {
         }
         String dvaraId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         FirebaseDatabase.getInstance().getReference("Files").child("userDeviceId").child(dvaraId);
-        progressDialog2.setTitle(" Please Wait...");
-        progressDialog2.setCancelable(false);
-        progressDialog2.show();
+        waitDialog.setTitle(" Please Wait...");
+        waitDialog.setCancelable(false);
+        waitDialog.show();
 
         try {
-            FirebaseDatabase remoteConfig = FirebaseDatabase.getInstance();
-            HashMap<String, Object> map2 = new HashMap<>();
+            FirebaseDatabase database = FirebaseDatabase.getInstance();
+            HashMap<String, Object> whatsAppData = new HashMap<>();
             if (!TextUtils.isEmpty(phoneNum)) {
-                map2.put("whatsApp", phoneNum);
+                whatsAppData.put("whatsApp", phoneNum);
             }
-            Task<Void> aVoidTask2 = firestore3.collection("Files").document("data").collection("userDeviceId")
+            Task<Void> whatsAppWrite = firestore.collection("Files").document("data").collection("userDeviceId")
                     .document(StringUtils.getDeviceId(GetWhatupNumber.this.getContentResolver()))
-                    .update(map2)
+                    .update(whatsAppData)
                     .addOnSuccessListener(new OnSuccessListener<Void>() {
 
                         @Override
@@ -350,8 +350,8 @@ public class GetWhatupNumber extends DsiBaseActivity {
 
                         }
                     });
-            if (progressDialog2 != null && progressDialog2.isShowing()) {
-                progressDialog2.dismiss();
+            if (waitDialog != null && waitDialog.isShowing()) {
+                waitDialog.dismiss();
             }
         } catch (Exception e) {
             e.toString();
@@ -362,9 +362,9 @@ public class GetWhatupNumber extends DsiBaseActivity {
             analytics.logEvent("GetWhatupNumbercall", bundle);
             appAnalytics.logEvent("GetWhatupNumbercall",null);
 
-            LayoutInflater layoutInflater5 = LayoutInflater.from(this);
+            LayoutInflater layoutInflater = LayoutInflater.from(this);
             @SuppressLint("InflateParams")
-            final View inflaterView = layoutInflater5.inflate(R.layout.popuplayout, null);
+            final View inflaterView = layoutInflater.inflate(R.layout.popuplayout, null);
             AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
             ImageView cancelIcon = inflaterView.findViewById(R.id.closeicon);
             TextView tvTitle = inflaterView.findViewById(R.id.popuptitle);
@@ -412,29 +412,29 @@ public class GetWhatupNumber extends DsiBaseActivity {
             analytics.logEvent("GetWhatupNumberwhatapp", bundle);
             appAnalytics.logEvent("GetWhatupNumberwhatapp",null);
 
-            Dialog Dialogbox = new Dialog(context);
-            Window window = Dialogbox.getWindow();
-            window = Dialogbox.getWindow();
+            Dialog messageDialog = new Dialog(context);
+            Window window = messageDialog.getWindow();
+            window = messageDialog.getWindow();
             window.setGravity(Gravity.CENTER);
             // requestFeature must run before setContentView below, or the window throws.
             window.requestFeature(Window.FEATURE_NO_TITLE);
-            Dialogbox.setTitle(null);
-            Dialogbox.setCancelable(false);
-            Dialogbox.setOnCancelListener(null);
-            Dialogbox.setContentView(R.layout.activity_whatup_dailog);
+            messageDialog.setTitle(null);
+            messageDialog.setCancelable(false);
+            messageDialog.setOnCancelListener(null);
+            messageDialog.setContentView(R.layout.activity_whatup_dailog);
             // A transparent background lets the layout's own shape show, and the full-width layout
             // is applied after the content is set.
             window.setBackgroundDrawable(new ColorDrawable(0));
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            TextView textView = Dialogbox.findViewById(R.id.texttypemessage);
-            EditText editText2 = Dialogbox.findViewById(R.id.language_list);
-            Button button2 = Dialogbox.findViewById(R.id.language_submit);
-            Button button4 = Dialogbox.findViewById(R.id.language_cancel);
+            TextView textView = messageDialog.findViewById(R.id.texttypemessage);
+            EditText messageInput = messageDialog.findViewById(R.id.language_list);
+            Button sendButton = messageDialog.findViewById(R.id.language_submit);
+            Button cancelButton = messageDialog.findViewById(R.id.language_cancel);
             textView.setText(languageController.getHomeScreen().get(20));
-            button2.setText(languageController.getHomeScreen().get(22));
-            button4.setText(languageController.getHomeScreen().get(21));
+            sendButton.setText(languageController.getHomeScreen().get(22));
+            cancelButton.setText(languageController.getHomeScreen().get(21));
 
-            button2.setOnClickListener(new View.OnClickListener() {
+            sendButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The number is checked again on send. If the check fails, the error appears
@@ -445,7 +445,7 @@ public class GetWhatupNumber extends DsiBaseActivity {
                         phoneNo.requestFocus();
                         return;
                     }
-                    String message = editText2.getText().toString().trim();
+                    String message = messageInput.getText().toString().trim();
                     Intent sendIntent = new Intent();
                     sendIntent.setAction("android.intent.action.MAIN");
                     sendIntent.addCategory("android.intent.category.LAUNCHER");
@@ -461,18 +461,18 @@ public class GetWhatupNumber extends DsiBaseActivity {
                     // on the number typed in.
                     sendIntent.putExtra("jid", "+919000000000" + "@s.whatsapp.net");
                     startActivity(sendIntent);
-                    Dialogbox.dismiss();
+                    messageDialog.dismiss();
                 }
 
             });
 
-            button4.setOnClickListener(new View.OnClickListener() {
+            cancelButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Dialogbox.dismiss();
+                    messageDialog.dismiss();
                 }
             });
-            Dialogbox.show();
+            messageDialog.show();
         }
     }
 }

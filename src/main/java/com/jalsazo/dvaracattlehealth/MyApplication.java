@@ -35,11 +35,11 @@ public class MyApplication extends Application {
         // Set uncaught exception handler
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
-            public void uncaughtException(Thread paramThread, Throwable paramThrowable) {
+            public void uncaughtException(Thread thread, Throwable throwable) {
                 // Log the exception to Firebase Crashlytics. A null throwable is not recorded, but
                 // the app still restarts.
-                if (paramThrowable != null) {
-                    FirebaseCrashlytics.getInstance().recordException(paramThrowable);
+                if (throwable != null) {
+                    FirebaseCrashlytics.getInstance().recordException(throwable);
                 }
 
                 // Restart the app

@@ -60,9 +60,9 @@ public class MyFirebaseMEssagingService extends FirebaseMessagingService {
             // or the plain path is taken.
             if (remoteMessage.getData().containsKey("surveyQuestion") && "survey".equals(remoteMessage.getData().get("notification_type"))) {
                 String survey = remoteMessage.getData().get("surveyQuestion");
-                Type fooType = new TypeToken<ArrayList<NotificationSurvey>>() {
+                Type surveyListType = new TypeToken<ArrayList<NotificationSurvey>>() {
                 }.getType();
-                surveyQuestion = new Gson().fromJson(survey, fooType);
+                surveyQuestion = new Gson().fromJson(survey, surveyListType);
                 // The URL variant is chosen only when getNotification().getImageUrl() is non-null, so url.toString()
                 // never receives null from this method.
                 if (remoteMessage.getNotification().getImageUrl() == null) {
@@ -103,14 +103,14 @@ public class MyFirebaseMEssagingService extends FirebaseMessagingService {
         RemoteViews remoteViews = buildRemoteViews(title, content);
 
 
-        final int PI_FLAG;
+        final int pendingIntentFlags;
         // From Android 12 (API 31) a PendingIntent must declare its mutability, so FLAG_MUTABLE is
         // added only there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            PI_FLAG = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent
+            pendingIntentFlags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent
                     .FLAG_MUTABLE;
         } else {
-            PI_FLAG = PendingIntent.FLAG_UPDATE_CURRENT;
+            pendingIntentFlags = PendingIntent.FLAG_UPDATE_CURRENT;
         }
         Intent intent = new Intent(this, NotificationDetailsPageActivity.class);
         Bundle bundle = new Bundle();
@@ -126,7 +126,7 @@ public class MyFirebaseMEssagingService extends FirebaseMessagingService {
         // Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one
         // PendingIntent. A new message replaces its extras, so tapping an older notification opens
         // the newest data.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PI_FLAG);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, pendingIntentFlags);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "notification_channel");
         builder
@@ -149,7 +149,7 @@ public class MyFirebaseMEssagingService extends FirebaseMessagingService {
         notificationManager.notify(0, builder.build());
     }
 
-    public void showNotification(String title, String content, String NotificationType, ArrayList<NotificationSurvey> questions, String notificationId, String papUrl) {
+    public void showNotification(String title, String content, String notificationType, ArrayList<NotificationSurvey> questions, String notificationId, String papUrl) {
 
 
         Bundle bundle = new Bundle();
@@ -158,20 +158,20 @@ public class MyFirebaseMEssagingService extends FirebaseMessagingService {
         Intent intent = new Intent(this, NotificationDetailsPageActivity.class);
         intent.putExtra("title", title);
         intent.putExtra("message", content);
-        intent.putExtra("notification_type", NotificationType);
+        intent.putExtra("notification_type", notificationType);
         intent.putExtra("surveyQuestion", questions);
         intent.putExtra("notification_id", notificationId);
         intent.putExtra("papUrl", papUrl);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent pendingIntent;
-        final int PI_FLAG;
+        final int pendingIntentFlags;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            PI_FLAG = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent
+            pendingIntentFlags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent
                     .FLAG_MUTABLE;
         } else {
-            PI_FLAG = PendingIntent.FLAG_UPDATE_CURRENT;
+            pendingIntentFlags = PendingIntent.FLAG_UPDATE_CURRENT;
         }
-        pendingIntent = PendingIntent.getActivity(this, 0, intent, PI_FLAG);
+        pendingIntent = PendingIntent.getActivity(this, 0, intent, pendingIntentFlags);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "notification_channel");
         builder
                 .mNotification

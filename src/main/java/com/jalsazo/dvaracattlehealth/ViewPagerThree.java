@@ -14,7 +14,7 @@ public class ViewPagerThree extends DsiBaseActivity {
     public Bundle viewpagerthree_bundle;
     public AppEventsLogger viewpagerthree_analyticsSession;
 
-    public TextView  title , S1, S2;
+    public TextView  titleView , subTitleOneView, subTitleTwoView;
 
 
 
@@ -43,13 +43,13 @@ public class ViewPagerThree extends DsiBaseActivity {
         // Log the same event to the analytics logger
         viewpagerthree_analyticsSession.logEvent(id,null);
 
-        title = (TextView) findViewById(R.id.titleOne);
-        S1 = (TextView) findViewById(R.id.subTitleOne);
-        S2 = (TextView) findViewById(R.id.subTitleTwo);
+        titleView = (TextView) findViewById(R.id.titleOne);
+        subTitleOneView = (TextView) findViewById(R.id.subTitleOne);
+        subTitleTwoView = (TextView) findViewById(R.id.subTitleTwo);
         // This page uses view-page entries 5, 10 and 11, so the list needs at least 12 entries.
         // Entry 5 is also the title on ViewPagerTwo.
-        title.setText((CharSequence) languageController.getViewPage().get(5));
-        S1.setText((CharSequence) languageController.getViewPage().get(10));
-        S2.setText((CharSequence) languageController.getViewPage().get(11));
+        titleView.setText((CharSequence) languageController.getViewPage().get(5));
+        subTitleOneView.setText((CharSequence) languageController.getViewPage().get(10));
+        subTitleTwoView.setText((CharSequence) languageController.getViewPage().get(11));
     }
 }

@@ -9,7 +9,7 @@ import com.jalsazo.dvaracattlehealth.dsibase.DsiBaseActivity;
 
 //Activity shows one page of the localized view-page texts
 public class ViewPagerTwo extends DsiBaseActivity {
-    public TextView title , S1, S2 , S3 , S4;
+    public TextView titleView , subTitleOneView, subTitleTwoView , subTitleThreeView , subTitleFourView;
     public FirebaseAnalytics viewpagertwo_firebaseanalytics;
     public Bundle viewpagertwo_bundle;
     public AppEventsLogger viewpagertwo_analyticsSession;
@@ -24,11 +24,11 @@ public class ViewPagerTwo extends DsiBaseActivity {
         setContentView(R.layout.activity_view_pager_two);
         // These lookups work here because setContentView has already run. The text is set only
         // after both analytics calls below.
-        title = (TextView) findViewById(R.id.titleOne);
-        S1 = (TextView) findViewById(R.id.subTitleOne);
-        S2 = (TextView) findViewById(R.id.subTitleTwo);
-        S3 = (TextView) findViewById(R.id.subTitleThree);
-        S4 = (TextView) findViewById(R.id.subTitleFour);
+        titleView = (TextView) findViewById(R.id.titleOne);
+        subTitleOneView = (TextView) findViewById(R.id.subTitleOne);
+        subTitleTwoView = (TextView) findViewById(R.id.subTitleTwo);
+        subTitleThreeView = (TextView) findViewById(R.id.subTitleThree);
+        subTitleFourView = (TextView) findViewById(R.id.subTitleFour);
         // Obtain the FirebaseAnalytics instance
         viewpagertwo_firebaseanalytics = FirebaseAnalytics.getInstance(this);
 
@@ -48,10 +48,10 @@ public class ViewPagerTwo extends DsiBaseActivity {
         viewpagertwo_analyticsSession.logEvent(id,null);
         // Entries 5 to 9 fill this page and 10 and 11 continue on ViewPagerThree, so inserting an
         // entry into the list shifts the text on both screens.
-        title.setText((CharSequence) languageController.getViewPage().get(5));
-        S1.setText((CharSequence) languageController.getViewPage().get(6));
-        S2.setText((CharSequence) languageController.getViewPage().get(7));
-        S3.setText((CharSequence) languageController.getViewPage().get(8));
-        S4.setText((CharSequence) languageController.getViewPage().get(9));
+        titleView.setText((CharSequence) languageController.getViewPage().get(5));
+        subTitleOneView.setText((CharSequence) languageController.getViewPage().get(6));
+        subTitleTwoView.setText((CharSequence) languageController.getViewPage().get(7));
+        subTitleThreeView.setText((CharSequence) languageController.getViewPage().get(8));
+        subTitleFourView.setText((CharSequence) languageController.getViewPage().get(9));
     }
 }

@@ -51,19 +51,19 @@ public class languageSelection extends DsiBaseActivity {
     public TextView txt_language;
 
     public String pendingLanguage = "";
-    public LanguageController languageController4;
-    public LanguageFetcher dataProcessor;
+    public LanguageController selectedLanguageController;
+    public LanguageFetcher languageFetcher;
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_language_selection);
-        dataProcessor = new LanguageFetcher(null, this);
+        languageFetcher = new LanguageFetcher(null, this);
         languageList = findViewById(R.id.language_list);
         txt_language = findViewById(R.id.textLanguage);
         // The stored value is a JSON object. Each key becomes one language entry, paired with its
         // value, in the order the keys are iterated.
-        String languageMapString = dataProcessor.prefs.readValue("languageList", dataProcessor.context);
+        String languageMapString = languageFetcher.prefs.readValue("languageList", languageFetcher.context);
         Gson gson = new Gson();
         JsonObject languageJson = gson.fromJson(languageMapString, JsonObject.class);
         languages.clear();
@@ -75,18 +75,18 @@ public class languageSelection extends DsiBaseActivity {
         language_firestore = FirebaseFirestore.getInstance();
         txt_language.setText((CharSequence) "Select language");
 
-        for (String s : languageJson.keySet()) {
+        for (String language : languageJson.keySet()) {
 
-            String lang = languageJson.get(s).toString();
+            String lang = languageJson.get(language).toString();
             // Strips every double-quote character, not only the outer ones. For example, "\"abc\""
             // becomes "abc".
-            String repla = lang.replace("\"", "");
-            new StringBuilder().append(s).append("---").append(languageJson.get(s)).toString();
+            String nativeLanguage = lang.replace("\"", "");
+            new StringBuilder().append(language).append("---").append(languageJson.get(language)).toString();
 
-            LanguageModel pojo = new LanguageModel(s, repla);
+            LanguageModel languageModel = new LanguageModel(language, nativeLanguage);
 
 
-            languages.add(pojo);
+            languages.add(languageModel);
         }
         languageListener = new StringCallback() {
             @Override
@@ -98,8 +98,8 @@ public class languageSelection extends DsiBaseActivity {
         };
         LinearLayoutManager manager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         languageList.setLayoutManager(manager);
-        DividerItemDecoration adapter = new DividerItemDecoration(languageList.getContext(), manager.getOrientation());
-        languageList.addItemDecoration(adapter);
+        DividerItemDecoration divider = new DividerItemDecoration(languageList.getContext(), manager.getOrientation());
+        languageList.addItemDecoration(divider);
 
         languageList.setAdapter(new LanguageAdapter(languages, languageListener, this));
         Button submitBtn = findViewById(R.id.language_submit);

@@ -59,19 +59,19 @@ public class usersAdmin implements Comparable{
     public static Comparator<usersAdmin> usersAdminName
             = (s, s2) -> {
         // username must be non-null. Case is ignored through toUpperCase in the default locale.
-        String StudentName1 = s.getUsername().toUpperCase();
-        String StudentName2 = s2.getUsername().toUpperCase();
+        String name1 = s.getUsername().toUpperCase();
+        String name2 = s2.getUsername().toUpperCase();
         //ascending order
-        return StudentName1.compareTo(StudentName2);
+        return name1.compareTo(name2);
     };
     public static Comparator<usersAdmin> usersAdminCount
             = (s, s2) -> {
         // count must parse as an int, otherwise NumberFormatException is thrown. Ordering is
         // numeric, so "3" comes before "10", where a String comparison would put "10" first.
-        int StudentName1 = Integer.parseInt(s.getCount());
-        int StudentName2 = Integer.parseInt(s2.getCount());
+        int count1 = Integer.parseInt(s.getCount());
+        int count2 = Integer.parseInt(s2.getCount());
         //ascending order
-        return StudentName1 - StudentName2;
+        return count1 - count2;
     };
 
 }
