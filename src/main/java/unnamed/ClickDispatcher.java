@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.ui.menu.panel.controller.MenuController;
 import com.ui.menu.panel.controller.slider.SliderAnimator;
-import com.ui.menu.panel.toggle.Toggler;
 
 /**
  * Every kind casts controller to MenuController, so any other value makes the click throw

@@ -41,7 +41,6 @@ public class DSWebView extends DsiBaseActivity implements LocationReceiver {
                 .appendQueryParameter("language",language)
                 .appendQueryParameter("source","ds_app")
         .build();
-        builtUri.toString();
         try {
             // Going through java.net.URL rejects a string with no known protocol. In that case
             // nothing is loaded and the view stays empty.

@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Bundle;
 import android.widget.RemoteViews;
 
 import androidx.annotation.NonNull;
@@ -42,15 +41,6 @@ public class MyFirebaseMEssagingService extends FirebaseMessagingService {
     @SuppressLint("RemoteViewLayout")
     @Override
     public void onMessageReceived(@NonNull RemoteMessage remoteMessage) {
-        if (remoteMessage.getData().size() > 0) {
-            String payload = " Message data payload: " + remoteMessage.getData();
-
-
-        }
-        if (remoteMessage.getNotification() != null) {
-            String body = remoteMessage.getNotification().getBody();
-
-           }
         // Only messages for which getNotification() is non-null produce a notification. Messages without it
         // show nothing.
         if (remoteMessage.getNotification() != null) {
@@ -113,7 +103,6 @@ public class MyFirebaseMEssagingService extends FirebaseMessagingService {
             pendingIntentFlags = PendingIntent.FLAG_UPDATE_CURRENT;
         }
         Intent intent = new Intent(this, NotificationDetailsPageActivity.class);
-        Bundle bundle = new Bundle();
         intent.putExtra("title", title);
         intent.putExtra("message", content);
         intent.putExtra("url", url.toString());
@@ -150,9 +139,6 @@ public class MyFirebaseMEssagingService extends FirebaseMessagingService {
     }
 
     public void showNotification(String title, String content, String notificationType, ArrayList<NotificationSurvey> questions, String notificationId, String papUrl) {
-
-
-        Bundle bundle = new Bundle();
 
         RemoteViews remoteViews = buildRemoteViews(title, content);
         Intent intent = new Intent(this, NotificationDetailsPageActivity.class);

@@ -35,21 +35,20 @@ public class ViewPagerThree extends DsiBaseActivity {
         viewpagerthree_bundle = new Bundle();
         // The event name and bundle key are this literal, not the class name, so renaming the
         // class leaves what analytics receives unchanged.
-        String name = "ViewPagerThree";
-        String id = name;
+        String id = "ViewPagerThree";
         viewpagerthree_bundle.putString("ViewPagerThree",id);
         viewpagerthree_firebaseanalytics.logEvent(id,viewpagerthree_bundle);
 
         // Log the same event to the analytics logger
         viewpagerthree_analyticsSession.logEvent(id,null);
 
-        titleView = (TextView) findViewById(R.id.titleOne);
-        subTitleOneView = (TextView) findViewById(R.id.subTitleOne);
-        subTitleTwoView = (TextView) findViewById(R.id.subTitleTwo);
+        titleView = findViewById(R.id.titleOne);
+        subTitleOneView = findViewById(R.id.subTitleOne);
+        subTitleTwoView = findViewById(R.id.subTitleTwo);
         // This page uses view-page entries 5, 10 and 11, so the list needs at least 12 entries.
         // Entry 5 is also the title on ViewPagerTwo.
-        titleView.setText((CharSequence) languageController.getViewPage().get(5));
-        subTitleOneView.setText((CharSequence) languageController.getViewPage().get(10));
-        subTitleTwoView.setText((CharSequence) languageController.getViewPage().get(11));
+        titleView.setText(languageController.getViewPage().get(5));
+        subTitleOneView.setText(languageController.getViewPage().get(10));
+        subTitleTwoView.setText(languageController.getViewPage().get(11));
     }
 }

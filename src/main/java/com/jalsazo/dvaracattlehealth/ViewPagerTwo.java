@@ -24,11 +24,11 @@ public class ViewPagerTwo extends DsiBaseActivity {
         setContentView(R.layout.activity_view_pager_two);
         // These lookups work here because setContentView has already run. The text is set only
         // after both analytics calls below.
-        titleView = (TextView) findViewById(R.id.titleOne);
-        subTitleOneView = (TextView) findViewById(R.id.subTitleOne);
-        subTitleTwoView = (TextView) findViewById(R.id.subTitleTwo);
-        subTitleThreeView = (TextView) findViewById(R.id.subTitleThree);
-        subTitleFourView = (TextView) findViewById(R.id.subTitleFour);
+        titleView = findViewById(R.id.titleOne);
+        subTitleOneView = findViewById(R.id.subTitleOne);
+        subTitleTwoView = findViewById(R.id.subTitleTwo);
+        subTitleThreeView = findViewById(R.id.subTitleThree);
+        subTitleFourView = findViewById(R.id.subTitleFour);
         // Obtain the FirebaseAnalytics instance
         viewpagertwo_firebaseanalytics = FirebaseAnalytics.getInstance(this);
 
@@ -39,8 +39,7 @@ public class ViewPagerTwo extends DsiBaseActivity {
         viewpagertwo_bundle = new Bundle();
         // The event name and bundle key are this literal. Keep it in step with the class name by
         // hand.
-        String name = "ViewPagerTwo";
-        String id = name;
+        String id = "ViewPagerTwo";
         viewpagertwo_bundle.putString("ViewPagerTwo",id);
         viewpagertwo_firebaseanalytics.logEvent(id,viewpagertwo_bundle);
 
@@ -48,10 +47,10 @@ public class ViewPagerTwo extends DsiBaseActivity {
         viewpagertwo_analyticsSession.logEvent(id,null);
         // Entries 5 to 9 fill this page and 10 and 11 continue on ViewPagerThree, so inserting an
         // entry into the list shifts the text on both screens.
-        titleView.setText((CharSequence) languageController.getViewPage().get(5));
-        subTitleOneView.setText((CharSequence) languageController.getViewPage().get(6));
-        subTitleTwoView.setText((CharSequence) languageController.getViewPage().get(7));
-        subTitleThreeView.setText((CharSequence) languageController.getViewPage().get(8));
-        subTitleFourView.setText((CharSequence) languageController.getViewPage().get(9));
+        titleView.setText(languageController.getViewPage().get(5));
+        subTitleOneView.setText(languageController.getViewPage().get(6));
+        subTitleTwoView.setText(languageController.getViewPage().get(7));
+        subTitleThreeView.setText(languageController.getViewPage().get(8));
+        subTitleFourView.setText(languageController.getViewPage().get(9));
     }
 }

@@ -36,8 +36,7 @@ public class ViewPagervideo extends DsiBaseActivity {
         viewpagervideo_bundle = new Bundle();
         // The literal's lowercase "video" must match the other screens' event names exactly for
         // them to group together in analytics reports.
-        String name = "ViewPagervideo";
-        String id = name;
+        String id = "ViewPagervideo";
         viewpagervideo_bundle.putString("ViewPagervideo",id);
         viewpagervideo_firebaseanalytics.logEvent(id,viewpagervideo_bundle);
 
