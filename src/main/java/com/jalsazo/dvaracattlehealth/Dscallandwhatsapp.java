@@ -236,7 +236,6 @@ public class Dscallandwhatsapp extends DsiBaseActivity {
                 uploadDialog.setCancelable(false);
                 uploadDialog.setCanceledOnTouchOutside(false);
                 uploadDialog.show();
-                Context context = this;
                 EncryptedPrefsHelper helper = new EncryptedPrefsHelper();
                 try {
                     // Every value is sent as a string. The time is recorded twice, once formatted
@@ -266,7 +265,6 @@ public class Dscallandwhatsapp extends DsiBaseActivity {
                             .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new ContactPopupSuccessListener(this,uploadDialog))
                             .addOnFailureListener(TaskExecutors.MAIN_THREAD,new ProgressDismissFailureListener(this,uploadDialog));
                 } catch (Exception e) {
-                    e.toString();
                 }
             }
         }

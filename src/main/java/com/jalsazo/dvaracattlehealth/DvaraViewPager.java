@@ -68,7 +68,6 @@ public class DvaraViewPager extends DsiBaseActivity {
             userDetails.setReferBy(referBy);
             saveUserDetails(userDetails);
         }catch (Exception e){
-            e.toString();
         }
         // Must run before the findViewById calls below, or those lookups return null.
         setContentView(R.layout.activity_dvara_view_pager);
@@ -213,7 +212,6 @@ public class DvaraViewPager extends DsiBaseActivity {
                 data.put("referBy", userDetails.getReferBy());
             docRef.child(deviceId).updateChildren(data);
         } catch (Exception e) {
-            e.toString();
         }
     }
 }

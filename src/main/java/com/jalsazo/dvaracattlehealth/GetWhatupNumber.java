@@ -7,6 +7,7 @@ import android.app.ProgressDialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -279,7 +280,6 @@ public class GetWhatupNumber extends DsiBaseActivity {
                     waitDialog.dismiss();
                 }
             } catch (Exception e) {
-                e.toString();
             }
         }
 
@@ -354,7 +354,6 @@ public class GetWhatupNumber extends DsiBaseActivity {
                 waitDialog.dismiss();
             }
         } catch (Exception e) {
-            e.toString();
         }
         if (dataType.equals("call")) {
             Bundle bundle = new Bundle();
@@ -414,7 +413,6 @@ public class GetWhatupNumber extends DsiBaseActivity {
 
             Dialog messageDialog = new Dialog(context);
             Window window = messageDialog.getWindow();
-            window = messageDialog.getWindow();
             window.setGravity(Gravity.CENTER);
             // requestFeature must run before setContentView below, or the window throws.
             window.requestFeature(Window.FEATURE_NO_TITLE);
@@ -424,7 +422,7 @@ public class GetWhatupNumber extends DsiBaseActivity {
             messageDialog.setContentView(R.layout.activity_whatup_dailog);
             // A transparent background lets the layout's own shape show, and the full-width layout
             // is applied after the content is set.
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             TextView textView = messageDialog.findViewById(R.id.texttypemessage);
             EditText messageInput = messageDialog.findViewById(R.id.language_list);

@@ -2,8 +2,10 @@ package com.jalsazo.dvaracattlehealth;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
@@ -73,7 +75,7 @@ public class languageSelection extends DsiBaseActivity {
         AppEventsLogger.newLogger(this);
 
         language_firestore = FirebaseFirestore.getInstance();
-        txt_language.setText((CharSequence) "Select language");
+        txt_language.setText("Select language");
 
         for (String language : languageJson.keySet()) {
 
@@ -81,7 +83,6 @@ public class languageSelection extends DsiBaseActivity {
             // Strips every double-quote character, not only the outer ones. For example, "\"abc\""
             // becomes "abc".
             String nativeLanguage = lang.replace("\"", "");
-            new StringBuilder().append(language).append("---").append(languageJson.get(language)).toString();
 
             LanguageModel languageModel = new LanguageModel(language, nativeLanguage);
 
@@ -117,29 +118,28 @@ public class languageSelection extends DsiBaseActivity {
 
                 } else {
 
-                    languageSelection languageselection = languageSelection.this;
-                    if (languageselection == null) throw null;
                     final Dialog dialog_language = new Dialog(context);
                     final Window window = UiHelpers.setUpDialog(dialog_language, R.layout.activity_language_confirm, false,
                             false);
-                    UiHelpers.layoutWindow(0, dialog_language.getWindow(), window, -1, -2);
-                    TextView textview_selectedlanguage = (TextView) dialog_language.findViewById(R.id.texttypemessage);
+                    UiHelpers.layoutWindow(Color.TRANSPARENT, dialog_language.getWindow(), window, ViewGroup.LayoutParams.MATCH_PARENT,
+                            ViewGroup.LayoutParams.WRAP_CONTENT);
+                    TextView textview_selectedlanguage = dialog_language.findViewById(R.id.texttypemessage);
                     // Uppercases the first character and lowercases the rest. For example, "hINDI"
                     // becomes "Hindi". Only the confirmation text uses this, while
                     // selectedLanguage keeps its original case.
-                    String selectedlang = languageselection.selectedLanguage.substring(0, 1).toUpperCase() + languageselection.selectedLanguage.substring(1).toLowerCase();
-                    EditText editTextDailog = (EditText) dialog_language.findViewById(R.id.homepageTextPhone);
+                    String selectedlang = selectedLanguage.substring(0, 1).toUpperCase() + selectedLanguage.substring(1).toLowerCase();
+                    EditText editTextDailog = dialog_language.findViewById(R.id.homepageTextPhone);
 
-                    Button buttonsend = (Button) dialog_language.findViewById(R.id.homepage_submit);
+                    Button buttonsend = dialog_language.findViewById(R.id.homepage_submit);
 
-                    Button buttonCancel = (Button) dialog_language.findViewById(R.id.homepage_cancel);
+                    Button buttonCancel = dialog_language.findViewById(R.id.homepage_cancel);
 
-                    textview_selectedlanguage.setText((CharSequence) ("You have selected :" + selectedlang));
-                    buttonsend.setText((CharSequence) "CONTINUE");
+                    textview_selectedlanguage.setText("You have selected :" + selectedlang);
+                    buttonsend.setText("CONTINUE");
                     // Both buttons get this dialog instance, because the activity keeps no field
                     // that points to it.
-                    buttonsend.setOnClickListener(new LanguageSaveClickListener(languageselection, dialog_language));
-                    buttonCancel.setOnClickListener(new DialogCancelClickListener(languageselection, dialog_language));
+                    buttonsend.setOnClickListener(new LanguageSaveClickListener(languageSelection.this, dialog_language));
+                    buttonCancel.setOnClickListener(new DialogCancelClickListener(languageSelection.this, dialog_language));
                     dialog_language.show();
                 }
             }
