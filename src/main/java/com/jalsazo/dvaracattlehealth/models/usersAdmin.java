@@ -57,19 +57,19 @@ public class usersAdmin implements Comparable{
     }
 
     public static Comparator<usersAdmin> usersAdminName
-            = (s, s2) -> {
+            = (admin1, admin2) -> {
         // username must be non-null. Case is ignored through toUpperCase in the default locale.
-        String name1 = s.getUsername().toUpperCase();
-        String name2 = s2.getUsername().toUpperCase();
+        String name1 = admin1.getUsername().toUpperCase();
+        String name2 = admin2.getUsername().toUpperCase();
         //ascending order
         return name1.compareTo(name2);
     };
     public static Comparator<usersAdmin> usersAdminCount
-            = (s, s2) -> {
+            = (admin1, admin2) -> {
         // count must parse as an int, otherwise NumberFormatException is thrown. Ordering is
         // numeric, so "3" comes before "10", where a String comparison would put "10" first.
-        int count1 = Integer.parseInt(s.getCount());
-        int count2 = Integer.parseInt(s2.getCount());
+        int count1 = Integer.parseInt(admin1.getCount());
+        int count2 = Integer.parseInt(admin2.getCount());
         //ascending order
         return count1 - count2;
     };

@@ -26,8 +26,8 @@ public final class UiHelpers {
     }
 
     /**
-     * Paints the background window with a plain colour (0 is transparent) and sizes the other
-     * window, e.g. -1, -2 for full width and the content's height.
+     * Paints the background window with a plain colour (Color.TRANSPARENT for none) and sizes the
+     * other window, e.g. MATCH_PARENT, WRAP_CONTENT for full width and the content's height.
      */
     public static void layoutWindow(int color, Window background, Window window, int width, int height) {
         background.setBackgroundDrawable(new ColorDrawable(color));
