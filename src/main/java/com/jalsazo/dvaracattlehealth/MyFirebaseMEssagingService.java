@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Bundle;
 import android.widget.RemoteViews;
 
 import androidx.annotation.NonNull;
@@ -42,15 +41,6 @@ public class MyFirebaseMEssagingService extends FirebaseMessagingService {
     @SuppressLint("RemoteViewLayout")
     @Override
     public void onMessageReceived(@NonNull RemoteMessage remoteMessage) {
-        if (remoteMessage.getData().size() > 0) {
-            String payload = " Message data payload: " + remoteMessage.getData();
-
-
-        }
-        if (remoteMessage.getNotification() != null) {
-            String body = remoteMessage.getNotification().getBody();
-
-           }
         // Only messages for which getNotification() is non-null produce a notification. Messages without it
         // show nothing.
         if (remoteMessage.getNotification() != null) {
@@ -60,9 +50,9 @@ public class MyFirebaseMEssagingService extends FirebaseMessagingService {
             // or the plain path is taken.
             if (remoteMessage.getData().containsKey("surveyQuestion") && "survey".equals(remoteMessage.getData().get("notification_type"))) {
                 String survey = remoteMessage.getData().get("surveyQuestion");
-                Type fooType = new TypeToken<ArrayList<NotificationSurvey>>() {
+                Type surveyListType = new TypeToken<ArrayList<NotificationSurvey>>() {
                 }.getType();
-                surveyQuestion = new Gson().fromJson(survey, fooType);
+                surveyQuestion = new Gson().fromJson(survey, surveyListType);
                 // The URL variant is chosen only when getNotification().getImageUrl() is non-null, so url.toString()
                 // never receives null from this method.
                 if (remoteMessage.getNotification().getImageUrl() == null) {
@@ -103,17 +93,16 @@ public class MyFirebaseMEssagingService extends FirebaseMessagingService {
         RemoteViews remoteViews = buildRemoteViews(title, content);
 
 
-        final int PI_FLAG;
+        final int pendingIntentFlags;
         // From Android 12 (API 31) a PendingIntent must declare its mutability, so FLAG_MUTABLE is
         // added only there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            PI_FLAG = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent
+            pendingIntentFlags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent
                     .FLAG_MUTABLE;
         } else {
-            PI_FLAG = PendingIntent.FLAG_UPDATE_CURRENT;
+            pendingIntentFlags = PendingIntent.FLAG_UPDATE_CURRENT;
         }
         Intent intent = new Intent(this, NotificationDetailsPageActivity.class);
-        Bundle bundle = new Bundle();
         intent.putExtra("title", title);
         intent.putExtra("message", content);
         intent.putExtra("url", url.toString());
@@ -126,7 +115,7 @@ public class MyFirebaseMEssagingService extends FirebaseMessagingService {
         // Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one
         // PendingIntent. A new message replaces its extras, so tapping an older notification opens
         // the newest data.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PI_FLAG);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, pendingIntentFlags);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "notification_channel");
         builder
@@ -149,29 +138,26 @@ public class MyFirebaseMEssagingService extends FirebaseMessagingService {
         notificationManager.notify(0, builder.build());
     }
 
-    public void showNotification(String title, String content, String NotificationType, ArrayList<NotificationSurvey> questions, String notificationId, String papUrl) {
-
-
-        Bundle bundle = new Bundle();
+    public void showNotification(String title, String content, String notificationType, ArrayList<NotificationSurvey> questions, String notificationId, String papUrl) {
 
         RemoteViews remoteViews = buildRemoteViews(title, content);
         Intent intent = new Intent(this, NotificationDetailsPageActivity.class);
         intent.putExtra("title", title);
         intent.putExtra("message", content);
-        intent.putExtra("notification_type", NotificationType);
+        intent.putExtra("notification_type", notificationType);
         intent.putExtra("surveyQuestion", questions);
         intent.putExtra("notification_id", notificationId);
         intent.putExtra("papUrl", papUrl);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         PendingIntent pendingIntent;
-        final int PI_FLAG;
+        final int pendingIntentFlags;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            PI_FLAG = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent
+            pendingIntentFlags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent
                     .FLAG_MUTABLE;
         } else {
-            PI_FLAG = PendingIntent.FLAG_UPDATE_CURRENT;
+            pendingIntentFlags = PendingIntent.FLAG_UPDATE_CURRENT;
         }
-        pendingIntent = PendingIntent.getActivity(this, 0, intent, PI_FLAG);
+        pendingIntent = PendingIntent.getActivity(this, 0, intent, pendingIntentFlags);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "notification_channel");
         builder
                 .mNotification

@@ -9,7 +9,7 @@ import com.jalsazo.dvaracattlehealth.dsibase.DsiBaseActivity;
 
 //Activity shows one page of the localized view-page texts
 public class ViewPagerTwo extends DsiBaseActivity {
-    public TextView title , S1, S2 , S3 , S4;
+    public TextView titleView , subTitleOneView, subTitleTwoView , subTitleThreeView , subTitleFourView;
     public FirebaseAnalytics viewpagertwo_firebaseanalytics;
     public Bundle viewpagertwo_bundle;
     public AppEventsLogger viewpagertwo_analyticsSession;
@@ -24,11 +24,11 @@ public class ViewPagerTwo extends DsiBaseActivity {
         setContentView(R.layout.activity_view_pager_two);
         // These lookups work here because setContentView has already run. The text is set only
         // after both analytics calls below.
-        title = (TextView) findViewById(R.id.titleOne);
-        S1 = (TextView) findViewById(R.id.subTitleOne);
-        S2 = (TextView) findViewById(R.id.subTitleTwo);
-        S3 = (TextView) findViewById(R.id.subTitleThree);
-        S4 = (TextView) findViewById(R.id.subTitleFour);
+        titleView = findViewById(R.id.titleOne);
+        subTitleOneView = findViewById(R.id.subTitleOne);
+        subTitleTwoView = findViewById(R.id.subTitleTwo);
+        subTitleThreeView = findViewById(R.id.subTitleThree);
+        subTitleFourView = findViewById(R.id.subTitleFour);
         // Obtain the FirebaseAnalytics instance
         viewpagertwo_firebaseanalytics = FirebaseAnalytics.getInstance(this);
 
@@ -39,8 +39,7 @@ public class ViewPagerTwo extends DsiBaseActivity {
         viewpagertwo_bundle = new Bundle();
         // The event name and bundle key are this literal. Keep it in step with the class name by
         // hand.
-        String name = "ViewPagerTwo";
-        String id = name;
+        String id = "ViewPagerTwo";
         viewpagertwo_bundle.putString("ViewPagerTwo",id);
         viewpagertwo_firebaseanalytics.logEvent(id,viewpagertwo_bundle);
 
@@ -48,10 +47,10 @@ public class ViewPagerTwo extends DsiBaseActivity {
         viewpagertwo_analyticsSession.logEvent(id,null);
         // Entries 5 to 9 fill this page and 10 and 11 continue on ViewPagerThree, so inserting an
         // entry into the list shifts the text on both screens.
-        title.setText((CharSequence) languageController.getViewPage().get(5));
-        S1.setText((CharSequence) languageController.getViewPage().get(6));
-        S2.setText((CharSequence) languageController.getViewPage().get(7));
-        S3.setText((CharSequence) languageController.getViewPage().get(8));
-        S4.setText((CharSequence) languageController.getViewPage().get(9));
+        titleView.setText(languageController.getViewPage().get(5));
+        subTitleOneView.setText(languageController.getViewPage().get(6));
+        subTitleTwoView.setText(languageController.getViewPage().get(7));
+        subTitleThreeView.setText(languageController.getViewPage().get(8));
+        subTitleFourView.setText(languageController.getViewPage().get(9));
     }
 }
