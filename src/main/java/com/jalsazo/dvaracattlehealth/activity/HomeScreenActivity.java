@@ -116,7 +116,7 @@ import retrofit2.Response;
 
 public class HomeScreenActivity extends DsiBaseActivity {
     public DatabaseReference userDevice;
-    public ProgressDialog progressDialog6;
+    public ProgressDialog homeProgressDialog;
     public FirebaseAuth firebaseAuth;
     public String profileLabel;
     public String languageLabel;
@@ -139,13 +139,13 @@ public class HomeScreenActivity extends DsiBaseActivity {
     public String installDate;
     public Boolean otpVerified;
     public LinearLayout dsLeadLinear;
-    public LocationService mNetworkRetry;
-    public ImageView imageView6;
-    public LinearLayout Insurance;
+    public LocationService locationService;
+    public ImageView bannerImage;
+    public LinearLayout insuranceLayout;
     public TextView notificationBadge;
     public LinearLayout KYCLayout;
     public LinearLayout milkButton;
-    public FirebaseFirestore firestore8;
+    public FirebaseFirestore firestore;
     public Dialog mypopup;
     public final Context context = this;
     public String deviceId = "";
@@ -155,7 +155,7 @@ public class HomeScreenActivity extends DsiBaseActivity {
     public Boolean isUpdate = Boolean.FALSE;
     public String whatsappOtp = "";
     public String sessionId = "";
-    public String mOtpNode = "";
+    public String otpChannel = "";
     public DeviceInfo mDeviceInfo = new DeviceInfo();
     public String cattleCount = "";
     public int notificationCount = 0;
@@ -181,9 +181,9 @@ public class HomeScreenActivity extends DsiBaseActivity {
             @Override
             public void onPrimary(String response) {
                 hideProgressDialog();
-                Bundle bundle2 = new Bundle();
-                bundle2.putString("popupDsLeadActivity", "popupDsLeadActivity");
-                mFirebaseAnalytics.logEvent("popupDsLeadActivity", bundle2);
+                Bundle bundle = new Bundle();
+                bundle.putString("popupDsLeadActivity", "popupDsLeadActivity");
+                mFirebaseAnalytics.logEvent("popupDsLeadActivity", bundle);
                 eventLogger.logEvent("popupDsLeadActivity", null);
                 mypopup.setContentView(R.layout.activity_home_loanpopup);
                 Window window = mypopup.getWindow();
@@ -191,7 +191,7 @@ public class HomeScreenActivity extends DsiBaseActivity {
                 mypopup.setCanceledOnTouchOutside(true);
                 UiHelpers.layoutWindow(0, mypopup.getWindow(), window, -1, -2);
 
-                LinearLayout DsLoan = (LinearLayout) mypopup.findViewById(R.id.DsLoan);
+                LinearLayout dsLoanButton = (LinearLayout) mypopup.findViewById(R.id.DsLoan);
                 LinearLayout myLoanLayout = (LinearLayout) mypopup.findViewById(R.id.myLoanLayout);
                 LinearLayout applyLoanLayout = (LinearLayout) mypopup.findViewById(R.id.applyLoanLayout);
                 ImageView closeBtn = (ImageView) mypopup.findViewById(R.id.closebtn);
@@ -207,13 +207,13 @@ public class HomeScreenActivity extends DsiBaseActivity {
                 closeBtn.setOnClickListener(v -> mypopup.cancel());
                 mypopup.show();
 
-                DsLoan.setOnClickListener(objectview -> {
-                    Intent trialintent = new Intent(HomeScreenActivity.this, DSWebView.class);
-                    trialintent.putExtra("dsLoad", "loan");
-                    startActivity(trialintent);
+                dsLoanButton.setOnClickListener(v -> {
+                    Intent dsWebViewIntent = new Intent(HomeScreenActivity.this, DSWebView.class);
+                    dsWebViewIntent.putExtra("dsLoad", "loan");
+                    startActivity(dsWebViewIntent);
                 });
 
-                myLoanLayout.setOnClickListener(dsLoanobjectview -> {
+                myLoanLayout.setOnClickListener(v -> {
                     Bundle bundles = new Bundle();
                     bundles.putString("dsmyloanclick", "dsmyloanclick");
                     mFirebaseAnalytics.logEvent("dsmyloanclick", bundles);
@@ -228,7 +228,7 @@ public class HomeScreenActivity extends DsiBaseActivity {
                     }
 
                 });
-                applyLoanLayout.setOnClickListener(dsLoanobjectview -> {
+                applyLoanLayout.setOnClickListener(v -> {
                     Bundle bundles = new Bundle();
                     bundles.putString("dsapplyLoan", "dsapplyLoan");
                     mFirebaseAnalytics.logEvent("dsapplyLoan", bundles);
@@ -276,9 +276,9 @@ public class HomeScreenActivity extends DsiBaseActivity {
 
 
     public void Helpbuttom(View view) {
-        Bundle bundle2 = new Bundle();
-        bundle2.putString("clickhomepagehelp", "clickhomepagehelp");
-        mFirebaseAnalytics.logEvent("clickhomepagehelp", bundle2);
+        Bundle bundle = new Bundle();
+        bundle.putString("clickhomepagehelp", "clickhomepagehelp");
+        mFirebaseAnalytics.logEvent("clickhomepagehelp", bundle);
         eventLogger.logEvent("clickhomepagehelp", null);
         NetworkChecker.appContext = getApplicationContext();
         if (NetworkChecker.instance.isOnline()) {
@@ -320,7 +320,7 @@ public class HomeScreenActivity extends DsiBaseActivity {
                     LinearLayout applyInsuranceLayout = (LinearLayout) mypopup.findViewById(R.id.applyInsuranceLayout);
 
                     LinearLayout myInsuranceLayout = (LinearLayout) mypopup.findViewById(R.id.myInsuranceLayout);
-                    ImageView closeBtn2 = (ImageView) mypopup.findViewById(R.id.closebtn);
+                    ImageView closeBtn = (ImageView) mypopup.findViewById(R.id.closebtn);
                     TextView cattleInsuranceTextView = (TextView) mypopup.findViewById(R.id.cattleInsuranceTxt);
                     TextView applyInsurance = (TextView) mypopup.findViewById(R.id.applyInsuranceLayoutTxt);
                     TextView myInsurance = (TextView) mypopup.findViewById(R.id.myInsuranceTxt);
@@ -329,7 +329,7 @@ public class HomeScreenActivity extends DsiBaseActivity {
                     applyInsurance.setText(languageController.getHomeScreen().get(68));
                     myInsurance.setText(languageController.getHomeScreen().get(66));
 
-                    closeBtn2.setOnClickListener(v -> mypopup.cancel());
+                    closeBtn.setOnClickListener(v -> mypopup.cancel());
                     mypopup.show();
 
                     myInsuranceLayout.setOnClickListener(HomeScreenActivity.this::openMyInsurance);
@@ -340,15 +340,15 @@ public class HomeScreenActivity extends DsiBaseActivity {
                 @Override
                 public void onSecondary(String response) {
                     hideProgressDialog();
-                    Bundle bundlephoto = new Bundle();
-                    bundlephoto.putString("dsapplyinsurance", "dsapplyinsurance");
-                    mFirebaseAnalytics.logEvent("dsapplyinsurance", bundlephoto);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("dsapplyinsurance", "dsapplyinsurance");
+                    mFirebaseAnalytics.logEvent("dsapplyinsurance", bundle);
                     eventLogger.logEvent("dsapplyinsurance", null);
 
-                    Intent trialintent = new Intent(HomeScreenActivity.this, ApplyInsuranceActivity.class);
-                    trialintent.putExtra("dsLoad", "insurance");
+                    Intent applyInsuranceIntent = new Intent(HomeScreenActivity.this, ApplyInsuranceActivity.class);
+                    applyInsuranceIntent.putExtra("dsLoad", "insurance");
 
-                    startActivity(trialintent);
+                    startActivity(applyInsuranceIntent);
                 }
             };
             NetworkChecker.appContext = context.getApplicationContext();
@@ -375,20 +375,20 @@ public class HomeScreenActivity extends DsiBaseActivity {
 
     public void openBreedPage() {
         mypopup.dismiss();
-        Bundle bundlephoto = new Bundle();
-        bundlephoto.putString("homepageBreedclick", "breedclick");
-        mFirebaseAnalytics.logEvent("homepageBreedclick", bundlephoto);
+        Bundle bundle = new Bundle();
+        bundle.putString("homepageBreedclick", "breedclick");
+        mFirebaseAnalytics.logEvent("homepageBreedclick", bundle);
         eventLogger.logEvent("homepageBreedclick", null);
 
         NetworkChecker.appContext = getApplicationContext();
         if (NetworkChecker.instance.isOnline()) {
             EncryptedPrefsHelper encryptedPrefsHelper = new EncryptedPrefsHelper();
 
-            String getwhat = encryptedPrefsHelper.readValue("userNumber", HomeScreenActivity.this);
-            Intent breedusers = new Intent(this, CattleDetailsActivity.class);
-            breedusers.putExtra("isData", "breedpap");
-            breedusers.putExtra("getwhatno", getwhat);
-            startActivity(breedusers);
+            String userNumber = encryptedPrefsHelper.readValue("userNumber", HomeScreenActivity.this);
+            Intent breedIntent = new Intent(this, CattleDetailsActivity.class);
+            breedIntent.putExtra("isData", "breedpap");
+            breedIntent.putExtra("getwhatno", userNumber);
+            startActivity(breedIntent);
         } else {
             Toast.makeText(HomeScreenActivity.this, "You are not online!!!!", Toast.LENGTH_SHORT).show();
         }
@@ -397,29 +397,29 @@ public class HomeScreenActivity extends DsiBaseActivity {
     public void openFeedPage() {
         mypopup.dismiss();
 
-        Bundle bundlephoto = new Bundle();
-        bundlephoto.putString("homepageFeedclick", "feedclick");
-        mFirebaseAnalytics.logEvent("homepageFeedclick", bundlephoto);
+        Bundle bundle = new Bundle();
+        bundle.putString("homepageFeedclick", "feedclick");
+        mFirebaseAnalytics.logEvent("homepageFeedclick", bundle);
         eventLogger.logEvent("homepageFeedclick", null);
 
         NetworkChecker.appContext = getApplicationContext();
         if (NetworkChecker.instance.isOnline()) {
             EncryptedPrefsHelper encryptedPrefsHelper = new EncryptedPrefsHelper();
 
-            String getwhat = encryptedPrefsHelper.readValue("userNumber", HomeScreenActivity.this);
-            Intent feedusers = new Intent(this, MicroPapActivity.class);
-            feedusers.putExtra("getwhatno", getwhat);
-            feedusers.putExtra("isCheck", "feed");
-            startActivity(feedusers);
+            String userNumber = encryptedPrefsHelper.readValue("userNumber", HomeScreenActivity.this);
+            Intent feedIntent = new Intent(this, MicroPapActivity.class);
+            feedIntent.putExtra("getwhatno", userNumber);
+            feedIntent.putExtra("isCheck", "feed");
+            startActivity(feedIntent);
         } else {
             Toast.makeText(HomeScreenActivity.this, "You are not online!!!!", Toast.LENGTH_SHORT).show();
         }
     }
 
     public void MineralMixture(View view) {
-        Bundle bundlePhoto = new Bundle();
-        bundlePhoto.putString("dsmarketplace", "dsmarketplace");
-        mFirebaseAnalytics.logEvent("dsmarketplace", bundlePhoto);
+        Bundle bundle = new Bundle();
+        bundle.putString("dsmarketplace", "dsmarketplace");
+        mFirebaseAnalytics.logEvent("dsmarketplace", bundle);
         eventLogger.logEvent("dsmarketplace", null);
 
         NetworkChecker.appContext = getApplicationContext();
@@ -438,31 +438,31 @@ public class HomeScreenActivity extends DsiBaseActivity {
     public void showCustomerCareDialog() {
         NetworkChecker.appContext = getApplicationContext();
         if (NetworkChecker.instance.isOnline()) {
-            Bundle bundle2 = new Bundle();
-            bundle2.putString("callCustomerCare_btnclick", "callCustomerCare_btnclick");
-            mFirebaseAnalytics.logEvent("callCustomerCare_btnclick", bundle2);
+            Bundle bundle = new Bundle();
+            bundle.putString("callCustomerCare_btnclick", "callCustomerCare_btnclick");
+            mFirebaseAnalytics.logEvent("callCustomerCare_btnclick", bundle);
             eventLogger.logEvent("callCustomerCare_btnclick", null);
 
             View convertView = LayoutInflater.from(HomeScreenActivity.this).inflate(R.layout.popuplayout, null);
             AlertDialog.Builder alert = new AlertDialog.Builder(HomeScreenActivity.this);
 
-            ImageView dimageView = (ImageView) convertView.findViewById(R.id.closeicon);
-            TextView dtextViewtitle = (TextView) convertView.findViewById(R.id.popuptitle);
-            TextView dtextViewcall = (TextView) convertView.findViewById(R.id.calltext);
-            TextView dtextcallnumber = (TextView) convertView.findViewById(R.id.tvCall);
-            RelativeLayout dcallbutton = (RelativeLayout) convertView.findViewById(R.id.callbutton);
+            ImageView closeIcon = (ImageView) convertView.findViewById(R.id.closeicon);
+            TextView titleText = (TextView) convertView.findViewById(R.id.popuptitle);
+            TextView callText = (TextView) convertView.findViewById(R.id.calltext);
+            TextView callNumberText = (TextView) convertView.findViewById(R.id.tvCall);
+            RelativeLayout callButton = (RelativeLayout) convertView.findViewById(R.id.callbutton);
 
-            dtextViewtitle.setText(languageController.getMain_activity().get(7));
-            dtextViewcall.setText(languageController.getMain_activity().get(8));
-            dtextcallnumber.setText(languageController.getMain_activity().get(9));
+            titleText.setText(languageController.getMain_activity().get(7));
+            callText.setText(languageController.getMain_activity().get(8));
+            callNumberText.setText(languageController.getMain_activity().get(9));
 
             alert.setView(convertView);
             alert.setCancelable(false);
             final AlertDialog dialog = alert.create();
             dialog.show();
 
-            dimageView.setOnClickListener(new AlertDismissClickListener(this, dialog));
-            dcallbutton.setOnClickListener(new CallButtonListener(this, dialog));
+            closeIcon.setOnClickListener(new AlertDismissClickListener(this, dialog));
+            callButton.setOnClickListener(new CallButtonListener(this, dialog));
         } else {
             Toast.makeText(this, "You are not online!!!!", Toast.LENGTH_SHORT).show();
         }
@@ -470,9 +470,9 @@ public class HomeScreenActivity extends DsiBaseActivity {
 
 
     public final void setupLanguage(String selectedLang) {
-        EncryptedPrefsHelper encryptedPrefsHelper9 = new EncryptedPrefsHelper();
+        EncryptedPrefsHelper languagePrefsHelper = new EncryptedPrefsHelper();
 
-        encryptedPrefsHelper9.writeValue("language", selectedLang, HomeScreenActivity.this);
+        languagePrefsHelper.writeValue("language", selectedLang, HomeScreenActivity.this);
         EncryptedPrefsHelper encryptedPrefsHelper = new EncryptedPrefsHelper();
 
         installDate = encryptedPrefsHelper.readValue("installDate", HomeScreenActivity.this);
@@ -487,13 +487,13 @@ public class HomeScreenActivity extends DsiBaseActivity {
         mUserDetails.toString();
         isUpdate = Boolean.FALSE;
         isUpdate.toString();
-        if (progressDialog6 != null && progressDialog6.isShowing()) {
-            progressDialog6.dismiss();
+        if (homeProgressDialog != null && homeProgressDialog.isShowing()) {
+            homeProgressDialog.dismiss();
         }
 
-        EncryptedPrefsHelper encryptedPrefsHelper1 = new EncryptedPrefsHelper();
+        EncryptedPrefsHelper labelPrefsHelper = new EncryptedPrefsHelper();
 
-        SharedPreferences preferences = encryptedPrefsHelper1.getEncryptedPrefs(this);
+        SharedPreferences preferences = labelPrefsHelper.getEncryptedPrefs(this);
         if (!preferences.getBoolean("isfirsttimepopup", false)) {
             PreferenceWriter preferenceWriter = new PreferenceWriter(this);
             preferenceWriter.putFlag("isfirsttimepopup", Boolean.TRUE);
@@ -507,8 +507,8 @@ public class HomeScreenActivity extends DsiBaseActivity {
 
         AppLink = languageController.getDemoScreen().get(1);
         String imageLink = languageController.getHomeScreen().get(52);
-        encryptedPrefsHelper1.writeValue("linkUrl", languageController.getHomeScreen().get(35), this);
-        Glide.with(getApplicationContext()).load(imageLink).into(imageView6);
+        labelPrefsHelper.writeValue("linkUrl", languageController.getHomeScreen().get(35), this);
+        Glide.with(getApplicationContext()).load(imageLink).into(bannerImage);
 
         // Setup menu labels
         Context context = this.context;
@@ -517,45 +517,45 @@ public class HomeScreenActivity extends DsiBaseActivity {
         languageLabel = languageController.getMenuScreen().get(1);
         versionLabel = languageController.getMenuScreen().get(9) + ": " + appVersion;
         logoutLabel = languageController.getMenuScreen().get(2);
-        encryptedPrefsHelper1.writeValue("userProfile", profileLabel, this);
-        encryptedPrefsHelper1.writeValue("languageChoice", languageLabel, this);
-        encryptedPrefsHelper1.writeValue("versionCode", versionLabel, this);
-        encryptedPrefsHelper1.writeValue("logout", logoutLabel, this);
-        encryptedPrefsHelper1.writeValue("Whatsapp", "Whatsapp Chat", this);
+        labelPrefsHelper.writeValue("userProfile", profileLabel, this);
+        labelPrefsHelper.writeValue("languageChoice", languageLabel, this);
+        labelPrefsHelper.writeValue("versionCode", versionLabel, this);
+        labelPrefsHelper.writeValue("logout", logoutLabel, this);
+        labelPrefsHelper.writeValue("Whatsapp", "Whatsapp Chat", this);
 
         // Loan and insurance cards are only offered for these languages
         if (lang.equalsIgnoreCase("tamil") || lang.equalsIgnoreCase("kannada") || lang.equalsIgnoreCase("english")) {
             dsLeadLinear.setVisibility(View.VISIBLE);
-            Insurance.setVisibility(View.VISIBLE);
+            insuranceLayout.setVisibility(View.VISIBLE);
         } else {
             dsLeadLinear.setVisibility(View.GONE);
-            Insurance.setVisibility(View.GONE);
+            insuranceLayout.setVisibility(View.GONE);
         }
     }
 
 
     public final int countUnreadNotifications() {
-        firestore8 = FirebaseFirestore.getInstance();
+        firestore = FirebaseFirestore.getInstance();
         List<String> storeCatergory = new ArrayList<>();
-        EncryptedPrefsHelper encryptedPrefsHelper7 = new EncryptedPrefsHelper();
-        deviceId = encryptedPrefsHelper7.readValue("deviceId", HomeScreenActivity.this);
-        List<String> storenotificationid = new ArrayList<>();
+        EncryptedPrefsHelper encryptedPrefsHelper = new EncryptedPrefsHelper();
+        deviceId = encryptedPrefsHelper.readValue("deviceId", HomeScreenActivity.this);
+        List<String> notificationIds = new ArrayList<>();
 
         String androidDeviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-        Task<QuerySnapshot> docRefNOTIFICATION = firestore8.collection("Files/userDeviceId/" + androidDeviceId).get();
-        docRefNOTIFICATION.addOnSuccessListener((OnSuccessListener<QuerySnapshot>) snapshots -> {
+        Task<QuerySnapshot> notificationsTask = firestore.collection("Files/userDeviceId/" + androidDeviceId).get();
+        notificationsTask.addOnSuccessListener((OnSuccessListener<QuerySnapshot>) snapshots -> {
             for (DocumentSnapshot document : snapshots.getDocuments()) {
                 if (document.getId().contains("0")) {
-                    storenotificationid.add(document.getString("notificationId"));
+                    notificationIds.add(document.getString("notificationId"));
                 }
-                String car_make = storenotificationid + " \n printed";
+                String car_make = notificationIds + " \n printed";
             }
-            notificationCount = storenotificationid.size();
+            notificationCount = notificationIds.size();
             updateNotificationBadge();
         }).addOnFailureListener(e -> {
             hideProgressDialog();
         });
-        int notificationCount = storenotificationid.size();
+        int notificationCount = notificationIds.size();
         return notificationCount;
     }
 
@@ -587,21 +587,21 @@ public class HomeScreenActivity extends DsiBaseActivity {
             values.put("versionName", DeviceInfo.getVersionName());
             saveMetaData(values);
         } else {
-            mNetworkRetry.requestLocation();
+            locationService.requestLocation();
 
         }
     }
 
     public void bannerBtn(View view) {
-        Bundle bundle2 = new Bundle();
-        bundle2.putString("clickhomepagebanner", "clickhomepagebanner");
-        mFirebaseAnalytics.logEvent("clickhomepagebanner", bundle2);
+        Bundle bundle = new Bundle();
+        bundle.putString("clickhomepagebanner", "clickhomepagebanner");
+        mFirebaseAnalytics.logEvent("clickhomepagebanner", bundle);
         eventLogger.logEvent("clickhomepagebanner", null);
         NetworkChecker.appContext = getApplicationContext();
         if (NetworkChecker.instance.isOnline()) {
-            Intent bannerbutton = new Intent(HomeScreenActivity.this, CampaignPageActivity.class);
-            bannerbutton.putExtra("url", "https://campaign.example/farmer-selfi");
-            startActivity(bannerbutton);
+            Intent campaignIntent = new Intent(HomeScreenActivity.this, CampaignPageActivity.class);
+            campaignIntent.putExtra("url", "https://campaign.example/farmer-selfi");
+            startActivity(campaignIntent);
 
         } else {
             Toast.makeText(HomeScreenActivity.this, "You are not online!!!!", Toast.LENGTH_SHORT).show();
@@ -612,9 +612,9 @@ public class HomeScreenActivity extends DsiBaseActivity {
         NetworkChecker.appContext = getApplicationContext();
         if (NetworkChecker.instance.isOnline()) {
 
-            Bundle bundle2 = new Bundle();
-            bundle2.putString("HomeScreencheckcattleclick", "HomeScreen_to_CattleDetails");
-            mFirebaseAnalytics.logEvent("HomeScreencheckcattleclick", bundle2);
+            Bundle bundle = new Bundle();
+            bundle.putString("HomeScreencheckcattleclick", "HomeScreen_to_CattleDetails");
+            mFirebaseAnalytics.logEvent("HomeScreencheckcattleclick", bundle);
             eventLogger.logEvent("HomeScreencheckcattleclick", null);
             Intent intent = new Intent(HomeScreenActivity.this, CattleDetailsActivity.class);
             intent.putExtra("isDsCheck", "ds_app");
@@ -627,9 +627,9 @@ public class HomeScreenActivity extends DsiBaseActivity {
     }
 
     public void cattleManagement(View view) {
-        Bundle bundle2f = new Bundle();
-        bundle2f.putString("dsfeedbreedpopup", "dsfeedbreedpopup");
-        mFirebaseAnalytics.logEvent("dsfeedbreedpopup", bundle2f);
+        Bundle bundle = new Bundle();
+        bundle.putString("dsfeedbreedpopup", "dsfeedbreedpopup");
+        mFirebaseAnalytics.logEvent("dsfeedbreedpopup", bundle);
         eventLogger.logEvent("dsfeedbreedpopup", null);
 
         mypopup.setContentView(R.layout.activity_home_cattlepopup);
@@ -658,9 +658,9 @@ public class HomeScreenActivity extends DsiBaseActivity {
     }
 
     public void contact(View view) {
-        Bundle bundle2 = new Bundle();
-        bundle2.putString("dscontact", "dscontact");
-        mFirebaseAnalytics.logEvent("dscontact", bundle2);
+        Bundle bundle = new Bundle();
+        bundle.putString("dscontact", "dscontact");
+        mFirebaseAnalytics.logEvent("dscontact", bundle);
         eventLogger.logEvent("dscontact", null);
         mypopup.setContentView(R.layout.activity_home_callpopup);
         Window window = mypopup.getWindow();
@@ -691,18 +691,18 @@ public class HomeScreenActivity extends DsiBaseActivity {
     }
 
     public void dairyNews(View view) {
-        Bundle bundle2 = new Bundle();
-        bundle2.putString("dairyNews", "dairyNews");
-        mFirebaseAnalytics.logEvent("dairyNews", bundle2);
+        Bundle bundle = new Bundle();
+        bundle.putString("dairyNews", "dairyNews");
+        mFirebaseAnalytics.logEvent("dairyNews", bundle);
         eventLogger.logEvent("dairyNews", null);
         Intent dairynews = new Intent(HomeScreenActivity.this, DairyNewsActivity.class);
         startActivity(dairynews);
     }
 
     public void dsInsuranceView(View view) {
-        Bundle bundle2 = new Bundle();
-        bundle2.putString("dsmyinsuranceclick", "dsmyinsuranceclick");
-        mFirebaseAnalytics.logEvent("dsmyinsuranceclick", bundle2);
+        Bundle bundle = new Bundle();
+        bundle.putString("dsmyinsuranceclick", "dsmyinsuranceclick");
+        mFirebaseAnalytics.logEvent("dsmyinsuranceclick", bundle);
         eventLogger.logEvent("dsmyinsuranceclick", null);
         NetworkChecker.appContext = getApplicationContext();
 
@@ -734,7 +734,7 @@ public class HomeScreenActivity extends DsiBaseActivity {
         views[0] = KYCLayout;
         views[1] = milkButton;
         views[2] = dsLeadLinear;
-        views[3] = Insurance;
+        views[3] = insuranceLayout;
         String[] titles = {"Click Here!", "Click Here!", "Click Here!", "Click Here!"};
         description[0] = languageController.getHomeScreen().get(0);
         description[1] = languageController.getHomeScreen().get(25);
@@ -777,9 +777,9 @@ public class HomeScreenActivity extends DsiBaseActivity {
 
         NetworkChecker.appContext = getApplicationContext();
         if (NetworkChecker.instance.isOnline()) {
-            Bundle bundlePhoto = new Bundle();
-            bundlePhoto.putString("Notificationiconclick", "Notificationiconclick");
-            mFirebaseAnalytics.logEvent("Notificationiconclick", bundlePhoto);
+            Bundle bundle = new Bundle();
+            bundle.putString("Notificationiconclick", "Notificationiconclick");
+            mFirebaseAnalytics.logEvent("Notificationiconclick", bundle);
             eventLogger.logEvent("Notificationiconclick");
             startActivity(new Intent(HomeScreenActivity.this, NotificationpageActivity.class));
         } else {
@@ -790,9 +790,9 @@ public class HomeScreenActivity extends DsiBaseActivity {
 
 
     public void increaseMilk(View view) {
-        Bundle bundlephoto = new Bundle();
-        bundlephoto.putString("homepageincreaseMilkclick", "increaseMilk");
-        mFirebaseAnalytics.logEvent("homepageincreaseMilkclick", bundlephoto);
+        Bundle bundle = new Bundle();
+        bundle.putString("homepageincreaseMilkclick", "increaseMilk");
+        mFirebaseAnalytics.logEvent("homepageincreaseMilkclick", bundle);
         eventLogger.logEvent("homepageincreaseMilkclick", null);
 
         NetworkChecker.appContext = getApplicationContext();
@@ -810,13 +810,13 @@ public class HomeScreenActivity extends DsiBaseActivity {
     @Override
     public void onBackPressed() {
 
-        if (!progressDialog6.isShowing()) {
+        if (!homeProgressDialog.isShowing()) {
             getOnBackPressedDispatcher().onBackPressed();
         }
 
-        Bundle bundlephoto = new Bundle();
-        bundlephoto.putString("HomeScreenonBackPressed", "BackPressed");
-        mFirebaseAnalytics.logEvent("HomeScreenonBackPressed", bundlephoto);
+        Bundle bundle = new Bundle();
+        bundle.putString("HomeScreenonBackPressed", "BackPressed");
+        mFirebaseAnalytics.logEvent("HomeScreenonBackPressed", bundle);
         eventLogger.logEvent("HomeScreenonBackPressed", null);
 
     }
@@ -835,7 +835,7 @@ public class HomeScreenActivity extends DsiBaseActivity {
         PackageManager packageManager = getPackageManager();
         firebaseAuth = FirebaseAuth.getInstance();
 
-        imageView6 = (ImageView) findViewById(R.id.imageViewHomePage);
+        bannerImage = (ImageView) findViewById(R.id.imageViewHomePage);
         LinearLayout dsLoanCard = (LinearLayout) findViewById(R.id.DsLoan);
         help = (TextView) findViewById(R.id.helpText);
         dairyNewsTextView = (TextView) findViewById(R.id.dairyNewsText);
@@ -846,7 +846,7 @@ public class HomeScreenActivity extends DsiBaseActivity {
         milkLoanTextView = (TextView) findViewById(R.id.cattleLoanText);
         LinearLayout milkLayout = (LinearLayout) findViewById(R.id.howToIncreaseMilkLayout);
         KYCLayout = (LinearLayout) findViewById(R.id.kyccow);
-        Insurance = (LinearLayout) findViewById(R.id.insurancelayout);
+        insuranceLayout = (LinearLayout) findViewById(R.id.insurancelayout);
         LinearLayout mainLayout = (LinearLayout) findViewById(R.id.main_layout);
         LinearLayout aggregatorslayout = (LinearLayout) findViewById(R.id.aggregatorslayout);
         milkButton = (LinearLayout) findViewById(R.id.howToIncreaseMilkLayout);
@@ -854,7 +854,7 @@ public class HomeScreenActivity extends DsiBaseActivity {
         referBy = getIntent().getStringExtra("referBy");
         SpotlightChecking = getIntent().getStringExtra("isShowSpotlight");
         dsLeadLinear = (LinearLayout) findViewById(R.id.dsLoanLayout);
-        mNetworkRetry = new LocationService(this, this::sendLocation);
+        locationService = new LocationService(this, this::sendLocation);
 
         AppOpenModel appOpenModel = new AppOpenModel();
         Date date = Calendar.getInstance().getTime();
@@ -865,14 +865,14 @@ public class HomeScreenActivity extends DsiBaseActivity {
         FirebaseDatabase.getInstance();
         FirebaseDatabase.getInstance().getReference("Files").child("userDeviceId").child(androidDeviceId);
 
-        HashMap<String, Object> test = new HashMap<>();
+        HashMap<String, Object> appOpenEntry = new HashMap<>();
         AppOpenModel openModel = new AppOpenModel();
         openModel.setHomePageTimestamp(appOpenModel.getHomePageTimestamp());
-        test.put(DateUtil.getDate(), openModel);
+        appOpenEntry.put(DateUtil.getDate(), openModel);
 
-        firestore8 = FirebaseFirestore.getInstance();
-        firestore8.collection("Files").document("appOpen").collection(DateUtil.getDate()).document(androidDeviceId)
-                .set(test).addOnSuccessListener(new HomePageSuccessListener(this, appOpenModel))
+        firestore = FirebaseFirestore.getInstance();
+        firestore.collection("Files").document("appOpen").collection(DateUtil.getDate()).document(androidDeviceId)
+                .set(appOpenEntry).addOnSuccessListener(new HomePageSuccessListener(this, appOpenModel))
                 .addOnFailureListener(new HomePageFailureListener(this, appOpenModel));
 
         new ResourceCipher().getBaseUrl(context);
@@ -905,12 +905,12 @@ public class HomeScreenActivity extends DsiBaseActivity {
                 firebaseAuth.getCurrentUser().getPhoneNumber().toString();
             }
             else {
-                EncryptedPrefsHelper encryptedPrefsHelper2 = new EncryptedPrefsHelper();
+                EncryptedPrefsHelper referPrefsHelper = new EncryptedPrefsHelper();
 
-                SharedPreferences preferences = encryptedPrefsHelper2.getEncryptedPrefs(this);
+                SharedPreferences preferences = referPrefsHelper.getEncryptedPrefs(this);
                 if (!preferences.getBoolean("isfirsttimepopup", false)) {
 
-                    encryptedPrefsHelper2.writeValue("referBYCode", referBy, HomeScreenActivity.this);
+                    referPrefsHelper.writeValue("referBYCode", referBy, HomeScreenActivity.this);
                     UserDetails mUserDetails = new UserDetails();
                     mUserDetails.setReferBy(referBy);
                     saveReferBy(mUserDetails);
@@ -925,15 +925,15 @@ public class HomeScreenActivity extends DsiBaseActivity {
             pinfo = null;
         }
 
-        Bundle bundlephoto = new Bundle();
-        bundlephoto.putString("HomeScreenActivity", "HomeScreenActivityLanding");
-        mFirebaseAnalytics.logEvent("HomeScreenActivity", bundlephoto);
+        Bundle landingBundle = new Bundle();
+        landingBundle.putString("HomeScreenActivity", "HomeScreenActivityLanding");
+        mFirebaseAnalytics.logEvent("HomeScreenActivity", landingBundle);
         eventLogger.logEvent("HomeScreenActivityLanding", null);
         mypopup = new Dialog(context);
         appVersion = pinfo.versionName;
         EncryptedPrefsHelper encryptedPrefsHelper = new EncryptedPrefsHelper();
         FirebaseDatabase.getInstance().getReference("Files").child("notifications").child(deviceId);
-        progressDialog6 = new ProgressDialog(this);
+        homeProgressDialog = new ProgressDialog(this);
 
         NetworkChecker.appContext = getApplicationContext();
 
@@ -972,12 +972,12 @@ public class HomeScreenActivity extends DsiBaseActivity {
         milkLoanTextView.setText(languageController.getHomeScreen().get(70));
 
 
-        mNetworkRetry = new LocationService(this, this::sendLocation);
+        locationService = new LocationService(this, this::sendLocation);
         try {
             installDate = encryptedPrefsHelper.readValue("installDate", HomeScreenActivity.this);
-            Date todayDate1 = Calendar.getInstance().getTime();
+            Date today = Calendar.getInstance().getTime();
             SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
-            String todayDate = df.format(todayDate1);
+            String todayDate = df.format(today);
             if (!installDate.equals(todayDate)) {
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
@@ -1003,8 +1003,8 @@ public class HomeScreenActivity extends DsiBaseActivity {
                 }, 500L);
 
             }
-        } catch (Exception activityManagerError) {
-            activityManagerError.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         FirebaseFirestore.getInstance()
@@ -1019,12 +1019,12 @@ public class HomeScreenActivity extends DsiBaseActivity {
         menu.getItem(3).setVisible(false);
         menu.getItem(4).setVisible(false);
         menu.getItem(6).setVisible(false);
-        EncryptedPrefsHelper encryptedPrefsHelper7 = new EncryptedPrefsHelper();
+        EncryptedPrefsHelper encryptedPrefsHelper = new EncryptedPrefsHelper();
 
-        menu.getItem(3).setTitle(encryptedPrefsHelper7.readValue("userProfile", HomeScreenActivity.this));
-        menu.getItem(4).setTitle(encryptedPrefsHelper7.readValue("languageChoice", HomeScreenActivity.this));
-        menu.getItem(5).setTitle(encryptedPrefsHelper7.readValue("logout", HomeScreenActivity.this));
-        menu.getItem(6).setTitle(encryptedPrefsHelper7.readValue("versionCode", HomeScreenActivity.this));
+        menu.getItem(3).setTitle(encryptedPrefsHelper.readValue("userProfile", HomeScreenActivity.this));
+        menu.getItem(4).setTitle(encryptedPrefsHelper.readValue("languageChoice", HomeScreenActivity.this));
+        menu.getItem(5).setTitle(encryptedPrefsHelper.readValue("logout", HomeScreenActivity.this));
+        menu.getItem(6).setTitle(encryptedPrefsHelper.readValue("versionCode", HomeScreenActivity.this));
         return super.onMenuOpened(featureId, menu);
     }
 
@@ -1054,9 +1054,9 @@ public class HomeScreenActivity extends DsiBaseActivity {
         int id = item.getItemId();
 
         if (id == R.id.Language) {
-            Bundle bundlePhoto = new Bundle();
-            bundlePhoto.putString("HomeScreenUserlanguageclick", "languageclick");
-            mFirebaseAnalytics.logEvent("HomeScreenUserlanguageclick", bundlePhoto);
+            Bundle bundle = new Bundle();
+            bundle.putString("HomeScreenUserlanguageclick", "languageclick");
+            mFirebaseAnalytics.logEvent("HomeScreenUserlanguageclick", bundle);
             eventLogger.logEvent("HomeScreenUserlanguageclick", null);
             NetworkChecker.appContext = getApplicationContext();
 
@@ -1064,17 +1064,17 @@ public class HomeScreenActivity extends DsiBaseActivity {
                 Toast.makeText(HomeScreenActivity.this, "You are not online!!!!", Toast.LENGTH_SHORT).show();
             }
         } else if (id == R.id.User_Profile) {
-            Bundle bundlePhoto = new Bundle();
-            bundlePhoto.putString("HomeScreenUserProfileclick", "User_Profile");
-            mFirebaseAnalytics.logEvent("HomeScreenUserProfileclick", bundlePhoto);
+            Bundle bundle = new Bundle();
+            bundle.putString("HomeScreenUserProfileclick", "User_Profile");
+            mFirebaseAnalytics.logEvent("HomeScreenUserProfileclick", bundle);
             eventLogger.logEvent("HomeScreenUserProfileclick", null);
             NetworkChecker.appContext = getApplicationContext();
 
             if (NetworkChecker.instance.isOnline()) {
                 if (FirebaseAuth.getInstance().getCurrentUser() != null) {
-                    Intent pro = new Intent(this, ProfileActivity.class);
-                    pro.putExtra("first", "No");
-                    startActivity(pro);
+                    Intent profileIntent = new Intent(this, ProfileActivity.class);
+                    profileIntent.putExtra("first", "No");
+                    startActivity(profileIntent);
                 } else {
 
                     Toast.makeText(HomeScreenActivity.this,
@@ -1090,14 +1090,14 @@ public class HomeScreenActivity extends DsiBaseActivity {
             NetworkChecker.appContext = getApplicationContext();
 
             if (NetworkChecker.instance.isOnline()) {
-                Intent callInFromCall = new Intent(this, Dscallandwhatsapp.class);
-                callInFromCall.putExtra("verifyUserCattle", "verify");
-                callInFromCall.putExtra("isData", "call");
-                callInFromCall.putExtra("isDsCheck", "ds_vetcall");
-                startActivity(callInFromCall);
-                Bundle bundle2 = new Bundle();
-                bundle2.putString("HomeScreentopbarcall", "call_User");
-                mFirebaseAnalytics.logEvent("HomeScreentopbarcall", bundle2);
+                Intent callIntent = new Intent(this, Dscallandwhatsapp.class);
+                callIntent.putExtra("verifyUserCattle", "verify");
+                callIntent.putExtra("isData", "call");
+                callIntent.putExtra("isDsCheck", "ds_vetcall");
+                startActivity(callIntent);
+                Bundle bundle = new Bundle();
+                bundle.putString("HomeScreentopbarcall", "call_User");
+                mFirebaseAnalytics.logEvent("HomeScreentopbarcall", bundle);
                 eventLogger.logEvent("HomeScreentopbarcall", null);
             } else {
                 Toast.makeText(HomeScreenActivity.this, "You are not online!!!!", 0).show();
@@ -1106,14 +1106,14 @@ public class HomeScreenActivity extends DsiBaseActivity {
         else if (item.getItemId() == R.id.whatsapppchat) {
             NetworkChecker.appContext = getApplicationContext();
             if (NetworkChecker.instance.isOnline()) {
-                Intent CallFromCall = new Intent(this, Dscallandwhatsapp.class);
-                CallFromCall.putExtra("verifyUserCattle", "verify");
-                CallFromCall.putExtra("isData", "whatapp");
-                CallFromCall.putExtra("isDsCheck", "ds_vetchat");
-                startActivity(CallFromCall);
-                Bundle bundle2 = new Bundle();
-                bundle2.putString("HomeScreenActivitywhatapptopbar", "whatsapppchat");
-                mFirebaseAnalytics.logEvent("HomeScreenActivitywhatapptopbar", bundle2);
+                Intent chatIntent = new Intent(this, Dscallandwhatsapp.class);
+                chatIntent.putExtra("verifyUserCattle", "verify");
+                chatIntent.putExtra("isData", "whatapp");
+                chatIntent.putExtra("isDsCheck", "ds_vetchat");
+                startActivity(chatIntent);
+                Bundle bundle = new Bundle();
+                bundle.putString("HomeScreenActivitywhatapptopbar", "whatsapppchat");
+                mFirebaseAnalytics.logEvent("HomeScreenActivitywhatapptopbar", bundle);
                 eventLogger.logEvent("HomeScreenActivitywhatapptopbar", null);
             } else {
                 Toast.makeText(HomeScreenActivity.this, "You are not online!!!!", 0).show();
@@ -1123,15 +1123,15 @@ public class HomeScreenActivity extends DsiBaseActivity {
         else if (item.getItemId() == R.id.settingBtn) {
             NetworkChecker.appContext = getApplicationContext();
             if (NetworkChecker.instance.isOnline()) {
-                Intent setting = new Intent(this, SettingsActivity.class);
-                setting.putExtra("verifyUserCattle", "verify");
-                setting.putExtra("isData", "whatapp");
-                setting.putExtra("isDsCheck", "ds_vetchat");
+                Intent settingsIntent = new Intent(this, SettingsActivity.class);
+                settingsIntent.putExtra("verifyUserCattle", "verify");
+                settingsIntent.putExtra("isData", "whatapp");
+                settingsIntent.putExtra("isDsCheck", "ds_vetchat");
 
-                startActivity(setting);
-                Bundle bundle2 = new Bundle();
-                bundle2.putString("HomeScreenActivitywhatapptopbar", "whatsapppchat");
-                mFirebaseAnalytics.logEvent("HomeScreenActivitywhatapptopbar", bundle2);
+                startActivity(settingsIntent);
+                Bundle bundle = new Bundle();
+                bundle.putString("HomeScreenActivitywhatapptopbar", "whatsapppchat");
+                mFirebaseAnalytics.logEvent("HomeScreenActivitywhatapptopbar", bundle);
                 eventLogger.logEvent("HomeScreenActivitywhatapptopbar", null);
             } else {
                 Toast.makeText(HomeScreenActivity.this, "You are not online!!!!", 0).show();
@@ -1155,7 +1155,7 @@ public class HomeScreenActivity extends DsiBaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        mNetworkRetry.requestLocation();
+        locationService.requestLocation();
         notificationCount = countUnreadNotifications();
     }
 
@@ -1167,9 +1167,9 @@ public class HomeScreenActivity extends DsiBaseActivity {
         NetworkChecker.appContext = getApplicationContext();
 
         if (NetworkChecker.instance.isOnline()) {
-            EncryptedPrefsHelper encryptedPrefsHelper10 = new EncryptedPrefsHelper();
+            EncryptedPrefsHelper encryptedPrefsHelper = new EncryptedPrefsHelper();
 
-            SharedPreferences preferences = encryptedPrefsHelper10.getEncryptedPrefs(this);
+            SharedPreferences preferences = encryptedPrefsHelper.getEncryptedPrefs(this);
             SharedPreferences.Editor editor = preferences.edit();
             editor.putBoolean("isfirsttime", true);
             editor.apply();
@@ -1203,19 +1203,19 @@ public class HomeScreenActivity extends DsiBaseActivity {
                                 e.printStackTrace();
                             }
                         } else {
-                            progressDialog6.dismiss();
+                            homeProgressDialog.dismiss();
                         }
                     }
 
 
                     @Override
                     public void onFailure(Call call, Throwable t) {
-                        progressDialog6.dismiss();
+                        homeProgressDialog.dismiss();
                         t.getCause();
                     }
                 });
             } catch (Exception e) {
-                progressDialog6.dismiss();
+                homeProgressDialog.dismiss();
                 Toast.makeText(context, "" + e, Toast.LENGTH_SHORT).show();
             }
         } else {
@@ -1252,7 +1252,7 @@ public class HomeScreenActivity extends DsiBaseActivity {
                                 e.printStackTrace();
                             }
                         } else {
-                            progressDialog6.dismiss();
+                            homeProgressDialog.dismiss();
                             callback.onBooleanResult(false);
                         }
                     }
@@ -1260,13 +1260,13 @@ public class HomeScreenActivity extends DsiBaseActivity {
 
                     @Override
                     public void onFailure(Call call, Throwable t) {
-                        progressDialog6.dismiss();
+                        homeProgressDialog.dismiss();
                         callback.onBooleanResult(false);
                         t.getCause();
                     }
                 });
             } catch (Exception e) {
-                progressDialog6.dismiss();
+                homeProgressDialog.dismiss();
                 Toast.makeText(context, "" + e, Toast.LENGTH_SHORT).show();
             }
         } else {
@@ -1302,16 +1302,16 @@ public class HomeScreenActivity extends DsiBaseActivity {
                                 e.printStackTrace();
                             }
                         } else {
-                            progressDialog6.dismiss();
+                            homeProgressDialog.dismiss();
                         }
                     }
                     @Override
                     public void onFailure(Call call, Throwable t) {
-                        progressDialog6.dismiss();
+                        homeProgressDialog.dismiss();
                     }
                 });
             } catch (Exception e) {
-                progressDialog6.dismiss();
+                homeProgressDialog.dismiss();
                 Toast.makeText(context, "" + e, Toast.LENGTH_SHORT).show();
             }
         } else {
@@ -1322,22 +1322,22 @@ public class HomeScreenActivity extends DsiBaseActivity {
     public void showWhatsappDialog() {
         NetworkChecker.appContext = getApplicationContext();
         if (NetworkChecker.instance.isOnline()) {
-            Bundle bundle2 = new Bundle();
-            bundle2.putString("whatAppCall_btnclick", "whatAppCall_btnclick");
-            mFirebaseAnalytics.logEvent("whatAppCall_btnclick", bundle2);
+            Bundle bundle = new Bundle();
+            bundle.putString("whatAppCall_btnclick", "whatAppCall_btnclick");
+            mFirebaseAnalytics.logEvent("whatAppCall_btnclick", bundle);
             eventLogger.logEvent("whatAppCall_btnclick", null);
             Dialog dialog = new Dialog(context);
             Window window = UiHelpers.setUpDialog(dialog, R.layout.activity_whatup_dailog, false, false);
             UiHelpers.layoutWindow(0, dialog.getWindow(), window, -1, -2);
-            TextView dvaraLanguage = (TextView) dialog.findViewById(R.id.texttypemessage);
-            EditText dvarafield = (EditText) dialog.findViewById(R.id.language_list);
-            Button submitdvara = (Button) dialog.findViewById(R.id.language_submit);
-            Button canceldvara = (Button) dialog.findViewById(R.id.language_cancel);
-            dvaraLanguage.setText(languageController.getHomeScreen().get(20));
-            submitdvara.setText(languageController.getHomeScreen().get(22));
-            canceldvara.setText(languageController.getHomeScreen().get(21));
-            submitdvara.setOnClickListener(new WhatsAppShareClickListener2(this, dvarafield, dialog));
-            canceldvara.setOnClickListener(new DialogCancelClickListener(this, dialog));
+            TextView typeMessage = (TextView) dialog.findViewById(R.id.texttypemessage);
+            EditText messageInput = (EditText) dialog.findViewById(R.id.language_list);
+            Button submitButton = (Button) dialog.findViewById(R.id.language_submit);
+            Button cancelButton = (Button) dialog.findViewById(R.id.language_cancel);
+            typeMessage.setText(languageController.getHomeScreen().get(20));
+            submitButton.setText(languageController.getHomeScreen().get(22));
+            cancelButton.setText(languageController.getHomeScreen().get(21));
+            submitButton.setOnClickListener(new WhatsAppShareClickListener2(this, messageInput, dialog));
+            cancelButton.setOnClickListener(new DialogCancelClickListener(this, dialog));
             dialog.show();
         } else {
             Toast.makeText(this, "You are not online!!!!", Toast.LENGTH_SHORT).show();
@@ -1345,8 +1345,8 @@ public class HomeScreenActivity extends DsiBaseActivity {
 
     }
 
-    public static void saveUserProfile(HomeScreenActivity activity, String getwhatno, String getPincode, String number, String getmilk, String getname) {
-        activity.saveUserProfile(getwhatno, getPincode, getmilk, getname);
+    public static void saveUserProfile(HomeScreenActivity activity, String mobileNumber, String pincode, String herdSize, String milkPoured, String name) {
+        activity.saveUserProfile(mobileNumber, pincode, milkPoured, name);
 
     }
 
@@ -1360,187 +1360,187 @@ public class HomeScreenActivity extends DsiBaseActivity {
             values.put("referBy", mUserDetails.getReferBy());
 
         userDeviceRef.child(androidDeviceId).updateChildren(values);
-        if (progressDialog6 != null && progressDialog6.isShowing()) {
-            progressDialog6.dismiss();
+        if (homeProgressDialog != null && homeProgressDialog.isShowing()) {
+            homeProgressDialog.dismiss();
         }
     }
 
-    public void sendOtpViaSms(EditText etContactNumber, EditText etPincode, EditText etCustomNo, EditText etUserName, TextView tvUserNameError,
-                              TextView tvMobileNumberError, TextView tvPincodeError, TextView tvCattleCountError, TextView erSelectCattleCount,
-                              TextView resendOtpTimer, LinearLayout phoneNumberLayout, LinearLayout llVerify,
-                              TextView tvOtp, EditText etLiters, View VERIFY) {
+    public void sendOtpViaSms(EditText mobileInput, EditText pincodeInput, EditText milkPouredInput, EditText nameInput, TextView nameError,
+                              TextView mobileError, TextView pincodeError, TextView herdSizeError, TextView milkPouredError,
+                              TextView remainingSecondsText, LinearLayout otpLayout, LinearLayout verifyLayout,
+                              TextView otpHeader, EditText otpInput, View view) {
 
         Bundle bundle = new Bundle();
         bundle.putString("viaSms", "viaSms");
         mFirebaseAnalytics.logEvent("viaSms", bundle);
         eventLogger.logEvent("viaSms");
 
-        String getwhatno = etContactNumber.getText().toString().trim();
-        String getPincode = etPincode.getText().toString().trim();
-        String airCattleCount = cattleCount;
-        String phonenumber = etCustomNo.getText().toString().trim();
-        String mName = etUserName.getText().toString().trim();
-        String.valueOf(getwhatno.length());
-        if (getwhatno.length() == 10) {
+        String mobileNumber = mobileInput.getText().toString().trim();
+        String pincode = pincodeInput.getText().toString().trim();
+        String herdSize = cattleCount;
+        String milkPoured = milkPouredInput.getText().toString().trim();
+        String name = nameInput.getText().toString().trim();
+        String.valueOf(mobileNumber.length());
+        if (mobileNumber.length() == 10) {
 
-            etContactNumber.setEnabled(false);
+            mobileInput.setEnabled(false);
         }
 
-        if (mName.isEmpty() || StringUtils.containsSpecialCharacters(mName)) {
-            tvUserNameError.setVisibility(View.VISIBLE);
-            tvUserNameError.setText(languageController.getDsLeadActivity().get(12));
-        } else if (getwhatno.isEmpty() || (getwhatno.length() < 10) || StringUtils.containsSpecialCharacters(getwhatno)) {
-            tvMobileNumberError.setVisibility(View.VISIBLE);
-            tvMobileNumberError.setText(languageController.getHomeScreen().get(61));
-        } else if (getPincode.isEmpty() || getPincode.length() < 6 || StringUtils.containsSpecialCharacters(getPincode)) {
-            tvPincodeError.setVisibility(View.VISIBLE);
-            tvPincodeError.setText(languageController.getHomeScreen().get(62));
-        } else if (airCattleCount.isEmpty()) {
-            tvCattleCountError.setVisibility(View.VISIBLE);
-            tvCattleCountError.setText(languageController.getDsLeadActivity().get(12));
-        } else if ((phonenumber.compareTo("No of cattle options") == 0) || phonenumber.isEmpty()) {
-            erSelectCattleCount.setVisibility(View.VISIBLE);
-            erSelectCattleCount.setText(languageController.getDsLeadActivity().get(12));
+        if (name.isEmpty() || StringUtils.containsSpecialCharacters(name)) {
+            nameError.setVisibility(View.VISIBLE);
+            nameError.setText(languageController.getDsLeadActivity().get(12));
+        } else if (mobileNumber.isEmpty() || (mobileNumber.length() < 10) || StringUtils.containsSpecialCharacters(mobileNumber)) {
+            mobileError.setVisibility(View.VISIBLE);
+            mobileError.setText(languageController.getHomeScreen().get(61));
+        } else if (pincode.isEmpty() || pincode.length() < 6 || StringUtils.containsSpecialCharacters(pincode)) {
+            pincodeError.setVisibility(View.VISIBLE);
+            pincodeError.setText(languageController.getHomeScreen().get(62));
+        } else if (herdSize.isEmpty()) {
+            herdSizeError.setVisibility(View.VISIBLE);
+            herdSizeError.setText(languageController.getDsLeadActivity().get(12));
+        } else if ((milkPoured.compareTo("No of cattle options") == 0) || milkPoured.isEmpty()) {
+            milkPouredError.setVisibility(View.VISIBLE);
+            milkPouredError.setText(languageController.getDsLeadActivity().get(12));
         } else {
 
 
-            resendOtpTimer.setVisibility(View.VISIBLE);
+            remainingSecondsText.setVisibility(View.VISIBLE);
             try {
                 if (mCountDownTimer != null) {
                     mCountDownTimer.cancel();
                 }
             } catch (Exception timerError) {
             }
-            ResendOtpTimer resendOtpTimerTask = new ResendOtpTimer(HomeScreenActivity.this, 50000L, 1000L, resendOtpTimer, etContactNumber, phoneNumberLayout, llVerify);
+            ResendOtpTimer resendOtpTimerTask = new ResendOtpTimer(HomeScreenActivity.this, 50000L, 1000L, remainingSecondsText, mobileInput, otpLayout, verifyLayout);
             mCountDownTimer = resendOtpTimerTask;
             resendOtpTimerTask.start();
-            tvOtp.setVisibility(View.VISIBLE);
-            etLiters.setVisibility(View.VISIBLE);
-            tvPincodeError.setVisibility(View.GONE);
-            tvMobileNumberError.setVisibility(View.GONE);
-            phoneNumberLayout.setVisibility(View.GONE);
-            erSelectCattleCount.setVisibility(View.GONE);
-            tvCattleCountError.setVisibility(View.GONE);
-            tvUserNameError.setVisibility(View.GONE);
-            llVerify.setVisibility(View.VISIBLE);
+            otpHeader.setVisibility(View.VISIBLE);
+            otpInput.setVisibility(View.VISIBLE);
+            pincodeError.setVisibility(View.GONE);
+            mobileError.setVisibility(View.GONE);
+            otpLayout.setVisibility(View.GONE);
+            milkPouredError.setVisibility(View.GONE);
+            herdSizeError.setVisibility(View.GONE);
+            nameError.setVisibility(View.GONE);
+            verifyLayout.setVisibility(View.VISIBLE);
 
-            mOtpNode = "sms";
-            requestSmsOtp(getwhatno);
+            otpChannel = "sms";
+            requestSmsOtp(mobileNumber);
 
         }
         // A form that is refused starts no code, so the number stays open to correction.
-        if (phoneNumberLayout.getVisibility() == View.VISIBLE) {
-            etContactNumber.setEnabled(true);
+        if (otpLayout.getVisibility() == View.VISIBLE) {
+            mobileInput.setEnabled(true);
         }
     }
 
-    public void sendOtpViaWhatsapp(TextView tvPincodeError, TextView tvMobileNumberError, TextView erSelectCattleCount, TextView tvCattleCountError, TextView tvUserNameError,
-                                   EditText etContactNumber, EditText etPincode, EditText etCustomNo, EditText etUserName, TextView resendOtpTimer,
-                                   LinearLayout phoneNumberLayout, LinearLayout llVerify, TextView tvOtp, EditText etLiters, View VERIFY) {
-        tvPincodeError.setVisibility(View.GONE);
-        tvMobileNumberError.setVisibility(View.GONE);
-        erSelectCattleCount.setVisibility(View.GONE);
-        tvCattleCountError.setVisibility(View.GONE);
-        tvUserNameError.setVisibility(View.GONE);
+    public void sendOtpViaWhatsapp(TextView pincodeError, TextView mobileError, TextView milkPouredError, TextView herdSizeError, TextView nameError,
+                                   EditText mobileInput, EditText pincodeInput, EditText milkPouredInput, EditText nameInput, TextView remainingSecondsText,
+                                   LinearLayout otpLayout, LinearLayout verifyLayout, TextView otpHeader, EditText otpInput, View view) {
+        pincodeError.setVisibility(View.GONE);
+        mobileError.setVisibility(View.GONE);
+        milkPouredError.setVisibility(View.GONE);
+        herdSizeError.setVisibility(View.GONE);
+        nameError.setVisibility(View.GONE);
 
         Bundle bundle = new Bundle();
         bundle.putString("viawhatsapp", "viawhatsapp");
         mFirebaseAnalytics.logEvent("viawhatsapp", bundle);
         eventLogger.logEvent("viawhatsapp");
 
-        String getwhatno = etContactNumber.getText().toString().trim();
-        String getPincode = etPincode.getText().toString().trim();
-        String airCattleCount = cattleCount;
-        String phonenumber = etCustomNo.getText().toString().trim();
-        String mName = etUserName.getText().toString().trim();
-        if (getwhatno.length() == 10) {
+        String mobileNumber = mobileInput.getText().toString().trim();
+        String pincode = pincodeInput.getText().toString().trim();
+        String herdSize = cattleCount;
+        String milkPoured = milkPouredInput.getText().toString().trim();
+        String name = nameInput.getText().toString().trim();
+        if (mobileNumber.length() == 10) {
 
-            etContactNumber.setEnabled(false);
+            mobileInput.setEnabled(false);
         }
 
-        if (mName.isEmpty() || StringUtils.containsSpecialCharacters(mName)) {
-            tvUserNameError.setVisibility(View.VISIBLE);
-            tvUserNameError.setText(languageController.getDsLeadActivity().get(12));
-        } else if (getwhatno.isEmpty() || (getwhatno.length() < 10) || StringUtils.containsSpecialCharacters(getwhatno)) {
-            tvMobileNumberError.setVisibility(View.VISIBLE);
-            tvMobileNumberError.setText(languageController.getHomeScreen().get(61));
-        } else if (getPincode.isEmpty() || getPincode.length() < 6 || StringUtils.containsSpecialCharacters(getPincode)) {
-            tvPincodeError.setVisibility(View.VISIBLE);
-            tvPincodeError.setText(languageController.getHomeScreen().get(62));
-        } else if (airCattleCount.isEmpty()) {
-            tvCattleCountError.setVisibility(View.VISIBLE);
-            tvCattleCountError.setText(languageController.getDsLeadActivity().get(12));
-        } else if ((phonenumber.compareTo("No of cattle options") == 0) || phonenumber.isEmpty()) {
-            erSelectCattleCount.setVisibility(View.VISIBLE);
-            erSelectCattleCount.setText(languageController.getDsLeadActivity().get(12));
+        if (name.isEmpty() || StringUtils.containsSpecialCharacters(name)) {
+            nameError.setVisibility(View.VISIBLE);
+            nameError.setText(languageController.getDsLeadActivity().get(12));
+        } else if (mobileNumber.isEmpty() || (mobileNumber.length() < 10) || StringUtils.containsSpecialCharacters(mobileNumber)) {
+            mobileError.setVisibility(View.VISIBLE);
+            mobileError.setText(languageController.getHomeScreen().get(61));
+        } else if (pincode.isEmpty() || pincode.length() < 6 || StringUtils.containsSpecialCharacters(pincode)) {
+            pincodeError.setVisibility(View.VISIBLE);
+            pincodeError.setText(languageController.getHomeScreen().get(62));
+        } else if (herdSize.isEmpty()) {
+            herdSizeError.setVisibility(View.VISIBLE);
+            herdSizeError.setText(languageController.getDsLeadActivity().get(12));
+        } else if ((milkPoured.compareTo("No of cattle options") == 0) || milkPoured.isEmpty()) {
+            milkPouredError.setVisibility(View.VISIBLE);
+            milkPouredError.setText(languageController.getDsLeadActivity().get(12));
         } else {
 
 
-            resendOtpTimer.setVisibility(View.VISIBLE);
+            remainingSecondsText.setVisibility(View.VISIBLE);
             try {
                 if (mCountDownTimer != null) {
                     mCountDownTimer.cancel();
                 }
             } catch (Exception timerError) {
             }
-            mCountDownTimer = new RegistrationResendTimer(HomeScreenActivity.this, 50000L, 1000L, resendOtpTimer, etContactNumber, phoneNumberLayout, llVerify);
+            mCountDownTimer = new RegistrationResendTimer(HomeScreenActivity.this, 50000L, 1000L, remainingSecondsText, mobileInput, otpLayout, verifyLayout);
             mCountDownTimer.start();
-            tvOtp.setVisibility(View.VISIBLE);
-            etLiters.setVisibility(View.VISIBLE);
-            phoneNumberLayout.setVisibility(View.GONE);
-            llVerify.setVisibility(View.VISIBLE);
+            otpHeader.setVisibility(View.VISIBLE);
+            otpInput.setVisibility(View.VISIBLE);
+            otpLayout.setVisibility(View.GONE);
+            verifyLayout.setVisibility(View.VISIBLE);
 
-            mOtpNode = "whatsapp";
+            otpChannel = "whatsapp";
             whatsappOtp = StringUtils.generateOtp();
-            requestWhatsappOtp(getwhatno, whatsappOtp);
+            requestWhatsappOtp(mobileNumber, whatsappOtp);
         }
         // A form that is refused starts no code, so the number stays open to correction.
-        if (phoneNumberLayout.getVisibility() == View.VISIBLE) {
-            etContactNumber.setEnabled(true);
+        if (otpLayout.getVisibility() == View.VISIBLE) {
+            mobileInput.setEnabled(true);
         }
     }
 
-    public void verifyOtp(EditText etOtp, EditText etContactNumber, EditText etPincode,
-                          EditText etLiters, EditText etUserName, TextView tvOtpError,
-                          TextView tvMobileNumberError, TextView tvPincodeError, LinearLayout phoneNumberLayout,
-                          TextView tvLitersError, TextView tvUserNameError, TextView resendOtpTimer,
-                          Dialog dialog, LinearLayout llVerify, View VERIFY) {
+    public void verifyOtp(EditText otpInput, EditText mobileInput, EditText pincodeInput,
+                          EditText milkPouredInput, EditText nameInput, TextView otpError,
+                          TextView mobileError, TextView pincodeError, LinearLayout otpLayout,
+                          TextView milkPouredError, TextView nameError, TextView remainingSecondsText,
+                          Dialog dialog, LinearLayout verifyLayout, View view) {
 
-        String getOtp = etOtp.getText().toString().trim();
-        String getwhatno = etContactNumber.getText().toString().trim();
-        String getPincode = etPincode.getText().toString().trim();
-        String airCattleCount = cattleCount;
-        String phonenumber = etLiters.getText().toString().trim();
-        String mName = etUserName.getText().toString().trim();
+        String otp = otpInput.getText().toString().trim();
+        String mobileNumber = mobileInput.getText().toString().trim();
+        String pincode = pincodeInput.getText().toString().trim();
+        String herdSize = cattleCount;
+        String milkPoured = milkPouredInput.getText().toString().trim();
+        String name = nameInput.getText().toString().trim();
 
-        if (getOtp.isEmpty() || getOtp.length() < 6) {
-            tvOtpError.setVisibility(View.VISIBLE);
-            tvOtpError.setText(languageController.getHomeScreen().get(63));
+        if (otp.isEmpty() || otp.length() < 6) {
+            otpError.setVisibility(View.VISIBLE);
+            otpError.setText(languageController.getHomeScreen().get(63));
         } else {
 
-            if (mOtpNode.equals("whatsapp")) {
-                tvMobileNumberError.setVisibility(View.GONE);
-                tvPincodeError.setVisibility(View.GONE);
-                phoneNumberLayout.setVisibility(View.GONE);
-                tvLitersError.setVisibility(View.GONE);
-                tvUserNameError.setVisibility(View.GONE);
-                resendOtpTimer.setVisibility(View.GONE);
-                if (whatsappOtp.equals(getOtp)) {
-                    HomeScreenActivity.this.saveUserProfile(getwhatno, getPincode, phonenumber, mName);
+            if (otpChannel.equals("whatsapp")) {
+                mobileError.setVisibility(View.GONE);
+                pincodeError.setVisibility(View.GONE);
+                otpLayout.setVisibility(View.GONE);
+                milkPouredError.setVisibility(View.GONE);
+                nameError.setVisibility(View.GONE);
+                remainingSecondsText.setVisibility(View.GONE);
+                if (whatsappOtp.equals(otp)) {
+                    HomeScreenActivity.this.saveUserProfile(mobileNumber, pincode, milkPoured, name);
                     dialog.cancel();
 
                 } else {
-                    etContactNumber.setEnabled(true);
-                    phoneNumberLayout.setVisibility(View.VISIBLE);
-                    llVerify.setVisibility(View.GONE);
-                    tvOtpError.setVisibility(View.VISIBLE);
-                    tvOtpError.setText(languageController.getHomeScreen().get(63));
+                    mobileInput.setEnabled(true);
+                    otpLayout.setVisibility(View.VISIBLE);
+                    verifyLayout.setVisibility(View.GONE);
+                    otpError.setVisibility(View.VISIBLE);
+                    otpError.setText(languageController.getHomeScreen().get(63));
                 }
             } else {
-                verifyOtp(sessionId, getOtp, new OtpResultCallback(HomeScreenActivity.this, tvMobileNumberError, tvLitersError,
-                        tvUserNameError, resendOtpTimer, tvPincodeError,
-                        phoneNumberLayout, getwhatno, getPincode, airCattleCount, phonenumber, mName,
-                        dialog, etContactNumber, llVerify, tvOtpError));
+                verifyOtp(sessionId, otp, new OtpResultCallback(HomeScreenActivity.this, mobileError, milkPouredError,
+                        nameError, remainingSecondsText, pincodeError,
+                        otpLayout, mobileNumber, pincode, herdSize, milkPoured, name,
+                        dialog, mobileInput, verifyLayout, otpError));
             }
         }
     }
@@ -1555,9 +1555,9 @@ public class HomeScreenActivity extends DsiBaseActivity {
     }
 
     public void openMyInsurance(View view) {
-        Bundle bundle2 = new Bundle();
-        bundle2.putString("dsmyinsuranceclick", "dsmyinsuranceclick");
-        mFirebaseAnalytics.logEvent("dsmyinsuranceclick", bundle2);
+        Bundle bundle = new Bundle();
+        bundle.putString("dsmyinsuranceclick", "dsmyinsuranceclick");
+        mFirebaseAnalytics.logEvent("dsmyinsuranceclick", bundle);
         eventLogger.logEvent("dsmyinsuranceclick");
 
         if (NetworkChecker.getInstance(HomeScreenActivity.this).isOnline()) {
@@ -1570,28 +1570,28 @@ public class HomeScreenActivity extends DsiBaseActivity {
     }
 
     public void openApplyInsurance(View view) {
-        Bundle bundlephoto = new Bundle();
-        bundlephoto.putString("dsapplyinsurance", "dsapplyinsurance");
-        mFirebaseAnalytics.logEvent("dsapplyinsurance", bundlephoto);
+        Bundle bundle = new Bundle();
+        bundle.putString("dsapplyinsurance", "dsapplyinsurance");
+        mFirebaseAnalytics.logEvent("dsapplyinsurance", bundle);
         eventLogger.logEvent("dsapplyinsurance");
 
-        Intent trialintent = new Intent(HomeScreenActivity.this, ApplyInsuranceActivity.class);
-        trialintent.putExtra("dsLoad", "insurance");
+        Intent applyInsuranceIntent = new Intent(HomeScreenActivity.this, ApplyInsuranceActivity.class);
+        applyInsuranceIntent.putExtra("dsLoad", "insurance");
 
-        startActivity(trialintent);
+        startActivity(applyInsuranceIntent);
     }
 
     public void applyInsuranceIfOnline(View view) {
         if (NetworkChecker.getInstance(HomeScreenActivity.this).isOnline()) {
-            Bundle bundlephoto = new Bundle();
-            bundlephoto.putString("dsapplyinsurance", "dsapplyinsurance");
-            mFirebaseAnalytics.logEvent("dsapplyinsurance", bundlephoto);
+            Bundle bundle = new Bundle();
+            bundle.putString("dsapplyinsurance", "dsapplyinsurance");
+            mFirebaseAnalytics.logEvent("dsapplyinsurance", bundle);
             eventLogger.logEvent("dsapplyinsurance");
 
-            Intent trialintent = new Intent(HomeScreenActivity.this, ApplyInsuranceActivity.class);
-            trialintent.putExtra("dsLoad", "insurance");
+            Intent applyInsuranceIntent = new Intent(HomeScreenActivity.this, ApplyInsuranceActivity.class);
+            applyInsuranceIntent.putExtra("dsLoad", "insurance");
 
-            startActivity(trialintent);
+            startActivity(applyInsuranceIntent);
         } else {
             Toast.makeText(HomeScreenActivity.this, "You are not online!!!!", Toast.LENGTH_SHORT).show();
         }
@@ -1610,18 +1610,18 @@ public class HomeScreenActivity extends DsiBaseActivity {
         startActivity(intent);
     }
 
-    public final void saveUserProfile(String getwhatno, String getPincode, String getmilk, String getname) {
+    public final void saveUserProfile(String mobileNumber, String pincode, String milkPoured, String name) {
         showProgressDialog();
         HashMap<String, Object> userValues = new HashMap<>();
         HashMap<String, Object> mobileValues = new HashMap<>();
         String androidDeviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         userDevice = FirebaseDatabase.getInstance().getReference("Files").child("userDeviceId");
-        if (!TextUtils.isEmpty(getwhatno)) {
-            mobileValues.put("mobileNo", getwhatno);
+        if (!TextUtils.isEmpty(mobileNumber)) {
+            mobileValues.put("mobileNo", mobileNumber);
             userDevice.child(androidDeviceId).updateChildren(mobileValues)
-                    .addOnSuccessListener(new HomeUserSaveTask(this, getwhatno, getname, userValues, getmilk, getPincode, androidDeviceId));
-            if (progressDialog6 != null && progressDialog6.isShowing()) {
-                progressDialog6.dismiss();
+                    .addOnSuccessListener(new HomeUserSaveTask(this, mobileNumber, name, userValues, milkPoured, pincode, androidDeviceId));
+            if (homeProgressDialog != null && homeProgressDialog.isShowing()) {
+                homeProgressDialog.dismiss();
             }
         }
     }
@@ -1629,7 +1629,7 @@ public class HomeScreenActivity extends DsiBaseActivity {
     public final void saveMetaData(HashMap<String, Object> values) {
         String androidDeviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         FirebaseDatabase.getInstance().getReference("Files").child("userDeviceId").child(androidDeviceId);
-        firestore8.collection("Files").document("data").collection("userDeviceId").document(StringUtils.getDeviceId(getContentResolver())).update("metaData", values)
+        firestore.collection("Files").document("data").collection("userDeviceId").document(StringUtils.getDeviceId(getContentResolver())).update("metaData", values)
                 .addOnSuccessListener(new OnSuccessListener() {
                     @Override
                     public void onSuccess(Object o) {
@@ -1641,8 +1641,8 @@ public class HomeScreenActivity extends DsiBaseActivity {
                         e.toString();
                     }
                 });
-        if (progressDialog6 != null && progressDialog6.isShowing()) {
-            progressDialog6.dismiss();
+        if (homeProgressDialog != null && homeProgressDialog.isShowing()) {
+            homeProgressDialog.dismiss();
         }
     }
 
