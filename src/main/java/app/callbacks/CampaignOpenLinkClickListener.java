@@ -22,7 +22,7 @@ public class CampaignOpenLinkClickListener implements View.OnClickListener {
         Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse((String) activity.languageController.getCampaignPage().get(7)));
         activity.startActivity(i);
         // Both dialogs are closed before finish().
-        activity.progressDialog3.dismiss();
+        activity.uploadProgressDialog.dismiss();
         activity.popupDialog.dismiss();
         activity.finish();
     }

@@ -22,7 +22,7 @@ public class CampaignUrlSuccessListener implements OnSuccessListener<Uri> {
         // Keeps the text before the first "&" in the static photoPath, which replaces any earlier
         // value.
         CampaignPageActivity.photoPath = uri.split("&")[0];
-        parent.outer.progressDialog3.cancel();
-        parent.outer.progressDialog3.dismiss();
+        parent.outer.uploadProgressDialog.cancel();
+        parent.outer.uploadProgressDialog.dismiss();
     }
 }

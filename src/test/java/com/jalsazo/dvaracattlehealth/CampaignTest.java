@@ -109,7 +109,7 @@ public class CampaignTest {
         galleryPhoto(page);
         assertTrue(AppRun.waitFor(() -> !CampaignPageActivity.photoPath.isEmpty(), 3000));
         assertNotNull(((ImageView) page.findViewById(R.id.campaigncameraBackground)).getDrawable());
-        assertFalse(page.progressDialog3.isShowing());
+        assertFalse(page.uploadProgressDialog.isShowing());
 
         fillForm(page);
         AppRun.waitFor(() -> false, 200);
@@ -162,7 +162,7 @@ public class CampaignTest {
         File bucket = new File(AppRun.context().getFilesDir(), "firebase-storage");
         assertTrue(bucket.createNewFile());
         cameraPhoto(page);
-        AppRun.waitFor(() -> !page.progressDialog3.isShowing(), 3000);
+        AppRun.waitFor(() -> !page.uploadProgressDialog.isShowing(), 3000);
         assertNotNull(((ImageView) page.findViewById(R.id.campaigncameraBackground)).getDrawable());
         submit.performClick();
         assertTrue(leads().isEmpty());

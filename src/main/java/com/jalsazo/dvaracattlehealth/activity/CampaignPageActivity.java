@@ -79,8 +79,8 @@ public class CampaignPageActivity extends DsiBaseActivity {
     //variable declaration
     public TextInputEditText farmerNameInput, phoneInput, districtInput,milkProductionInput, pincodeInput;
     public TextInputLayout farmerNameLayout, phoneLayout, districtLayout, pincodeLayout,milkProductionLayout;
-    public ProgressDialog progressDialog3;
-    public FirebaseFirestore firestore4;
+    public ProgressDialog uploadProgressDialog;
+    public FirebaseFirestore firestore;
     public Dialog chooserDialog, popupDialog;
     public FirebaseAnalytics analytics;
     public AppEventsLogger eventLogger;
@@ -115,10 +115,10 @@ public class CampaignPageActivity extends DsiBaseActivity {
         chooserDialog.dismiss();
 
         //showing progress dialogue until camera get opened
-        progressDialog3.setTitle("Please wait...");
-        progressDialog3.setCancelable(false);
-        progressDialog3.setCanceledOnTouchOutside(false);
-        progressDialog3.show();
+        uploadProgressDialog.setTitle("Please wait...");
+        uploadProgressDialog.setCancelable(false);
+        uploadProgressDialog.setCanceledOnTouchOutside(false);
+        uploadProgressDialog.show();
 
         Bundle bleParams = new Bundle();
         bleParams.putString("CampaignUploadImage", "CampaignUploadImage");
@@ -142,17 +142,17 @@ public class CampaignPageActivity extends DsiBaseActivity {
         analytics.logEvent("CampaigncampaignSubmit", bleParams);
         eventLogger.logEvent("CampaigncampaignSubmit", null);
 
-        firestore4 = FirebaseFirestore.getInstance();
+        firestore = FirebaseFirestore.getInstance();
         final String userDeviceId = FirebaseDatabase.getInstance().getReference("Files").child("userDeviceId")
                 .push().getKey();
         submitCampaignMap.toString();
-        Task<Void> updateDsLeadTask = firestore4
+        Task<Void> submitCampaignTask = firestore
                 .collection("Files")
                 .document("Campaign")
                 .collection(campaignId)
                 .document(userDeviceId)
                 .set(submitCampaignMap);
-        updateDsLeadTask
+        submitCampaignTask
                 .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new OnSuccessListener<Void>() {
                     // Runs on the main thread because it dismisses and builds dialogs. It first
                     // records this campaign against the device, then swaps the progress dialog for
@@ -161,13 +161,13 @@ public class CampaignPageActivity extends DsiBaseActivity {
                     public void onSuccess(Void aVoid) {
                         //this code is executed after completion of task
                         saveDeviceCampaign(CampaignPageActivity.this, String.valueOf(System.currentTimeMillis()), userDeviceId);
-                        progressDialog3.dismiss();
+                        uploadProgressDialog.dismiss();
                         popupDialog.setContentView(R.layout.activity_campaign_popup);
-                        Window window3 = popupDialog.getWindow();
+                        Window popupWindow = popupDialog.getWindow();
                         popupDialog.setCancelable(false);
                         popupDialog.setCanceledOnTouchOutside(false);
-                        window3.setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                        window3.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                        popupWindow.setLayout(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                         TextView capaignTitle = popupDialog.findViewById(R.id.capaignTitle);
                         TextView campaigndesc = popupDialog.findViewById(R.id.campaigndesc);
@@ -199,7 +199,7 @@ public class CampaignPageActivity extends DsiBaseActivity {
                     @Override
                     public void onFailure(@NonNull Exception e) {
 
-                        progressDialog3.dismiss();
+                        uploadProgressDialog.dismiss();
 
 
                     }
@@ -219,8 +219,8 @@ public class CampaignPageActivity extends DsiBaseActivity {
         Map<String, Object> campaignMap = new HashMap<>();
         campaignMap.put(userId, userDeviceId);
         userDetailsCampaignMap.put("campaignId", campaignMap);
-        // Needs firestore4 to be set already. submitCampaign assigns it before this is reached.
-        Task<Void> saveCampaignTask = activity.firestore4
+        // Needs firestore to be set already. submitCampaign assigns it before this is reached.
+        Task<Void> saveCampaignTask = activity.firestore
                 .collection("Files")
                 .document("data")
                 .collection("userDeviceId")
@@ -236,10 +236,10 @@ public class CampaignPageActivity extends DsiBaseActivity {
         chooserDialog.dismiss();
 
         //showing progress dialogue until camera get opened
-        progressDialog3.setTitle("Please wait...");
-        progressDialog3.setCancelable(false);
-        progressDialog3.setCanceledOnTouchOutside(false);
-        progressDialog3.show();
+        uploadProgressDialog.setTitle("Please wait...");
+        uploadProgressDialog.setCancelable(false);
+        uploadProgressDialog.setCanceledOnTouchOutside(false);
+        uploadProgressDialog.show();
 
         Bundle bleParams = new Bundle();
         bleParams.putString("CampaigntakeNormalPhoto", "CampaigntakeNormalPhoto");
@@ -253,8 +253,8 @@ public class CampaignPageActivity extends DsiBaseActivity {
                     Manifest.permission.CAMERA
             }, 100);
         else {
-            Intent cInt = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            startActivityForResult(cInt, 1888);
+            Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            startActivityForResult(cameraIntent, 1888);
         }
 
     }
@@ -333,34 +333,34 @@ public class CampaignPageActivity extends DsiBaseActivity {
             if (valid) {
 
                 //showing progress dialogue until it get submitted
-                progressDialog3.show();
+                uploadProgressDialog.show();
                 // The lead's language comes from the encrypted preferences, read at submit time.
                 EncryptedPrefsHelper prefsHelper = new EncryptedPrefsHelper();
                 //creating a map of values
                 try {
 
-                    HashMap<String, Object> dsLeadMap = new HashMap<>();
-                    dsLeadMap.put("language", prefsHelper.readValue("language", context));
-                    dsLeadMap.put("leadId", leadId);
-                    dsLeadMap.put("photo", photoPath);
-                    dsLeadMap.put("farmerName", farmerName);
-                    dsLeadMap.put("district", district);
-                    dsLeadMap.put("deviceId", StringUtils.getDeviceId(getContentResolver()));
-                    dsLeadMap.put("mobileNumber", mobileNumber);
-                    dsLeadMap.put("dailyMilkProduction", dailyMilkProduction);
-                    dsLeadMap.put("noOfCattle", noOfCattle);
+                    HashMap<String, Object> campaignLeadMap = new HashMap<>();
+                    campaignLeadMap.put("language", prefsHelper.readValue("language", context));
+                    campaignLeadMap.put("leadId", leadId);
+                    campaignLeadMap.put("photo", photoPath);
+                    campaignLeadMap.put("farmerName", farmerName);
+                    campaignLeadMap.put("district", district);
+                    campaignLeadMap.put("deviceId", StringUtils.getDeviceId(getContentResolver()));
+                    campaignLeadMap.put("mobileNumber", mobileNumber);
+                    campaignLeadMap.put("dailyMilkProduction", dailyMilkProduction);
+                    campaignLeadMap.put("noOfCattle", noOfCattle);
                     // The pincode the user typed, checked above.
-                    dsLeadMap.put("pincode", pincodeText);
-                    dsLeadMap.put("timeStamp", DateUtil.getTimestamp());
-                    dsLeadMap.put("latitude", latitude);
-                    dsLeadMap.put("longitude", longitude);
-                    dsLeadMap.put("village", village);
-                    dsLeadMap.put("state", state);
+                    campaignLeadMap.put("pincode", pincodeText);
+                    campaignLeadMap.put("timeStamp", DateUtil.getTimestamp());
+                    campaignLeadMap.put("latitude", latitude);
+                    campaignLeadMap.put("longitude", longitude);
+                    campaignLeadMap.put("village", village);
+                    campaignLeadMap.put("state", state);
                     // Two times are stored: the formatted timestamp and epoch milliseconds as a
                     // string.
-                    dsLeadMap.put("timestampinmillisec",
+                    campaignLeadMap.put("timestampinmillisec",
                             String.valueOf(System.currentTimeMillis()));
-                    submitCampaign(dsLeadMap);
+                    submitCampaign(campaignLeadMap);
                 } catch (Exception e) {
                     // Any exception here is swallowed and the progress dialog shown above stays
                     // open.
@@ -385,11 +385,11 @@ public class CampaignPageActivity extends DsiBaseActivity {
         //setting up alert dialogue box
         chooserDialog = new Dialog(context);
         chooserDialog.setContentView(R.layout.camera_chooser);
-        Window window2 = chooserDialog.getWindow();
+        Window chooserWindow = chooserDialog.getWindow();
         chooserDialog.setCancelable(false);
         chooserDialog.setCanceledOnTouchOutside(false);
-        window2.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        window2.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        chooserWindow.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        chooserWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         Button btnSelfi = (Button) chooserDialog.findViewById(R.id.btnTakeSelfi);
         Button btnSelect = (Button) chooserDialog.findViewById(R.id.btnUploadImage);
         btnSelfi.setText(languageController.getCampaignPage().get(2));
@@ -412,10 +412,10 @@ public class CampaignPageActivity extends DsiBaseActivity {
         farmerNameInput = (TextInputEditText) findViewById(R.id.campaignFarmerName);
         pincodeInput = (TextInputEditText) findViewById(R.id.campaignPincode);
         districtInput = (TextInputEditText) findViewById(R.id.campaignDistrict);
-        progressDialog3 = new ProgressDialog(this);
-        progressDialog3.setTitle("Uploading...");
-        progressDialog3.setCancelable(false);
-        progressDialog3.setCanceledOnTouchOutside(false);
+        uploadProgressDialog = new ProgressDialog(this);
+        uploadProgressDialog.setTitle("Uploading...");
+        uploadProgressDialog.setCancelable(false);
+        uploadProgressDialog.setCanceledOnTouchOutside(false);
         farmerNameLayout = (TextInputLayout) findViewById(R.id.campaignFarmerNameTextHeading);
         phoneLayout = (TextInputLayout) findViewById(R.id.campaignPhonenumberTextHeading);
         districtLayout = (TextInputLayout) findViewById(R.id.campaignDistrictTextHeading);
@@ -537,8 +537,8 @@ public class CampaignPageActivity extends DsiBaseActivity {
 
                     exception.toString();
                     photoPath = null;
-                    progressDialog3.cancel();
-                    progressDialog3.dismiss();
+                    uploadProgressDialog.cancel();
+                    uploadProgressDialog.dismiss();
                 }
             });
         }else{
@@ -546,8 +546,8 @@ public class CampaignPageActivity extends DsiBaseActivity {
             photoPath = null;
 
             //dismissing the progress dialogue
-            progressDialog3.cancel();
-            progressDialog3.dismiss();
+            uploadProgressDialog.cancel();
+            uploadProgressDialog.dismiss();
 
         }
 
@@ -585,23 +585,23 @@ public class CampaignPageActivity extends DsiBaseActivity {
                     }
                     // createTempFile gives each capture a unique name in the cache dir, so earlier
                     // captures are not overwritten.
-                    File dir = File.createTempFile("temp", ".jpg",
+                    File photoFile = File.createTempFile("temp", ".jpg",
                             outputDir);
 
-                    OutputStream outStream = new FileOutputStream(dir);
+                    OutputStream outStream = new FileOutputStream(photoFile);
                     // PNG is lossless, so Bitmap.compress ignores the quality value 85.
                     photo.compress(Bitmap.CompressFormat.PNG, 85, outStream);
                     outStream.close();
 
                     //showing progress dialogue until upload to firebase
-                    progressDialog3.setTitle("Please wait...");
-                    progressDialog3.setCancelable(false);
-                    progressDialog3.setCanceledOnTouchOutside(false);
-                    progressDialog3.show();
+                    uploadProgressDialog.setTitle("Please wait...");
+                    uploadProgressDialog.setCancelable(false);
+                    uploadProgressDialog.setCanceledOnTouchOutside(false);
+                    uploadProgressDialog.show();
 
                     // The file URI string is both uploaded and shown as the preview.
-                    uploadPhoto(String.valueOf(Uri.fromFile(dir)));
-                    cameraBackground.setImageURI(Uri.fromFile(dir));
+                    uploadPhoto(String.valueOf(Uri.fromFile(photoFile)));
+                    cameraBackground.setImageURI(Uri.fromFile(photoFile));
 
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -612,17 +612,17 @@ public class CampaignPageActivity extends DsiBaseActivity {
             else if (requestCode == 200) {
                 try {
                     // A null URI leaves everything unchanged.
-                    Uri filet = data.getData();
+                    Uri pickedImage = data.getData();
                     //Picture Selected
                     if (data.getData() != null) {
 
                         //showing progress dialogue on the screen until its loaded to firebase
-                        progressDialog3.setTitle("Please wait...");
-                        progressDialog3.setCancelable(false);
-                        progressDialog3.setCanceledOnTouchOutside(false);
-                        progressDialog3.show();
-                        uploadPhoto(filet.toString());
-                        cameraBackground.setImageURI(filet);
+                        uploadProgressDialog.setTitle("Please wait...");
+                        uploadProgressDialog.setCancelable(false);
+                        uploadProgressDialog.setCanceledOnTouchOutside(false);
+                        uploadProgressDialog.show();
+                        uploadPhoto(pickedImage.toString());
+                        cameraBackground.setImageURI(pickedImage);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -631,8 +631,8 @@ public class CampaignPageActivity extends DsiBaseActivity {
         }else{
 
             //otherwise, if photo is not selected, it means that the dialogue box is closed, so dismissing the progress dialogue box
-            progressDialog3.cancel();
-            progressDialog3.dismiss();
+            uploadProgressDialog.cancel();
+            uploadProgressDialog.dismiss();
 
         }
     }
@@ -644,11 +644,11 @@ public class CampaignPageActivity extends DsiBaseActivity {
             // counts as denied.
             if (grantResults.length > 0 && (grantResults[0] == PackageManager.PERMISSION_GRANTED))
             {
-                Intent cInt = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                startActivityForResult(cInt, 1888);
+                Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                startActivityForResult(cameraIntent, 1888);
             } else {
                 //the camera will not open, so the waiting dialogue is closed
-                progressDialog3.dismiss();
+                uploadProgressDialog.dismiss();
                 Toast.makeText(this,"camera permission denied",Toast.LENGTH_LONG).show();
             }
         }
