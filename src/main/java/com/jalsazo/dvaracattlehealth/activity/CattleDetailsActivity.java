@@ -73,7 +73,7 @@ public class CattleDetailsActivity extends DsiBaseActivity {
     public RadioButton cowYesButton, cowNoButton, heiferButton, cowButton, buffaloYesButton, heiferBuffaloButton,
             cowBuffaloButton, buffaloNoButton;
     public RadioGroup pregnancyChoiceGroup, bovineTypeGroup, buffaloPregnancyGroup, buffaloTypeGroup;
-    public FirebaseFirestore firestore5;
+    public FirebaseFirestore firestore;
     public EditText calvingEdit, buffaloCalvingEdit;
     public TextInputLayout cowCalvingInputLayout, buffaloCalvingInputLayout, cattleNameInputLayout;
     public TextView cattleNameLabel, monthsText, pregnancyStatusText, buffaloPregnancyStatusText,
@@ -110,7 +110,7 @@ public class CattleDetailsActivity extends DsiBaseActivity {
     public AppEventsLogger trackingHelper;
     public ScrollView updatedCattleScroll;
 
-    public String whatNo;
+    public String whatsappNumber;
 
     // Selects buffalo. It only acts while buffalo is not already selected, so tapping it a second
     // time keeps the entered values instead of wiping them.
@@ -172,15 +172,15 @@ public class CattleDetailsActivity extends DsiBaseActivity {
             bundle.putString("verifyUsercontinuecall", "continuecall");
             analytics.logEvent("verifyUsercontinuecall", bundle);
             trackingHelper.logEvent("verifyUsercontinuecall", null);
-            String containsData = languageController.getCattleScreen().get(35);
-            popupTitle.setText(containsData);
+            String popupText = languageController.getCattleScreen().get(35);
+            popupTitle.setText(popupText);
 
         } else {
             bundle.putString("verifyUsercontinuechat", "continuechat");
             analytics.logEvent("verifyUsercontinuechat", bundle);
             trackingHelper.logEvent("verifyUsercontinuechat", null);
-            String containsData = languageController.getCattleScreen().get(34);
-            popupTitle.setText(containsData);
+            String popupText = languageController.getCattleScreen().get(34);
+            popupTitle.setText(popupText);
         }
         dialog.cancel();
     }
@@ -195,7 +195,7 @@ public class CattleDetailsActivity extends DsiBaseActivity {
         verifyUser = getIntent().getStringExtra("verifyUserCattle");
         dataMode = getIntent().getStringExtra("isData");
         dsCheckMode = getIntent().getStringExtra("isDsCheck");
-        whatNo = getIntent().getStringExtra("getwhatno");
+        whatsappNumber = getIntent().getStringExtra("getwhatno");
         // The popup appears only when the screen is started with "verifyUserCattle" set to
         // "verify".
         if (verifyUser != null && verifyUser.equals("verify")) {
@@ -215,15 +215,15 @@ public class CattleDetailsActivity extends DsiBaseActivity {
                 bundle.putString("verifyUsershowpopupcall", "verifyUserCattlecall");
                 analytics.logEvent("verifyUsershowpopupcall", bundle);
                 trackingHelper.logEvent("verifyUsershowpopupcall", null);
-                String containsData = languageController.getCattleScreen().get(35);
-                popupTitle.setText(containsData);
+                String popupText = languageController.getCattleScreen().get(35);
+                popupTitle.setText(popupText);
 
             } else {
                 bundle.putString("verifyUsershowpopupchat", "verifyUserCattlechat");
                 analytics.logEvent("verifyUsershowpopupchat", bundle);
                 trackingHelper.logEvent("verifyUsershowpopupchat", null);
-                String containsData = languageController.getCattleScreen().get(34);
-                popupTitle.setText(containsData);
+                String popupText = languageController.getCattleScreen().get(34);
+                popupTitle.setText(popupText);
             }
             Button continueButton = dialog.findViewById(R.id.buttonOk);
             continueButton.setOnClickListener(v -> onContinueClick(bundle, popupTitle, dialog, v));
@@ -235,9 +235,9 @@ public class CattleDetailsActivity extends DsiBaseActivity {
         if (dataMode != null && dataMode.equals("breedpap")) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setTitle("Breed Recommendation");
-            Bundle dsmeetbred = new Bundle();
-            dsmeetbred.putString("viabreedpap", "viabreedpap");
-            analytics.logEvent("viabreedpap", dsmeetbred);
+            Bundle breedBundle = new Bundle();
+            breedBundle.putString("viabreedpap", "viabreedpap");
+            analytics.logEvent("viabreedpap", breedBundle);
             trackingHelper.logEvent("viabreedpap", null);
         }
         // If the cattle-screen text list is not loaded, the screen closes without building its
@@ -294,7 +294,7 @@ public class CattleDetailsActivity extends DsiBaseActivity {
             // Row 0 of each month list is a placeholder label. The real choices are months 2–9 for
             // cows and 2–10 for buffaloes, and the spinner listeners store row 0 as "".
             cowMonthOptions.add(languageController.getCattleScreen().get(13));
-            firestore5 = FirebaseFirestore.getInstance();
+            firestore = FirebaseFirestore.getInstance();
             cowMonthOptions.add("2");
             cowMonthOptions.add("3");
             cowMonthOptions.add("4");
@@ -356,31 +356,31 @@ public class CattleDetailsActivity extends DsiBaseActivity {
             // the next screen as the "Id" extra.
             DatabaseReference userRef = FirebaseDatabase.getInstance().getReference("Files").child("userDetails").push();
             userId = userRef.getKey();
-            Bundle catleActivity = new Bundle();
-            catleActivity.putString("CattleDetailsActivity", "CattleDetailsActivityLanding");
-            analytics.logEvent("CattleDetailsActivity", catleActivity);
+            Bundle eventBundle = new Bundle();
+            eventBundle.putString("CattleDetailsActivity", "CattleDetailsActivityLanding");
+            analytics.logEvent("CattleDetailsActivity", eventBundle);
             trackingHelper.logEvent("CattleDetailsActivity", null);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             if (dsCheckMode != null && dsCheckMode.equals("ds_vetcall")) {
-                catleActivity.putString("viavetcall", "vetcall");
-                analytics.logEvent("viavetcall", catleActivity);
+                eventBundle.putString("viavetcall", "vetcall");
+                analytics.logEvent("viavetcall", eventBundle);
                 trackingHelper.logEvent("viavetcall", null);
             } else if (dsCheckMode != null && dsCheckMode.equals("ds_vetchat")) {
-                catleActivity.putString("viavetchat", "vetchat");
-                analytics.logEvent("viavetchat", catleActivity);
+                eventBundle.putString("viavetchat", "vetchat");
+                analytics.logEvent("viavetchat", eventBundle);
                 trackingHelper.logEvent("viavetchat", null);
             } else {
-                catleActivity.putString("viadscheck", "dscheck");
-                analytics.logEvent("viadscheck", catleActivity);
+                eventBundle.putString("viadscheck", "dscheck");
+                analytics.logEvent("viadscheck", eventBundle);
                 trackingHelper.logEvent("viadscheck", null);
             }
 
-            ArrayAdapter<String> adaptercow = new ArrayAdapter<>(this, R.layout.spinner_custom_view, cowMonthOptions);
-            adaptercow.setDropDownViewResource(R.layout.spinner_custom_view);
-            cowMonthsSpinner.setAdapter(adaptercow);
-            ArrayAdapter<String> adapterBuffalo = new ArrayAdapter<>(this, R.layout.spinner_custom_view, buffaloMonthOptions);
-            adaptercow.setDropDownViewResource(R.layout.spinner_custom_view);
-            buffaloMonthsSpinner.setAdapter(adapterBuffalo);
+            ArrayAdapter<String> cowAdapter = new ArrayAdapter<>(this, R.layout.spinner_custom_view, cowMonthOptions);
+            cowAdapter.setDropDownViewResource(R.layout.spinner_custom_view);
+            cowMonthsSpinner.setAdapter(cowAdapter);
+            ArrayAdapter<String> buffaloAdapter = new ArrayAdapter<>(this, R.layout.spinner_custom_view, buffaloMonthOptions);
+            cowAdapter.setDropDownViewResource(R.layout.spinner_custom_view);
+            buffaloMonthsSpinner.setAdapter(buffaloAdapter);
 
             // For cow types, "cow" takes getCattleType() entry 2 and shows the calving field.
             // "heifer" takes entry 1 and hides the calving field, and UploadDetails later sets
@@ -388,19 +388,19 @@ public class CattleDetailsActivity extends DsiBaseActivity {
             cattleTypeGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(RadioGroup group, int checkedId) {
-                    Bundle clickCow = new Bundle();
+                    Bundle typeBundle = new Bundle();
                     switch (checkedId) {
                         case R.id.cow:
-                            clickCow.putString("Cattleclclickcow", "clickcow");
-                            analytics.logEvent("Cattleclclickcow", clickCow);
+                            typeBundle.putString("Cattleclclickcow", "clickcow");
+                            analytics.logEvent("Cattleclclickcow", typeBundle);
                             trackingHelper.logEvent("Cattleclclickcow", null);
                             cattleType = languageController.getCattleType().get(2);
                             calvingEdit.requestFocus();
                             cattleMenuLayout.setVisibility(View.VISIBLE);
                             break;
                         case R.id.heifer:
-                            clickCow.putString("Cattleclcickheifer", "clickheifer");
-                            analytics.logEvent("Cattleclcickheifer", clickCow);
+                            typeBundle.putString("Cattleclcickheifer", "clickheifer");
+                            analytics.logEvent("Cattleclcickheifer", typeBundle);
                             trackingHelper.logEvent("Cattleclcickheifer", null);
                             cattleType = languageController.getCattleType().get(1);
                             cattleMenuLayout.setVisibility(View.GONE);
@@ -424,16 +424,16 @@ public class CattleDetailsActivity extends DsiBaseActivity {
                 public void onCheckedChanged(RadioGroup group, int checkedId) {
                     switch (checkedId) {
                         case R.id.cow_Buffalo:
-                            catleActivity.putString("Cattleclcickcow_Buffalo", "cow_Buffalo");
-                            analytics.logEvent("Cattleclcickcow_Buffalo", catleActivity);
+                            eventBundle.putString("Cattleclcickcow_Buffalo", "cow_Buffalo");
+                            analytics.logEvent("Cattleclcickcow_Buffalo", eventBundle);
                             trackingHelper.logEvent("Cattleclcickcow_Buffalo", null);
                             cattleType = languageController.getCattleType().get(3);
                             buffaloCalvingEdit.requestFocus();
                             buffaloMenuLayout.setVisibility(View.VISIBLE);
                             break;
                         case R.id.heifer_Buffalo:
-                            catleActivity.putString("Cattleclcickheifer_Buffalo", "heifer_Buffalo");
-                            analytics.logEvent("Cattleclcickheifer_Buffalo", catleActivity);
+                            eventBundle.putString("Cattleclcickheifer_Buffalo", "heifer_Buffalo");
+                            analytics.logEvent("Cattleclcickheifer_Buffalo", eventBundle);
                             trackingHelper.logEvent("Cattleclcickheifer_Buffalo", null);
                             cattleType = languageController.getCattleType().get(4);
 
@@ -483,8 +483,8 @@ public class CattleDetailsActivity extends DsiBaseActivity {
                 @Override
                 public void afterTextChanged(Editable s) {
                     calvingValue = s.toString();
-                    catleActivity.putString("buffalocalving", "Calving");
-                    analytics.logEvent("buffalocalving", catleActivity);
+                    eventBundle.putString("buffalocalving", "Calving");
+                    analytics.logEvent("buffalocalving", eventBundle);
                     trackingHelper.logEvent("buffalocalving", null);
                     // This branch also runs after s.clear() below, because clearing the Editable
                     // re-enters this watcher. So a rejected value resets the pregnancy buttons
@@ -541,8 +541,8 @@ public class CattleDetailsActivity extends DsiBaseActivity {
                 @Override
                 public void afterTextChanged(Editable s) {
                     calvingValue = s.toString();
-                    catleActivity.putString("cowcalving", "Calving");
-                    analytics.logEvent("cowcalving", catleActivity);
+                    eventBundle.putString("cowcalving", "Calving");
+                    analytics.logEvent("cowcalving", eventBundle);
                     trackingHelper.logEvent("cowcalving", null);
                     if (!(s.toString().length() > 0)) {
                         cowPregnancyGroup.clearCheck();
@@ -588,8 +588,8 @@ public class CattleDetailsActivity extends DsiBaseActivity {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     Object item = parent.getItemAtPosition(position);
-                    catleActivity.putString("monthsSpinnercow", "monthsSpinnercow");
-                    analytics.logEvent("monthsSpinnercow", catleActivity);
+                    eventBundle.putString("monthsSpinnercow", "monthsSpinnercow");
+                    analytics.logEvent("monthsSpinnercow", eventBundle);
                     trackingHelper.logEvent("monthsSpinnercow", null);
                     if (position != 0) {
                         monthValue = String.valueOf(item);
@@ -607,8 +607,8 @@ public class CattleDetailsActivity extends DsiBaseActivity {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     Object item = parent.getItemAtPosition(position);
-                    catleActivity.putString("monthsSpinnerbuffalo", "monthsSpinnerbuffalo");
-                    analytics.logEvent("monthsSpinnerbuffalo", catleActivity);
+                    eventBundle.putString("monthsSpinnerbuffalo", "monthsSpinnerbuffalo");
+                    analytics.logEvent("monthsSpinnerbuffalo", eventBundle);
                     trackingHelper.logEvent("monthsSpinnerbuffalo", null);
                     if (position != 0) {
                         monthValue = String.valueOf(item);
@@ -630,16 +630,16 @@ public class CattleDetailsActivity extends DsiBaseActivity {
                 public void onCheckedChanged(RadioGroup group, int checkedId) {
                     switch (checkedId) {
                         case R.id.yes:
-                            catleActivity.putString("pregnantyescow", "pregnantyescow");
-                            analytics.logEvent("pregnantyescow", catleActivity);
+                            eventBundle.putString("pregnantyescow", "pregnantyescow");
+                            analytics.logEvent("pregnantyescow", eventBundle);
                             trackingHelper.logEvent("pregnantyescow", null);
                             pregnantValue = languageController.getPregnantType().get(0);
                             cowMonthsLayout.setVisibility(View.VISIBLE);
                             cowMonthsSpinner.setSelection(0);
                             break;
                         case R.id.no:
-                            catleActivity.putString("pregnantnocow", "pregnantnocow");
-                            analytics.logEvent("pregnantnocow", catleActivity);
+                            eventBundle.putString("pregnantnocow", "pregnantnocow");
+                            analytics.logEvent("pregnantnocow", eventBundle);
                             trackingHelper.logEvent("pregnantnocow", null);
                             pregnantValue = languageController.getPregnantType().get(1);
                             monthValue = "";
@@ -655,16 +655,16 @@ public class CattleDetailsActivity extends DsiBaseActivity {
                 public void onCheckedChanged(RadioGroup group, int checkedId) {
                     switch (checkedId) {
                         case R.id.buffalo_yes:
-                            catleActivity.putString("pregnantyesbuffalo", "monthsSpinnerbuffalo");
-                            analytics.logEvent("monthsSpinnerbuffalo", catleActivity);
+                            eventBundle.putString("pregnantyesbuffalo", "monthsSpinnerbuffalo");
+                            analytics.logEvent("monthsSpinnerbuffalo", eventBundle);
                             trackingHelper.logEvent("monthsSpinnerbuffalo", null);
                             pregnantValue = languageController.getPregnantType().get(0);
                             buffaloMonthsLayout.setVisibility(View.VISIBLE);
                             buffaloMonthsSpinner.setSelection(0);
                             break;
                         case R.id.buffalo_no:
-                            catleActivity.putString("pregnantnobuffalo", "pregnantnobuffalo");
-                            analytics.logEvent("pregnantnobuffalo", catleActivity);
+                            eventBundle.putString("pregnantnobuffalo", "pregnantnobuffalo");
+                            analytics.logEvent("pregnantnobuffalo", eventBundle);
                             trackingHelper.logEvent("pregnantnobuffalo", null);
                             pregnantValue = languageController.getPregnantType().get(1);
                             monthValue = "";
@@ -674,7 +674,7 @@ public class CattleDetailsActivity extends DsiBaseActivity {
                 }
             });
             // Names saved from this device (saveCattleName) are offered as suggestions.
-            firestore5.collection("Files").document("data").collection("userDeviceId").document(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID)).get().addOnSuccessListener(TaskExecutors.MAIN_THREAD, snapshot -> {
+            firestore.collection("Files").document("data").collection("userDeviceId").document(Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID)).get().addOnSuccessListener(TaskExecutors.MAIN_THREAD, snapshot -> {
                 Map<?, ?> savedNames = snapshot.get("userCattleNames", Map.class);
                 if (savedNames != null) for (Object name : new java.util.LinkedHashSet<>(savedNames.values())) cattleNames.add(String.valueOf(name));
             });
@@ -898,9 +898,9 @@ public class CattleDetailsActivity extends DsiBaseActivity {
     // or HealthIndexScreenActivity otherwise, then closes this screen so back does not return to
     // the filled form.
     public void UploadDetails(View view) {
-        Bundle cowButton = new Bundle();
-        cowButton.putString("CattleDetailscowsumbit", "cowsumbit");
-        analytics.logEvent("CattleDetailscowsumbit", cowButton);
+        Bundle submitBundle = new Bundle();
+        submitBundle.putString("CattleDetailscowsumbit", "cowsumbit");
+        analytics.logEvent("CattleDetailscowsumbit", submitBundle);
         trackingHelper.logEvent("CattleDetailscowsumbit", null);
         if (dataMode != null && dataMode.equals("breedpap")) {
             // A heifer has no calving entry. Setting "0" here, before validateCow, gives its
@@ -909,24 +909,24 @@ public class CattleDetailsActivity extends DsiBaseActivity {
                 calvingValue = "0";
             }
             if (validateCow() == 1) {
-                Intent startActivity = new Intent(this, MicroPapActivity.class);
-                startActivity.putExtra("Id", userId);
-                startActivity.putExtra("type", cattleType);
-                startActivity.putExtra("calving", calvingValue);
-                startActivity.putExtra("preg", pregnantValue);
-                startActivity.putExtra("milk", milkValue);
-                startActivity.putExtra("month", monthValue);
-                startActivity.putExtra("cattleName", cattleName);
-                startActivity.putExtra("isBuffalo", isBuffalo);
-                startActivity.putExtra("VerifyUser", verifyUser);
-                startActivity.putExtra("isData", dataMode);
-                startActivity.putExtra("isCheck", "breedpap");
-                startActivity.putExtra("getwhatno", whatNo);
+                Intent nextIntent = new Intent(this, MicroPapActivity.class);
+                nextIntent.putExtra("Id", userId);
+                nextIntent.putExtra("type", cattleType);
+                nextIntent.putExtra("calving", calvingValue);
+                nextIntent.putExtra("preg", pregnantValue);
+                nextIntent.putExtra("milk", milkValue);
+                nextIntent.putExtra("month", monthValue);
+                nextIntent.putExtra("cattleName", cattleName);
+                nextIntent.putExtra("isBuffalo", isBuffalo);
+                nextIntent.putExtra("VerifyUser", verifyUser);
+                nextIntent.putExtra("isData", dataMode);
+                nextIntent.putExtra("isCheck", "breedpap");
+                nextIntent.putExtra("getwhatno", whatsappNumber);
                 // "from" is forwarded only when this screen was started with a non-empty value.
                 if (getIntent() != null && !TextUtils.isEmpty(getIntent().getStringExtra("from"))) {
-                    startActivity.putExtra("from", getIntent().getStringExtra("from"));
+                    nextIntent.putExtra("from", getIntent().getStringExtra("from"));
                 }
-                startActivity(startActivity);
+                startActivity(nextIntent);
                 finish();
             }
         } else {
@@ -934,22 +934,22 @@ public class CattleDetailsActivity extends DsiBaseActivity {
                 calvingValue = "0";
             }
             if (validateCow() == 1) {
-                Intent startActivity = new Intent(this, HealthIndexScreenActivity.class);
-                startActivity.putExtra("Id", userId);
-                startActivity.putExtra("type", cattleType);
-                startActivity.putExtra("calving", calvingValue);
-                startActivity.putExtra("preg", pregnantValue);
-                startActivity.putExtra("milk", milkValue);
-                startActivity.putExtra("month", monthValue);
-                startActivity.putExtra("cattleName", cattleName);
-                startActivity.putExtra("isBuffalo", isBuffalo);
-                startActivity.putExtra("VerifyUser", verifyUser);
-                startActivity.putExtra("isData", dataMode);
-                startActivity.putExtra("isDsCheck", dsCheckMode);
+                Intent nextIntent = new Intent(this, HealthIndexScreenActivity.class);
+                nextIntent.putExtra("Id", userId);
+                nextIntent.putExtra("type", cattleType);
+                nextIntent.putExtra("calving", calvingValue);
+                nextIntent.putExtra("preg", pregnantValue);
+                nextIntent.putExtra("milk", milkValue);
+                nextIntent.putExtra("month", monthValue);
+                nextIntent.putExtra("cattleName", cattleName);
+                nextIntent.putExtra("isBuffalo", isBuffalo);
+                nextIntent.putExtra("VerifyUser", verifyUser);
+                nextIntent.putExtra("isData", dataMode);
+                nextIntent.putExtra("isDsCheck", dsCheckMode);
                 if (getIntent() != null && !TextUtils.isEmpty(getIntent().getStringExtra("from"))) {
-                    startActivity.putExtra("from", getIntent().getStringExtra("from"));
+                    nextIntent.putExtra("from", getIntent().getStringExtra("from"));
                 }
-                startActivity(startActivity);
+                startActivity(nextIntent);
                 finish();
             }
         }
@@ -958,9 +958,9 @@ public class CattleDetailsActivity extends DsiBaseActivity {
     // Buffalo counterpart of UploadDetails. Here the heifer type is entry 4, and the "breedpap"
     // branch also forwards "isDsCheck".
     public void UploadBuffaloDetails(View view) {
-        Bundle buffaloButton = new Bundle();
-        buffaloButton.putString("CattleDetailsbuffalosumbit", "buffalosumbit");
-        analytics.logEvent("CattleDetailsbuffalosumbit", buffaloButton);
+        Bundle submitBundle = new Bundle();
+        submitBundle.putString("CattleDetailsbuffalosumbit", "buffalosumbit");
+        analytics.logEvent("CattleDetailsbuffalosumbit", submitBundle);
         trackingHelper.logEvent("CattleDetailsbuffalosumbit", null);
         if (dataMode != null && dataMode.equals("breedpap")) {
             // Set before validateBuffalo for the same reason as the cow heifer: its calving value
@@ -969,24 +969,24 @@ public class CattleDetailsActivity extends DsiBaseActivity {
                 calvingValue = "0";
             }
             if (validateBuffalo() == 1) {
-                Intent startActivity = new Intent(this, MicroPapActivity.class);
-                startActivity.putExtra("Id", userId);
-                startActivity.putExtra("type", cattleType);
-                startActivity.putExtra("calving", calvingValue);
-                startActivity.putExtra("preg", pregnantValue);
-                startActivity.putExtra("milk", milkValue);
-                startActivity.putExtra("month", monthValue);
-                startActivity.putExtra("cattleName", cattleName);
-                startActivity.putExtra("isBuffalo", isBuffalo);
-                startActivity.putExtra("VerifyUser", verifyUser);
-                startActivity.putExtra("isData", dataMode);
-                startActivity.putExtra("isDsCheck", dsCheckMode);
-                startActivity.putExtra("isCheck", "breedpap");
-                startActivity.putExtra("getwhatno", whatNo);
+                Intent nextIntent = new Intent(this, MicroPapActivity.class);
+                nextIntent.putExtra("Id", userId);
+                nextIntent.putExtra("type", cattleType);
+                nextIntent.putExtra("calving", calvingValue);
+                nextIntent.putExtra("preg", pregnantValue);
+                nextIntent.putExtra("milk", milkValue);
+                nextIntent.putExtra("month", monthValue);
+                nextIntent.putExtra("cattleName", cattleName);
+                nextIntent.putExtra("isBuffalo", isBuffalo);
+                nextIntent.putExtra("VerifyUser", verifyUser);
+                nextIntent.putExtra("isData", dataMode);
+                nextIntent.putExtra("isDsCheck", dsCheckMode);
+                nextIntent.putExtra("isCheck", "breedpap");
+                nextIntent.putExtra("getwhatno", whatsappNumber);
                 if (getIntent() != null && !TextUtils.isEmpty(getIntent().getStringExtra("from"))) {
-                    startActivity.putExtra("from", getIntent().getStringExtra("from"));
+                    nextIntent.putExtra("from", getIntent().getStringExtra("from"));
                 }
-                startActivity(startActivity);
+                startActivity(nextIntent);
                 finish();
             }
         } else {
@@ -994,22 +994,22 @@ public class CattleDetailsActivity extends DsiBaseActivity {
                 calvingValue = "0";
             }
             if (validateBuffalo() == 1) {
-                Intent startActivity = new Intent(this, HealthIndexScreenActivity.class);
-                startActivity.putExtra("Id", userId);
-                startActivity.putExtra("type", cattleType);
-                startActivity.putExtra("calving", calvingValue);
-                startActivity.putExtra("preg", pregnantValue);
-                startActivity.putExtra("milk", milkValue);
-                startActivity.putExtra("month", monthValue);
-                startActivity.putExtra("cattleName", cattleName);
-                startActivity.putExtra("isBuffalo", isBuffalo);
-                startActivity.putExtra("VerifyUser", verifyUser);
-                startActivity.putExtra("isData", dataMode);
-                startActivity.putExtra("isDsCheck", dsCheckMode);
+                Intent nextIntent = new Intent(this, HealthIndexScreenActivity.class);
+                nextIntent.putExtra("Id", userId);
+                nextIntent.putExtra("type", cattleType);
+                nextIntent.putExtra("calving", calvingValue);
+                nextIntent.putExtra("preg", pregnantValue);
+                nextIntent.putExtra("milk", milkValue);
+                nextIntent.putExtra("month", monthValue);
+                nextIntent.putExtra("cattleName", cattleName);
+                nextIntent.putExtra("isBuffalo", isBuffalo);
+                nextIntent.putExtra("VerifyUser", verifyUser);
+                nextIntent.putExtra("isData", dataMode);
+                nextIntent.putExtra("isDsCheck", dsCheckMode);
                 if (getIntent() != null && !TextUtils.isEmpty(getIntent().getStringExtra("from"))) {
-                    startActivity.putExtra("from", getIntent().getStringExtra("from"));
+                    nextIntent.putExtra("from", getIntent().getStringExtra("from"));
                 }
-                startActivity(startActivity);
+                startActivity(nextIntent);
                 finish();
             }
         }
@@ -1026,7 +1026,7 @@ public class CattleDetailsActivity extends DsiBaseActivity {
         userCattleNames.put(uniqueKey, name);
         data.put("userCattleNames", userCattleNames);
         String deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-        DocumentReference documentRef = firestore5.collection("Files").document("data").collection("userDeviceId").document(deviceId);
+        DocumentReference documentRef = firestore.collection("Files").document("data").collection("userDeviceId").document(deviceId);
         // The write runs in the background and does not hold up navigation. Its success and
         // failure listeners do nothing, so a failed write goes unnoticed.
         Task<Void> task = documentRef.set(data, SetOptions.merge());
@@ -1045,9 +1045,9 @@ public class CattleDetailsActivity extends DsiBaseActivity {
 
     @Override
     public void onBackPressed() {
-        Bundle onBackPressed = new Bundle();
-        onBackPressed.putString("CattleDetailsonBackPressed", "CattleDetailsonBackPressed");
-        analytics.logEvent("CattleDetailsonBackPressed", onBackPressed);
+        Bundle backBundle = new Bundle();
+        backBundle.putString("CattleDetailsonBackPressed", "CattleDetailsonBackPressed");
+        analytics.logEvent("CattleDetailsonBackPressed", backBundle);
         trackingHelper.logEvent("CattleDetailsonBackPressed", null);
         // Back handling is delegated to the default back handling, after the analytics event is
         // logged.
@@ -1094,18 +1094,18 @@ public class CattleDetailsActivity extends DsiBaseActivity {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             ImageView closeIcon = subView.findViewById(R.id.closeicon);
             TextView popupTextView = subView.findViewById(R.id.popuptitle);
-            TextView CallTextView = subView.findViewById(R.id.calltext);
-            TextView CallNumber = subView.findViewById(R.id.tvCall);
-            RelativeLayout CallOK = subView.findViewById(R.id.callbutton);
+            TextView callTextView = subView.findViewById(R.id.calltext);
+            TextView callNumberText = subView.findViewById(R.id.tvCall);
+            RelativeLayout callButton = subView.findViewById(R.id.callbutton);
             popupTextView.setText(languageController.getMain_activity().get(7));
-            CallTextView.setText(languageController.getMain_activity().get(8));
-            CallNumber.setText(languageController.getMain_activity().get(9));
+            callTextView.setText(languageController.getMain_activity().get(8));
+            callNumberText.setText(languageController.getMain_activity().get(9));
             builder.setView(subView);
             builder.setCancelable(false);
             final AlertDialog alertDialog = builder.create();
             alertDialog.show();
             closeIcon.setOnClickListener(v -> alertDialog.dismiss());
-            CallOK.setOnClickListener(v -> {
+            callButton.setOnClickListener(v -> {
                 alertDialog.dismiss();
                 startActivity(new Intent(Intent.ACTION_DIAL));
             });
@@ -1116,7 +1116,7 @@ public class CattleDetailsActivity extends DsiBaseActivity {
     }
 
     // The toolbar up arrow just closes the screen. It skips the back analytics event and
-    // backHandler.
+    // the back dispatcher.
     @Override
     public boolean onSupportNavigateUp() {
         finish();
