@@ -72,7 +72,7 @@ public class HealthIndexScreenActivity extends DsiBaseActivity{
 
     public TextView heading;
 
-    public FirebaseFirestore firestore7;
+    public FirebaseFirestore firestore;
     public TextView backText;
     public TextView capturedText;
     public LinearLayout capturedScreen;
@@ -110,7 +110,7 @@ public class HealthIndexScreenActivity extends DsiBaseActivity{
             deviceModel, sdkVersion;
 
 
-    public String cattleName,isBuffalo="",verifyUser,isData,dsCheck,deviceUuid="",language="",flagOne="";
+    public String cattleName,isBuffalo="",verifyUser,isData,dsCheck,deviceUuid="",language="",uploadFlag="";
 
 
 
@@ -161,7 +161,7 @@ public class HealthIndexScreenActivity extends DsiBaseActivity{
         deviceModel = Build.MODEL ;
         sdkVersion = String.valueOf(Build.VERSION.SDK_INT);
         // The flag is always sent as the text "1".
-        flagOne = String.valueOf(1);
+        uploadFlag = String.valueOf(1);
         // Without a fix yet (none with positive coordinates), the photo is sent with an empty location.
         longitude = latitude = "";
 
@@ -169,7 +169,7 @@ public class HealthIndexScreenActivity extends DsiBaseActivity{
         bundle.putString("HealthIndexScreenActivity","HealthIndexScreenActivity");
         analytics.logEvent("HealthIndexScreenActivity",bundle);
         eventTracker.logEvent("HealthIndexScreenActivity", null);
-        firestore7 = FirebaseFirestore.getInstance();
+        firestore = FirebaseFirestore.getInstance();
 
         try {
 
@@ -313,7 +313,7 @@ public class HealthIndexScreenActivity extends DsiBaseActivity{
         // The name is joined to the folder path with no separator, so the file sits beside the
         // folder, not inside it: for a cache dir C the result is
         // C/Dvara-Surabhi-Index/CattleImageDS.jpg. openCamera builds this same path by hand as
-        // isCheck, so both places must change together.
+        // oldPhoto, so both places must change together.
         return new File(parentFolder.getPath() + "DS.jpg");
 
     }
@@ -358,7 +358,7 @@ public class HealthIndexScreenActivity extends DsiBaseActivity{
         } else {
 
             File destination = new File(getCacheDir(), "Dvara-Surabhi-Index/CattleImage");
-            File isCheck = new File(destination.getPath() + "DS.jpg");
+            File oldPhoto = new File(destination.getPath() + "DS.jpg");
 
 
             // The folder left by earlier captures is removed before a new one starts.
@@ -367,7 +367,7 @@ public class HealthIndexScreenActivity extends DsiBaseActivity{
 
                 deleteRecursively(destination);
             }
-            if (isCheck.exists()) {
+            if (oldPhoto.exists()) {
 
 
                 deleteRecursively(destination);
@@ -404,10 +404,10 @@ public class HealthIndexScreenActivity extends DsiBaseActivity{
 
                 // This file is what the requestCode 2 branch of onActivityResult uploads, so it is
                 // cleared before each capture and an older photo cannot be sent.
-                File isCheckOne = new File(getCacheDir(),"DS.jpg");
-                if(isCheckOne.exists()) {
+                File cachedPhoto = new File(getCacheDir(),"DS.jpg");
+                if(cachedPhoto.exists()) {
 
-                    isCheckOne.delete();
+                    cachedPhoto.delete();
                 }
 
 
@@ -489,7 +489,7 @@ public class HealthIndexScreenActivity extends DsiBaseActivity{
                 RequestBody DeviceId = RequestBody.create(deviceId, MediaType.parse("text/plain"));
                 RequestBody InstallDate = RequestBody.create(installDate, MediaType.parse("text/plain"));
                 RequestBody DeviceBrand = RequestBody.create(deviceBrand, MediaType.parse("text/plain"));
-                RequestBody Flag = RequestBody.create(flagOne, MediaType.parse("text/plain"));
+                RequestBody Flag = RequestBody.create(uploadFlag, MediaType.parse("text/plain"));
                 RequestBody AndroidVersion = RequestBody.create(androidVersion, MediaType.parse("text/plain"));
                 RequestBody DeviceModel = RequestBody.create(deviceModel, MediaType.parse("text/plain"));
                 RequestBody SdkVersion = RequestBody.create(sdkVersion, MediaType.parse("text/plain"));
@@ -533,7 +533,7 @@ public class HealthIndexScreenActivity extends DsiBaseActivity{
                                     // The document path is Files/data/healthData/<cattleId>. It is
                                     // written on every response, before the code is read, and it
                                     // leaves out start or end times that are empty.
-                                    firestore7.collection("Files").document("data").collection("healthData").document(cattleId).update(map).addOnSuccessListener(new HealthIndexSuccessListener(HealthIndexScreenActivity.this)).addOnFailureListener(new HealthIndexFailureListener(HealthIndexScreenActivity.this));
+                                    firestore.collection("Files").document("data").collection("healthData").document(cattleId).update(map).addOnSuccessListener(new HealthIndexSuccessListener(HealthIndexScreenActivity.this)).addOnFailureListener(new HealthIndexFailureListener(HealthIndexScreenActivity.this));
 
                                     ResHealthIndexScore resHealthIndexScore = response.body();
                                     // An HTTP error status has no body: it is shown as a failure.
@@ -572,11 +572,11 @@ public class HealthIndexScreenActivity extends DsiBaseActivity{
                                             eventTracker.logEvent("HealthIndexScreentoGetWhatupNumber", null);
 
 
-                                            Intent getWapp=new Intent(HealthIndexScreenActivity.this,GetWhatupNumber.class);
+                                            Intent whatsappNumberIntent=new Intent(HealthIndexScreenActivity.this,GetWhatupNumber.class);
 
-                                            getWapp.putExtra("isData", isData);
+                                            whatsappNumberIntent.putExtra("isData", isData);
 
-                                            startActivity(getWapp);
+                                            startActivity(whatsappNumberIntent);
 
 
 
@@ -680,10 +680,10 @@ public class HealthIndexScreenActivity extends DsiBaseActivity{
 
                 if (imageUri != null) {
 
-                    File isCheckBuf = new File(getCacheDir(), "DS.jpg");
+                    File cachedPhoto = new File(getCacheDir(), "DS.jpg");
                     // The upload source is swapped to cacheDir/DS.jpg, but only when a capture has
                     // already set imageUri.
-                    imageUri = Uri.fromFile(isCheckBuf);
+                    imageUri = Uri.fromFile(cachedPhoto);
                     uploadPhoto();
                 }
 
