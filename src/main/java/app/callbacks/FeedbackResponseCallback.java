@@ -21,7 +21,7 @@ public class FeedbackResponseCallback implements Callback<ResHealthIndexScore> {
 
     @Override
     public void onResponse(Call<ResHealthIndexScore> call, Response<ResHealthIndexScore> response) {
-        activity.progressDialog5.dismiss();
+        activity.uploadProgressDialog.dismiss();
 
         ResHealthIndexScore hiscoresponse = response.body();
         // An error status gives no body, and a body may lack its code: both report a failure.
@@ -51,6 +51,6 @@ public class FeedbackResponseCallback implements Callback<ResHealthIndexScore> {
         String error = t.getMessage();
         Toast toast5 = Toast.makeText(activity, String.valueOf("Failure: " + t.getMessage() + " \nPlease Try again"), Toast.LENGTH_LONG);
         toast5.show();
-        activity.progressDialog5.dismiss();
+        activity.uploadProgressDialog.dismiss();
     }
 }

@@ -40,7 +40,7 @@ public class FinancialTest {
     public void device() throws Exception {
         server = AppRun.freshDevice();
         FirebaseAuth.getInstance().signOut();
-        FinancialScreenActivity.YES = "";
+        FinancialScreenActivity.interestAnswer = "";
         FinanceRun.registered(FinanceRun.WITH_LOAN);
     }
 

@@ -54,13 +54,13 @@ import okhttp3.RequestBody;
 /**
  * The financial flow's feedback screen: a rating of the result and a comment, uploaded with the
  * health check's photo and details (the extras FinancialScreenActivity forwards), its answer
- * (FinancialScreenActivity.YES) and the device's location. FeedbackResponseCallback closes the
+ * (FinancialScreenActivity.interestAnswer) and the device's location. FeedbackResponseCallback closes the
  * screen once the server has stored them.
  */
 public class FeedbackScreenActivity extends DsiBaseActivity {
     private static final int LOCATION_REQUEST = 101;
 
-    public ProgressDialog progressDialog5;
+    public ProgressDialog uploadProgressDialog;
     public Spinner rating;
     public EditText feedbackInput;
     public String feedbackType = "";
@@ -73,9 +73,9 @@ public class FeedbackScreenActivity extends DsiBaseActivity {
         setContentView(R.layout.activity_feedback_screen);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle(languageController.getFeedbackScreen().get(3));
-        progressDialog5 = new ProgressDialog(this);
-        progressDialog5.setMessage(languageController.getHomeScreen().get(2));
-        progressDialog5.setCancelable(false);
+        uploadProgressDialog = new ProgressDialog(this);
+        uploadProgressDialog.setMessage(languageController.getHomeScreen().get(2));
+        uploadProgressDialog.setCancelable(false);
 
         TextView question = findViewById(R.id.feedbackquestion);
         question.setText(languageController.getFeedbackScreen().get(0));
@@ -160,7 +160,7 @@ public class FeedbackScreenActivity extends DsiBaseActivity {
             Toast.makeText(this, languageController.getFeedbackScreen().get(13), Toast.LENGTH_SHORT).show();
             return;
         }
-        if (feedback.isEmpty() && FinancialScreenActivity.YES.equals(languageController.getIntrested().get(0))) {
+        if (feedback.isEmpty() && FinancialScreenActivity.interestAnswer.equals(languageController.getIntrested().get(0))) {
             feedbackInput.setError(languageController.getFeedbackScreen().get(11));
             feedbackInput.requestFocus();
             return;
@@ -174,12 +174,12 @@ public class FeedbackScreenActivity extends DsiBaseActivity {
         MultipartBody.Part photoPart = MultipartBody.Part.createFormData("photo", file.getName(),
                 RequestBody.create(file, MediaType.parse("multipart/form-data")));
         String timeStamp = new SimpleDateFormat("MM:dd:yyyy_HH:mm:ss", Locale.ENGLISH).format(new Date());
-        progressDialog5.show();
+        uploadProgressDialog.show();
         // Parts go by position, in ApiService.getAllHealthDetails' order.
         StringUtils.getClient(this).create(ApiService.class).getAllHealthDetails(photoPart,
                 text(new EncryptedPrefsHelper().readValue("userNumber", this)), extra("cattleId"), extra("cattleType"),
                 extra("calving"), extra("pregnancyStatus"), extra("months"), text(timeStamp), extra("response"),
-                text(FinancialScreenActivity.YES), text(feedback.isEmpty() ? "null" : feedback), text(feedbackType),
+                text(FinancialScreenActivity.interestAnswer), text(feedback.isEmpty() ? "null" : feedback), text(feedbackType),
                 extra("muzzleScore"), text(longitude), text(latitude), text(StringUtils.getDeviceId(getContentResolver())),
                 extra("responseIndex"))
                 .enqueue(new FeedbackResponseCallback(this));

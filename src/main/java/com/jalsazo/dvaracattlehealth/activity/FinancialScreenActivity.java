@@ -37,7 +37,7 @@ public class FinancialScreenActivity extends DsiBaseActivity {
     public RadioButton yes, no;
     public Button next;
     // Answer chosen in the "interested" radio group; empty until one is picked
-    public static String YES = "";
+    public static String interestAnswer = "";
     public final Context context = this;
     public FirebaseAnalytics firebaseAnalytics;
     public AppEventsLogger appAnalytics;
@@ -83,19 +83,19 @@ public class FinancialScreenActivity extends DsiBaseActivity {
         appAnalytics.logEvent(TAG + "_Landing", null);
        ((DsiBaseActivity)FinancialScreenActivity.this).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Each visit starts without an answer; an earlier visit's choice does not carry over.
-        YES = "";
+        interestAnswer = "";
         interested.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                // Any other id, including the cleared-group id, leaves YES as it was.
+                // Any other id, including the cleared-group id, leaves interestAnswer as it was.
                 switch (i) {
                     case R.id.yes:
                         // The stored answer is the localized "interested" text, not a flag, so the
                         // next screen sees the wording of the current locale.
-                        YES = languageController.getIntrested().get(0);
+                        interestAnswer = languageController.getIntrested().get(0);
                         break;
                     case R.id.no:
-                        YES = languageController.getIntrested().get(1);
+                        interestAnswer = languageController.getIntrested().get(1);
                         break;
                 }
             }
@@ -109,9 +109,9 @@ public class FinancialScreenActivity extends DsiBaseActivity {
         bundle.putString(TAG, "btn_next");
         firebaseAnalytics.logEvent(TAG, bundle);
         appAnalytics.logEvent(TAG + "_" + "btn_next", null);
-        // YES is reset in onCreate, so only a choice made on this visit to
+        // interestAnswer is reset in onCreate, so only a choice made on this visit to
         // this screen still passes this check.
-        if (!TextUtils.isEmpty(YES)) {
+        if (!TextUtils.isEmpty(interestAnswer)) {
             Intent i = new Intent(this, FeedbackScreenActivity.class);
             // The incoming extras are passed through unchanged to the feedback screen. An extra
             // that was never set is forwarded as null.
@@ -162,7 +162,7 @@ public class FinancialScreenActivity extends DsiBaseActivity {
             LayoutInflater inflater = LayoutInflater.from(FinancialScreenActivity.this);
             View mView = inflater.inflate(R.layout.popuplayout, null);
             AlertDialog.Builder mBuilder = new AlertDialog.Builder(FinancialScreenActivity.this);
-            ImageView kioskpopicon = (ImageView) mView.findViewById(R.id.closeicon);
+            ImageView closeIcon = (ImageView) mView.findViewById(R.id.closeicon);
             TextView popuptitle = (TextView) mView.findViewById(R.id.popuptitle);
             TextView calltext = (TextView) mView.findViewById(R.id.calltext);
             TextView tvCall = (TextView) mView.findViewById(R.id.tvCall);
@@ -175,7 +175,7 @@ public class FinancialScreenActivity extends DsiBaseActivity {
             mBuilder.setCancelable(false);
             AlertDialog mDialog = mBuilder.create();
             mDialog.show();
-            kioskpopicon.setOnClickListener(new View.OnClickListener() {
+            closeIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     mDialog.dismiss();
