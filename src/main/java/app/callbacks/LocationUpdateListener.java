@@ -67,7 +67,7 @@ public class LocationUpdateListener implements LocationService.LocationFoundList
    }
   } else {
    // no usable location yet, ask again
-   this.activity.permissionHelper.requestLocation();
+   this.activity.locationService.requestLocation();
   }
 
  }

@@ -62,7 +62,7 @@ public class DsLeadActivity extends DsiBaseActivity {
     public Dialog otpDialog;
     public TextInputEditText otpInput;
     public String sessionId = "", leadId = "", dsLoad = "", noOfCattle = "", cattleSelection = "";
-    public LocationService permissionHelper;
+    public LocationService locationService;
     public Geocoder geocoder;
     public List<Address> addresses;
     public String latitude = "", longitude = "", village = "", district = "", state = "", pincode = "";
@@ -83,8 +83,8 @@ public class DsLeadActivity extends DsiBaseActivity {
         firebaseAnalytics.logEvent("DsLeadActivity", bundle);
         analyticsHelper.logEvent("DsLeadActivity_Landing");
 
-        permissionHelper = new LocationService(this, new LocationUpdateListener(this));
-        permissionHelper.requestLocation();
+        locationService = new LocationService(this, new LocationUpdateListener(this));
+        locationService.requestLocation();
         leadId = FirebaseDatabase.getInstance().getReference("Files").child("userDeviceId").push().getKey();
 
         farmerNameInput = findViewById(R.id.FarmerName);
@@ -139,7 +139,7 @@ public class DsLeadActivity extends DsiBaseActivity {
     /** The submit button (layout onClick): without a location fix yet, it asks for one again. */
     public void uploadDsLead(View view) {
         if (latitude.isEmpty() && longitude.isEmpty()) {
-            permissionHelper.requestLocation();
+            locationService.requestLocation();
             return;
         }
         String error = languageController.getDsLeadActivity().get(12);
