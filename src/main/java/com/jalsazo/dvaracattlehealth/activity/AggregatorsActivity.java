@@ -43,38 +43,38 @@ public class AggregatorsActivity extends AppCompatActivity {
     /**
      * Shows the dialog for an aggregator's reply to a user request
      *
-     * @param aggregatorsAcitivity activity that owns the dialog
+     * @param activity activity that owns the dialog
      * @param phoneNumber value handed to the reply listener
      */
-    public static void showReplyDialog(AggregatorsActivity aggregatorsAcitivity, String phoneNumber) {
+    public static void showReplyDialog(AggregatorsActivity activity, String phoneNumber) {
         // Each call replaces the stored dialog. A dialog shown by an earlier call can no longer be
         // reached through this field.
-        aggregatorsAcitivity.dialog = new Dialog(aggregatorsAcitivity.context);
+        activity.dialog = new Dialog(activity.context);
 
-        aggregatorsAcitivity.dialog.setContentView(R.layout.activity_userreply_popup);
-        Window window = aggregatorsAcitivity.dialog.getWindow();
+        activity.dialog.setContentView(R.layout.activity_userreply_popup);
+        Window window = activity.dialog.getWindow();
         // Neither the back key nor a touch outside closes the dialog, so it stays open until the
         // close icon or the send button acts.
-        aggregatorsAcitivity.dialog.setCancelable(false);
-        aggregatorsAcitivity.dialog.setCanceledOnTouchOutside(false);
-        aggregatorsAcitivity.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        activity.dialog.setCancelable(false);
+        activity.dialog.setCanceledOnTouchOutside(false);
+        activity.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         window.setLayout(-1, -2);
 
-        Button buttonsend = (Button) aggregatorsAcitivity.dialog.findViewById(R.id.buttonsendDailog);
+        Button buttonsend = (Button) activity.dialog.findViewById(R.id.buttonsendDailog);
 
-        ImageView buttoncancel = (ImageView) aggregatorsAcitivity.dialog.findViewById(R.id.requestclosebtn);
+        ImageView buttoncancel = (ImageView) activity.dialog.findViewById(R.id.requestclosebtn);
 
-        TextInputEditText textInputEditText = (TextInputEditText) aggregatorsAcitivity.dialog.findViewById(R.id.editTextRepy);
+        TextInputEditText textInputEditText = (TextInputEditText) activity.dialog.findViewById(R.id.editTextRepy);
 
-        CancelDialogClickListener listener = new CancelDialogClickListener(aggregatorsAcitivity);
+        CancelDialogClickListener listener = new CancelDialogClickListener(activity);
         buttoncancel.setOnClickListener(listener);
 
         // The phone number goes only to the send listener. The cancel listener needs only the
         // activity.
-        MessageReplyClickListener clickListener = new MessageReplyClickListener(aggregatorsAcitivity, textInputEditText, phoneNumber);
+        MessageReplyClickListener clickListener = new MessageReplyClickListener(activity, textInputEditText, phoneNumber);
         buttonsend.setOnClickListener(clickListener);
 
-        aggregatorsAcitivity.dialog.show();
+        activity.dialog.show();
     }
 
     @Override

@@ -32,22 +32,22 @@ public final class ApplyInsuranceActivity extends DsiBaseActivity {
      */
     public WebView webView;
 
-    public LanguageController languageController2;
+    public LanguageController controller;
 
     /**
      * Called when the activity is first created.
      *
-     * @param b saved instance state
+     * @param savedInstanceState saved instance state
      */
     @Override
-    public void onCreate(Bundle b) {
-        super.onCreate(b);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_apply_insurance);
         // The controller may be null. In that case homeScreen is null as well.
-        languageController2 = LanguageHolder.getInstance(this).controller;
+        controller = LanguageHolder.getInstance(this).controller;
         List<String> homeScreen;
-        if (languageController2 != null) {
-            homeScreen = languageController2.getHomeScreen();
+        if (controller != null) {
+            homeScreen = controller.getHomeScreen();
         } else {
             homeScreen = null;
         }
@@ -62,10 +62,10 @@ public final class ApplyInsuranceActivity extends DsiBaseActivity {
         // The progress dialog is shown before the page starts loading.
         showProgressDialog();
         EncryptedPrefsHelper dataProccessor = new EncryptedPrefsHelper();
-        String readValue = dataProccessor.readValue("userNumber", this);
+        String mobileNumber = dataProccessor.readValue("userNumber", this);
         String language = dataProccessor.readValue("language", this);
         Intrinsics.checkNotNullExpressionValue(language, "dataProccessor.getPrefs_UserPref(\"language\")");
-        LanguageController languageController = languageController2;
+        LanguageController languageController = controller;
         List<String> homeScreen2;
         if (languageController != null) {
             homeScreen2 = languageController.getHomeScreen();
@@ -76,13 +76,13 @@ public final class ApplyInsuranceActivity extends DsiBaseActivity {
         // Built from a second read of entry 74, the same text held in url. Uri.Builder
         // percent-encodes each value and appends it after any query the base already has, giving
         // ...?language=en&source=ds_app_insur&mobileNumber=<stored number>.
-        Uri build = Uri.parse(homeScreen2.get(74)).buildUpon().appendQueryParameter("language", language).appendQueryParameter("source", "ds_app_insur").appendQueryParameter("mobileNumber", readValue).build();
-        String urlMessage = "url : " + build;
+        Uri pageUri = Uri.parse(homeScreen2.get(74)).buildUpon().appendQueryParameter("language", language).appendQueryParameter("source", "ds_app_insur").appendQueryParameter("mobileNumber", mobileNumber).build();
+        String urlMessage = "url : " + pageUri;
         WebView webView2 = webView;
         // Each step rereads the field. The method returns normally only after the bridge is added
         // at the end.
         if (webView2 != null) {
-            webView2.loadUrl(build.toString());
+            webView2.loadUrl(pageUri.toString());
             WebView webView3 = webView;
             if (webView3 != null) {
                 webView3.getSettings().setJavaScriptEnabled(true);
@@ -95,7 +95,7 @@ public final class ApplyInsuranceActivity extends DsiBaseActivity {
                         webView5.getSettings().setMediaPlaybackRequiresUserGesture(true);
                         WebView webView6 = webView;
                         if (webView6 != null) {
-                            webView6.setWebChromeClient(new PermissionGrantingChromeClient2(build));
+                            webView6.setWebChromeClient(new PermissionGrantingChromeClient2(pageUri));
                             WebView webView7 = webView;
                             if (webView7 != null) {
                                 webView7.setWebViewClient(new ApplyInsuranceWebViewClient(this));
@@ -165,16 +165,16 @@ public final class ApplyInsuranceActivity extends DsiBaseActivity {
         /**
          * Method for accessing the string value from the Javascript within apply insurance Screen
          *
-         * @param str1 String result from the java script
+         * @param result String result from the java script
          */
         @JavascriptInterface
-        public final void receiveString(String str1) {
-            Intrinsics.checkNotNull(str1);
+        public final void receiveString(String result) {
+            Intrinsics.checkNotNull(result);
             Bundle bundle = new Bundle();
             // For a null or empty string, no "response" extra is added, but the caller still
             // receives a result.
-            if (!TextUtils.isEmpty(str1)) {
-                bundle.putString("response", str1);
+            if (!TextUtils.isEmpty(result)) {
+                bundle.putString("response", result);
             }
             Intent intent = new Intent();
             intent.putExtras(bundle);

@@ -31,29 +31,29 @@ public final class ApplyLoanActivity extends DsiBaseActivity {
      * Stays null until onCreate assigns it. Every use below rechecks it.
      */
     public WebView webView;
-    public LanguageController languageController3;
+    public LanguageController controller;
 
     /**
      * Called when the activity is first created.
      *
-     * @param b saved instance state
+     * @param savedInstanceState saved instance state
      */
     @Override
-    public void onCreate(Bundle b) {
-        super.onCreate(b);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_apply_loan);
         // The controller may be null. In that case homeScreen below is null.
-        languageController3 = LanguageHolder.getInstance(this).controller;
+        controller = LanguageHolder.getInstance(this).controller;
         View findViewById = findViewById(R.id.applyLoan);
         Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.applyLoan)");
         webView = (WebView) findViewById;
         // The progress dialog is shown before the page starts loading.
         showProgressDialog();
         EncryptedPrefsHelper dataProccessor = new EncryptedPrefsHelper();
-        String readValue = dataProccessor.readValue("userNumber", this);
+        String mobileNumber = dataProccessor.readValue("userNumber", this);
         String language = dataProccessor.readValue("language", this);
         Intrinsics.checkNotNullExpressionValue(language, "dataProccessor.getPrefs_UserPref(\"language\")");
-        LanguageController languageController = languageController3;
+        LanguageController languageController = controller;
         List<String> homeScreen;
         if (languageController != null) {
             homeScreen = languageController.getHomeScreen();
@@ -68,13 +68,13 @@ public final class ApplyLoanActivity extends DsiBaseActivity {
         // Uri.Builder percent-encodes each value and appends it after any query the base already
         // has, giving ...?language=en&source=ds_app_lend. No mobile number is sent, unlike the
         // insurance page.
-        Uri build = Uri.parse(url).buildUpon().appendQueryParameter("language", language).appendQueryParameter("source", "ds_app_lend").build();
-        String urlMessage = "url : " + build;
+        Uri pageUri = Uri.parse(url).buildUpon().appendQueryParameter("language", language).appendQueryParameter("source", "ds_app_lend").build();
+        String urlMessage = "url : " + pageUri;
         WebView webView2 = webView;
         // Each step rereads the field. The method returns normally only after the bridge is added
         // at the end.
         if (webView2 != null) {
-            webView2.loadUrl(build.toString());
+            webView2.loadUrl(pageUri.toString());
             WebView webView3 = webView;
             if (webView3 != null) {
                 webView3.getSettings().setJavaScriptEnabled(true);
@@ -87,7 +87,7 @@ public final class ApplyLoanActivity extends DsiBaseActivity {
                         webView5.getSettings().setMediaPlaybackRequiresUserGesture(true);
                         WebView webView6 = webView;
                         if (webView6 != null) {
-                            webView6.setWebChromeClient(new PermissionGrantingChromeClient(build));
+                            webView6.setWebChromeClient(new PermissionGrantingChromeClient(pageUri));
                             WebView webView7 = webView;
                             if (webView7 != null) {
                                 webView7.setWebViewClient(new ApplyLoanWebViewClient(this));
@@ -157,16 +157,16 @@ public final class ApplyLoanActivity extends DsiBaseActivity {
         /**
          * Method for accessing the string value from the Javascript within apply loan Screen
          *
-         * @param str1 String result from the java script
+         * @param result String result from the java script
          */
         @JavascriptInterface
-        public final void receiveString(String str1) {
-            Intrinsics.checkNotNull(str1);
+        public final void receiveString(String result) {
+            Intrinsics.checkNotNull(result);
             Bundle bundle = new Bundle();
             // For a null or empty string, no "response" extra is added, but the caller still
             // receives a result.
-            if (!TextUtils.isEmpty(str1)) {
-                bundle.putString("response", str1);
+            if (!TextUtils.isEmpty(result)) {
+                bundle.putString("response", result);
             }
             Intent intent = new Intent();
             intent.putExtras(bundle);

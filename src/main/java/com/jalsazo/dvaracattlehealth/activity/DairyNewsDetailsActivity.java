@@ -43,7 +43,7 @@ public class DairyNewsDetailsActivity extends DsiBaseActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         analytics = FirebaseAnalytics.getInstance(this);
         eventLogger = AppEventsLogger.newLogger(this);
-        FirebaseFirestore firestore5 = FirebaseFirestore.getInstance();
+        FirebaseFirestore firestore = FirebaseFirestore.getInstance();
         newsImage=findViewById(com.jalsazo.dvaracattlehealth.R.id.DairyNewsimageUrl);
         titleView=findViewById(com.jalsazo.dvaracattlehealth.R.id.DairyNewsTitle);
         newsWebView=findViewById(com.jalsazo.dvaracattlehealth.R.id.desidetails);
@@ -103,12 +103,12 @@ public class DairyNewsDetailsActivity extends DsiBaseActivity {
         return true;
     }
 
-    public void shareNews(String q3FactId, String q3FactText) {
+    public void shareNews(String id, String title) {
         Intent sharingIntent = new Intent(Intent.ACTION_SEND);
         sharingIntent.setType("text/plain");
         // The news id becomes the utm_medium value. For id "n42" the text ends in
         // "...&utm_source=newsfeed&utm_medium=n42".
-        String shareBody = q3FactText + "\n\nhttps://play.google.com/store/apps/details?id=com.jalsazo.dvaracattlehealth&utm_source=newsfeed&utm_medium=" + q3FactId;
+        String shareBody = title + "\n\nhttps://play.google.com/store/apps/details?id=com.jalsazo.dvaracattlehealth&utm_source=newsfeed&utm_medium=" + id;
         sharingIntent.putExtra(Intent.EXTRA_TEXT, shareBody);
         startActivity(Intent.createChooser(sharingIntent, "Share via"));
     }
