@@ -1,7 +1,5 @@
 package com.jalsazo.dvaracattlehealth.activity;
 
-import android.animation.ObjectAnimator;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -12,8 +10,6 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
-import android.graphics.Point;
-import android.graphics.PointF;
 import android.location.Location;
 import android.net.Uri;
 import android.os.Build;
@@ -30,10 +26,8 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -97,10 +91,8 @@ import com.jalsazo.dvaracattlehealth.models.settergetters.UserDetails;
 import com.takusemba.spotlight.SimpleTarget;
 import com.takusemba.spotlight.Spotlight;
 
-import java.lang.ref.WeakReference;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -189,7 +181,7 @@ public class HomeScreenActivity extends DsiBaseActivity {
                 Window window = mypopup.getWindow();
                 mypopup.setCancelable(true);
                 mypopup.setCanceledOnTouchOutside(true);
-                UiHelpers.layoutWindow(0, mypopup.getWindow(), window, -1, -2);
+                UiHelpers.layoutWindow(Color.TRANSPARENT, mypopup.getWindow(), window, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
                 LinearLayout dsLoanButton = (LinearLayout) mypopup.findViewById(R.id.DsLoan);
                 LinearLayout myLoanLayout = (LinearLayout) mypopup.findViewById(R.id.myLoanLayout);
@@ -314,7 +306,7 @@ public class HomeScreenActivity extends DsiBaseActivity {
                     Window window = mypopup.getWindow();
                     mypopup.setCancelable(true);
                     mypopup.setCanceledOnTouchOutside(true);
-                    UiHelpers.layoutWindow(0, mypopup.getWindow(), window, -1, -2);
+                    UiHelpers.layoutWindow(Color.TRANSPARENT, mypopup.getWindow(), window, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
                     LinearLayout dsInsurance = (LinearLayout) mypopup.findViewById(R.id.cattlInsuranceBtn);
                     LinearLayout applyInsuranceLayout = (LinearLayout) mypopup.findViewById(R.id.applyInsuranceLayout);
@@ -483,10 +475,7 @@ public class HomeScreenActivity extends DsiBaseActivity {
         encryptedPrefsHelper.writeValue("userlanguage", selectedLang, HomeScreenActivity.this);
         UserDetails mUserDetails = new UserDetails();
         mUserDetails.setUserLanguage(selectedLang);
-        isUpdate.toString();
-        mUserDetails.toString();
         isUpdate = Boolean.FALSE;
-        isUpdate.toString();
         if (homeProgressDialog != null && homeProgressDialog.isShowing()) {
             homeProgressDialog.dismiss();
         }
@@ -536,19 +525,17 @@ public class HomeScreenActivity extends DsiBaseActivity {
 
     public final int countUnreadNotifications() {
         firestore = FirebaseFirestore.getInstance();
-        List<String> storeCatergory = new ArrayList<>();
         EncryptedPrefsHelper encryptedPrefsHelper = new EncryptedPrefsHelper();
         deviceId = encryptedPrefsHelper.readValue("deviceId", HomeScreenActivity.this);
         List<String> notificationIds = new ArrayList<>();
 
         String androidDeviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         Task<QuerySnapshot> notificationsTask = firestore.collection("Files/userDeviceId/" + androidDeviceId).get();
-        notificationsTask.addOnSuccessListener((OnSuccessListener<QuerySnapshot>) snapshots -> {
+        notificationsTask.addOnSuccessListener(snapshots -> {
             for (DocumentSnapshot document : snapshots.getDocuments()) {
                 if (document.getId().contains("0")) {
                     notificationIds.add(document.getString("notificationId"));
                 }
-                String car_make = notificationIds + " \n printed";
             }
             notificationCount = notificationIds.size();
             updateNotificationBadge();
@@ -636,7 +623,7 @@ public class HomeScreenActivity extends DsiBaseActivity {
         Window window = mypopup.getWindow();
         mypopup.setCancelable(true);
         mypopup.setCanceledOnTouchOutside(true);
-        UiHelpers.layoutWindow(0, mypopup.getWindow(), window, -1, -2);
+        UiHelpers.layoutWindow(Color.TRANSPARENT, mypopup.getWindow(), window, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         LinearLayout feedbuttom = (LinearLayout) mypopup.findViewById(R.id.btnFeeding);
         LinearLayout breedbuttom = (LinearLayout) mypopup.findViewById(R.id.btnBreeding);
@@ -666,7 +653,7 @@ public class HomeScreenActivity extends DsiBaseActivity {
         Window window = mypopup.getWindow();
         mypopup.setCancelable(true);
         mypopup.setCanceledOnTouchOutside(true);
-        UiHelpers.layoutWindow(0, mypopup.getWindow(), window, -1, -2);
+        UiHelpers.layoutWindow(Color.TRANSPARENT, mypopup.getWindow(), window, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         LinearLayout callbuttom = (LinearLayout) mypopup.findViewById(R.id.callBtn);
         LinearLayout whatupbuttom = (LinearLayout) mypopup.findViewById(R.id.whatupBtn);
@@ -859,7 +846,6 @@ public class HomeScreenActivity extends DsiBaseActivity {
         AppOpenModel appOpenModel = new AppOpenModel();
         Date date = Calendar.getInstance().getTime();
         appOpenModel.setHomePageTimestamp(new SimpleDateFormat("dd:MM:yyyy_HH:mm:ss", Locale.ENGLISH).format(date));
-        appOpenModel.getHomePageTimestamp();
 
         String androidDeviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         FirebaseDatabase.getInstance();
@@ -946,7 +932,7 @@ public class HomeScreenActivity extends DsiBaseActivity {
                 setupLanguage((language));
             }
         } else {
-            Toast.makeText(getApplicationContext(), "You are not online!!!!", 0).show();
+            Toast.makeText(getApplicationContext(), "You are not online!!!!", Toast.LENGTH_SHORT).show();
 
         }
 
@@ -1100,7 +1086,7 @@ public class HomeScreenActivity extends DsiBaseActivity {
                 mFirebaseAnalytics.logEvent("HomeScreentopbarcall", bundle);
                 eventLogger.logEvent("HomeScreentopbarcall", null);
             } else {
-                Toast.makeText(HomeScreenActivity.this, "You are not online!!!!", 0).show();
+                Toast.makeText(HomeScreenActivity.this, "You are not online!!!!", Toast.LENGTH_SHORT).show();
             }
         }
         else if (item.getItemId() == R.id.whatsapppchat) {
@@ -1116,7 +1102,7 @@ public class HomeScreenActivity extends DsiBaseActivity {
                 mFirebaseAnalytics.logEvent("HomeScreenActivitywhatapptopbar", bundle);
                 eventLogger.logEvent("HomeScreenActivitywhatapptopbar", null);
             } else {
-                Toast.makeText(HomeScreenActivity.this, "You are not online!!!!", 0).show();
+                Toast.makeText(HomeScreenActivity.this, "You are not online!!!!", Toast.LENGTH_SHORT).show();
             }
 
         }
@@ -1134,7 +1120,7 @@ public class HomeScreenActivity extends DsiBaseActivity {
                 mFirebaseAnalytics.logEvent("HomeScreenActivitywhatapptopbar", bundle);
                 eventLogger.logEvent("HomeScreenActivitywhatapptopbar", null);
             } else {
-                Toast.makeText(HomeScreenActivity.this, "You are not online!!!!", 0).show();
+                Toast.makeText(HomeScreenActivity.this, "You are not online!!!!", Toast.LENGTH_SHORT).show();
             }
         }
         return super.onOptionsItemSelected(item);
@@ -1194,7 +1180,6 @@ public class HomeScreenActivity extends DsiBaseActivity {
                                 String status = jsonResult.getString("status");
                                 if (response.code() == 200 && status.equalsIgnoreCase("success")) {
                                     sessionId = msgObj.getString("Details");
-                                    String sessionFlag = sessionId;
                                 } else {
                                     Toast.makeText(context, "Error !", Toast.LENGTH_SHORT).show();
                                 }
@@ -1211,7 +1196,6 @@ public class HomeScreenActivity extends DsiBaseActivity {
                     @Override
                     public void onFailure(Call call, Throwable t) {
                         homeProgressDialog.dismiss();
-                        t.getCause();
                     }
                 });
             } catch (Exception e) {
@@ -1262,7 +1246,6 @@ public class HomeScreenActivity extends DsiBaseActivity {
                     public void onFailure(Call call, Throwable t) {
                         homeProgressDialog.dismiss();
                         callback.onBooleanResult(false);
-                        t.getCause();
                     }
                 });
             } catch (Exception e) {
@@ -1328,7 +1311,7 @@ public class HomeScreenActivity extends DsiBaseActivity {
             eventLogger.logEvent("whatAppCall_btnclick", null);
             Dialog dialog = new Dialog(context);
             Window window = UiHelpers.setUpDialog(dialog, R.layout.activity_whatup_dailog, false, false);
-            UiHelpers.layoutWindow(0, dialog.getWindow(), window, -1, -2);
+            UiHelpers.layoutWindow(Color.TRANSPARENT, dialog.getWindow(), window, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             TextView typeMessage = (TextView) dialog.findViewById(R.id.texttypemessage);
             EditText messageInput = (EditText) dialog.findViewById(R.id.language_list);
             Button submitButton = (Button) dialog.findViewById(R.id.language_submit);
@@ -1380,7 +1363,6 @@ public class HomeScreenActivity extends DsiBaseActivity {
         String herdSize = cattleCount;
         String milkPoured = milkPouredInput.getText().toString().trim();
         String name = nameInput.getText().toString().trim();
-        String.valueOf(mobileNumber.length());
         if (mobileNumber.length() == 10) {
 
             mobileInput.setEnabled(false);
@@ -1633,12 +1615,10 @@ public class HomeScreenActivity extends DsiBaseActivity {
                 .addOnSuccessListener(new OnSuccessListener() {
                     @Override
                     public void onSuccess(Object o) {
-                        Void result = (Void) o;
                     }
                 }).addOnFailureListener(new OnFailureListener() {
                     @Override
                     public void onFailure(Exception e) {
-                        e.toString();
                     }
                 });
         if (homeProgressDialog != null && homeProgressDialog.isShowing()) {
