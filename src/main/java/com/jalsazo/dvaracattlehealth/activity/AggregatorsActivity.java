@@ -2,8 +2,10 @@ package com.jalsazo.dvaracattlehealth.activity;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -57,8 +59,8 @@ public class AggregatorsActivity extends AppCompatActivity {
         // close icon or the send button acts.
         activity.dialog.setCancelable(false);
         activity.dialog.setCanceledOnTouchOutside(false);
-        activity.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        window.setLayout(-1, -2);
+        activity.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         Button buttonsend = (Button) activity.dialog.findViewById(R.id.buttonsendDailog);
 
@@ -82,7 +84,6 @@ public class AggregatorsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_aggregators);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerViewadmin);
-        new ArrayList<>();
 
         firestore = FirebaseFirestore.getInstance();
 
@@ -91,13 +92,11 @@ public class AggregatorsActivity extends AppCompatActivity {
         try {
             // Path segments go in the order Files, data, userMessage. Results come back through
             // the listeners after onCreate has returned.
-            Task<QuerySnapshot> allUser = firestore.collection("Files").document("data").collection("userMessage").get();
+            Task<QuerySnapshot> userMessagesTask = firestore.collection("Files").document("data").collection("userMessage").get();
             AggregatorsMessageListener successListener = new AggregatorsMessageListener(this);
-            Task<QuerySnapshot> allUserTask = allUser;
-            allUserTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, successListener);
-            allUserTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, new AggregatorsFailureListener(this));
+            userMessagesTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, successListener);
+            userMessagesTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, new AggregatorsFailureListener(this));
         } catch (Exception e) {
-            e.toString();
         }
 
         messageListener = new HeaderMarker() {

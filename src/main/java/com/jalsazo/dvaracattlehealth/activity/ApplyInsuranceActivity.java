@@ -77,7 +77,6 @@ public final class ApplyInsuranceActivity extends DsiBaseActivity {
         // percent-encodes each value and appends it after any query the base already has, giving
         // ...?language=en&source=ds_app_insur&mobileNumber=<stored number>.
         Uri pageUri = Uri.parse(homeScreen2.get(74)).buildUpon().appendQueryParameter("language", language).appendQueryParameter("source", "ds_app_insur").appendQueryParameter("mobileNumber", mobileNumber).build();
-        String urlMessage = "url : " + pageUri;
         WebView webView2 = webView;
         // Each step rereads the field. The method returns normally only after the bridge is added
         // at the end.
@@ -178,8 +177,8 @@ public final class ApplyInsuranceActivity extends DsiBaseActivity {
             }
             Intent intent = new Intent();
             intent.putExtras(bundle);
-            // -1 is Activity.RESULT_OK, sent whether or not a response was added.
-            setResult(-1, intent);
+            // RESULT_OK is sent whether or not a response was added.
+            setResult(RESULT_OK, intent);
             finish();
         }
     }

@@ -69,7 +69,6 @@ public final class ApplyLoanActivity extends DsiBaseActivity {
         // has, giving ...?language=en&source=ds_app_lend. No mobile number is sent, unlike the
         // insurance page.
         Uri pageUri = Uri.parse(url).buildUpon().appendQueryParameter("language", language).appendQueryParameter("source", "ds_app_lend").build();
-        String urlMessage = "url : " + pageUri;
         WebView webView2 = webView;
         // Each step rereads the field. The method returns normally only after the bridge is added
         // at the end.
@@ -170,8 +169,8 @@ public final class ApplyLoanActivity extends DsiBaseActivity {
             }
             Intent intent = new Intent();
             intent.putExtras(bundle);
-            // -1 is Activity.RESULT_OK, sent whether or not a response was added.
-            setResult(-1, intent);
+            // RESULT_OK is sent whether or not a response was added.
+            setResult(RESULT_OK, intent);
             finish();
         }
     }
