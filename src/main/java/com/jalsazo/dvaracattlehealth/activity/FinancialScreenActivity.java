@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -81,7 +82,7 @@ public class FinancialScreenActivity extends DsiBaseActivity {
         bundle.putString(TAG, TAG + "_Landing");
         firebaseAnalytics.logEvent(TAG, bundle);
         appAnalytics.logEvent(TAG + "_Landing", null);
-       ((DsiBaseActivity)FinancialScreenActivity.this).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Each visit starts without an answer; an earlier visit's choice does not carry over.
         interestAnswer = "";
         interested.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -206,7 +207,7 @@ public class FinancialScreenActivity extends DsiBaseActivity {
             Window window = dialog.getWindow();
             // A zero colour is fully transparent, so only the dialog layout's own background
             // shows.
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // The full-width layout is applied after the content view is set.
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             TextView typeMessage = (TextView) dialog.findViewById(R.id.texttypemessage);
@@ -236,7 +237,7 @@ public class FinancialScreenActivity extends DsiBaseActivity {
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
             Window window = dialog.getWindow();
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             TextView typeMessage = (TextView) dialog.findViewById(R.id.texttypemessage);
             Button submit = (Button) dialog.findViewById(R.id.signup_submit);
