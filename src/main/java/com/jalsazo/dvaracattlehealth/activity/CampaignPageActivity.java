@@ -145,7 +145,6 @@ public class CampaignPageActivity extends DsiBaseActivity {
         firestore = FirebaseFirestore.getInstance();
         final String userDeviceId = FirebaseDatabase.getInstance().getReference("Files").child("userDeviceId")
                 .push().getKey();
-        submitCampaignMap.toString();
         Task<Void> submitCampaignTask = firestore
                 .collection("Files")
                 .document("Campaign")
@@ -212,7 +211,6 @@ public class CampaignPageActivity extends DsiBaseActivity {
      * by the same device id (StringUtils.getDeviceId) that the lead stores as "deviceId".
      */
     public static void saveDeviceCampaign(CampaignPageActivity activity, String userId, String userDeviceId) {
-        Map<String, Object> userDetailsMap = new HashMap<>();
         Map<String, Object> userDetailsCampaignMap = new HashMap<>();
         String deviceId = StringUtils.getDeviceId(activity.getContentResolver());
         FirebaseDatabase.getInstance();
@@ -268,8 +266,6 @@ public class CampaignPageActivity extends DsiBaseActivity {
         onBackPressed();
         return true;
     }
-
-    private List<String> hours = new ArrayList<>();
 
     /**
      * Submitting needs a location fix. If both latitude and longitude are still empty, this only
@@ -364,7 +360,6 @@ public class CampaignPageActivity extends DsiBaseActivity {
                 } catch (Exception e) {
                     // Any exception here is swallowed and the progress dialog shown above stays
                     // open.
-                    e.toString();
                 }
             }
         }
@@ -535,7 +530,6 @@ public class CampaignPageActivity extends DsiBaseActivity {
                 @Override
                 public void onFailure(@NonNull Exception exception) {
 
-                    exception.toString();
                     photoPath = null;
                     uploadProgressDialog.cancel();
                     uploadProgressDialog.dismiss();

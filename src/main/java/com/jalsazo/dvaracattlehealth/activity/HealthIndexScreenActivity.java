@@ -626,7 +626,6 @@ public class HealthIndexScreenActivity extends DsiBaseActivity{
                                 public void onFailure(Call call, Throwable t) {
 
 
-                                    t.getMessage();
                                     Toast.makeText(HealthIndexScreenActivity.this, "Slow Internet and Please try again", Toast.LENGTH_LONG).show();
                                     hideProgressDialog();
                                 }
@@ -689,20 +688,19 @@ public class HealthIndexScreenActivity extends DsiBaseActivity{
 
 
 
-        } else if (resultCode == RESULT_OK  && requestCode == 203){
+        } else if (resultCode == RESULT_OK  && requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE){
 
             try{
                 // If the result cannot be read, imageUri keeps its earlier value.
                 imageUri = Uri.parse(CropImage.getActivityResult(data).getUri().toString());
             }catch(Exception e){
 
-                String expcetion = ""+e;
 
             }
 
 
-        } else if (requestCode == 203 && resultCode == RESULT_CANCELED) {
-            // A cancelled 203 result clears the preview and shows the retake label, so the user
+        } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE && resultCode == RESULT_CANCELED) {
+            // A cancelled crop result clears the preview and shows the retake label, so the user
             // can capture again.
             takePictureButton.setText(languageController.getPhotoScreen().get(13));
             capturedImage.setImageURI(null);
