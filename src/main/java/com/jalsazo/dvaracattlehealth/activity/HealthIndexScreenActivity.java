@@ -26,7 +26,9 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.theartofdev.edmodo.cropper.CropImage;
 import app.platform.services.common.util.StringUtils;
 import app.location.NetworkChecker;
@@ -39,6 +41,7 @@ import app.api.ApiService;
 
 import com.google.android.gms.location.LocationRequest;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.jalsazo.dvaracattlehealth.GetWhatupNumber;
 import com.jalsazo.dvaracattlehealth.R;
@@ -518,7 +521,7 @@ public class HealthIndexScreenActivity extends DsiBaseActivity{
                                     String startTime = apiStartTime;
                                     String endTime = apiEndTime;
 
-                                    com.google.firebase.database.FirebaseDatabase.getInstance().getReference("Files").child("data");
+                                    FirebaseDatabase.getInstance().getReference("Files").child("data");
 
 
                                     Map<String, Object> map = new HashMap<>();
@@ -789,7 +792,7 @@ public class HealthIndexScreenActivity extends DsiBaseActivity{
 
             showProgressDialog();
 
-            locationClient = com.google.android.gms.location.LocationServices.getFusedLocationProviderClient(this);
+            locationClient = LocationServices.getFusedLocationProviderClient(this);
 
             // The location calls below need one of the two permissions, so this is checked again
             // just before them.
@@ -806,7 +809,7 @@ public class HealthIndexScreenActivity extends DsiBaseActivity{
              * Use the last known location if there is one,
              * otherwise request a single fresh location update.
              */
-            task.addOnSuccessListener(com.google.android.gms.tasks.TaskExecutors.MAIN_THREAD,location -> {
+            task.addOnSuccessListener(TaskExecutors.MAIN_THREAD,location -> {
                 if (location != null) {
 
                     handleLocation(location);
@@ -836,7 +839,7 @@ public class HealthIndexScreenActivity extends DsiBaseActivity{
                 }
             });
 
-            task.addOnFailureListener(com.google.android.gms.tasks.TaskExecutors.MAIN_THREAD,e -> {
+            task.addOnFailureListener(TaskExecutors.MAIN_THREAD,e -> {
                 Toast.makeText(this, "Error:" + e, Toast.LENGTH_SHORT).show();
                 hideProgressDialog();
             });
@@ -859,7 +862,7 @@ public class HealthIndexScreenActivity extends DsiBaseActivity{
                     openCamera();
                 } else {
 
-                    new android.app.AlertDialog.Builder(this)
+                    new AlertDialog.Builder(this)
                             .setTitle(languageController.getPhotoScreen().get(7))
                             .setMessage(languageController.getPhotoScreen().get(8))
                             .setCancelable(false)
