@@ -217,7 +217,7 @@ public class FinancialScreenActivity extends DsiBaseActivity {
             typeMessage.setText(languageController.getHomeScreen().get(20));
             submit.setText(languageController.getHomeScreen().get(22));
             cancel.setText(languageController.getHomeScreen().get(21));
-            submit.setOnClickListener(view1 -> {
+            submit.setOnClickListener(v -> {
                 String text = language.getText().toString();
                 // Empty input shows home-screen entry 28 and keeps the dialog open.
                 if (TextUtils.isEmpty(text)) {
@@ -246,7 +246,7 @@ public class FinancialScreenActivity extends DsiBaseActivity {
             submit.setText(languageController.getHomeScreen().get(5));
             cancel.setText(languageController.getHomeScreen().get(21));
             // Sign-up opens the profile screen and finishes this activity.
-            submit.setOnClickListener(view1 -> {
+            submit.setOnClickListener(v -> {
                 dialog.dismiss();
                 startActivity(new Intent(FinancialScreenActivity.this,ProfileActivity.class));
                 finish();

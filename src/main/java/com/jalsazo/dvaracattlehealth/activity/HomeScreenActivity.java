@@ -636,10 +636,10 @@ public class HomeScreenActivity extends DsiBaseActivity {
 
         closeBtn.setOnClickListener(v -> mypopup.cancel());
         mypopup.show();
-        feedbuttom.setOnClickListener(view1 -> {
+        feedbuttom.setOnClickListener(v -> {
             openFeedPage();
         });
-        breedbuttom.setOnClickListener(view1 -> {
+        breedbuttom.setOnClickListener(v -> {
             openBreedPage();
         });
     }
@@ -667,12 +667,12 @@ public class HomeScreenActivity extends DsiBaseActivity {
         closeBtn.setOnClickListener(v -> mypopup.cancel());
         mypopup.show();
 
-        callbuttom.setOnClickListener(view1 -> {
+        callbuttom.setOnClickListener(v -> {
             showCustomerCareDialog();
         });
         mypopup.show();
 
-        whatupbuttom.setOnClickListener(view1 -> {
+        whatupbuttom.setOnClickListener(v -> {
             showWhatsappDialog();
         });
     }
