@@ -119,7 +119,7 @@ public class HomeScreenActivity extends DsiBaseActivity {
     public TextView dairyNewsTextView;
     public TextView help;
     public TextView marketPlaceText;
-    public TextView cattleManagement;
+    public TextView cattleManagementText;
     public TextView contactVet;
     public TextView cattleInsuranceTextView;
     public TextView milkLoanTextView;
@@ -130,7 +130,7 @@ public class HomeScreenActivity extends DsiBaseActivity {
     public AppEventsLogger eventLogger;
     public String installDate;
     public Boolean otpVerified;
-    public LinearLayout dsLeadLinear;
+    public LinearLayout dsLoanLayout;
     public LocationService locationService;
     public ImageView bannerImage;
     public LinearLayout insuranceLayout;
@@ -141,7 +141,7 @@ public class HomeScreenActivity extends DsiBaseActivity {
     public Dialog mypopup;
     public final Context context = this;
     public String deviceId = "";
-    public String SpotlightChecking = "";
+    public String isShowSpotlight = "";
     public String referBy = "";
     public String UserPhoneNumber = "";
     public Boolean isUpdate = Boolean.FALSE;
@@ -514,10 +514,10 @@ public class HomeScreenActivity extends DsiBaseActivity {
 
         // Loan and insurance cards are only offered for these languages
         if (lang.equalsIgnoreCase("tamil") || lang.equalsIgnoreCase("kannada") || lang.equalsIgnoreCase("english")) {
-            dsLeadLinear.setVisibility(View.VISIBLE);
+            dsLoanLayout.setVisibility(View.VISIBLE);
             insuranceLayout.setVisibility(View.VISIBLE);
         } else {
-            dsLeadLinear.setVisibility(View.GONE);
+            dsLoanLayout.setVisibility(View.GONE);
             insuranceLayout.setVisibility(View.GONE);
         }
     }
@@ -720,7 +720,7 @@ public class HomeScreenActivity extends DsiBaseActivity {
         String[] description = new String[4];
         views[0] = KYCLayout;
         views[1] = milkButton;
-        views[2] = dsLeadLinear;
+        views[2] = dsLoanLayout;
         views[3] = insuranceLayout;
         String[] titles = {"Click Here!", "Click Here!", "Click Here!", "Click Here!"};
         description[0] = languageController.getHomeScreen().get(0);
@@ -827,7 +827,7 @@ public class HomeScreenActivity extends DsiBaseActivity {
         help = (TextView) findViewById(R.id.helpText);
         dairyNewsTextView = (TextView) findViewById(R.id.dairyNewsText);
         marketPlaceText = (TextView) findViewById(R.id.marketPlaceText);
-        cattleManagement = (TextView) findViewById(R.id.cattleManagementText);
+        cattleManagementText = (TextView) findViewById(R.id.cattleManagementText);
         contactVet = (TextView) findViewById(R.id.contactText);
         cattleInsuranceTextView = (TextView) findViewById(R.id.cattleInsuranceText);
         milkLoanTextView = (TextView) findViewById(R.id.cattleLoanText);
@@ -839,8 +839,8 @@ public class HomeScreenActivity extends DsiBaseActivity {
         milkButton = (LinearLayout) findViewById(R.id.howToIncreaseMilkLayout);
 
         referBy = getIntent().getStringExtra("referBy");
-        SpotlightChecking = getIntent().getStringExtra("isShowSpotlight");
-        dsLeadLinear = (LinearLayout) findViewById(R.id.dsLoanLayout);
+        isShowSpotlight = getIntent().getStringExtra("isShowSpotlight");
+        dsLoanLayout = (LinearLayout) findViewById(R.id.dsLoanLayout);
         locationService = new LocationService(this, this::sendLocation);
 
         AppOpenModel appOpenModel = new AppOpenModel();
@@ -862,8 +862,8 @@ public class HomeScreenActivity extends DsiBaseActivity {
                 .addOnFailureListener(new HomePageFailureListener(this, appOpenModel));
 
         new ResourceCipher().getBaseUrl(context);
-        if (SpotlightChecking.equals("yes")) {
-            dsLeadLinear.postDelayed(() -> {
+        if (isShowSpotlight.equals("yes")) {
+            dsLoanLayout.postDelayed(() -> {
                 showSpotlight();
 
             }, 100L);
@@ -952,7 +952,7 @@ public class HomeScreenActivity extends DsiBaseActivity {
         dairyNewsTextView.setText(languageController.getHomeScreen().get(50));
         help.setText(languageController.getHomeScreen().get(51));
         marketPlaceText.setText(languageController.getHomeScreen().get(72));
-        cattleManagement.setText(languageController.getHomeScreen().get(71));
+        cattleManagementText.setText(languageController.getHomeScreen().get(71));
         contactVet.setText(languageController.getHomeScreen().get(69));
         cattleInsuranceTextView.setText(languageController.getDsLeadActivity().get(6));
         milkLoanTextView.setText(languageController.getHomeScreen().get(70));
