@@ -120,9 +120,9 @@ public class CampaignPageActivity extends DsiBaseActivity {
         uploadProgressDialog.setCanceledOnTouchOutside(false);
         uploadProgressDialog.show();
 
-        Bundle bleParams = new Bundle();
-        bleParams.putString("CampaignUploadImage", "CampaignUploadImage");
-        analytics.logEvent("CampaignUploadImage", bleParams);
+        Bundle eventParams = new Bundle();
+        eventParams.putString("CampaignUploadImage", "CampaignUploadImage");
+        analytics.logEvent("CampaignUploadImage", eventParams);
         eventLogger.logEvent("CampaignUploadImage", null);
 
         Intent intent = new Intent();
@@ -137,9 +137,9 @@ public class CampaignPageActivity extends DsiBaseActivity {
      */
     public final void submitCampaign(HashMap<String, Object> submitCampaignMap) {
 
-        Bundle bleParams = new Bundle();
-        bleParams.putString("CampaigncampaignSubmit", "CampaigncampaignSubmit");
-        analytics.logEvent("CampaigncampaignSubmit", bleParams);
+        Bundle eventParams = new Bundle();
+        eventParams.putString("CampaigncampaignSubmit", "CampaigncampaignSubmit");
+        analytics.logEvent("CampaigncampaignSubmit", eventParams);
         eventLogger.logEvent("CampaigncampaignSubmit", null);
 
         firestore = FirebaseFirestore.getInstance();
@@ -239,9 +239,9 @@ public class CampaignPageActivity extends DsiBaseActivity {
         uploadProgressDialog.setCanceledOnTouchOutside(false);
         uploadProgressDialog.show();
 
-        Bundle bleParams = new Bundle();
-        bleParams.putString("CampaigntakeNormalPhoto", "CampaigntakeNormalPhoto");
-        analytics.logEvent("CampaigntakeNormalPhoto", bleParams);
+        Bundle eventParams = new Bundle();
+        eventParams.putString("CampaigntakeNormalPhoto", "CampaigntakeNormalPhoto");
+        analytics.logEvent("CampaigntakeNormalPhoto", eventParams);
         eventLogger.logEvent("CampaigntakeNormalPhoto", null);
 
         // When permission is missing, the camera is launched from onRequestPermissionsResult
@@ -275,9 +275,9 @@ public class CampaignPageActivity extends DsiBaseActivity {
         if(latitude.equals("") &&longitude.equals("")){
             locationChecker.requestLocation();
         }else {
-            Bundle bleParams = new Bundle();
-            bleParams.putString("dsuploadLeadclick", "dsuploadLead");
-            analytics.logEvent("dsuploadLeadclick", bleParams);
+            Bundle eventParams = new Bundle();
+            eventParams.putString("dsuploadLeadclick", "dsuploadLead");
+            analytics.logEvent("dsuploadLeadclick", eventParams);
             eventLogger.logEvent("dsuploadLeadclick", null);
 
             //get values from edittext
@@ -434,9 +434,9 @@ public class CampaignPageActivity extends DsiBaseActivity {
         Glide.with(getApplicationContext())
                 .load(imageUrl)
                 .into(homeImage);
-        Bundle bleParams = new Bundle();
-        bleParams.putString("CampaignPagelanding", "CampaignPagelanding");
-        analytics.logEvent("CampaignPagelanding", bleParams);
+        Bundle eventParams = new Bundle();
+        eventParams.putString("CampaignPagelanding", "CampaignPagelanding");
+        analytics.logEvent("CampaignPagelanding", eventParams);
         eventLogger.logEvent("CampaignPagelanding", null);
 
 

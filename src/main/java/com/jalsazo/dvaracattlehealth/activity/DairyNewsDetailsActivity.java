@@ -82,9 +82,9 @@ public class DairyNewsDetailsActivity extends DsiBaseActivity {
 
         dateView.setText(newsDate);
         hideProgressDialog();
-        Bundle bleParams = new Bundle();
-        bleParams.putString("dairyNewslanding", "dairyNewslanding");
-        analytics.logEvent("dairyNewslanding", bleParams);
+        Bundle eventParams = new Bundle();
+        eventParams.putString("dairyNewslanding", "dairyNewslanding");
+        analytics.logEvent("dairyNewslanding", eventParams);
         eventLogger.logEvent("dairyNewslanding", null);
         // The icon and the text both share the same item.
         shareImage.setOnClickListener(v -> shareNews(newsId,newsTitle));
