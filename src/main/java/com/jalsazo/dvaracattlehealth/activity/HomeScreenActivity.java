@@ -168,7 +168,6 @@ public class HomeScreenActivity extends DsiBaseActivity {
         showProgressDialog();
         RetrofitHolder leadRepository = new RetrofitHolder();
         String mobileNumber = UserPhoneNumber;
-        Context context = this.context;
         DualCallback callback = new DualCallback() {
             @Override
             public void onPrimary(String response) {
@@ -292,7 +291,6 @@ public class HomeScreenActivity extends DsiBaseActivity {
         if (online) {
             RetrofitHolder leadRepository = new RetrofitHolder();
             String mobileNumber = UserPhoneNumber;
-            Context context = this.context;
             DualCallback callback = new DualCallback() {
                 @Override
                 public void onPrimary(String response) {
@@ -500,7 +498,6 @@ public class HomeScreenActivity extends DsiBaseActivity {
         Glide.with(getApplicationContext()).load(imageLink).into(bannerImage);
 
         // Setup menu labels
-        Context context = this.context;
         String lang = new EncryptedPrefsHelper().readValue("language", context);
         profileLabel = languageController.getMenuScreen().get(0);
         languageLabel = languageController.getMenuScreen().get(1);
@@ -924,7 +921,6 @@ public class HomeScreenActivity extends DsiBaseActivity {
         NetworkChecker.appContext = getApplicationContext();
 
         if (NetworkChecker.instance.isOnline()) {
-            Context context = this.context;
             String language = new EncryptedPrefsHelper().readValue("language", context);
             if (language.isEmpty()) {
                 setupLanguage("Tamil");
