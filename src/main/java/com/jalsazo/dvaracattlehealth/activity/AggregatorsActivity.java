@@ -2,8 +2,10 @@ package com.jalsazo.dvaracattlehealth.activity;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -43,38 +45,38 @@ public class AggregatorsActivity extends AppCompatActivity {
     /**
      * Shows the dialog for an aggregator's reply to a user request
      *
-     * @param aggregatorsAcitivity activity that owns the dialog
+     * @param activity activity that owns the dialog
      * @param phoneNumber value handed to the reply listener
      */
-    public static void showReplyDialog(AggregatorsActivity aggregatorsAcitivity, String phoneNumber) {
+    public static void showReplyDialog(AggregatorsActivity activity, String phoneNumber) {
         // Each call replaces the stored dialog. A dialog shown by an earlier call can no longer be
         // reached through this field.
-        aggregatorsAcitivity.dialog = new Dialog(aggregatorsAcitivity.context);
+        activity.dialog = new Dialog(activity.context);
 
-        aggregatorsAcitivity.dialog.setContentView(R.layout.activity_userreply_popup);
-        Window window = aggregatorsAcitivity.dialog.getWindow();
+        activity.dialog.setContentView(R.layout.activity_userreply_popup);
+        Window window = activity.dialog.getWindow();
         // Neither the back key nor a touch outside closes the dialog, so it stays open until the
         // close icon or the send button acts.
-        aggregatorsAcitivity.dialog.setCancelable(false);
-        aggregatorsAcitivity.dialog.setCanceledOnTouchOutside(false);
-        aggregatorsAcitivity.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        window.setLayout(-1, -2);
+        activity.dialog.setCancelable(false);
+        activity.dialog.setCanceledOnTouchOutside(false);
+        activity.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        Button buttonsend = (Button) aggregatorsAcitivity.dialog.findViewById(R.id.buttonsendDailog);
+        Button buttonsend = (Button) activity.dialog.findViewById(R.id.buttonsendDailog);
 
-        ImageView buttoncancel = (ImageView) aggregatorsAcitivity.dialog.findViewById(R.id.requestclosebtn);
+        ImageView buttoncancel = (ImageView) activity.dialog.findViewById(R.id.requestclosebtn);
 
-        TextInputEditText textInputEditText = (TextInputEditText) aggregatorsAcitivity.dialog.findViewById(R.id.editTextRepy);
+        TextInputEditText textInputEditText = (TextInputEditText) activity.dialog.findViewById(R.id.editTextRepy);
 
-        CancelDialogClickListener listener = new CancelDialogClickListener(aggregatorsAcitivity);
+        CancelDialogClickListener listener = new CancelDialogClickListener(activity);
         buttoncancel.setOnClickListener(listener);
 
         // The phone number goes only to the send listener. The cancel listener needs only the
         // activity.
-        MessageReplyClickListener clickListener = new MessageReplyClickListener(aggregatorsAcitivity, textInputEditText, phoneNumber);
+        MessageReplyClickListener clickListener = new MessageReplyClickListener(activity, textInputEditText, phoneNumber);
         buttonsend.setOnClickListener(clickListener);
 
-        aggregatorsAcitivity.dialog.show();
+        activity.dialog.show();
     }
 
     @Override
@@ -82,7 +84,6 @@ public class AggregatorsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_aggregators);
         recyclerView = (RecyclerView) findViewById(R.id.recyclerViewadmin);
-        new ArrayList<>();
 
         firestore = FirebaseFirestore.getInstance();
 
@@ -91,13 +92,11 @@ public class AggregatorsActivity extends AppCompatActivity {
         try {
             // Path segments go in the order Files, data, userMessage. Results come back through
             // the listeners after onCreate has returned.
-            Task<QuerySnapshot> allUser = firestore.collection("Files").document("data").collection("userMessage").get();
+            Task<QuerySnapshot> userMessagesTask = firestore.collection("Files").document("data").collection("userMessage").get();
             AggregatorsMessageListener successListener = new AggregatorsMessageListener(this);
-            Task<QuerySnapshot> allUserTask = allUser;
-            allUserTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, successListener);
-            allUserTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, new AggregatorsFailureListener(this));
+            userMessagesTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, successListener);
+            userMessagesTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, new AggregatorsFailureListener(this));
         } catch (Exception e) {
-            e.toString();
         }
 
         messageListener = new HeaderMarker() {

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -37,7 +38,7 @@ public class FinancialScreenActivity extends DsiBaseActivity {
     public RadioButton yes, no;
     public Button next;
     // Answer chosen in the "interested" radio group; empty until one is picked
-    public static String YES = "";
+    public static String interestAnswer = "";
     public final Context context = this;
     public FirebaseAnalytics firebaseAnalytics;
     public AppEventsLogger appAnalytics;
@@ -81,21 +82,21 @@ public class FinancialScreenActivity extends DsiBaseActivity {
         bundle.putString(TAG, TAG + "_Landing");
         firebaseAnalytics.logEvent(TAG, bundle);
         appAnalytics.logEvent(TAG + "_Landing", null);
-       ((DsiBaseActivity)FinancialScreenActivity.this).getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // Each visit starts without an answer; an earlier visit's choice does not carry over.
-        YES = "";
+        interestAnswer = "";
         interested.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
-                // Any other id, including the cleared-group id, leaves YES as it was.
+                // Any other id, including the cleared-group id, leaves interestAnswer as it was.
                 switch (i) {
                     case R.id.yes:
                         // The stored answer is the localized "interested" text, not a flag, so the
                         // next screen sees the wording of the current locale.
-                        YES = languageController.getIntrested().get(0);
+                        interestAnswer = languageController.getIntrested().get(0);
                         break;
                     case R.id.no:
-                        YES = languageController.getIntrested().get(1);
+                        interestAnswer = languageController.getIntrested().get(1);
                         break;
                 }
             }
@@ -109,9 +110,9 @@ public class FinancialScreenActivity extends DsiBaseActivity {
         bundle.putString(TAG, "btn_next");
         firebaseAnalytics.logEvent(TAG, bundle);
         appAnalytics.logEvent(TAG + "_" + "btn_next", null);
-        // YES is reset in onCreate, so only a choice made on this visit to
+        // interestAnswer is reset in onCreate, so only a choice made on this visit to
         // this screen still passes this check.
-        if (!TextUtils.isEmpty(YES)) {
+        if (!TextUtils.isEmpty(interestAnswer)) {
             Intent i = new Intent(this, FeedbackScreenActivity.class);
             // The incoming extras are passed through unchanged to the feedback screen. An extra
             // that was never set is forwarded as null.
@@ -162,7 +163,7 @@ public class FinancialScreenActivity extends DsiBaseActivity {
             LayoutInflater inflater = LayoutInflater.from(FinancialScreenActivity.this);
             View mView = inflater.inflate(R.layout.popuplayout, null);
             AlertDialog.Builder mBuilder = new AlertDialog.Builder(FinancialScreenActivity.this);
-            ImageView kioskpopicon = (ImageView) mView.findViewById(R.id.closeicon);
+            ImageView closeIcon = (ImageView) mView.findViewById(R.id.closeicon);
             TextView popuptitle = (TextView) mView.findViewById(R.id.popuptitle);
             TextView calltext = (TextView) mView.findViewById(R.id.calltext);
             TextView tvCall = (TextView) mView.findViewById(R.id.tvCall);
@@ -175,7 +176,7 @@ public class FinancialScreenActivity extends DsiBaseActivity {
             mBuilder.setCancelable(false);
             AlertDialog mDialog = mBuilder.create();
             mDialog.show();
-            kioskpopicon.setOnClickListener(new View.OnClickListener() {
+            closeIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     mDialog.dismiss();
@@ -206,7 +207,7 @@ public class FinancialScreenActivity extends DsiBaseActivity {
             Window window = dialog.getWindow();
             // A zero colour is fully transparent, so only the dialog layout's own background
             // shows.
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // The full-width layout is applied after the content view is set.
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             TextView typeMessage = (TextView) dialog.findViewById(R.id.texttypemessage);
@@ -216,7 +217,7 @@ public class FinancialScreenActivity extends DsiBaseActivity {
             typeMessage.setText(languageController.getHomeScreen().get(20));
             submit.setText(languageController.getHomeScreen().get(22));
             cancel.setText(languageController.getHomeScreen().get(21));
-            submit.setOnClickListener(view1 -> {
+            submit.setOnClickListener(v -> {
                 String text = language.getText().toString();
                 // Empty input shows home-screen entry 28 and keeps the dialog open.
                 if (TextUtils.isEmpty(text)) {
@@ -236,7 +237,7 @@ public class FinancialScreenActivity extends DsiBaseActivity {
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
             Window window = dialog.getWindow();
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             TextView typeMessage = (TextView) dialog.findViewById(R.id.texttypemessage);
             Button submit = (Button) dialog.findViewById(R.id.signup_submit);
@@ -245,7 +246,7 @@ public class FinancialScreenActivity extends DsiBaseActivity {
             submit.setText(languageController.getHomeScreen().get(5));
             cancel.setText(languageController.getHomeScreen().get(21));
             // Sign-up opens the profile screen and finishes this activity.
-            submit.setOnClickListener(view1 -> {
+            submit.setOnClickListener(v -> {
                 dialog.dismiss();
                 startActivity(new Intent(FinancialScreenActivity.this,ProfileActivity.class));
                 finish();

@@ -26,7 +26,9 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.theartofdev.edmodo.cropper.CropImage;
 import app.platform.services.common.util.StringUtils;
 import app.location.NetworkChecker;
@@ -39,6 +41,7 @@ import app.api.ApiService;
 
 import com.google.android.gms.location.LocationRequest;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.jalsazo.dvaracattlehealth.GetWhatupNumber;
 import com.jalsazo.dvaracattlehealth.R;
@@ -72,7 +75,7 @@ public class HealthIndexScreenActivity extends DsiBaseActivity{
 
     public TextView heading;
 
-    public FirebaseFirestore firestore7;
+    public FirebaseFirestore firestore;
     public TextView backText;
     public TextView capturedText;
     public LinearLayout capturedScreen;
@@ -110,7 +113,7 @@ public class HealthIndexScreenActivity extends DsiBaseActivity{
             deviceModel, sdkVersion;
 
 
-    public String cattleName,isBuffalo="",verifyUser,isData,dsCheck,deviceUuid="",language="",flagOne="";
+    public String cattleName,isBuffalo="",verifyUser,isData,dsCheck,deviceUuid="",language="",uploadFlag="";
 
 
 
@@ -161,7 +164,7 @@ public class HealthIndexScreenActivity extends DsiBaseActivity{
         deviceModel = Build.MODEL ;
         sdkVersion = String.valueOf(Build.VERSION.SDK_INT);
         // The flag is always sent as the text "1".
-        flagOne = String.valueOf(1);
+        uploadFlag = String.valueOf(1);
         // Without a fix yet (none with positive coordinates), the photo is sent with an empty location.
         longitude = latitude = "";
 
@@ -169,7 +172,7 @@ public class HealthIndexScreenActivity extends DsiBaseActivity{
         bundle.putString("HealthIndexScreenActivity","HealthIndexScreenActivity");
         analytics.logEvent("HealthIndexScreenActivity",bundle);
         eventTracker.logEvent("HealthIndexScreenActivity", null);
-        firestore7 = FirebaseFirestore.getInstance();
+        firestore = FirebaseFirestore.getInstance();
 
         try {
 
@@ -313,7 +316,7 @@ public class HealthIndexScreenActivity extends DsiBaseActivity{
         // The name is joined to the folder path with no separator, so the file sits beside the
         // folder, not inside it: for a cache dir C the result is
         // C/Dvara-Surabhi-Index/CattleImageDS.jpg. openCamera builds this same path by hand as
-        // isCheck, so both places must change together.
+        // oldPhoto, so both places must change together.
         return new File(parentFolder.getPath() + "DS.jpg");
 
     }
@@ -358,7 +361,7 @@ public class HealthIndexScreenActivity extends DsiBaseActivity{
         } else {
 
             File destination = new File(getCacheDir(), "Dvara-Surabhi-Index/CattleImage");
-            File isCheck = new File(destination.getPath() + "DS.jpg");
+            File oldPhoto = new File(destination.getPath() + "DS.jpg");
 
 
             // The folder left by earlier captures is removed before a new one starts.
@@ -367,7 +370,7 @@ public class HealthIndexScreenActivity extends DsiBaseActivity{
 
                 deleteRecursively(destination);
             }
-            if (isCheck.exists()) {
+            if (oldPhoto.exists()) {
 
 
                 deleteRecursively(destination);
@@ -404,10 +407,10 @@ public class HealthIndexScreenActivity extends DsiBaseActivity{
 
                 // This file is what the requestCode 2 branch of onActivityResult uploads, so it is
                 // cleared before each capture and an older photo cannot be sent.
-                File isCheckOne = new File(getCacheDir(),"DS.jpg");
-                if(isCheckOne.exists()) {
+                File cachedPhoto = new File(getCacheDir(),"DS.jpg");
+                if(cachedPhoto.exists()) {
 
-                    isCheckOne.delete();
+                    cachedPhoto.delete();
                 }
 
 
@@ -489,7 +492,7 @@ public class HealthIndexScreenActivity extends DsiBaseActivity{
                 RequestBody DeviceId = RequestBody.create(deviceId, MediaType.parse("text/plain"));
                 RequestBody InstallDate = RequestBody.create(installDate, MediaType.parse("text/plain"));
                 RequestBody DeviceBrand = RequestBody.create(deviceBrand, MediaType.parse("text/plain"));
-                RequestBody Flag = RequestBody.create(flagOne, MediaType.parse("text/plain"));
+                RequestBody Flag = RequestBody.create(uploadFlag, MediaType.parse("text/plain"));
                 RequestBody AndroidVersion = RequestBody.create(androidVersion, MediaType.parse("text/plain"));
                 RequestBody DeviceModel = RequestBody.create(deviceModel, MediaType.parse("text/plain"));
                 RequestBody SdkVersion = RequestBody.create(sdkVersion, MediaType.parse("text/plain"));
@@ -518,7 +521,7 @@ public class HealthIndexScreenActivity extends DsiBaseActivity{
                                     String startTime = apiStartTime;
                                     String endTime = apiEndTime;
 
-                                    com.google.firebase.database.FirebaseDatabase.getInstance().getReference("Files").child("data");
+                                    FirebaseDatabase.getInstance().getReference("Files").child("data");
 
 
                                     Map<String, Object> map = new HashMap<>();
@@ -533,7 +536,7 @@ public class HealthIndexScreenActivity extends DsiBaseActivity{
                                     // The document path is Files/data/healthData/<cattleId>. It is
                                     // written on every response, before the code is read, and it
                                     // leaves out start or end times that are empty.
-                                    firestore7.collection("Files").document("data").collection("healthData").document(cattleId).update(map).addOnSuccessListener(new HealthIndexSuccessListener(HealthIndexScreenActivity.this)).addOnFailureListener(new HealthIndexFailureListener(HealthIndexScreenActivity.this));
+                                    firestore.collection("Files").document("data").collection("healthData").document(cattleId).update(map).addOnSuccessListener(new HealthIndexSuccessListener(HealthIndexScreenActivity.this)).addOnFailureListener(new HealthIndexFailureListener(HealthIndexScreenActivity.this));
 
                                     ResHealthIndexScore resHealthIndexScore = response.body();
                                     // An HTTP error status has no body: it is shown as a failure.
@@ -572,11 +575,11 @@ public class HealthIndexScreenActivity extends DsiBaseActivity{
                                             eventTracker.logEvent("HealthIndexScreentoGetWhatupNumber", null);
 
 
-                                            Intent getWapp=new Intent(HealthIndexScreenActivity.this,GetWhatupNumber.class);
+                                            Intent whatsappNumberIntent=new Intent(HealthIndexScreenActivity.this,GetWhatupNumber.class);
 
-                                            getWapp.putExtra("isData", isData);
+                                            whatsappNumberIntent.putExtra("isData", isData);
 
-                                            startActivity(getWapp);
+                                            startActivity(whatsappNumberIntent);
 
 
 
@@ -626,7 +629,6 @@ public class HealthIndexScreenActivity extends DsiBaseActivity{
                                 public void onFailure(Call call, Throwable t) {
 
 
-                                    t.getMessage();
                                     Toast.makeText(HealthIndexScreenActivity.this, "Slow Internet and Please try again", Toast.LENGTH_LONG).show();
                                     hideProgressDialog();
                                 }
@@ -680,29 +682,28 @@ public class HealthIndexScreenActivity extends DsiBaseActivity{
 
                 if (imageUri != null) {
 
-                    File isCheckBuf = new File(getCacheDir(), "DS.jpg");
+                    File cachedPhoto = new File(getCacheDir(), "DS.jpg");
                     // The upload source is swapped to cacheDir/DS.jpg, but only when a capture has
                     // already set imageUri.
-                    imageUri = Uri.fromFile(isCheckBuf);
+                    imageUri = Uri.fromFile(cachedPhoto);
                     uploadPhoto();
                 }
 
 
 
-        } else if (resultCode == RESULT_OK  && requestCode == 203){
+        } else if (resultCode == RESULT_OK  && requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE){
 
             try{
                 // If the result cannot be read, imageUri keeps its earlier value.
                 imageUri = Uri.parse(CropImage.getActivityResult(data).getUri().toString());
             }catch(Exception e){
 
-                String expcetion = ""+e;
 
             }
 
 
-        } else if (requestCode == 203 && resultCode == RESULT_CANCELED) {
-            // A cancelled 203 result clears the preview and shows the retake label, so the user
+        } else if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE && resultCode == RESULT_CANCELED) {
+            // A cancelled crop result clears the preview and shows the retake label, so the user
             // can capture again.
             takePictureButton.setText(languageController.getPhotoScreen().get(13));
             capturedImage.setImageURI(null);
@@ -791,7 +792,7 @@ public class HealthIndexScreenActivity extends DsiBaseActivity{
 
             showProgressDialog();
 
-            locationClient = com.google.android.gms.location.LocationServices.getFusedLocationProviderClient(this);
+            locationClient = LocationServices.getFusedLocationProviderClient(this);
 
             // The location calls below need one of the two permissions, so this is checked again
             // just before them.
@@ -808,7 +809,7 @@ public class HealthIndexScreenActivity extends DsiBaseActivity{
              * Use the last known location if there is one,
              * otherwise request a single fresh location update.
              */
-            task.addOnSuccessListener(com.google.android.gms.tasks.TaskExecutors.MAIN_THREAD,location -> {
+            task.addOnSuccessListener(TaskExecutors.MAIN_THREAD,location -> {
                 if (location != null) {
 
                     handleLocation(location);
@@ -838,7 +839,7 @@ public class HealthIndexScreenActivity extends DsiBaseActivity{
                 }
             });
 
-            task.addOnFailureListener(com.google.android.gms.tasks.TaskExecutors.MAIN_THREAD,e -> {
+            task.addOnFailureListener(TaskExecutors.MAIN_THREAD,e -> {
                 Toast.makeText(this, "Error:" + e, Toast.LENGTH_SHORT).show();
                 hideProgressDialog();
             });
@@ -861,7 +862,7 @@ public class HealthIndexScreenActivity extends DsiBaseActivity{
                     openCamera();
                 } else {
 
-                    new android.app.AlertDialog.Builder(this)
+                    new AlertDialog.Builder(this)
                             .setTitle(languageController.getPhotoScreen().get(7))
                             .setMessage(languageController.getPhotoScreen().get(8))
                             .setCancelable(false)
