@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.api.RequestMarker;
-import app.api.ResultMarker;
+import app.api.NotificationDeleteListener;
+import app.api.NotificationClickListener;
 
 import com.bumptech.glide.Glide;
 import com.facebook.FacebookSdk;
@@ -27,8 +27,8 @@ import java.util.List;
 
 public class NotificationAdapter extends RecyclerView.Adapter {
     public int selectedPosition;
-    public RequestMarker deleteListener;
-    public ResultMarker itemListener;
+    public NotificationDeleteListener deleteListener;
+    public NotificationClickListener itemListener;
     public List<NotificationModel> notifications;
 
 
@@ -89,7 +89,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public NotificationAdapter(List<NotificationModel> notifications, RequestMarker deleteListener, ResultMarker itemListener, Context context) {
+    public NotificationAdapter(List<NotificationModel> notifications, NotificationDeleteListener deleteListener, NotificationClickListener itemListener, Context context) {
         this.notifications = notifications;
         this.deleteListener = deleteListener;
         this.itemListener = itemListener;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.api.HeaderMarker;
+import app.api.ReplyListener;
 
 import com.jalsazo.dvaracattlehealth.R;
 import com.jalsazo.dvaracattlehealth.models.UsersRequest;
@@ -24,7 +24,7 @@ import java.util.List;
 public class UserRequestAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public List<UsersRequest> requests;
     public int selectedPosition;
-    public HeaderMarker listener;
+    public ReplyListener listener;
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -56,7 +56,7 @@ public class UserRequestAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         requestViewHolder.messageId = rq.getMessageid();
 
     }
-    public UserRequestAdapter(List<UsersRequest> requests,HeaderMarker listener,Context context) {
+    public UserRequestAdapter(List<UsersRequest> requests,ReplyListener listener,Context context) {
         this.requests=requests;
         this.listener = listener;
     }

@@ -31,7 +31,7 @@ public class StatusCallbackTest {
 
     @Test
     public void loanStatusOpensThePopupOnlyForAnExactSuccessfulMessage() {
-        MessageResponseCallback callback = new MessageResponseCallback(new RetrofitHolder(), recorder);
+        LoanStatusCallback callback = new LoanStatusCallback(new LeadRepository(), recorder);
         callback.onResponse(null, ok("{\"msg\":\"Successful\"}"));
         callback.onResponse(null, ok("{\"msg\":\"successful\"}"));
         callback.onResponse(null, ok("{}"));
@@ -42,7 +42,7 @@ public class StatusCallbackTest {
 
     @Test
     public void insuranceStatusPassesTheInsuredCountAndTreatsZeroMissingOrAnErrorAsNone() {
-        CattleCountCallback callback = new CattleCountCallback(new RetrofitHolder(), recorder);
+        InsuranceStatusCallback callback = new InsuranceStatusCallback(new LeadRepository(), recorder);
         callback.onResponse(null, ok("{\"data\":{\"Insured Cattle Count\":\"3\"}}"));
         callback.onResponse(null, ok("{\"data\":{\"Insured Cattle Count\":\"0\"}}"));
         callback.onResponse(null, ok("{\"data\":{}}"));

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.UserRequestAdapter;
-import app.api.HeaderMarker;
+import app.api.ReplyListener;
 import app.callbacks.AggregatorsFailureListener;
 import app.callbacks.AggregatorsMessageListener;
 import app.callbacks.CancelDialogClickListener;
@@ -36,7 +36,7 @@ public class AggregatorsActivity extends AppCompatActivity {
     public FirebaseFirestore firestore;
     public List<UsersRequest> requests = new ArrayList();
     public RecyclerView recyclerView;
-    public HeaderMarker messageListener;
+    public ReplyListener messageListener;
     public Dialog dialog;
     public UserRequestAdapter messageAdapter;
 
@@ -100,7 +100,7 @@ public class AggregatorsActivity extends AppCompatActivity {
             e.toString();
         }
 
-        messageListener = new HeaderMarker() {
+        messageListener = new ReplyListener() {
             @Override
             public void onReply(String message, String messageId) {
                 showReplyDialog(AggregatorsActivity.this, messageId);

@@ -43,9 +43,9 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 
 import app.cattle.ui.EncryptedPrefsHelper;
-import app.cattle.ui.CattleCountCallback;
-import app.cattle.ui.RetrofitHolder;
-import app.cattle.ui.MessageResponseCallback;
+import app.cattle.ui.InsuranceStatusCallback;
+import app.cattle.ui.LeadRepository;
+import app.cattle.ui.LoanStatusCallback;
 import app.api.ApiService;
 import app.api.BooleanCallback;
 import app.api.DualCallback;
@@ -174,7 +174,7 @@ public class HomeScreenActivity extends DsiBaseActivity {
 
     public void DsLoan(View view) {
         showProgressDialog();
-        RetrofitHolder leadRepository = new RetrofitHolder();
+        LeadRepository leadRepository = new LeadRepository();
         String mobileNumber = UserPhoneNumber;
         Context context = this.context;
         DualCallback callback = new DualCallback() {
@@ -261,7 +261,7 @@ public class HomeScreenActivity extends DsiBaseActivity {
             apiData.put("mobileNumber", mobileNumber);
             ApiService mApiService = StringUtils.getLoanClient(context).create(ApiService.class);
             try {
-                mApiService.checkLoanStatus(apiData).enqueue(new MessageResponseCallback(leadRepository, callback));
+                mApiService.checkLoanStatus(apiData).enqueue(new LoanStatusCallback(leadRepository, callback));
                 return;
             } catch (Exception e) {
                 callback.onSecondary("");
@@ -298,7 +298,7 @@ public class HomeScreenActivity extends DsiBaseActivity {
         String message = "You are not online!!!!";
 
         if (online) {
-            RetrofitHolder leadRepository = new RetrofitHolder();
+            LeadRepository leadRepository = new LeadRepository();
             String mobileNumber = UserPhoneNumber;
             Context context = this.context;
             DualCallback callback = new DualCallback() {
@@ -357,7 +357,7 @@ public class HomeScreenActivity extends DsiBaseActivity {
                 apiData.put("mobileNumber", mobileNumber);
                 ApiService mApiService = StringUtils.getInsuranceClient(context).create(ApiService.class);
                 try {
-                    mApiService.checkInsuranceStatus(apiData).enqueue(new CattleCountCallback(leadRepository, callback));
+                    mApiService.checkInsuranceStatus(apiData).enqueue(new InsuranceStatusCallback(leadRepository, callback));
                     return;
                 } catch (Exception e) {
                     callback.onSecondary("");

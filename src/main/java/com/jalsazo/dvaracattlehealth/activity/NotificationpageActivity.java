@@ -11,8 +11,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.adapter.NotificationAdapter;
-import app.api.RequestMarker;
-import app.api.ResultMarker;
+import app.api.NotificationDeleteListener;
+import app.api.NotificationClickListener;
 import app.callbacks.NotificationCancelListener;
 import app.callbacks.NotificationpageFailureListener;
 import app.callbacks.NotificationsLoadSuccessListener;
@@ -47,8 +47,8 @@ public class NotificationpageActivity  extends DsiBaseActivity {
     public AppEventsLogger analyticsManager;
 
     public ArrayList<String> notificationIds = new ArrayList<>();
-    public ResultMarker itemClickListener;
-    public RequestMarker notificationCallback;
+    public NotificationClickListener itemClickListener;
+    public NotificationDeleteListener notificationCallback;
 
 
     @Override
@@ -99,7 +99,7 @@ public class NotificationpageActivity  extends DsiBaseActivity {
         bundle2.putString("NotificationpageActivityLanding","NotificationpageActivityLanding");
         firebaseAnalytics.logEvent("NotificationpageActivityLanding",bundle2);
         analyticsManager.logEvent("NotificationpageActivityLanding",null);
-        notificationCallback = new RequestMarker() {
+        notificationCallback = new NotificationDeleteListener() {
             @Override
             public void onItemDeletionReq(String sNo) {
                 deleteNotification(sNo);
@@ -107,7 +107,7 @@ public class NotificationpageActivity  extends DsiBaseActivity {
         };
         // The extra keys, including the mixed-case "sNO", are what the details page receives.
         // Rename them only together with the reading side.
-        itemClickListener = new ResultMarker() {
+        itemClickListener = new NotificationClickListener() {
             @Override
             public void onNotificationClick(String title, String message, String videoUrl, String sNo, String notificationType, ArrayList<NotificationSurvey> surveyQuestion, String notificationId) {
                 Bundle bundle1 = new Bundle();

@@ -14,10 +14,10 @@ import org.json.JSONObject;
 /**
  * Reads "data" → "Insured Cattle Count" from the response and passes it to the presenter.
  */
-public class CattleCountCallback implements Callback<JsonObject> {
+public class InsuranceStatusCallback implements Callback<JsonObject> {
     public final DualCallback presenter;
 
-    public CattleCountCallback(RetrofitHolder retrofitHolder, DualCallback callback) {
+    public InsuranceStatusCallback(LeadRepository leadRepository, DualCallback callback) {
         this.presenter = callback;
     }
 

@@ -14,10 +14,10 @@ import org.json.JSONObject;
  * Only a body whose "msg" equals "Successful" reaches onPrimary. Every other outcome calls
  * onSecondary("").
  */
-public class MessageResponseCallback implements Callback<JsonObject> {
+public class LoanStatusCallback implements Callback<JsonObject> {
     public final DualCallback presenter;
 
-    public MessageResponseCallback(RetrofitHolder retrofitHolder, DualCallback callback) {
+    public LoanStatusCallback(LeadRepository leadRepository, DualCallback callback) {
         this.presenter = callback;
     }
 
