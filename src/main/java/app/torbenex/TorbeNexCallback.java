@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.net.Uri;
 import android.widget.Toast;
 
-import app.chat.databinding.ChatViewBinding;
+import app.chat.databinding.ActivityChatBinding;
 
 import chatview.data.models.message.ChatMessage;
 
@@ -93,7 +93,7 @@ public final class TorbeNexCallback implements Callback<TorbeNexData> {
             Intrinsics.checkNotNullExpressionValue(formattedTime, "df.format(c)");
             message.messageTime = formattedTime;
             message.avatarUrl = Uri.parse("android.resource://" + activity.getPackageName() + "/2131230840");
-            ChatViewBinding binding = activity.binding;
+            ActivityChatBinding binding = activity.binding;
             if (binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
@@ -126,7 +126,7 @@ public final class TorbeNexCallback implements Callback<TorbeNexData> {
             // A duration of 0 is Toast.LENGTH_SHORT.
             Toast.makeText(activity, "INVALID IMAGE PLEASE TRY AGAIN", 0).show();
             TorbeNexActivity torbeNexActivity4 = activity;
-            ChatViewBinding binding2 = torbeNexActivity4.binding;
+            ActivityChatBinding binding2 = torbeNexActivity4.binding;
             if (binding2 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
@@ -147,7 +147,7 @@ public final class TorbeNexCallback implements Callback<TorbeNexData> {
                 throw null;
             }
             message3.isRepeated = true;
-            ChatViewBinding binding3 = torbeNexActivity5.binding;
+            ActivityChatBinding binding3 = torbeNexActivity5.binding;
             if (binding3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
@@ -174,7 +174,7 @@ public final class TorbeNexCallback implements Callback<TorbeNexData> {
         Intrinsics.checkNotNullParameter(t, "t");
         Toast.makeText(activity, "INVALID IMAGE PLEASE TRY AGAIN", 0).show();
         TorbeNexActivity torbeNexActivity = activity;
-        ChatViewBinding binding = torbeNexActivity.binding;
+        ActivityChatBinding binding = torbeNexActivity.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
@@ -193,7 +193,7 @@ public final class TorbeNexCallback implements Callback<TorbeNexData> {
             throw null;
         }
         message2.isRepeated = true;
-        ChatViewBinding binding2 = torbeNexActivity2.binding;
+        ActivityChatBinding binding2 = torbeNexActivity2.binding;
         if (binding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;

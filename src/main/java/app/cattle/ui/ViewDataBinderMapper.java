@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.library.baseAdapters.DataBinderMapperImpl;
 
-import app.chat.databinding.ChatViewBindingImpl;
+import app.chat.databinding.ActivityChatBindingImpl;
 
 import com.jalsazo.dvaracattlehealth.R;
 
@@ -48,7 +48,7 @@ public class ViewDataBinderMapper extends DataBinderMapper {
                     // The root tag must name this exact layout variant. Any other tag is rejected
                     // rather than bound.
                     if ("layout/activity_chat_0".equals(tag)) {
-                        return new ChatViewBindingImpl(component, view);
+                        return new ActivityChatBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for activity_chat is invalid. Received: " + tag);
                 }

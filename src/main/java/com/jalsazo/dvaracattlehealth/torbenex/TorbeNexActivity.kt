@@ -28,8 +28,8 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import android.view.ViewGroup
-import app.chat.databinding.ChatViewBinding
-import app.chat.databinding.ChatViewBindingImpl
+import app.chat.databinding.ActivityChatBinding
+import app.chat.databinding.ActivityChatBindingImpl
 import app.platform.services.common.util.StringUtils
 import app.torbenex.TorbeNexCallback
 import chatview.data.models.message.ChatMessage
@@ -84,7 +84,7 @@ class TorbeNexActivity : DsiBaseActivity(), ChatView.ChatMessageListener, Locati
 
     private val logTag = "TorbeNexActivity"
 
-    lateinit var binding: ChatViewBinding
+    lateinit var binding: ActivityChatBinding
 
     private lateinit var torbeNexDB: DatabaseReference
     private lateinit var torbeNexData: HashMap<String, String>
@@ -119,7 +119,7 @@ class TorbeNexActivity : DsiBaseActivity(), ChatView.ChatMessageListener, Locati
         super.onCreate(savedInstanceState)
 
         setContentView(R.layout.activity_chat)
-        binding = ChatViewBindingImpl(null, findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))
+        binding = ActivityChatBindingImpl(null, findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0))
 
         storageReference = FirebaseStorage.getInstance().reference
 

@@ -10,7 +10,7 @@ import com.jalsazo.dvaracattlehealth.R;
 
 import androidx.databinding.DataBindingComponent;
 
-public class ChatViewBindingImpl extends ChatViewBinding  {
+public class ActivityChatBindingImpl extends ActivityChatBinding  {
 
     public static final SparseIntArray sViewsWithIds;
     static {
@@ -22,10 +22,10 @@ public class ChatViewBindingImpl extends ChatViewBinding  {
     @NonNull
     public final androidx.constraintlayout.widget.ConstraintLayout mboundView0;
 
-    public ChatViewBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityChatBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root));
     }
-    private ChatViewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityChatBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 0 means the layout observes no data fields.
         super(bindingComponent, root, 0
             , (com.dvaraedairy.chatview.widget.ChatView) bindings[1]
