@@ -100,28 +100,28 @@ public class DynamicFormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         switch (viewType) {
             case 0: {
-                View view0 = LayoutInflater.from(parent.getContext()).inflate(R.layout.text_type, parent, false);
-                return new TextViewHolder(view0);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.text_type, parent, false);
+                return new TextViewHolder(view);
             }
             case 1: {
-                View view1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.image_type, parent, false);
-                return new ImageViewHolder(view1);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.image_type, parent, false);
+                return new ImageViewHolder(view);
             }
             case 2: {
-                View view2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.youtube_type, parent, false);
-                return new YouTubeViewHolder(view2);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.youtube_type, parent, false);
+                return new YouTubeViewHolder(view);
             }
             case 3: {
-                View view3 = LayoutInflater.from(parent.getContext()).inflate(R.layout.edittext_type, parent, false);
-                return new EditTextViewHolder(view3);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.edittext_type, parent, false);
+                return new EditTextViewHolder(view);
             }
             case 4: {
-                View view4 = LayoutInflater.from(parent.getContext()).inflate(R.layout.button_type, parent, false);
-                return new ButtonViewHolder(view4);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.button_type, parent, false);
+                return new ButtonViewHolder(view);
             }
             case 5: {
-                View view5 = LayoutInflater.from(parent.getContext()).inflate(R.layout.dropdown_type, parent, false);
-                return new SpinnerViewHolder(view5);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.dropdown_type, parent, false);
+                return new SpinnerViewHolder(view);
             }
 
         }
@@ -137,31 +137,31 @@ public class DynamicFormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             // Type 1 rows get no binding and show their layout as inflated.
             switch (currentItem.getType()) {
                 case 0:
-                    TextViewHolder vh0 = (TextViewHolder) holder;
-                    vh0.textView.setText(currentItem.getText());
+                    TextViewHolder textHolder = (TextViewHolder) holder;
+                    textHolder.textView.setText(currentItem.getText());
                     break;
                 case 2:
-                    YouTubePlayerTracker networkReceiver = new YouTubePlayerTracker();
-                    YouTubeViewHolder vh2 = (YouTubeViewHolder) holder;
-                    vh2.playerView.addYouTubePlayerListener(new AbstractYouTubePlayerListener() {
+                    YouTubePlayerTracker tracker = new YouTubePlayerTracker();
+                    YouTubeViewHolder videoHolder = (YouTubeViewHolder) holder;
+                    videoHolder.playerView.addYouTubePlayerListener(new AbstractYouTubePlayerListener() {
                         @Override
                         public void onReady(YouTubePlayer youTubePlayer) {
 
                             // The second entry of the demo screen list is the video to play
-                            String videoId = (String) LanguageHolder.getInstance(context).controller.getDemoScreen().get(1);
+                            String videoId = LanguageHolder.getInstance(context).controller.getDemoScreen().get(1);
                             youTubePlayer.loadVideo(videoId, 0);
-                            youTubePlayer.addListener(networkReceiver);
+                            youTubePlayer.addListener(tracker);
                         }
                     });
                     break;
                 case 3:
-                    final EditTextViewHolder vh3 = (EditTextViewHolder) holder;
-                    vh3.questionTitle.setText(currentItem.getText());
-                    final String questionAnswer = vh3.answerField.getText().toString();
+                    final EditTextViewHolder answerHolder = (EditTextViewHolder) holder;
+                    answerHolder.questionTitle.setText(currentItem.getText());
+                    final String questionAnswer = answerHolder.answerField.getText().toString();
                     // Each bind replaces the watcher of this field; the watcher writes to the
                     // model at the position captured at bind time.
-                    vh3.answerField.removeTextChangedListener(vh3.watcher);
-                    vh3.answerField.addTextChangedListener(vh3.watcher = new TextWatcher() {
+                    answerHolder.answerField.removeTextChangedListener(answerHolder.watcher);
+                    answerHolder.answerField.addTextChangedListener(answerHolder.watcher = new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -174,23 +174,21 @@ public class DynamicFormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                         @Override
                         public void afterTextChanged(Editable s) {
-                            String questionAnswer = vh3.answerField.getText().toString();
-                            answers.toString();
+                            String questionAnswer = answerHolder.answerField.getText().toString();
                             // The model answer stays null until the user first types. A field
                             // typed in and then erased holds an empty string.
                             models.get(position).setAnswer(questionAnswer);
                             // Answers are keyed by question text, so two questions with the same
                             // text share one entry and the later edit wins.
                             answers.put(currentItem.getText().toString(), questionAnswer);
-                            answers.toString();
 
                         }
                     });
                     break;
                 case 4:
-                    ButtonViewHolder vh4 = (ButtonViewHolder) holder;
-                    vh4.submitButton.setText(currentItem.getText());
-                    vh4.submitButton.setOnClickListener(new View.OnClickListener() {
+                    ButtonViewHolder buttonHolder = (ButtonViewHolder) holder;
+                    buttonHolder.submitButton.setText(currentItem.getText());
+                    buttonHolder.submitButton.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Every text question needs an answer and every dropdown a choice other than "Select"
@@ -209,20 +207,18 @@ public class DynamicFormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             // Nothing is saved without a notification id, because it names the
                             // stored record.
                             if(!TextUtils.isEmpty(notificationId)) {
-                                @SuppressLint("HardwareIds") String android_id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-                                HashMap<String, HashMap<String, String>> hashMap = new HashMap<>();
+                                @SuppressLint("HardwareIds") String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+                                HashMap<String, HashMap<String, String>> answersByNotification = new HashMap<>();
                                 // The timestamp goes into the same map as the answers, so a
                                 // question whose text is "timestamp" is overwritten.
                                 answers.put("timestamp", DateUtil.getTimestamp());
-                                hashMap.put(notificationId, answers);
+                                answersByNotification.put(notificationId, answers);
 
-                                answers.toString();
                                 firestore = FirebaseFirestore.getInstance();
-                                answers.toString();
                                 // The path is built from "Files", "farmerSurvey", the device
                                 // ANDROID_ID and the notification id. Each device keeps one record
                                 // per notification, and a resubmit goes to the same place.
-                                firestore.collection("Files").document("farmerSurvey").collection(android_id).document(notificationId).set(answers)
+                                firestore.collection("Files").document("farmerSurvey").collection(androidId).document(notificationId).set(answers)
                                         .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new SaveSuccessListener(DynamicFormAdapter.this))
                                         .addOnFailureListener(TaskExecutors.MAIN_THREAD, e -> Toast.makeText(context, "" + e, Toast.LENGTH_SHORT).show());
 
@@ -233,7 +229,7 @@ public class DynamicFormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     });
                     break;
                 case 5:
-                    SpinnerViewHolder vh5 = (SpinnerViewHolder) holder;
+                    SpinnerViewHolder spinnerHolder = (SpinnerViewHolder) holder;
                     ArrayList<String> options = new ArrayList<>();
                     // "Select" sits at index 0 as the placeholder. A new adapter reports its first
                     // item to the listener, so the answer starts as "Select" and fails the submit
@@ -242,17 +238,17 @@ public class DynamicFormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     options.add("Select");
                     options.add("Yes");
                     options.add("No");
-                    vh5.spinnerTitle.setText(currentItem.getText());
-                    ArrayAdapter<String> yesorno = new ArrayAdapter<>(context.getApplicationContext(),
+                    spinnerHolder.spinnerTitle.setText(currentItem.getText());
+                    ArrayAdapter<String> yesNoAdapter = new ArrayAdapter<>(context.getApplicationContext(),
                             android.R.layout.simple_spinner_item, options);
-                    yesorno.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                    vh5.answerSpinner.setAdapter(yesorno);
-                    vh5.answerSpinner.setSelection(Math.max(0, options.indexOf(currentItem.getAnswer())));
-                    vh5.answerSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+                    yesNoAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                    spinnerHolder.answerSpinner.setAdapter(yesNoAdapter);
+                    spinnerHolder.answerSpinner.setSelection(Math.max(0, options.indexOf(currentItem.getAnswer())));
+                    spinnerHolder.answerSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(AdapterView<?> parent, View view, int itemPosition, long id) {
                             // Stores the shown text, so the answer is "Yes", "No" or "Select".
-                            String answerSpinner = String.valueOf(vh5.answerSpinner.getSelectedItem().toString());
+                            String answerSpinner = spinnerHolder.answerSpinner.getSelectedItem().toString();
                             models.get(position).setAnswer(answerSpinner);
                             answers.put(currentItem.getText().toString(), answerSpinner);
                         }
@@ -316,7 +312,7 @@ public class DynamicFormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         public ButtonViewHolder(View itemView) {
             super(itemView);
 
-            submitButton = (Button) itemView.findViewById(R.id.submit);
+            submitButton = itemView.findViewById(R.id.submit);
         }
     }
 

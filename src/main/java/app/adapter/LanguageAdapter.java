@@ -43,9 +43,9 @@ public class LanguageAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         LanguageViewHolder vh = (LanguageViewHolder) holder;
-        LanguageModel favModel = languages.get(position);
-        vh.nameView.setText(favModel.getNativeLangauge());
-        vh.languageCode = favModel.getLanguage();
+        LanguageModel languageModel = languages.get(position);
+        vh.nameView.setText(languageModel.getNativeLangauge());
+        vh.languageCode = languageModel.getLanguage();
         // Only the row matching selectedPosition is checked, so at most one radio button is on at
         // a time.
         vh.radioButton.setChecked(selectedPosition == position);
@@ -79,7 +79,7 @@ public class LanguageAdapter extends RecyclerView.Adapter {
                 selectionListener.onStringResult(languageCode.toString());
             });
 
-            radioButton.setOnClickListener(view1 -> {
+            radioButton.setOnClickListener(button -> {
                 selectedPosition = getAdapterPosition();
                 notifyDataSetChanged();
                 selectionListener.onStringResult(languageCode.toString());

@@ -15,7 +15,6 @@ public class SaveSuccessListener implements OnSuccessListener<Void> {
      */
     @Override
     public void onSuccess(Void unused) {
-        DynamicFormAdapter.answers.toString();
         if (adapter.listener != null) {
             adapter.listener.onMapResult(DynamicFormAdapter.answers);
         }

@@ -37,23 +37,23 @@ public class UserRequestAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         RequestViewHolder requestViewHolder = (RequestViewHolder) holder;
         // The list is kept by reference, not copied, so changes made to it elsewhere show up here;
         // position must be below requests.size().
-        UsersRequest rq = requests.get(position);
-        requestViewHolder.leadTypeText.setText("Lead Type : "+rq.getLead());
+        UsersRequest request = requests.get(position);
+        requestViewHolder.leadTypeText.setText("Lead Type : "+request.getLead());
 
-        requestViewHolder.messageText.setText("User Message : "+rq.getMessage());
+        requestViewHolder.messageText.setText("User Message : "+request.getMessage());
         // Any casing of "completed" shows green, and every other status shows red. getStatus()
         // must not return null.
-        if(rq.getStatus().equalsIgnoreCase("completed")){
+        if(request.getStatus().equalsIgnoreCase("completed")){
             requestViewHolder.statusText.setTextColor(Color.GREEN);
-            requestViewHolder.statusText.setText("Status : "+rq.getStatus());
+            requestViewHolder.statusText.setText("Status : "+request.getStatus());
         }
         else{
             requestViewHolder.statusText.setTextColor(Color.RED);
-            requestViewHolder.statusText.setText("Status : "+rq.getStatus());
+            requestViewHolder.statusText.setText("Status : "+request.getStatus());
         }
         // Holders are recycled, so messageId is rebound on every bind; the click handler reads
         // whatever id was bound last.
-        requestViewHolder.messageId = rq.getMessageid();
+        requestViewHolder.messageId = request.getMessageid();
 
     }
     public UserRequestAdapter(List<UsersRequest> requests,ReplyListener listener,Context context) {

@@ -1,10 +1,10 @@
 package app.api;
 
 /**
- * Two-branch callback; each branch receives one string named pos.
+ * Two-branch callback; each branch receives one string named value.
  */
 public interface DualCallback {
-    void onPrimary(String pos);
+    void onPrimary(String value);
 
-    void onSecondary(String pos);
+    void onSecondary(String value);
 }

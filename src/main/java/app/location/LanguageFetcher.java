@@ -34,7 +34,7 @@ public class LanguageFetcher {
         String home = "";
 
         try {
-            home = (String) LanguageHolder.getInstance(context).controller.getHomeScreen().get(2);
+            home = LanguageHolder.getInstance(context).controller.getHomeScreen().get(2);
         }catch (Exception e){
 
         }
@@ -44,29 +44,24 @@ public class LanguageFetcher {
     }
 
     public int getAppVersion() {
-        Context context = this.context;
         return Integer.parseInt(prefs.readValue("appVersion", context));
     }
 
-    public void fetchLanguage(String language, String what) {
-        if (what.equalsIgnoreCase("fetchLanguageVersion")) {
+    public void fetchLanguage(String language, String requestType) {
+        if (requestType.equalsIgnoreCase("fetchLanguageVersion")) {
             if (NetworkChecker.getInstance(context).isOnline()) {
                 ArrayMap<String, String> map = new ArrayMap<>();
                 map.put("language", language);
                 ApiService api = StringUtils.getClient(context).create(ApiService.class);
                 try {
-                    api.getUrlProd(map).enqueue(new ServerResponseCallback(this, what));
+                    api.getUrlProd(map).enqueue(new ServerResponseCallback(this, requestType));
                 } catch (Exception e) {
                     progressDialog.dismiss();
-                    Toast toast =
-                            Toast.makeText(context, "" + e, Toast.LENGTH_SHORT);
-                    toast.show();
+                    Toast.makeText(context, "" + e, Toast.LENGTH_SHORT).show();
                 }
             } else {
-                Toast toast1 =
-                        Toast.makeText(context, "You are not online!!!!", Toast.LENGTH_SHORT);
-                toast1.show();
-                listener.onResult("", false, null, "", what);
+                Toast.makeText(context, "You are not online!!!!", Toast.LENGTH_SHORT).show();
+                listener.onResult("", false, null, "", requestType);
             }
         } else {
             new FetchLanguageTask().execute(new String[0]);
@@ -74,36 +69,32 @@ public class LanguageFetcher {
     }
 
     public int getLanguageVersion() {
-        EncryptedPrefsHelper prefs = this.prefs;
-        Object o;
+        Object version;
         if (prefs == null) {
             throw null;
         } else {
             if(null != context) {
-                SharedPreferences prefs1 = prefs.getEncryptedPrefs(context);
-                o = Integer.valueOf(prefs1.getString("languageVersion", "0"));
+                SharedPreferences encryptedPrefs = prefs.getEncryptedPrefs(context);
+                version = Integer.valueOf(encryptedPrefs.getString("languageVersion", "0"));
             }else{
-                o = 0;
+                version = 0;
             }
 
-            return Integer.valueOf((int) o);
+            return Integer.valueOf((int) version);
         }
     }
 
     public void setAppVersion(int number) {
         String value = String.valueOf(number);
-        Context context = this.context;
         prefs.writeValue("appVersion", value, context);
     }
 
-    public void setDialogCancelable(boolean b) {
-        String value = String.valueOf(b);
-        Context context = this.context;
+    public void setDialogCancelable(boolean cancelable) {
+        String value = String.valueOf(cancelable);
         prefs.writeValue("dialogCancelable", value, context);
     }
 
     public void setBiValue(String value) {
-        Context context = this.context;
         prefs.writeValue("dvaraBI", value, context);
     }
 
@@ -114,25 +105,21 @@ public class LanguageFetcher {
 
     public void setLanguageList(String list) {
         String value = String.valueOf(list);
-        Context context = this.context;
         prefs.writeValue("languageList", value, context);
     }
 
     public void setLanguageUrl(String url) {
         String value = String.valueOf(url);
-        Context context = this.context;
         prefs.writeValue("languageUrl", value, context);
     }
 
     public void setLanguageVersion(int number) {
         String value = String.valueOf(number);
-        Context context = this.context;
         prefs.writeValue("languageVersion", value, context);
     }
 
     public void setWhatupCounter(String counter) {
         String value = String.valueOf(counter);
-        Context context = this.context;
         prefs.writeValue("whatupCounter", value, context);
     }
 
@@ -148,7 +135,6 @@ public class LanguageFetcher {
             String[] strings = (String[]) objects;
             String result = null;
             try {
-                Context context = LanguageFetcher.this.context;
                 URL url = new URL(prefs.readValue("languageUrl", context));
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 connection.connect();
@@ -163,14 +149,12 @@ public class LanguageFetcher {
                     }
                     inputStream.close();
                 } catch (IOException e) {
-                    e.toString();
                     throw e;
                 } finally {
                     connection.disconnect();
                 }
                 result = output.toString();
             } catch (Exception e) {
-                e.toString();
             }
             return result;
         }
@@ -179,7 +163,7 @@ public class LanguageFetcher {
         public void onPostExecute(Object o) {
             String s = (String) o;
             progressDialog.dismiss();
-            listener.onResult(s, s != null, (Exception) null, "", "fetchLanguage");
+            listener.onResult(s, s != null, null, "", "fetchLanguage");
         }
     }
 

@@ -25,7 +25,7 @@ public class LastLocationSuccessListener implements OnSuccessListener<Location> 
         } else {
             // No last known location: ask for a single fresh update
             LocationRequest request = new LocationRequest();
-            request.setPriority(100); // PRIORITY_HIGH_ACCURACY
+            request.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
             request.setInterval(10 * 1000);
             request.setFastestInterval(1 * 1000);
             request.setNumUpdates(1);

@@ -38,7 +38,7 @@ public class LocationService extends android.app.Service implements LocationList
     /**
      * Returns null, so binding to this service is not supported.
      */
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return null;
     }
 
@@ -99,15 +99,14 @@ public class LocationService extends android.app.Service implements LocationList
 
                     Task<Location> task = fusedClient.getLastLocation();
                     LastLocationSuccessListener successListener = new LastLocationSuccessListener(this);
-                    Task<Location> taskImpl = task;
-                    if (taskImpl == null) {
+                    if (task == null) {
                         throw null;
                     }
 
                     // On success, a null result leads to a single new update request. A failure
                     // shows a toast, and the callback is not called.
-                    taskImpl.addOnSuccessListener(TaskExecutors.MAIN_THREAD, successListener);
-                    taskImpl.addOnFailureListener(TaskExecutors.MAIN_THREAD, new LocationErrorListener(this));
+                    task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, successListener);
+                    task.addOnFailureListener(TaskExecutors.MAIN_THREAD, new LocationErrorListener(this));
                 }
             }
         }

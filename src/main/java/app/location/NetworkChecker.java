@@ -23,7 +23,6 @@ public class NetworkChecker{
             return connected;
 
         } catch (Exception e) {
-            e.toString();
         }
         return connected;
     }

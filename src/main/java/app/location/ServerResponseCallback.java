@@ -26,10 +26,6 @@ public class ServerResponseCallback implements Callback<JsonObject> {
         // unsuccessful one, the dialog is dismissed and the listener gets false, as on a failure.
         if (response.isSuccessful()) {
             JsonElement data = response.body();
-            data.toString();
-
-            String message = "success__" + String.valueOf(response.body());
-
             owner.listener.onResult(data.toString(), true, null, "", tag);
         } else {
             owner.progressDialog.dismiss();
@@ -42,8 +38,6 @@ public class ServerResponseCallback implements Callback<JsonObject> {
         // A call failure dismisses the dialog and reports an empty string with false under the
         // same tag.
         owner.progressDialog.dismiss();
-        t.getCause();
-
         owner.listener.onResult("", false, null, "", tag);
     }
 }

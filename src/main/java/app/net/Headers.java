@@ -11,7 +11,7 @@ public final class Headers {
 
     private Headers(Headers.Builder builder) {
         // Copies the builder's list, so later builder changes do not reach this object.
-        this.namesAndValues = (String[])((String[])builder.namesAndValues.toArray(new String[builder.namesAndValues.size()]));
+        this.namesAndValues = builder.namesAndValues.toArray(new String[builder.namesAndValues.size()]);
     }
 
     public String value(int index) {

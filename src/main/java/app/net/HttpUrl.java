@@ -56,10 +56,10 @@ public final class HttpUrl {
 
     public final List<String> decodeList(List<String> encodedList, boolean plusIsSpace) {
         ArrayList result = new ArrayList(encodedList.size());
-        Iterator result1 = encodedList.iterator();
+        Iterator iterator = encodedList.iterator();
 
-        while(result1.hasNext()) {
-            String encoded = (String)result1.next();
+        while(iterator.hasNext()) {
+            String encoded = (String)iterator.next();
             result.add(encoded != null?percentDecode(encoded, 0, encoded.length(), plusIsSpace):null);
         }
 
@@ -89,16 +89,16 @@ public final class HttpUrl {
         // Advances by code point, so a surrogate pair is copied as one character.
         for(int i = pos; i < limit; i += Character.charCount(c)) {
             c = encoded.codePointAt(i);
-            int dployH;
-            int dployL;
+            int highDigit;
+            int lowDigit;
             // A '%' with fewer than two following characters before limit is kept literally.
             if(c == 37 && i + 2 < limit) {
-                dployH = hexDigit(encoded.charAt(i + 1));
-                dployL = hexDigit(encoded.charAt(i + 2));
+                highDigit = hexDigit(encoded.charAt(i + 1));
+                lowDigit = hexDigit(encoded.charAt(i + 2));
                 // Non-hex digits such as "%zz" fall through, so the '%' is written as is.
-                if(dployH != -1 && dployL != -1) {
+                if(highDigit != -1 && lowDigit != -1) {
                     // "%2F" gives (2 << 4) + 15 = 47.
-                    out.writeByte((dployH << 4) + dployL);
+                    out.writeByte((highDigit << 4) + lowDigit);
                     // Together with the loop step of 1, this consumes all three characters.
                     i += 2;
                     continue;
@@ -166,13 +166,13 @@ public final class HttpUrl {
                 result.append(effectivePort);
             }
 
-            List pathSize = this.encodedPathSegments;
-            int pathSize1 = pathSize.size();
+            List segments = this.encodedPathSegments;
+            int segmentCount = segments.size();
 
-            for(int i = 0; i < pathSize1; ++i) {
+            for(int i = 0; i < segmentCount; ++i) {
                 // Segments are appended as stored, without encoding.
                 result.append('/');
-                result.append((String)pathSize.get(i));
+                result.append((String)segments.get(i));
             }
 
             return result.toString();

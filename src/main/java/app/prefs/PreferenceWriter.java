@@ -16,29 +16,28 @@ public class PreferenceWriter {
     public Context context;
     public EncryptedPrefsHelper prefsProvider;
 
-    public PreferenceWriter(Context context2) {
-        context = context2;
+    public PreferenceWriter(Context ownerContext) {
+        context = ownerContext;
         prefsProvider = new EncryptedPrefsHelper();
     }
 
     /**
      * A null flag cannot be unboxed and throws NullPointerException before anything is written.
      */
-    public void putFlag(String str, Boolean z) {
-        saveBoolean(str, z, this.context);
+    public void putFlag(String key, Boolean flag) {
+        saveBoolean(key, flag, this.context);
     }
 
-    public final void saveBoolean(String str, boolean z, Context context2) {
-        EncryptedPrefsHelper encryptedPrefsHelper = this.prefsProvider;
-        if (encryptedPrefsHelper == null) {
+    public final void saveBoolean(String key, boolean value, Context targetContext) {
+        if (prefsProvider == null) {
             throw null;
         }
         // With a null context, nothing is written and no error is raised.
-        if (context2 != null) {
-            SharedPreferences preferences = encryptedPrefsHelper.getEncryptedPrefs(context2);
+        if (targetContext != null) {
+            SharedPreferences preferences = prefsProvider.getEncryptedPrefs(targetContext);
             Intrinsics.checkNotNull(preferences);
             SharedPreferences.Editor editor = ((EncryptedSharedPreferences) preferences).edit();
-            editor.putBoolean(str, z);
+            editor.putBoolean(key, value);
             // apply() commits to memory at once and writes to disk in the background.
             editor.apply();
         }

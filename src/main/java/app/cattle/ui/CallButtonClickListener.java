@@ -33,7 +33,7 @@ public class CallButtonClickListener implements View.OnClickListener {
         activity.mFirebaseAnalytics.logEvent("CallButtonClick", bundle);
         activity.mFirebaseAnalytics_1.logEvent("CallButtonClick", null);
 
-        String number = (String) activity.languageController.getMain_activity().get(6);
+        String number = activity.languageController.getMain_activity().get(6);
         String str = "tel:" + number;
         Intent callIntent = new Intent(Intent.ACTION_CALL);
         callIntent.setData(Uri.parse(str));

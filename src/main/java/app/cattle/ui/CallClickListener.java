@@ -39,8 +39,8 @@ public class CallClickListener implements View.OnClickListener {
         // ACTION_CALL dials without user confirmation and needs CALL_PHONE at runtime; without it,
         // only the request with code 67 is made and no call starts.
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-            String[] permmission = {Manifest.permission.CALL_PHONE};
-            ActivityCompat.requestPermissions(activity, permmission, 67);
+            String[] permissions = {Manifest.permission.CALL_PHONE};
+            ActivityCompat.requestPermissions(activity, permissions, 67);
         } else {
             try {
                 activity.startActivity(intent);

@@ -51,6 +51,5 @@ public class InsuranceStatusCallback implements Callback<JsonObject> {
     public void onFailure(Call<JsonObject> call, Throwable t) {
         // A network failure also reports an empty value.
         presenter.onSecondary("");
-        t.getCause();
     }
 }

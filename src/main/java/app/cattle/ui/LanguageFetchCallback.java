@@ -37,24 +37,23 @@ public class LanguageFetchCallback implements LanguageFetcher.ResultCallback {
             // version stage.
             if (!mode.equalsIgnoreCase("fetchLanguage")) {
                 if (success) {
-                    JSONObject jObject = new JSONObject(result);
-                    JSONObject array = jObject.getJSONObject("result");
-                    String temp = "fetchLanguageVersion success_" + array;
+                    JSONObject responseJson = new JSONObject(result);
+                    JSONObject resultJson = responseJson.getJSONObject("result");
 
                     // Both codes arrive as strings. A non-numeric value throws and ends in the
                     // catch below.
-                    int processedLanguageCode = Integer.parseInt(array.getString("languaguageVersionCode"));
-                    int processedVersioncode = Integer.parseInt(array.getString("versionCode"));
+                    int processedLanguageCode = Integer.parseInt(resultJson.getString("languaguageVersionCode"));
+                    int processedVersioncode = Integer.parseInt(resultJson.getString("versionCode"));
                     activity.dataProcessor.setAppVersion(processedVersioncode);
-                    String processedLanguageUrl = array.getString("url");
+                    String processedLanguageUrl = resultJson.getString("url");
                     activity.dataProcessor.setLanguageUrl(processedLanguageUrl);
-                    String processedLanguageList = array.getString("languagelist");
+                    String processedLanguageList = resultJson.getString("languagelist");
                     activity.dataProcessor.setLanguageList(processedLanguageList);
-                    String processedWhatupCounter = array.getString("whatupCounter");
+                    String processedWhatupCounter = resultJson.getString("whatupCounter");
                     activity.dataProcessor.setWhatupCounter(processedWhatupCounter);
-                    String processedDvaraBi = array.getString("dvaraBI");
+                    String processedDvaraBi = resultJson.getString("dvaraBI");
                     activity.dataProcessor.setBiValue(processedDvaraBi);
-                    boolean processedDialogCancel = array.getBoolean("dialogCancelable");
+                    boolean processedDialogCancel = resultJson.getBoolean("dialogCancelable");
                     activity.dataProcessor.setDialogCancelable(processedDialogCancel);
 
                     // languagelist is a JSON object mapping a code to a display name, with quotes
@@ -65,7 +64,6 @@ public class LanguageFetchCallback implements LanguageFetcher.ResultCallback {
                     activity.languages.clear();
                     for (String key : languageJson.keySet()){
                         String language = languageJson.get(key).toString().replace("\"","");
-                        String pairs = key +"---"+ languageJson.get(key);
                         LanguageModel lobj = new LanguageModel(key,language);
                         activity.languages.add(lobj);
                     }
@@ -100,7 +98,6 @@ public class LanguageFetchCallback implements LanguageFetcher.ResultCallback {
                 if (success) {
                     // The holder instance is reset before the new bundle is stored.
                     LanguageHolder.instance = null;
-                    String storedValue = activity.pendingLanguage;
                     activity.languageController4 = new com.google.gson.Gson().fromJson(result, LanguageController.class);
                     // The raw response is cached under the language name, where the version stage
                     // looks for it on a later run.

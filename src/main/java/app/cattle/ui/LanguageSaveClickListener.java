@@ -64,11 +64,9 @@ public class LanguageSaveClickListener implements View.OnClickListener {
 
             // The outcome is not awaited. Both attached listeners do nothing visible.
             Task<Void> task = activity.language_firestore.collection("Files").document("data").collection("userDeviceId").document(StringUtils.getDeviceId(activity.getContentResolver())).set(updates, SetOptions.merge());
-            Task<Void> taskImpl = task;
-            taskImpl.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new NoOpSuccessListener(activity));
-            taskImpl.addOnFailureListener(TaskExecutors.MAIN_THREAD, new LogFailureListener(activity));
+            task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new NoOpSuccessListener(activity));
+            task.addOnFailureListener(TaskExecutors.MAIN_THREAD, new LogFailureListener(activity));
         } catch (Exception e) {
-            e.toString();
         }
 
         activity.showProgressDialog();

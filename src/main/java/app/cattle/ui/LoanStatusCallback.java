@@ -48,6 +48,5 @@ public class LoanStatusCallback implements Callback<JsonObject> {
     @Override
     public void onFailure(Call<JsonObject> call, Throwable t) {
         presenter.onSecondary("");
-        t.getCause();
     }
 }

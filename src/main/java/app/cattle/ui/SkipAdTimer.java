@@ -29,10 +29,10 @@ public class SkipAdTimer extends CountDownTimer {
     public void onTick(long millisUntilFinished) {
         activity.skipAdButton.setVisibility(View.VISIBLE);
         activity.skipButton.setVisibility(View.GONE);
-        NumberFormat f = new DecimalFormat("0");
+        NumberFormat secondsFormat = new DecimalFormat("0");
         // Whole seconds left, wrapped at 60: 75500 ms shows 15, and 4999 ms shows 4.
         long timeInSec = (millisUntilFinished / 1000) % 60;
         activity.skipAdButton.setText(new StringBuilder("Skip Ad(")
-                .append(f.format(timeInSec)).append(" Sec)").toString());
+                .append(secondsFormat.format(timeInSec)).append(" Sec)").toString());
     }
 }

@@ -30,7 +30,7 @@ public class WhatsappClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Empty input shows home-screen string 23 and leaves the dialog open.
         if (input.getText().toString().isEmpty()) {
-            Toast.makeText(activity, (CharSequence) activity.languageController.getHomeScreen().get(23), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, activity.languageController.getHomeScreen().get(23), Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -56,7 +56,7 @@ public class WhatsappClickListener implements View.OnClickListener {
         // open the chat when WhatsApp is installed, otherwise its store page
         Intent intent;
         if (installed) {
-            String whatsappNumber = (String) activity.languageController.getHomeScreen().get(13);
+            String whatsappNumber = activity.languageController.getHomeScreen().get(13);
             intent = new Intent(Intent.ACTION_VIEW);
             // The typed text is URI-encoded so spaces or & cannot split the query; the number at
             // home-screen index 13 is inserted as is.

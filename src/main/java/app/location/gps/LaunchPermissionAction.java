@@ -14,20 +14,19 @@ import kotlin.jvm.internal.Lambda;
  * Starts the location check through the manager's activityResultLauncher.
  */
 public final class LaunchPermissionAction extends Lambda implements Function0 {
-    public final CustomLocationManager androidLocationManager;
+    public final CustomLocationManager manager;
 
     public LaunchPermissionAction(CustomLocationManager customLocationManager) {
         super(0);
-        androidLocationManager = customLocationManager;
+        manager = customLocationManager;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public Object invoke() {
-        CustomLocationManager customLocationManager = androidLocationManager;
-        ActivityResultLauncher<IntentSenderRequest> launcher = customLocationManager.activityResultLauncher;
+        ActivityResultLauncher<IntentSenderRequest> launcher = manager.activityResultLauncher;
         // If the launcher is unset, this stops before any location check starts.
         if (launcher != null) {
-            customLocationManager.checkAndRequestLocation(launcher);
+            manager.checkAndRequestLocation(launcher);
             return Unit.INSTANCE;
         }
         Intrinsics.throwUninitializedPropertyAccessException("activityResultLauncher");

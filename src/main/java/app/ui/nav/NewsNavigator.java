@@ -20,10 +20,10 @@ public class NewsNavigator implements NewsNavigationListener {
     }
 
     @Override
-    public void navigateToNewsDetails(String Title, String textMsgbody, String date, String imageUrl, String newsId) {
+    public void navigateToNewsDetails(String title, String message, String date, String imageUrl, String newsId) {
         Bundle bundle = new Bundle();
-        bundle.putString("title", Title);
-        bundle.putString("message", textMsgbody);
+        bundle.putString("title", title);
+        bundle.putString("message", message);
         bundle.putString("newsDate", date);
         bundle.putString("url", imageUrl);
         bundle.putString("newsId", newsId);
