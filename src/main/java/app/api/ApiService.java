@@ -96,7 +96,7 @@ public interface ApiService {
     @POST("/dsapp-api/dvaracattlehealthdetailsversionfourupdated")
     Call<ResHealthIndexScore> getHealthScore(@Part MultipartBody.Part cattleImage,
                                              @Part("mobileNumber") RequestBody mobileNumber,
-                                             @Part("CattleId") RequestBody CattleId,
+                                             @Part("CattleId") RequestBody cattleId,
                                              @Part("cattleType") RequestBody cattleType,
                                              @Part("daysSinceLastCalving") RequestBody daysSinceLastCalving,
                                              @Part("milkStage") RequestBody milkStage,
@@ -135,7 +135,7 @@ public interface ApiService {
     @POST("dvaracattlehealthalldetails")
     Call<ResHealthIndexScore> getAllHealthDetails(@Part MultipartBody.Part cattleImage,
                                                   @Part("mobileNumber") RequestBody mobileNumber,
-                                                  @Part("CattleId") RequestBody CattleId,
+                                                  @Part("CattleId") RequestBody cattleId,
                                                   @Part("cattleType") RequestBody cattleType,
                                                   @Part("daysSinceLastCalving") RequestBody daysSinceLastCalving,
                                                   @Part("pregnancyStatus") RequestBody pregnancyStatus,

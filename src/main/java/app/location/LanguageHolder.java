@@ -13,7 +13,6 @@ public class LanguageHolder {
     public LanguageHolder(Context context) {
         EncryptedPrefsHelper prefs = new EncryptedPrefsHelper();
         String language = prefs.readValue("language", context);
-        prefs = new EncryptedPrefsHelper();
         String json = prefs.readValue(language, context);
         controller = new Gson().fromJson(json, LanguageController.class);
     }

@@ -22,7 +22,7 @@ public class EncryptedPrefsHelper {
      * same stored entry. Values use AES256-GCM. Key or I/O failures are rethrown unchecked as
      * RuntimeException.
      */
-    public final SharedPreferences getEncryptedPrefs(Context c) {
+    public final SharedPreferences getEncryptedPrefs(Context context) {
         try {
             KeyGenParameterSpec keySpec = new KeyGenParameterSpec.Builder(
                     MasterKey.DEFAULT_MASTER_KEY_ALIAS,
@@ -33,12 +33,12 @@ public class EncryptedPrefsHelper {
                     .build();
             // Both the key and the file take the application context, so any context passed in
             // reaches the same store.
-            MasterKey masterKey = new MasterKey.Builder(c.getApplicationContext())
+            MasterKey masterKey = new MasterKey.Builder(context.getApplicationContext())
                     .setKeyGenParameterSpec(keySpec)
                     .build();
 
             return EncryptedSharedPreferences.create(
-                    c.getApplicationContext(),
+                    context.getApplicationContext(),
                     "EncryptedAppData",
                     masterKey,
                     EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
