@@ -38,12 +38,12 @@ public class BreedUploadSuccessListener implements OnSuccessListener {
                 UploadTask uploadTask = firebaseStorage.putFile(Uri.parse(photoUrl));
                 PhotoUploadListener urlListener =
                         new PhotoUploadListener(current, firebaseStorage, label, i);
-                // The success, failure and flag listeners are attached separately to each task.
+                // The success, failure and progress listeners are attached separately to each task.
                 uploadTask.addOnSuccessListener(urlListener);
                 MicroPapFailureListener failureListener = new MicroPapFailureListener(current);
                 uploadTask.addOnFailureListener(failureListener);
-                MicroPapTimestampListener flagListener = new MicroPapTimestampListener(current);
-                uploadTask.addOnProgressListener(flagListener);
+                MicroPapProgressListener progressListener = new MicroPapProgressListener(current);
+                uploadTask.addOnProgressListener(progressListener);
             } else {
                 photoUrl.toString();
             }

@@ -46,7 +46,7 @@ public class RegistrationSaveSuccessListener implements OnSuccessListener {
         innerParent.put("personal_details", details);
         parent.put("userDetails", innerParent);
         // store the details under this device's id, merged into the existing document
-        activity.firestore13.collection("Files").document("data").collection("userDeviceId").document(StringUtils.getDeviceId(activity.getContentResolver())).set(parent, SetOptions.merge()).addOnSuccessListener(TaskExecutors.MAIN_THREAD, new RegistrationSuccessListener(activity)).addOnFailureListener(TaskExecutors.MAIN_THREAD, new RegistrationFailureListener2(activity));
+        activity.firestore13.collection("Files").document("data").collection("userDeviceId").document(StringUtils.getDeviceId(activity.getContentResolver())).set(parent, SetOptions.merge()).addOnSuccessListener(TaskExecutors.MAIN_THREAD, new RegistrationSuccessListener(activity)).addOnFailureListener(TaskExecutors.MAIN_THREAD, new RegistrationSaveFailureListener(activity));
 
     }
 }

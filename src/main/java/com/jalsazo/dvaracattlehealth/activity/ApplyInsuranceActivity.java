@@ -10,7 +10,7 @@ import android.webkit.WebView;
 
 import app.cattle.ui.EncryptedPrefsHelper;
 import app.callbacks.ApplyInsuranceWebViewClient;
-import app.callbacks.PermissionGrantingChromeClient2;
+import app.callbacks.ApplyInsuranceChromeClient;
 import app.location.LanguageHolder;
 
 import com.jalsazo.dvaracattlehealth.R;
@@ -95,7 +95,7 @@ public final class ApplyInsuranceActivity extends DsiBaseActivity {
                         webView5.getSettings().setMediaPlaybackRequiresUserGesture(true);
                         WebView webView6 = webView;
                         if (webView6 != null) {
-                            webView6.setWebChromeClient(new PermissionGrantingChromeClient2(build));
+                            webView6.setWebChromeClient(new ApplyInsuranceChromeClient(build));
                             WebView webView7 = webView;
                             if (webView7 != null) {
                                 webView7.setWebViewClient(new ApplyInsuranceWebViewClient(this));

@@ -69,7 +69,7 @@ import app.callbacks.RateAppDialog;
 import app.callbacks.RegistrationResendTimer;
 import app.callbacks.RegistrationTimer;
 import app.callbacks.ResendOtpTimer;
-import app.callbacks.WhatsAppShareClickListener2;
+import app.callbacks.HomeWhatsAppClickListener;
 import app.platform.services.common.util.StringUtils;
 import common.base.builder.ui.UiHelpers;
 
@@ -1336,7 +1336,7 @@ public class HomeScreenActivity extends DsiBaseActivity {
             dvaraLanguage.setText(languageController.getHomeScreen().get(20));
             submitdvara.setText(languageController.getHomeScreen().get(22));
             canceldvara.setText(languageController.getHomeScreen().get(21));
-            submitdvara.setOnClickListener(new WhatsAppShareClickListener2(this, dvarafield, dialog));
+            submitdvara.setOnClickListener(new HomeWhatsAppClickListener(this, dvarafield, dialog));
             canceldvara.setOnClickListener(new DialogCancelClickListener(this, dialog));
             dialog.show();
         } else {

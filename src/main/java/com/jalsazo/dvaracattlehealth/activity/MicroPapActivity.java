@@ -35,7 +35,7 @@ import app.callbacks.MicroPapFailureHandler;
 import app.callbacks.MicroPapLocationListener;
 import app.callbacks.MicroPapSuccessListener;
 import app.callbacks.MicroPapFailureLogger;
-import app.callbacks.PhotoUploadSuccessListener2;
+import app.callbacks.FeedUploadSuccessListener;
 
 import app.platform.services.common.util.StringUtils;
 
@@ -716,7 +716,7 @@ public class MicroPapActivity extends DsiBaseActivity {
                         .collection("feedData")
                         .document(cattleId)
                         .set(finalFeedObject);
-                uploadTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new PhotoUploadSuccessListener2(this, finalFeedObject));
+                uploadTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new FeedUploadSuccessListener(this, finalFeedObject));
                 uploadTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, new MicroPapFailureLogger(this));
             } else {
                 String.valueOf(feedPhotos.size());

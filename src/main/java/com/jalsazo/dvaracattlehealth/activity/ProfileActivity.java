@@ -20,7 +20,7 @@ import android.widget.Toast;
 import app.callbacks.CallClickListener;
 import app.callbacks.DismissClickListener;
 import app.callbacks.ProfileCountdownTimer;
-import app.callbacks.ProfileFailureListener2;
+import app.callbacks.ProfileSaveFailureListener;
 import app.cattle.ui.EncryptedPrefsHelper;
 import app.platform.services.common.util.StringUtils;
 
@@ -187,7 +187,7 @@ public class ProfileActivity extends DsiBaseActivity {
     public final void signIn(PhoneAuthCredential credential) {
         auth.signInWithCredential(credential)
                 .addOnSuccessListener(result -> saveProfile())
-                .addOnFailureListener(new ProfileFailureListener2(this))
+                .addOnFailureListener(new ProfileSaveFailureListener(this))
                 .addOnFailureListener(e -> codeInput.setError(languageController.getHomeScreen().get(60)));
     }
 
@@ -220,7 +220,7 @@ public class ProfileActivity extends DsiBaseActivity {
                     Toast.makeText(this, languageController.getProfileScreen().get(10), Toast.LENGTH_SHORT).show();
                     openNextScreen();
                 })
-                .addOnFailureListener(new ProfileFailureListener2(this));
+                .addOnFailureListener(new ProfileSaveFailureListener(this));
     }
 
     /** Back to the screen that asked ("first" = "yes"), otherwise home. */

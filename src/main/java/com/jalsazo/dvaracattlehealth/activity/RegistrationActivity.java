@@ -23,7 +23,7 @@ import app.cattle.ui.EncryptedPrefsHelper;
 import app.callbacks.RegistrationResponseCallback;
 import app.callbacks.RegistrationCallback;
 import app.callbacks.RegistrationSaveCallback;
-import app.callbacks.RegistrationFailureListener2;
+import app.callbacks.RegistrationSaveFailureListener;
 import app.callbacks.RegistrationDataUploader;
 import app.api.ApiService;
 import app.api.BooleanCallback;
@@ -468,8 +468,8 @@ public class RegistrationActivity extends DsiBaseActivity {
                     SetOptions.merge());
             RegistrationDataUploader registrationDataUploader = new RegistrationDataUploader(registrationActivity, verified, deviceId);
             documentReference.addOnSuccessListener(TaskExecutors.MAIN_THREAD, registrationDataUploader);
-            RegistrationFailureListener2 registrationFailureListener =
-                    new RegistrationFailureListener2(registrationActivity);
+            RegistrationSaveFailureListener registrationFailureListener =
+                    new RegistrationSaveFailureListener(registrationActivity);
             documentReference.addOnFailureListener(TaskExecutors.MAIN_THREAD, registrationFailureListener);
         }
     }

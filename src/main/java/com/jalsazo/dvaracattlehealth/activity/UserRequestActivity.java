@@ -12,9 +12,9 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.callbacks.UserRequestFailureListener;
-import app.callbacks.UserRequestFailureListener2;
+import app.callbacks.AdminCountFailureListener;
 import app.callbacks.UserRequestSuccessListener;
-import app.callbacks.UserRequestSuccessListener2;
+import app.callbacks.AdminCountUpdatedListener;
 import app.prefs.PreferenceWriter;
 
 import com.google.android.gms.tasks.OnFailureListener;
@@ -129,8 +129,8 @@ public class UserRequestActivity extends AppCompatActivity {
                         .collection("userAdmin")
                         .document(userId)
                         .update(countUpdate)
-                        .addOnSuccessListener(new UserRequestSuccessListener2(UserRequestActivity.this))
-                        .addOnFailureListener(new UserRequestFailureListener2(UserRequestActivity.this));
+                        .addOnSuccessListener(new AdminCountUpdatedListener(UserRequestActivity.this))
+                        .addOnFailureListener(new AdminCountFailureListener(UserRequestActivity.this));
                 }
             })
             .addOnFailureListener(new OnFailureListener() {

@@ -5,11 +5,11 @@ import android.webkit.PermissionRequest;
 import android.webkit.WebChromeClient;
 
 /** Grants the camera and microphone only to the loaded page's own origin, as PermissionGrantingChromeClient does. */
-public final class PermissionGrantingChromeClient2 extends WebChromeClient {
+public final class ApplyInsuranceChromeClient extends WebChromeClient {
 
   public final Uri page;
 
-  public PermissionGrantingChromeClient2(Uri page) {
+  public ApplyInsuranceChromeClient(Uri page) {
     this.page = page;
   }
 

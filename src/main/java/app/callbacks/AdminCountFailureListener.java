@@ -9,10 +9,10 @@ import com.jalsazo.dvaracattlehealth.activity.UserRequestActivity;
  * The request is stored but its admin's count was not raised: the user is told, as for a failed
  * request, and stays on the screen.
  */
-public class UserRequestFailureListener2 implements OnFailureListener {
+public class AdminCountFailureListener implements OnFailureListener {
     public final UserRequestActivity activity;
 
-    public UserRequestFailureListener2(UserRequestActivity activity) {
+    public AdminCountFailureListener(UserRequestActivity activity) {
         this.activity = activity;
     }
 

@@ -7,10 +7,10 @@ import com.jalsazo.dvaracattlehealth.activity.ProfileActivity;
 /**
  * Failure listener that hides the progress dialog.
  */
-public class ProfileFailureListener2 implements OnFailureListener {
+public class ProfileSaveFailureListener implements OnFailureListener {
     public final ProfileActivity activity;
 
-    public ProfileFailureListener2(ProfileActivity activity) {
+    public ProfileSaveFailureListener(ProfileActivity activity) {
         this.activity = activity;
     }
 

@@ -13,12 +13,12 @@ import com.jalsazo.dvaracattlehealth.models.settergetters.MicroPapFeed;
 /**
  * Success listener that uploads each feed photo under "FeedImages//{id}/{label}".
  */
-public class PhotoUploadSuccessListener2 implements OnSuccessListener {
+public class FeedUploadSuccessListener implements OnSuccessListener {
 
     public final MicroPapActivity activity;
     public final MicroPapFeed feed;
 
-    public PhotoUploadSuccessListener2(MicroPapActivity activity, MicroPapFeed feed) {
+    public FeedUploadSuccessListener(MicroPapActivity activity, MicroPapFeed feed) {
         this.activity = activity;
         this.feed = feed;
     }
@@ -46,8 +46,8 @@ public class PhotoUploadSuccessListener2 implements OnSuccessListener {
                 uploadTask.addOnSuccessListener(urlListener);
                 MicroPapFailureListener failureListener = new MicroPapFailureListener(current);
                 uploadTask.addOnFailureListener(failureListener);
-                MicroPapTimestampListener flagListener = new MicroPapTimestampListener(current);
-                uploadTask.addOnProgressListener(flagListener);
+                MicroPapProgressListener progressListener = new MicroPapProgressListener(current);
+                uploadTask.addOnProgressListener(progressListener);
             } else {
                 photoUrl.toString();
             }

@@ -8,10 +8,10 @@ import com.jalsazo.dvaracattlehealth.activity.UserRequestActivity;
 /**
  * The request is stored and assigned: tells the user and closes the screen.
  */
-public class UserRequestSuccessListener2 implements OnSuccessListener<Void> {
+public class AdminCountUpdatedListener implements OnSuccessListener<Void> {
     public final UserRequestActivity activity;
 
-    public UserRequestSuccessListener2(UserRequestActivity activity) {
+    public AdminCountUpdatedListener(UserRequestActivity activity) {
         this.activity = activity;
     }
 

@@ -4,10 +4,10 @@ import com.google.android.gms.tasks.OnFailureListener;
 
 import com.jalsazo.dvaracattlehealth.activity.RegistrationActivity;
 
-public class RegistrationFailureListener2 implements OnFailureListener {
+public class RegistrationSaveFailureListener implements OnFailureListener {
   public final RegistrationActivity activity;
 
-  public RegistrationFailureListener2(RegistrationActivity registrationActivity) {
+  public RegistrationSaveFailureListener(RegistrationActivity registrationActivity) {
     this.activity = registrationActivity;
   }
 

@@ -8,13 +8,13 @@ import com.jalsazo.dvaracattlehealth.activity.MicroPapActivity;
 /**
  * Reads progress values from each snapshot but changes no state.
  */
-public class MicroPapTimestampListener implements OnProgressListener<UploadTask.TaskSnapshot> {
-    public MicroPapTimestampListener(MicroPapActivity activity) {
+public class MicroPapProgressListener implements OnProgressListener<UploadTask.TaskSnapshot> {
+    public MicroPapProgressListener(MicroPapActivity activity) {
     }
 
     @Override
     public void onProgress(UploadTask.TaskSnapshot snapshot) {
-        long timeL = snapshot.getBytesTransferred();
-        long timeM = snapshot.getTotalByteCount();
+        long bytesTransferred = snapshot.getBytesTransferred();
+        long totalBytes = snapshot.getTotalByteCount();
     }
 }

@@ -11,12 +11,12 @@ import android.widget.Toast;
 
 import com.jalsazo.dvaracattlehealth.activity.HomeScreenActivity;
 
-public class WhatsAppShareClickListener2 implements View.OnClickListener {
+public class HomeWhatsAppClickListener implements View.OnClickListener {
     public final HomeScreenActivity activity;
     public final EditText text;
     public final Dialog dialog;
 
-    public WhatsAppShareClickListener2(HomeScreenActivity activity, EditText chatText, Dialog dialog) {
+    public HomeWhatsAppClickListener(HomeScreenActivity activity, EditText chatText, Dialog dialog) {
         this.activity = activity;
         this.text = chatText;
         this.dialog = dialog;
