@@ -9,18 +9,18 @@ import com.jalsazo.dvaracattlehealth.activity.ApplyInsuranceActivity;
 public final class ApplyInsuranceWebViewClient extends WebViewClient {
   public final ApplyInsuranceActivity activity;
 
-  public ApplyInsuranceWebViewClient(ApplyInsuranceActivity applyInsuranceActivity) {
-    this.activity = applyInsuranceActivity;
+  public ApplyInsuranceWebViewClient(ApplyInsuranceActivity activity) {
+    this.activity = activity;
   }
 
   @Override // android.webkit.WebViewClient
-  public void onPageFinished(WebView webView, String str) {
-    super.onPageFinished(webView, str);
+  public void onPageFinished(WebView view, String url) {
+    super.onPageFinished(view, url);
     this.activity.hideProgressDialog();
   }
 
   @Override // android.webkit.WebViewClient
-  public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
+  public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
     return false;
   }
 }

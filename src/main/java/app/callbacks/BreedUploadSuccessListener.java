@@ -28,21 +28,20 @@ public class BreedUploadSuccessListener implements OnSuccessListener {
         for (int i = 0; i < this.activity.breedPhotos.size(); i++) {
             MicroPapBreed.Photo photo = this.activity.breedPhotos.get(i);
             String photoUrl = photo.url.toString();
-            MicroPapActivity current = this.activity;
             String label = photo.label;
-            // current.strings is overwritten with a new reference on each iteration.
-            StorageReference storageRoot = current.strings = FirebaseStorage.getInstance().getReference();
+            // activity.strings is overwritten with a new reference on each iteration.
+            StorageReference storageRoot = activity.strings = FirebaseStorage.getInstance().getReference();
             if (photoUrl != null) {
-                StorageReference firebaseStorage = storageRoot
+                StorageReference photoRef = storageRoot
                         .child("BreedImages//" + MicroPapActivity.cattleId + "/" + label + ".jpg");
-                UploadTask uploadTask = firebaseStorage.putFile(Uri.parse(photoUrl));
+                UploadTask uploadTask = photoRef.putFile(Uri.parse(photoUrl));
                 PhotoUploadListener urlListener =
-                        new PhotoUploadListener(current, firebaseStorage, label, i);
+                        new PhotoUploadListener(activity, photoRef, label, i);
                 // The success, failure and progress listeners are attached separately to each task.
                 uploadTask.addOnSuccessListener(urlListener);
-                MicroPapFailureListener failureListener = new MicroPapFailureListener(current);
+                MicroPapFailureListener failureListener = new MicroPapFailureListener(activity);
                 uploadTask.addOnFailureListener(failureListener);
-                MicroPapProgressListener progressListener = new MicroPapProgressListener(current);
+                MicroPapProgressListener progressListener = new MicroPapProgressListener(activity);
                 uploadTask.addOnProgressListener(progressListener);
             } else {
                 photoUrl.toString();

@@ -20,9 +20,9 @@ public class CampaignHomeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The popup is dismissed before starting the next screen.
         activity.popupDialog.dismiss();
-        Intent intent1 = new Intent(activity, HomeScreenActivity.class);
-        intent1.putExtra("isShowSpotlight", "no");
+        Intent intent = new Intent(activity, HomeScreenActivity.class);
+        intent.putExtra("isShowSpotlight", "no");
         // The campaign activity is not finished and stays underneath.
-        activity.startActivity(intent1);
+        activity.startActivity(intent);
     }
 }

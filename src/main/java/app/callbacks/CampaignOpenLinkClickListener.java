@@ -19,8 +19,8 @@ public class CampaignOpenLinkClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The link is item 7 of the campaign page texts.
-        Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse((String) activity.languageController.getCampaignPage().get(7)));
-        activity.startActivity(i);
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse((String) activity.languageController.getCampaignPage().get(7)));
+        activity.startActivity(intent);
         // Both dialogs are closed before finish().
         activity.progressDialog3.dismiss();
         activity.popupDialog.dismiss();

@@ -17,8 +17,8 @@ public class CampaignUrlSuccessListener implements OnSuccessListener<Uri> {
     }
 
     @Override
-    public void onSuccess(Uri taskSnapshot) {
-        String uri = taskSnapshot.toString();
+    public void onSuccess(Uri downloadUrl) {
+        String uri = downloadUrl.toString();
         // Keeps the text before the first "&" in the static photoPath, which replaces any earlier
         // value.
         CampaignPageActivity.photoPath = uri.split("&")[0];

@@ -27,9 +27,9 @@ public class DsLeadCibilCallback implements Callback<JsonObject> {
     if (response.isSuccessful() && response.raw().code() == 200) {
       try {
         JSONObject jsonObject = new JSONObject(response.body().toString());
-        String string = jsonObject.getString("status");
+        String status = jsonObject.getString("status");
         Toast toast;
-        if (!TextUtils.isEmpty(string) && string.equalsIgnoreCase("success")) {
+        if (!TextUtils.isEmpty(status) && status.equalsIgnoreCase("success")) {
           toast = Toast.makeText(this.activity.context, "Your Cibil Score is " + jsonObject.getString("score"), 0);
         } else {
           toast = Toast.makeText(this.activity.context, "Error", 0);

@@ -28,8 +28,8 @@ public class DsLeadOtpCallback implements Callback<JsonObject> {
         response.body().toString();
         JSONObject jsonObject = new JSONObject(response.body().toString());
         jsonObject.getString("Details");
-        String str = jsonObject.getString("Status");
-        if (!TextUtils.isEmpty(str) && str.equalsIgnoreCase("success")) {
+        String status = jsonObject.getString("Status");
+        if (!TextUtils.isEmpty(status) && status.equalsIgnoreCase("success")) {
           if (this.activity.otpDialog != null) {
             this.activity.otpDialog.dismiss();
           }

@@ -38,11 +38,11 @@ public class FeedUploadSuccessListener implements OnSuccessListener {
             // The reference is also stored in current.strings and replaced on each iteration.
             StorageReference storageRoot = current.strings = FirebaseStorage.getInstance().getReference();
             if (photoUrl != null) {
-                StorageReference firebaseStorage = storageRoot
+                StorageReference photoRef = storageRoot
                         .child("FeedImages//" + MicroPapActivity.cattleId + "/" + label);
-                UploadTask uploadTask = firebaseStorage.putFile(Uri.parse(photoUrl));
+                UploadTask uploadTask = photoRef.putFile(Uri.parse(photoUrl));
                 MicroPapUploadUrlSuccessListener urlListener =
-                        new MicroPapUploadUrlSuccessListener(current, firebaseStorage, label, i);
+                        new MicroPapUploadUrlSuccessListener(current, photoRef, label, i);
                 uploadTask.addOnSuccessListener(urlListener);
                 MicroPapFailureListener failureListener = new MicroPapFailureListener(current);
                 uploadTask.addOnFailureListener(failureListener);

@@ -18,9 +18,9 @@ public class FeedbackCallListener implements View.OnClickListener {
     public final FeedbackScreenActivity activity;
 
 
-    public FeedbackCallListener(FeedbackScreenActivity feedbackScreenActivity, AlertDialog suceesMessage) {
-        this.activity = feedbackScreenActivity;
-        this.dialog = suceesMessage;
+    public FeedbackCallListener(FeedbackScreenActivity activity, AlertDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override

@@ -9,8 +9,8 @@ public class FeedbackDismissListener implements View.OnClickListener {
 
     public final AlertDialog dialog;
 
-    public FeedbackDismissListener(FeedbackScreenActivity feedbackScreenActivity, AlertDialog suceesMessage) {
-        this.dialog = suceesMessage;
+    public FeedbackDismissListener(FeedbackScreenActivity feedbackScreenActivity, AlertDialog dialog) {
+        this.dialog = dialog;
     }
 
     @Override

@@ -15,8 +15,8 @@ public class FeedbackResponseCallback implements Callback<ResHealthIndexScore> {
 
     public final FeedbackScreenActivity activity;
 
-    public FeedbackResponseCallback(FeedbackScreenActivity feedbackScreenActivity) {
-        this.activity = feedbackScreenActivity;
+    public FeedbackResponseCallback(FeedbackScreenActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -49,8 +49,8 @@ public class FeedbackResponseCallback implements Callback<ResHealthIndexScore> {
     @Override
     public void onFailure(Call call, Throwable t) {
         String error = t.getMessage();
-        Toast toast5 = Toast.makeText(activity, String.valueOf("Failure: " + t.getMessage() + " \nPlease Try again"), Toast.LENGTH_LONG);
-        toast5.show();
+        Toast toast = Toast.makeText(activity, String.valueOf("Failure: " + t.getMessage() + " \nPlease Try again"), Toast.LENGTH_LONG);
+        toast.show();
         activity.progressDialog5.dismiss();
     }
 }

@@ -26,15 +26,15 @@ public class FinancialCallClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Example: text "1800" gives the URI "tel:1800".
-        String phnum = "tel:"+activity.languageController.getMain_activity().get(6);
-        Intent k = new Intent(Intent.ACTION_CALL);
-        k.setData(Uri.parse(phnum));
+        String phoneUri = "tel:"+activity.languageController.getMain_activity().get(6);
+        Intent callIntent = new Intent(Intent.ACTION_CALL);
+        callIntent.setData(Uri.parse(phoneUri));
         // Without CALL_PHONE, permission is requested with code 67 and this click places no call.
         if (ActivityCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(activity, new String[] {Manifest.permission.CALL_PHONE}, 67);
         } else {
             try {
-                activity.startActivity(k);
+                activity.startActivity(callIntent);
             } catch (SecurityException e) {
                 e.printStackTrace();
             }

@@ -22,15 +22,15 @@ public class FinancialProfileClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Bundle bundle2 = new Bundle();
-        bundle2.putString("HomeScreenActivity", "HomeScreenActivity_to_ProfileActivity");
+        Bundle bundle = new Bundle();
+        bundle.putString("HomeScreenActivity", "HomeScreenActivity_to_ProfileActivity");
         // The event is logged to both analytics sinks before navigating.
-        activity.firebaseAnalytics.logEvent("HomeScreenActivity", bundle2);
+        activity.firebaseAnalytics.logEvent("HomeScreenActivity", bundle);
         activity.appAnalytics.logEvent("HomeScreenActivity_to_ProfileActivity", null);
-        Intent i = new Intent(activity, ProfileActivity.class);
+        Intent intent = new Intent(activity, ProfileActivity.class);
         // The extra "first" is "yes" on this path.
-        i.putExtra("first", "yes");
-        activity.startActivity(i);
+        intent.putExtra("first", "yes");
+        activity.startActivity(intent);
         // The dialog is cancelled after the profile screen has been started.
         dialog.cancel();
     }

@@ -30,18 +30,18 @@ public class FinancialWhatsappClickListener implements View.OnClickListener {
         if (!text.getText().toString().isEmpty()) {
             if (text.getText().toString().length() >= 0) {
 
-                PackageManager pm = activity.getPackageManager();
-                boolean app_installed;
+                PackageManager packageManager = activity.getPackageManager();
+                boolean installed;
                 // WhatsApp counts as installed when its package info can be read;
                 // NameNotFoundException means it is not.
                 try {
-                    pm.getPackageInfo("com.whatsapp", PackageManager.GET_ACTIVITIES);
-                    app_installed = true;
+                    packageManager.getPackageInfo("com.whatsapp", PackageManager.GET_ACTIVITIES);
+                    installed = true;
                 }
                 catch (PackageManager.NameNotFoundException e) {
-                    app_installed = false;
+                    installed = false;
                 }
-                if (app_installed){
+                if (installed){
                     String number = (String) activity.languageController.getHomeScreen().get(13);
                     String msg = text.getText().toString();
                     Intent sendIntent = new Intent("android.intent.action.VIEW");

@@ -9,8 +9,8 @@ public class HomePageFailureListener implements OnFailureListener {
 
     public final AppOpenModel model;
 
-    public HomePageFailureListener(HomeScreenActivity homeScreenActivity, AppOpenModel customAppOpenModel) {
-        this.model = customAppOpenModel;
+    public HomePageFailureListener(HomeScreenActivity homeScreenActivity, AppOpenModel model) {
+        this.model = model;
     }
 
     @Override

@@ -9,8 +9,8 @@ public class HomePageSuccessListener implements OnSuccessListener {
 
     public final AppOpenModel model;
 
-    public HomePageSuccessListener(HomeScreenActivity homeScreenActivity, AppOpenModel customAppOpenModel) {
-        this.model = customAppOpenModel;
+    public HomePageSuccessListener(HomeScreenActivity homeScreenActivity, AppOpenModel model) {
+        this.model = model;
     }
 
     @Override

@@ -38,16 +38,16 @@ public class InsuranceResponseCallback implements Callback<JsonObject> {
         if (response.isSuccessful()) {
             activity.hideProgressDialog();
             try {
-                String datar = response.body().toString();
-                JSONObject g = new JSONObject(datar);
-                JSONObject jGroup = g.getJSONObject("data");
+                String body = response.body().toString();
+                JSONObject json = new JSONObject(body);
+                JSONObject details = json.getJSONObject("data");
 
                 // getString throws JSONException for a missing key, which skips every later view
                 // and the list.
-                String farmerName = jGroup.getString("Farmer Name");
-                String cattleCount = jGroup.getString("Total Cattle count");
-                String insuredCattleCount = jGroup.getString("Insured Cattle Count");
-                String insurerName = jGroup.getString("Insurer Name");
+                String farmerName = details.getString("Farmer Name");
+                String cattleCount = details.getString("Total Cattle count");
+                String insuredCattleCount = details.getString("Insured Cattle Count");
+                String insurerName = details.getString("Insurer Name");
 
                 // loanAmountView shows the cattle count, monthlyEmiAmountView the insured count,
                 // and loanTenureView the insurer name.
@@ -56,36 +56,36 @@ public class InsuranceResponseCallback implements Callback<JsonObject> {
                 activity.monthlyEmiAmountView.setText(insuredCattleCount);
                 activity.loanTenureView.setText(insurerName);
 
-                ArrayList<String> ae = new ArrayList<>();
+                ArrayList<String> tags = new ArrayList<>();
                 // A missing or non-array key throws JSONException and ends in the catch, with no
                 // list shown.
-                JSONArray cattleTAG = jGroup.getJSONArray("Cattle TAG Number");
-                if (cattleTAG != null) {
-                    for (int i = 0; i < cattleTAG.length(); i++) {
+                JSONArray cattleTags = details.getJSONArray("Cattle TAG Number");
+                if (cattleTags != null) {
+                    for (int i = 0; i < cattleTags.length(); i++) {
                         // For example, tag 123 becomes "Cattle  TAG -123", with the double space
                         // kept.
-                        ae.add("Cattle  TAG -" + cattleTAG.get(i));
+                        tags.add("Cattle  TAG -" + cattleTags.get(i));
                     }
                 }
 
                 ArrayList<String> cattleImages = new ArrayList<>();
-                JSONArray cattleImage = jGroup.getJSONArray("Full_side_view_Muzzle_to_Tail");
+                JSONArray imageUrls = details.getJSONArray("Full_side_view_Muzzle_to_Tail");
 
-                if (cattleImage != null) {
-                    for (int i = 0; i < cattleImage.length(); i++) {
-                        String url = cattleImage.get(i).toString();
+                if (imageUrls != null) {
+                    for (int i = 0; i < imageUrls.length(); i++) {
+                        String url = imageUrls.get(i).toString();
                         if (!url.isEmpty())
                             cattleImages.add(url);
                     }
                 }
 
 
-                String delimiter = cattleImages.toString() + ae;
+                String delimiter = cattleImages.toString() + tags;
 
                 ListView listView = (ListView) activity.findViewById(R.id.tag_list);
                 // Tags and images go to the adapter as two separate lists, and their lengths can
                 // differ.
-                activity.dataHelper = new InsuranceAdapter(activity, ae, cattleImages);
+                activity.dataHelper = new InsuranceAdapter(activity, tags, cattleImages);
                 listView.setAdapter(activity.dataHelper);
 
             } catch (JSONException e) {

@@ -10,9 +10,9 @@ public class LeadCloseClickListener implements View.OnClickListener {
     public final DsLeadActivity activity;
     public final Dialog dialog;
 
-    public LeadCloseClickListener(DsLeadActivity dsLeadActivity, Dialog rootView) {
+    public LeadCloseClickListener(DsLeadActivity dsLeadActivity, Dialog leadDialog) {
         activity = dsLeadActivity;
-        dialog = rootView;
+        dialog = leadDialog;
 
     }
 

@@ -27,18 +27,18 @@ public class LoanResponseCallback implements Callback<JsonObject> {
         if (response.isSuccessful()) {
             activity.hideProgressDialog();
             try {
-                String datar = response.body().toString();
-                JSONObject g = new JSONObject(datar);
+                String body = response.body().toString();
+                JSONObject json = new JSONObject(body);
                 // "result" holds a JSON array stored as a string, so it is parsed a second time.
-                String stringdata = g.getString("result");
-                JSONArray jGroup = new JSONArray(stringdata);
+                String result = json.getString("result");
+                JSONArray loans = new JSONArray(result);
 
                 // Every element writes to the same views, so with several entries the last one
                 // stays shown. An empty array leaves the views unchanged.
-                for (int i = 0; i < jGroup.length(); i++) {
-                    JSONObject child = jGroup.getJSONObject(i);
+                for (int i = 0; i < loans.length(); i++) {
+                    JSONObject child = loans.getJSONObject(i);
                     String farmerName = child.getString("clientName");
-                    String monthlyemi = child.getString("fixedEmiAmount");
+                    String monthlyEmi = child.getString("fixedEmiAmount");
 
                     activity.farmerNameView.setText(child.getString("clientName"));
                     activity.monthlyEmiAmountView.setText(child.getString("fixedEmiAmount"));

@@ -17,7 +17,7 @@ public class MicroPapFailureListener implements OnFailureListener {
     @Override
     public void onFailure(Exception e) {
         activity.progressDialog7.dismiss();
-        Toast toast8 = Toast.makeText(activity, "Failed " + e.getMessage(), Toast.LENGTH_SHORT);
-        toast8.show();
+        Toast toast = Toast.makeText(activity, "Failed " + e.getMessage(), Toast.LENGTH_SHORT);
+        toast.show();
     }
 }

@@ -21,8 +21,8 @@ public class MicroPapPhotoUrlSuccessListener implements OnSuccessListener<Uri> {
     }
 
     @Override
-    public void onSuccess(Uri taskSnapshot) {
-        String uri = taskSnapshot.toString();
+    public void onSuccess(Uri downloadUrl) {
+        String uri = downloadUrl.toString();
         String[] urls = uri.split("&");
         MicroPapFeed.Photo photo = new MicroPapFeed.Photo();
         photo.setLabel(parent.name);
@@ -35,6 +35,6 @@ public class MicroPapPhotoUrlSuccessListener implements OnSuccessListener<Uri> {
         a1.put("url", String.valueOf(urls[0]));
         map1.put(String.valueOf(parent.position), a1.toString());
         // The success listener later checks the buffer size, so it must run after the add above.
-        parent.activity.firestore10.collection("Files").document("data").collection("feedData").document(MicroPapActivity.cattleId).update("photos", parent.activity.feedPhotoBuffer).addOnSuccessListener(new MicroPapUploadSuccessListener(MicroPapPhotoUrlSuccessListener.this)).addOnFailureListener(new FailureLogger(MicroPapPhotoUrlSuccessListener.this));
+        parent.activity.firestore10.collection("Files").document("data").collection("feedData").document(MicroPapActivity.cattleId).update("photos", parent.activity.feedPhotoBuffer).addOnSuccessListener(new MicroPapUploadSuccessListener(MicroPapPhotoUrlSuccessListener.this)).addOnFailureListener(new FeedPhotosFailureListener(MicroPapPhotoUrlSuccessListener.this));
     }
 }

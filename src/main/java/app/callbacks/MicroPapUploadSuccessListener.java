@@ -20,9 +20,9 @@ public class MicroPapUploadSuccessListener implements OnSuccessListener<Void> {
     public void onSuccess(Void avoid) {
         // The popup and analytics fire only when the buffer holds exactly four photos.
         if (parent.parent.activity.feedPhotoBuffer.size() == 4) {
-            Bundle bundle1 = new Bundle();
-            bundle1.putString("feedPhotouploaddone", "feedPhotouploaddone");
-            parent.parent.activity.analytics.logEvent("feedPhotouploaddone", bundle1);
+            Bundle bundle = new Bundle();
+            bundle.putString("feedPhotouploaddone", "feedPhotouploaddone");
+            parent.parent.activity.analytics.logEvent("feedPhotouploaddone", bundle);
             parent.parent.activity.analyticsHelper.logEvent("feedPhotouploaddone", null);
             parent.parent.activity.showPopup((String) parent.parent.activity.languageController.getPhotoScreen().get(32));
         }

@@ -33,20 +33,20 @@ public class NotificationIntentRunnable implements Runnable {
             String message = extras.getString("body");
             String url = extras.getString("image");
             String clickAction = extras.getString("click_action");
-            String notification_type = extras.getString("notification_type");
+            String notificationType = extras.getString("notification_type");
             String surveyQuestion = extras.getString("surveyQuestion");
-            String notification_id = extras.getString("notification_id");
+            String notificationId = extras.getString("notification_id");
             // There are three cases. Title, body and image open the detail screen and finish the
             // splash screen. Title and body alone open it with an empty url but keep the splash
             // screen. Anything else goes to openNextScreen.
             if (title != null && message != null && url != null) {
-                Gson googleGson =
+                Gson gson =
                         new Gson();
                 ArrayList<String> surveyQuestionArrayList = new ArrayList<>();
                 Type type = new TypeToken<ArrayList<NotificationSurvey>>() {}.getType();
                 // The survey string is converted to a list of NotificationSurvey rows, as the
                 // messaging service does.
-                ArrayList surveyQuestions = googleGson.fromJson(surveyQuestion,
+                ArrayList surveyQuestions = gson.fromJson(surveyQuestion,
                         type);
                 activity.notificationIntent =
                         new Intent(activity, NotificationDetailsPageActivity.class);
@@ -54,20 +54,20 @@ public class NotificationIntentRunnable implements Runnable {
                 activity.notificationIntent.putExtra("message", message);
                 activity.notificationIntent.putExtra("url", url);
                 activity.notificationIntent.putExtra("click_action", clickAction);
-                activity.notificationIntent.putExtra("notification_type", notification_type);
+                activity.notificationIntent.putExtra("notification_type", notificationType);
                 activity.notificationIntent.putExtra("surveyQuestion", surveyQuestions);
-                activity.notificationIntent.putExtra("notification_id", notification_id);
+                activity.notificationIntent.putExtra("notification_id", notificationId);
                 activity.startActivity(activity.notificationIntent);
                 // The splash screen finishes once the notification screen is opened.
                 activity.finish();
             } else {
                 if (title != null && message != null) {
-                    Gson googleGson =
+                    Gson gson =
                             new Gson();
                     ArrayList<String> surveyQuestionArrayList = new ArrayList<>();
                     Type type = new TypeToken<ArrayList<NotificationSurvey>>() {}.getType();
                     ArrayList surveyQuestions =
-                            googleGson.fromJson(surveyQuestion,
+                            gson.fromJson(surveyQuestion,
                                     type);
                     activity.notificationIntent =
                             new Intent(activity, NotificationDetailsPageActivity.class);
@@ -77,9 +77,9 @@ public class NotificationIntentRunnable implements Runnable {
                     activity.notificationIntent.putExtra("url", "");
                     activity.notificationIntent.putExtra("click_action", clickAction);
                     activity.notificationIntent.putExtra("notification_type",
-                            notification_type);
+                            notificationType);
                     activity.notificationIntent.putExtra("surveyQuestion", surveyQuestions);
-                    activity.notificationIntent.putExtra("notification_id", notification_id);
+                    activity.notificationIntent.putExtra("notification_id", notificationId);
                     activity.startActivity(activity.notificationIntent);
                     activity.finish();
                 } else {

@@ -27,9 +27,9 @@ public class NotificationItemSuccessListener implements OnSuccessListener<Docume
     }
 
     @Override
-    public void onSuccess(DocumentSnapshot task) {
-        task.toString();
-        NotificationModel notificationModel = task.toObject(NotificationModel.class);
+    public void onSuccess(DocumentSnapshot snapshot) {
+        snapshot.toString();
+        NotificationModel notificationModel = snapshot.toObject(NotificationModel.class);
         // A notification whose document is gone adds no row.
         if (notificationModel != null) {
         String imageUrl = notificationModel.getImageUrl();

@@ -20,20 +20,20 @@ public class NotificationsLoadSuccessListener implements OnSuccessListener<Query
     }
 
     @Override
-    public void onSuccess(QuerySnapshot task) {
+    public void onSuccess(QuerySnapshot snapshot) {
         boolean empty;
-        empty = task.isEmpty();
+        empty = snapshot.isEmpty();
         // If the result has no documents, the empty text replaces the list.
         if (!empty) {
-            for (int i2 = 0; i2 < task.getDocuments().size(); i2++) {
-                String s;
-                s = task.getDocuments().get(i2).getId();
-                activity.notificationIds.add(s);
+            for (int i = 0; i < snapshot.getDocuments().size(); i++) {
+                String id;
+                id = snapshot.getDocuments().get(i).getId();
+                activity.notificationIds.add(id);
             }
             // notificationIds is not cleared here, so ids from earlier loads are fetched again.
-            for (int i2 = 0; i2 < activity.notificationIds.size(); i2++) {
-                String step = activity.notificationIds.get(i2);
-                Task<DocumentSnapshot> notificationTask = activity.firestore11.collection("Files/notifications/notificationData").document(step).get();
+            for (int i = 0; i < activity.notificationIds.size(); i++) {
+                String notificationId = activity.notificationIds.get(i);
+                Task<DocumentSnapshot> notificationTask = activity.firestore11.collection("Files/notifications/notificationData").document(notificationId).get();
                 notificationTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new NotificationItemSuccessListener(activity));
                 notificationTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, new NotificationItemFailureListener(activity));
             }

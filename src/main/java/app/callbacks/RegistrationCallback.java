@@ -29,10 +29,10 @@ public class RegistrationCallback implements Callback<JsonObject> {
         if (response.isSuccessful()) {
             try {
                 String jsonString = response.body().toString();
-                JSONObject msgObject = new JSONObject(jsonString);
-                String status = msgObject.getString("status");
-                int isOkay = response.raw().code();
-                if (isOkay == 200 && !TextUtils.isEmpty(status) && status.equalsIgnoreCase("success")) {
+                JSONObject json = new JSONObject(jsonString);
+                String status = json.getString("status");
+                int httpCode = response.raw().code();
+                if (httpCode == 200 && !TextUtils.isEmpty(status) && status.equalsIgnoreCase("success")) {
                     listener.onBooleanResult(true);
                 } else {
                     listener.onBooleanResult(false);

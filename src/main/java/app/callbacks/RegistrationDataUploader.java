@@ -15,10 +15,10 @@ public class RegistrationDataUploader implements OnSuccessListener {
   public final HashMap userDetails;
   public final String deviceId;
 
-  public RegistrationDataUploader(RegistrationActivity registrationActivity, HashMap hashMap, String str) {
-    this.activity = registrationActivity;
-    this.userDetails = hashMap;
-    this.deviceId = str;
+  public RegistrationDataUploader(RegistrationActivity activity, HashMap userDetails, String deviceId) {
+    this.activity = activity;
+    this.userDetails = userDetails;
+    this.deviceId = deviceId;
   }
 
   @Override
@@ -39,16 +39,16 @@ public class RegistrationDataUploader implements OnSuccessListener {
       this.userDetails.put("whereMilkPoured", this.activity.whereIsMilkPourInput.getText().toString());
     }
 
-    HashMap hashMap = new HashMap();
-    hashMap.put("userDetails", this.userDetails);
+    HashMap document = new HashMap();
+    document.put("userDetails", this.userDetails);
 
     // Files/data/userDeviceId/<deviceId>, written with the merge option
     this.activity.firestore13.collection("Files")
       .document("data")
       .collection("userDeviceId")
       .document(this.deviceId)
-      .set(hashMap, SetOptions.merge())
+      .set(document, SetOptions.merge())
       .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new RegistrationSaveSuccessListener(this))
-      .addOnFailureListener(TaskExecutors.MAIN_THREAD, new ErrorLogListener(this));
+      .addOnFailureListener(TaskExecutors.MAIN_THREAD, new RegistrationDetailsFailureListener(this));
   }
 }

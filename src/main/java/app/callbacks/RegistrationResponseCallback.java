@@ -26,12 +26,12 @@ public class RegistrationResponseCallback implements Callback<JsonObject> {
             activity.hideProgressDialog();
             try {
                 String jsonString = response.body().toString();
-                JSONObject msgObject = new JSONObject(jsonString);
-                JSONObject msgObject1 = msgObject.getJSONObject("msg");
-                String status = msgObject.getString("status");
-                int isOkay = response.raw().code();
-                if (isOkay == 200 && status.equalsIgnoreCase("success")) {
-                    activity.sessionId = msgObject1.getString("Details");
+                JSONObject json = new JSONObject(jsonString);
+                JSONObject msg = json.getJSONObject("msg");
+                String status = json.getString("status");
+                int httpCode = response.raw().code();
+                if (httpCode == 200 && status.equalsIgnoreCase("success")) {
+                    activity.sessionId = msg.getString("Details");
                     String sessionId = activity.sessionId;
                 } else {
                     Toast.makeText(activity.context, "Error !", Toast.LENGTH_SHORT).show();

@@ -26,10 +26,10 @@ public class RegistrationSaveCallback implements Callback<JsonObject> {
         if (response.isSuccessful()) {
             try {
                 String jsonString = response.body().toString();
-                JSONObject msgObject = new JSONObject(jsonString);
-                String status = msgObject.getString("status");
-                int isOkay = response.raw().code();
-                if (isOkay == 200 && !TextUtils.isEmpty(status) && status.equalsIgnoreCase("success")) {
+                JSONObject json = new JSONObject(jsonString);
+                String status = json.getString("status");
+                int httpCode = response.raw().code();
+                if (httpCode == 200 && !TextUtils.isEmpty(status) && status.equalsIgnoreCase("success")) {
                     activity.verified = Boolean.TRUE;
                 } else {
                     activity.verified = Boolean.FALSE;

@@ -38,15 +38,13 @@ public class RegistrationSaveSuccessListener implements OnSuccessListener {
         details.setInstallDate(installDate);
         details.setName(activity.nameInput.getText().toString());
         details.setGender(activity.gender);
-        // This local map shadows the parent field. From here on, "parent" means the map, not the
-        // uploader.
-        Map<String, Object> parent = new HashMap<>();
-        Map<String, Object> innerParent = new HashMap<>();
+        Map<String, Object> document = new HashMap<>();
+        Map<String, Object> userDetails = new HashMap<>();
         // The nesting yields userDetails.personal_details holding the PersonalDetails object.
-        innerParent.put("personal_details", details);
-        parent.put("userDetails", innerParent);
+        userDetails.put("personal_details", details);
+        document.put("userDetails", userDetails);
         // store the details under this device's id, merged into the existing document
-        activity.firestore13.collection("Files").document("data").collection("userDeviceId").document(StringUtils.getDeviceId(activity.getContentResolver())).set(parent, SetOptions.merge()).addOnSuccessListener(TaskExecutors.MAIN_THREAD, new RegistrationSuccessListener(activity)).addOnFailureListener(TaskExecutors.MAIN_THREAD, new RegistrationSaveFailureListener(activity));
+        activity.firestore13.collection("Files").document("data").collection("userDeviceId").document(StringUtils.getDeviceId(activity.getContentResolver())).set(document, SetOptions.merge()).addOnSuccessListener(TaskExecutors.MAIN_THREAD, new RegistrationSuccessListener(activity)).addOnFailureListener(TaskExecutors.MAIN_THREAD, new RegistrationSaveFailureListener(activity));
 
     }
 }

@@ -42,13 +42,12 @@ public class RegistrationTimer extends CountDownTimer {
         // No dialog appears once the activity is finishing. activity.context must be an Activity,
         // or this cast throws ClassCastException.
         if (!((Activity) activity.context).isFinishing()) {
-            HomeScreenActivity outerActivity = activity;
             // The dialog is built on the activity's context and fully wired before show() at the
             // end.
-            final Dialog dialog = new Dialog(outerActivity.context);
+            final Dialog dialog = new Dialog(activity.context);
             Window window = UiHelpers.setUpDialog(dialog, R.layout.activity_registration_dailog_homepage, false, false);
             UiHelpers.layoutWindow(0, dialog.getWindow(), window, -1, -2);
-            ((TextView) dialog.findViewById(R.id.registrationHeader)).setText(outerActivity.languageController.getHomeScreen().get(54));
+            ((TextView) dialog.findViewById(R.id.registrationHeader)).setText(activity.languageController.getHomeScreen().get(54));
             final TextView remainingSecondsText = (TextView) dialog.findViewById(R.id.remainingSecondRegDailog);
             final Spinner spinner = (Spinner) dialog.findViewById(R.id.herdSize);
             final TextView mobileHeader = (TextView) dialog.findViewById(R.id.mobileNoTxtHeader);
@@ -57,16 +56,16 @@ public class RegistrationTimer extends CountDownTimer {
             final TextView nameHeader = (TextView) dialog.findViewById(R.id.nameTxtHeader);
             final TextView herdSizeHeader = (TextView) dialog.findViewById(R.id.herdSizeTxtHeader);
             final TextView milkPouredHeader = (TextView) dialog.findViewById(R.id.milkPouredTxtHeader);
-            nameHeader.setText(outerActivity.languageController.getDsLeadActivity().get(0));
-            mobileHeader.setText(outerActivity.languageController.getDsLeadActivity().get(1));
-            herdSizeHeader.setText(outerActivity.languageController.getDsLeadActivity().get(2));
-            pincodeHeader.setText(outerActivity.languageController.getDsLeadActivity().get(4));
-            milkPouredHeader.setText(outerActivity.languageController.getDsLeadActivity().get(23));
+            nameHeader.setText(activity.languageController.getDsLeadActivity().get(0));
+            mobileHeader.setText(activity.languageController.getDsLeadActivity().get(1));
+            herdSizeHeader.setText(activity.languageController.getDsLeadActivity().get(2));
+            pincodeHeader.setText(activity.languageController.getDsLeadActivity().get(4));
+            milkPouredHeader.setText(activity.languageController.getDsLeadActivity().get(23));
             // The mobile and pincode headers end up with these home-screen texts; the earlier
             // setText calls on them are replaced.
-            mobileHeader.setText(outerActivity.languageController.getHomeScreen().get(55));
-            pincodeHeader.setText(outerActivity.languageController.getHomeScreen().get(57));
-            otpHeader.setText(outerActivity.languageController.getHomeScreen().get(59));
+            mobileHeader.setText(activity.languageController.getHomeScreen().get(55));
+            pincodeHeader.setText(activity.languageController.getHomeScreen().get(57));
+            otpHeader.setText(activity.languageController.getHomeScreen().get(59));
             final TextView mobileError = (TextView) dialog.findViewById(R.id.mobileNoError);
             final TextView pincodeError = (TextView) dialog.findViewById(R.id.pincodeError);
             final TextView otpError = (TextView) dialog.findViewById(R.id.otpError);
@@ -86,17 +85,17 @@ public class RegistrationTimer extends CountDownTimer {
             Button smsButton = (Button) dialog.findViewById(R.id.viaSms);
             final Button whatsappButton = (Button) dialog.findViewById(R.id.viawhatsapp);
             final Button verifyButton = (Button) dialog.findViewById(R.id.verifyBtn);
-            // Entries are outerActivity.categoryDropdownItems; SpinnerSelectListener treats position 0 as no
+            // Entries are activity.categoryDropdownItems; SpinnerSelectListener treats position 0 as no
             // selection.
-            ArrayAdapter arrayAdapter = new ArrayAdapter<>(outerActivity, android.R.layout.simple_spinner_item, outerActivity.categoryDropdownItems);
+            ArrayAdapter arrayAdapter = new ArrayAdapter<>(activity, android.R.layout.simple_spinner_item, activity.categoryDropdownItems);
             arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             spinner.setAdapter(arrayAdapter);
-            herdSizeSelector.setOnItemSelectedListener(new SpinnerSelectListener(outerActivity));
+            herdSizeSelector.setOnItemSelectedListener(new SpinnerSelectListener(activity));
             // SMS, WhatsApp and verify all receive the same views, so every path updates this one
             // dialog. Only verify also gets the dialog itself.
-            smsButton.setOnClickListener(new HomeSubmitClickListener(outerActivity, mobileInput, pincodeInput, milkPouredInput, nameInput, nameError, mobileError, pincodeError, herdSizeError, milkPouredError, remainingSecondsText, otpLayout, verifyLayout, otpHeader, otpInput));
-            whatsappButton.setOnClickListener(view -> outerActivity.sendOtpViaWhatsapp(pincodeError, mobileError, milkPouredError, herdSizeError, nameError, mobileInput, pincodeInput, milkPouredInput, nameInput, remainingSecondsText, otpLayout, verifyLayout, otpHeader, otpInput, view));
-            verifyButton.setOnClickListener(view -> outerActivity.verifyOtp(otpInput, mobileInput, pincodeInput, milkPouredInput, nameInput, otpError, mobileError, pincodeError, otpLayout, milkPouredError, nameError, remainingSecondsText, dialog, verifyLayout, view));
+            smsButton.setOnClickListener(new HomeSubmitClickListener(activity, mobileInput, pincodeInput, milkPouredInput, nameInput, nameError, mobileError, pincodeError, herdSizeError, milkPouredError, remainingSecondsText, otpLayout, verifyLayout, otpHeader, otpInput));
+            whatsappButton.setOnClickListener(view -> activity.sendOtpViaWhatsapp(pincodeError, mobileError, milkPouredError, herdSizeError, nameError, mobileInput, pincodeInput, milkPouredInput, nameInput, remainingSecondsText, otpLayout, verifyLayout, otpHeader, otpInput, view));
+            verifyButton.setOnClickListener(view -> activity.verifyOtp(otpInput, mobileInput, pincodeInput, milkPouredInput, nameInput, otpError, mobileError, pincodeError, otpLayout, milkPouredError, nameError, remainingSecondsText, dialog, verifyLayout, view));
             dialog.show();
         }
     }

@@ -34,11 +34,11 @@ public class ResHealthScoreCallback implements Callback<ResHealthIndexScore> {
         // dialog.
         if(resHealthIndexScore.getResponseCode().compareTo("Success") == 0)
         {
-            Bundle bundle1 = new Bundle();
+            Bundle bundle = new Bundle();
             // The static interested value is reset before the screen finishes.
             ResponseScreenActivity.interested = "";
-            bundle1.putString("ResponseScreenActivitySuccess", "Success");
-            activity.firebaseAnalytics.logEvent("ResponseScreenActivitySuccess", bundle1);
+            bundle.putString("ResponseScreenActivitySuccess", "Success");
+            activity.firebaseAnalytics.logEvent("ResponseScreenActivitySuccess", bundle);
             activity.appAnalytics.logEvent("ResponseScreenActivitySuccess", null);
             Toast.makeText(activity, resHealthIndexScore.getResponseCode(), Toast.LENGTH_SHORT).show();
             activity.clearCacheAndFinish();
@@ -52,8 +52,8 @@ public class ResHealthScoreCallback implements Callback<ResHealthIndexScore> {
     public void onFailure(Call call, Throwable t) {
         t.getMessage();
         // A throwable without a message shows as "Failure: null".
-        String mes = "Failure: "+t.getMessage() + " \nPlease Try again";
-        Toast.makeText(activity, mes, Toast.LENGTH_LONG).show();
+        String message = "Failure: "+t.getMessage() + " \nPlease Try again";
+        Toast.makeText(activity, message, Toast.LENGTH_LONG).show();
         activity.progressDialog9.dismiss();
     }
 }

@@ -25,18 +25,14 @@ public class SpinnerSelectListener implements AdapterView.OnItemSelectedListener
             activity.cattleCount = "";
         } else {
             if (position == 1) {
-                HomeScreenActivity home = activity;
-                home.cattleCount = home.languageController.getDsLeadActivity().get(19);
+                activity.cattleCount = activity.languageController.getDsLeadActivity().get(19);
             }
             if (position == 2) {
-                HomeScreenActivity home = activity;
-                home.cattleCount = home.languageController.getDsLeadActivity().get(13);
+                activity.cattleCount = activity.languageController.getDsLeadActivity().get(13);
             } else if (position == 3) {
-                HomeScreenActivity home = activity;
-                home.cattleCount = home.languageController.getDsLeadActivity().get(14);
+                activity.cattleCount = activity.languageController.getDsLeadActivity().get(14);
             } else if (position == 4) {
-                HomeScreenActivity home = activity;
-                home.cattleCount = home.languageController.getDsLeadActivity().get(15);
+                activity.cattleCount = activity.languageController.getDsLeadActivity().get(15);
             } else {
                 // For every other position, cattleCount ends as the selected item's text, replacing
                 // any value set just above.

@@ -46,16 +46,16 @@ public class UserAdminLoadSuccessListener implements OnSuccessListener<DocumentS
                 parent.activity.selectedUser = parent.activity.requestHelper.prefsProvider.readValue("userNumber", parent.activity.requestHelper.context);
             }
             try {
-                HashMap<String, Object> map1 = new HashMap<>();
-                map1.put("usernumber", parent.activity.selectedUser);
-                map1.put("status", "incomplete");
-                map1.put("message", parent.activity.messageInput.getText().toString());
-                map1.put("lead", parent.activity.selectedCategory);
-                map1.put("assignTo", parent.activity.admins.get(0).getUsername());
+                HashMap<String, Object> userMessage = new HashMap<>();
+                userMessage.put("usernumber", parent.activity.selectedUser);
+                userMessage.put("status", "incomplete");
+                userMessage.put("message", parent.activity.messageInput.getText().toString());
+                userMessage.put("lead", parent.activity.selectedCategory);
+                userMessage.put("assignTo", parent.activity.admins.get(0).getUsername());
                 // The timestamp is stored as a string of epoch milliseconds.
-                map1.put("timestampinmillisec", String.valueOf(System.currentTimeMillis()));
-                map1.put("messageid", parent.activity.deviceId);
-                parent.activity.submitUserMessage(map1, parent.activity.admins.get(0).getId(), parent.activity.admins.get(0).getCount());
+                userMessage.put("timestampinmillisec", String.valueOf(System.currentTimeMillis()));
+                userMessage.put("messageid", parent.activity.deviceId);
+                parent.activity.submitUserMessage(userMessage, parent.activity.admins.get(0).getId(), parent.activity.admins.get(0).getCount());
             } catch (Exception e) {
                 e.toString();
             }

@@ -17,9 +17,9 @@ public class ExpandToggleListener implements View.OnClickListener {
     public void onClick(View v) {
         // The flag is read before either branch flips it, so one click toggles exactly once.
         // optionsVisible must match the layout's real visibility.
-        boolean expanding = chatView.optionsVisible;
+        boolean optionsVisible = chatView.optionsVisible;
         ExpandIconView expandIconView = chatView.expandIconView;
-        if (expanding) { //layout shown: change image, hide layout
+        if (optionsVisible) { //layout shown: change image, hide layout
             expandIconView.setState(1, true);
             chatView.optionsLayout.setVisibility(View.GONE);
             chatView.optionsVisible = false;

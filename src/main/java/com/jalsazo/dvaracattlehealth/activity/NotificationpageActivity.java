@@ -16,7 +16,7 @@ import app.api.ResultMarker;
 import app.callbacks.NotificationCancelListener;
 import app.callbacks.NotificationpageFailureListener;
 import app.callbacks.NotificationsLoadSuccessListener;
-import app.callbacks.TaskLogger;
+import app.callbacks.NotificationQueryCompleteListener;
 
 import com.facebook.appevents.AppEventsLogger;
 import com.google.android.gms.tasks.TaskExecutors;
@@ -93,7 +93,7 @@ public class NotificationpageActivity  extends DsiBaseActivity {
                .get()
                 .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new NotificationsLoadSuccessListener(this))
                .addOnCanceledListener(TaskExecutors.MAIN_THREAD, new NotificationCancelListener(this))
-            .addOnCompleteListener(new TaskLogger(this))
+            .addOnCompleteListener(new NotificationQueryCompleteListener(this))
                 .addOnFailureListener(new NotificationpageFailureListener(this));
         Bundle bundle2 = new Bundle();
         bundle2.putString("NotificationpageActivityLanding","NotificationpageActivityLanding");

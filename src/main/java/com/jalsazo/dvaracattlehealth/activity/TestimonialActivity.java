@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.callbacks.TestimonialDismissListener;
-import app.callbacks.TestimonialLabelRenderer;
+import app.callbacks.TestimonialPlayerReadyListener;
 import app.callbacks.TestimonialListener;
 
 import com.bumptech.glide.Glide;
@@ -93,7 +93,7 @@ public class TestimonialActivity extends DsiBaseActivity {
             videoUrl = languageController.getTestimonials().get(5);
             // 1 lets TestimonialListener keep the shown video playing (0 pauses it on every tick).
             testimonialIndex = 1;
-            youtubePlayer.addYouTubePlayerListener(new TestimonialLabelRenderer(TestimonialActivity.this, videoUrl));
+            youtubePlayer.addYouTubePlayerListener(new TestimonialPlayerReadyListener(TestimonialActivity.this, videoUrl));
             youtubePlayer.addYouTubePlayerListener(new TestimonialListener(TestimonialActivity.this));
         } else {
             youtubePlayer.setVisibility(View.GONE);

@@ -2,11 +2,11 @@ package app.callbacks;
 
 import com.google.android.gms.tasks.OnFailureListener;
 
-public class FailureLogger implements OnFailureListener {
+public class FeedPhotosFailureListener implements OnFailureListener {
 
     public final MicroPapPhotoUrlSuccessListener parent;
 
-    public FailureLogger(MicroPapPhotoUrlSuccessListener microPapPhotoUrlSuccessListener) {
+    public FeedPhotosFailureListener(MicroPapPhotoUrlSuccessListener microPapPhotoUrlSuccessListener) {
         parent = microPapPhotoUrlSuccessListener;
     }
 

@@ -5,10 +5,10 @@ import com.google.android.gms.tasks.OnFailureListener;
 /**
  * The failure is received, but the exception reaches no view or log here.
  */
-public class ErrorLogListener implements OnFailureListener {
+public class RegistrationDetailsFailureListener implements OnFailureListener {
 
 
-    public ErrorLogListener(RegistrationDataUploader registrationDataUploader) {
+    public RegistrationDetailsFailureListener(RegistrationDataUploader registrationDataUploader) {
 
     }
 

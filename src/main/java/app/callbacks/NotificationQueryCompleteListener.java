@@ -5,9 +5,9 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.jalsazo.dvaracattlehealth.activity.NotificationpageActivity;
 
-public class TaskLogger implements OnCompleteListener<QuerySnapshot> {
+public class NotificationQueryCompleteListener implements OnCompleteListener<QuerySnapshot> {
 
-    public TaskLogger(NotificationpageActivity notificationpageActivity) {
+    public NotificationQueryCompleteListener(NotificationpageActivity notificationpageActivity) {
     }
 
     @Override

@@ -4,19 +4,19 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
 import com.jalsazo.dvaracattlehealth.activity.TestimonialActivity;
 
-public class TestimonialLabelRenderer extends AbstractYouTubePlayerListener {
+public class TestimonialPlayerReadyListener extends AbstractYouTubePlayerListener {
     public final TestimonialActivity activity;
-    public final String text;
+    public final String videoId;
 
-    public TestimonialLabelRenderer(TestimonialActivity testimonialActivity, String sample) {
+    public TestimonialPlayerReadyListener(TestimonialActivity testimonialActivity, String video) {
         super();
         activity = testimonialActivity;
-        text = sample;
+        videoId = video;
     }
 
     @Override
-    public void onReady(YouTubePlayer canvas) {
-        canvas.loadVideo(text, 0.0F);
-        canvas.addListener(activity.playerHelper);
+    public void onReady(YouTubePlayer player) {
+        player.loadVideo(videoId, 0.0F);
+        player.addListener(activity.playerHelper);
     }
 }
