@@ -9,6 +9,7 @@ import app.chat.databinding.ChatViewBinding;
 import chatview.data.models.message.ChatMessage;
 
 import com.dvaraedairy.chatview.widget.ChatView;
+import com.jalsazo.dvaracattlehealth.R;
 import com.jalsazo.dvaracattlehealth.torbenex.TorbeNexActivity;
 import com.jalsazo.dvaracattlehealth.models.Photos;
 import com.jalsazo.dvaracattlehealth.models.Response.Data;
@@ -41,30 +42,20 @@ public final class TorbeNexCallback implements Callback<TorbeNexData> {
     public void onResponse(Call<TorbeNexData> call, Response<TorbeNexData> response) {
         Data data;
         String validUdder;
-        TorbeNexData torbeNexData;
-        Data data2;
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(response, "response");
-        TorbeNexData torbeNexData2 = (TorbeNexData) response.body();
-        if (torbeNexData2 != null && (data2 = torbeNexData2.getData()) != null) {
-            data2.getValidUdder();
-        }
-        if (response.isSuccessful() && (torbeNexData = (TorbeNexData) response.body()) != null && (data = torbeNexData.getData()) != null) {
-            data.getValidUdder();
-        }
+        TorbeNexData body = response.body();
         // A validUdder of exactly "1" counts as valid, while "0", "true" or anything else does
         // not. A missing body, data or validUdder gives null, not false.
-        Boolean isValidUdder = (torbeNexData2 == null || (data = torbeNexData2.getData()) == null || (validUdder = data.getValidUdder()) == null) ? null : Boolean.valueOf(validUdder.equals("1"));
+        Boolean isValidUdder = (body == null || (data = body.getData()) == null || (validUdder = data.getValidUdder()) == null) ? null : Boolean.valueOf(validUdder.equals("1"));
         // An error status, or a body without data or validUdder, counts as an invalid image.
         if (isValidUdder == null) {
             isValidUdder = Boolean.FALSE;
         }
-        Intrinsics.checkNotNull(isValidUdder);
         if (isValidUdder.booleanValue()) {
-            TorbeNexActivity torbeNexActivity = activity;
             // imageUri must be set here, because the photo entry and the chat message below both
             // copy it.
-            torbeNexActivity.imageUri = Uri.fromFile(torbeNexActivity.imageFile);
+            activity.imageUri = Uri.fromFile(activity.imageFile);
             Photos photos = new Photos();
             ChatMessage.ChatAction imageAction = activity.currentLeftImageAction;
             if (imageAction == null) {
@@ -90,9 +81,8 @@ public final class TorbeNexCallback implements Callback<TorbeNexData> {
             // The pattern is day:month:year_hour:minute:second. The fixed English locale keeps the
             // text independent of the device locale.
             String formattedTime = new SimpleDateFormat("dd:MM:yyyy_HH:mm:ss", Locale.ENGLISH).format(time);
-            Intrinsics.checkNotNullExpressionValue(formattedTime, "df.format(c)");
             message.messageTime = formattedTime;
-            message.avatarUrl = Uri.parse("android.resource://" + activity.getPackageName() + "/2131230840");
+            message.avatarUrl = Uri.parse("android.resource://" + activity.getPackageName() + "/" + R.drawable.bot_avatar);
             ChatViewBinding binding = activity.binding;
             if (binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -108,103 +98,96 @@ public final class TorbeNexCallback implements Callback<TorbeNexData> {
                 throw null;
             }
             dialog.dismiss();
-            TorbeNexActivity torbeNexActivity2 = activity;
-            ChatMessage.ChatAction imageAction2 = torbeNexActivity2.currentLeftImageAction;
-            if (imageAction2 == null) {
+            ChatMessage.ChatAction nextAction = activity.currentLeftImageAction;
+            if (nextAction == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("currentLeftImageAction");
                 throw null;
             }
-            String str = imageAction2.next;
-            Intrinsics.checkNotNullExpressionValue(str, "currentLeftImageAction.next");
-            torbeNexActivity2.showNextMessage(str);
-            TorbeNexActivity torbeNexActivity3 = activity;
+            String next = nextAction.next;
+            Intrinsics.checkNotNullExpressionValue(next, "currentLeftImageAction.next");
+            activity.showNextMessage(next);
             // These are cleared only after the URI has been copied into the photo and the message.
             // The next capture therefore starts without a stale file.
-            torbeNexActivity3.imageFile = null;
-            torbeNexActivity3.imageUri = null;
+            activity.imageFile = null;
+            activity.imageUri = null;
         } else {
-            // A duration of 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(activity, "INVALID IMAGE PLEASE TRY AGAIN", 0).show();
-            TorbeNexActivity torbeNexActivity4 = activity;
-            ChatViewBinding binding2 = torbeNexActivity4.binding;
-            if (binding2 == null) {
+            Toast.makeText(activity, "INVALID IMAGE PLEASE TRY AGAIN", Toast.LENGTH_SHORT).show();
+            ChatViewBinding binding = activity.binding;
+            if (binding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            ChatView chatView = binding2.chatView;
-            ChatMessage message2 = torbeNexActivity4.currentMessage;
-            if (message2 == null) {
+            ChatView chatView = binding.chatView;
+            ChatMessage message = activity.currentMessage;
+            if (message == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("currentMessage");
                 throw null;
             }
             // The pending message is taken out and later added back with failed set to true.
-            chatView.messages.remove(message2);
+            chatView.messages.remove(message);
             chatView.adapter.notifyDataSetChanged();
-            TorbeNexActivity torbeNexActivity5 = activity;
-            ChatMessage message3 = torbeNexActivity5.currentMessage;
-            if (message3 == null) {
+            ChatMessage repeatedMessage = activity.currentMessage;
+            if (repeatedMessage == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("currentMessage");
                 throw null;
             }
-            message3.isRepeated = true;
-            ChatViewBinding binding3 = torbeNexActivity5.binding;
-            if (binding3 == null) {
+            repeatedMessage.isRepeated = true;
+            ChatViewBinding resendBinding = activity.binding;
+            if (resendBinding == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
-            binding3.chatView.sendMessage(message3);
-            Dialog dialog2 = activity.progressDialog;
-            if (dialog2 == null) {
+            resendBinding.chatView.sendMessage(repeatedMessage);
+            Dialog dialog = activity.progressDialog;
+            if (dialog == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("progressDialog");
                 throw null;
             }
-            dialog2.dismiss();
+            dialog.dismiss();
         }
-        Dialog dialog3 = activity.progressDialog;
-        if (dialog3 == null) {
+        Dialog dialog = activity.progressDialog;
+        if (dialog == null) {
             Intrinsics.throwUninitializedPropertyAccessException("progressDialog");
             throw null;
         }
-        dialog3.dismiss();
+        dialog.dismiss();
     }
 
     @Override
     public void onFailure(Call<TorbeNexData> call, Throwable t) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(t, "t");
-        Toast.makeText(activity, "INVALID IMAGE PLEASE TRY AGAIN", 0).show();
-        TorbeNexActivity torbeNexActivity = activity;
-        ChatViewBinding binding = torbeNexActivity.binding;
+        Toast.makeText(activity, "INVALID IMAGE PLEASE TRY AGAIN", Toast.LENGTH_SHORT).show();
+        ChatViewBinding binding = activity.binding;
         if (binding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ChatView chatView = binding.chatView;
-        ChatMessage message = torbeNexActivity.currentMessage;
+        ChatMessage message = activity.currentMessage;
         if (message == null) {
             Intrinsics.throwUninitializedPropertyAccessException("currentMessage");
             throw null;
         }
         chatView.removeMessage(message);
-        TorbeNexActivity torbeNexActivity2 = activity;
-        ChatMessage message2 = torbeNexActivity2.currentMessage;
-        if (message2 == null) {
+        ChatMessage repeatedMessage = activity.currentMessage;
+        if (repeatedMessage == null) {
             Intrinsics.throwUninitializedPropertyAccessException("currentMessage");
             throw null;
         }
-        message2.isRepeated = true;
-        ChatViewBinding binding2 = torbeNexActivity2.binding;
-        if (binding2 == null) {
+        repeatedMessage.isRepeated = true;
+        ChatViewBinding resendBinding = activity.binding;
+        if (resendBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ChatView chatView2 = binding2.chatView;
-        ChatMessage message3 = torbeNexActivity2.currentMessage;
-        if (message3 == null) {
+        ChatView resendChatView = resendBinding.chatView;
+        ChatMessage resendMessage = activity.currentMessage;
+        if (resendMessage == null) {
             Intrinsics.throwUninitializedPropertyAccessException("currentMessage");
             throw null;
         }
-        chatView2.sendMessage(message3);
+        resendChatView.sendMessage(resendMessage);
         Dialog dialog = activity.progressDialog;
         if (dialog != null) {
             dialog.dismiss();

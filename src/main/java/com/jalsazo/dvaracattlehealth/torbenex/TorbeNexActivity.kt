@@ -82,8 +82,6 @@ import okhttp3.RequestBody.Companion.asRequestBody
  */
 class TorbeNexActivity : DsiBaseActivity(), ChatView.ChatMessageListener, LocationReceiver {
 
-    private val logTag = "TorbeNexActivity"
-
     lateinit var binding: ChatViewBinding
 
     private lateinit var torbeNexDB: DatabaseReference
@@ -190,14 +188,11 @@ class TorbeNexActivity : DsiBaseActivity(), ChatView.ChatMessageListener, Locati
                 // Location checks start 2000 ms after onCreate, on the main looper.
                 Handler(Looper.getMainLooper()).postDelayed({ startLocationUpdates() }, 2000)
             } catch (e: Exception) {
-                val message = "__onViewCreated__" + e
             }
         }
 
         // Every conversation begins at the "ques_0" question.
         showNextMessage("ques_0")
-
-        val torbeNexMessage = "torbeNex : ${languageController.torbeNex}"
     }
 
     private fun scrollToBottom() {
@@ -234,7 +229,7 @@ class TorbeNexActivity : DsiBaseActivity(), ChatView.ChatMessageListener, Locati
                         SimpleDateFormat(
                             "dd:MM:yyyy_HH:mm:ss", Locale.ENGLISH
                         ).format(Calendar.getInstance().time)
-                    chatMessage.avatarUrl = Uri.parse("${ContentResolver.SCHEME_ANDROID_RESOURCE}://${packageName}/2131230840")
+                    chatMessage.avatarUrl = Uri.parse("${ContentResolver.SCHEME_ANDROID_RESOURCE}://${packageName}/${R.drawable.bot_avatar}")
 
                     val optionsList: ArrayList<ChatMessage.MessageOption> = arrayListOf()
                     // Throws if a question has no options list.
@@ -272,7 +267,7 @@ class TorbeNexActivity : DsiBaseActivity(), ChatView.ChatMessageListener, Locati
                         SimpleDateFormat(
                             "dd:MM:yyyy_HH:mm:ss", Locale.ENGLISH
                         ).format(Calendar.getInstance().time)
-                    chatMessage.avatarUrl = Uri.parse("${ContentResolver.SCHEME_ANDROID_RESOURCE}://${packageName}/2131230840")
+                    chatMessage.avatarUrl = Uri.parse("${ContentResolver.SCHEME_ANDROID_RESOURCE}://${packageName}/${R.drawable.bot_avatar}")
 
                     binding.chatView.sendMessage(chatMessage)
                     currentMessage = chatMessage
@@ -294,7 +289,7 @@ class TorbeNexActivity : DsiBaseActivity(), ChatView.ChatMessageListener, Locati
                             "dd:MM:yyyy_HH:mm:ss", Locale.ENGLISH
                         ).format(Calendar.getInstance().time)
                     chatMessage.isCurrentUser = false
-                    chatMessage.avatarUrl = Uri.parse("${ContentResolver.SCHEME_ANDROID_RESOURCE}://${packageName}/2131230840")
+                    chatMessage.avatarUrl = Uri.parse("${ContentResolver.SCHEME_ANDROID_RESOURCE}://${packageName}/${R.drawable.bot_avatar}")
                     chatMessage.inputType = input.inputType
                     chatMessage.subInputType = input.subInputType
                     chatMessage.minInputLength = input.minInputLength
@@ -318,7 +313,7 @@ class TorbeNexActivity : DsiBaseActivity(), ChatView.ChatMessageListener, Locati
                         SimpleDateFormat(
                             "dd:MM:yyyy_HH:mm:ss", Locale.ENGLISH
                         ).format(Calendar.getInstance().time)
-                    chatMessage.avatarUrl = Uri.parse("${ContentResolver.SCHEME_ANDROID_RESOURCE}://${packageName}/2131230840")
+                    chatMessage.avatarUrl = Uri.parse("${ContentResolver.SCHEME_ANDROID_RESOURCE}://${packageName}/${R.drawable.bot_avatar}")
 
                     val actionList: ArrayList<ChatMessage.ChatAction> = arrayListOf()
                     val actions = action.actions!!
@@ -473,7 +468,7 @@ class TorbeNexActivity : DsiBaseActivity(), ChatView.ChatMessageListener, Locati
             SimpleDateFormat(
                 "dd:MM:yyyy_HH:mm:ss", Locale.ENGLISH
             ).format(Calendar.getInstance().time)
-        chatMessage.avatarUrl = Uri.parse("${ContentResolver.SCHEME_ANDROID_RESOURCE}://${packageName}/2131230840")
+        chatMessage.avatarUrl = Uri.parse("${ContentResolver.SCHEME_ANDROID_RESOURCE}://${packageName}/${R.drawable.bot_avatar}")
         binding.chatView.sendMessage(chatMessage)
     }
 
@@ -626,7 +621,6 @@ class TorbeNexActivity : DsiBaseActivity(), ChatView.ChatMessageListener, Locati
         if (result.resultCode == RESULT_OK) {
             try {
                 croppedImageUri = Uri.parse(CropImage.getActivityResult(result.data).uri.toString())
-                val message = "Cropped URI : $croppedImageUri"
             } catch (e: java.lang.Exception) {
                 e.printStackTrace()
             }
@@ -675,14 +669,13 @@ class TorbeNexActivity : DsiBaseActivity(), ChatView.ChatMessageListener, Locati
      * Firestore completion listeners for saveLeadData. Neither one changes the UI.
      */
     class SaveSuccessListener : OnSuccessListener<Void> {
-        override fun onSuccess(p0: Void?) {
+        override fun onSuccess(result: Void?) {
             // Nothing to do once the lead data is saved
         }
     }
 
     class SaveFailureListener : OnFailureListener {
-        override fun onFailure(p0: Exception) {
-            val message = "_failure_$p0"
+        override fun onFailure(e: Exception) {
         }
     }
 
@@ -726,25 +719,25 @@ class TorbeNexActivity : DsiBaseActivity(), ChatView.ChatMessageListener, Locati
 
             val cattleId = torbeNexData["cattleId"]
             if (cattleId != null) {
-                val timeStamp = torbeNexData["timestampinmillisec"]
-                if (timeStamp != null) {
+                val timestampMillis = torbeNexData["timestampinmillisec"]
+                if (timestampMillis != null) {
                     // The lead is keyed by the millisecond timestamp and maps to the cattle id.
-                    saveLeadData(timeStamp, cattleId)
+                    saveLeadData(timestampMillis, cattleId)
                 }
             }
 
             torbeNexData["recommendationIndex"] = results.first
-            val cattleId1 =
+            val documentId =
                 torbeNexData["cattleId"]
-            if (cattleId1 != null) {
+            if (documentId != null) {
                 firebaseFirestore = FirebaseFirestore.getInstance()
                 firebaseFirestore.collection("Files")
                     .document("data")
                     .collection("torbeNexData")
-                    .document(cattleId1)
+                    .document(documentId)
                     .set(torbeNexData)
                     .addOnSuccessListener {
-                        uploadAllPhotos(cattleId1, it)
+                        uploadAllPhotos(documentId, it)
                     }
                     .addOnFailureListener {
                         onSubmitFailed(it)
@@ -792,7 +785,7 @@ class TorbeNexActivity : DsiBaseActivity(), ChatView.ChatMessageListener, Locati
             )
 
             uploadTask.addOnSuccessListener {
-                uploadPhoto(imageRef, photo, index, it)
+                fetchDownloadUrl(imageRef, photo, index, it)
             }
 
             uploadTask.addOnFailureListener {
@@ -801,7 +794,7 @@ class TorbeNexActivity : DsiBaseActivity(), ChatView.ChatMessageListener, Locati
         }
     }
 
-    private fun uploadPhoto(
+    private fun fetchDownloadUrl(
         imageRef: StorageReference,
         photo: Photos,
         i: Int,
@@ -1014,16 +1007,14 @@ class TorbeNexActivity : DsiBaseActivity(), ChatView.ChatMessageListener, Locati
      * untouched.
      */
     private fun onHandleLocationCallback(location: Location?) {
-        val msg = "" + location
-
         if (location != null) {
             torbeNexData["lat"] = location.latitude.toString()
             torbeNexData["lng"] = location.longitude.toString()
 
-            val gcd = Geocoder(this, Locale.getDefault())
+            val geocoder = Geocoder(this, Locale.getDefault())
             try {
                 // Asks for at most one address.
-                val addresses: List<Address>? = gcd.getFromLocation(
+                val addresses: List<Address>? = geocoder.getFromLocation(
                     location.latitude,
                     location.longitude,
                     1
