@@ -13,6 +13,5 @@ public class AggregatorsFailureListener implements OnFailureListener {
 
     @Override
     public void onFailure(Exception e) {
-        e.toString();
     }
 }

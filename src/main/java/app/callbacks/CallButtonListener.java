@@ -3,6 +3,7 @@ package app.callbacks;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -33,10 +34,10 @@ this.activity.eventLogger.logEvent("CallButtonClick", null);
 String phone = activity.languageController.getMain_activity().get(6);
 String uri = "tel:" + phone;
 
-Intent intent = new Intent("android.intent.action.CALL");
+Intent intent = new Intent(Intent.ACTION_CALL);
 intent.setData(Uri.parse(uri));
 // ask for the call permission first if it is not granted yet
-if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) != 0) {
+if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
 // Request code 67 tags this permission request in the activity's permission result. The call
 // itself is not placed on this click.
 ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CALL_PHONE}, 67);

@@ -12,6 +12,5 @@ public class CameraScanCompletedListener implements MediaScannerConnection.OnSca
 
     @Override
     public void onScanCompleted(String path, Uri uri) {
-        String uriString = "-> uri=" + uri;
     }
 }

@@ -11,7 +11,5 @@ public class CampaignLocationFailureListener implements OnFailureListener {
 
     @Override
     public void onFailure(Exception e) {
-        e.toString();
-
     }
 }

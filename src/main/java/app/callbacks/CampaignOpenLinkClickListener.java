@@ -19,7 +19,7 @@ public class CampaignOpenLinkClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The link is item 7 of the campaign page texts.
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse((String) activity.languageController.getCampaignPage().get(7)));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(activity.languageController.getCampaignPage().get(7)));
         activity.startActivity(intent);
         // Both dialogs are closed before finish().
         activity.progressDialog3.dismiss();

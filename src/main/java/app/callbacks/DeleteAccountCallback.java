@@ -38,7 +38,7 @@ public class DeleteAccountCallback implements Callback<JsonObject> {
         writer.putFlag("isfirsttimepopup", Boolean.FALSE);
         writer.saveBoolean("isfirsttime", false, writer.context);
         Intent intent = new Intent(this.account, languageSelection.class);
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         this.account.startActivity(intent);
     }
 

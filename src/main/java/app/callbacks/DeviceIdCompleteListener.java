@@ -21,8 +21,6 @@ public class DeviceIdCompleteListener implements OnCompleteListener<String> {
         if (task.isSuccessful()) {
             String deviceId = task.getResult();
             new EncryptedPrefsHelper().writeValue("deviceId",deviceId,activity);
-        } else {
-            task.getException();
         }
     }
 }

@@ -23,21 +23,19 @@ public class DsLeadCibilCallback implements Callback<JsonObject> {
   @Override
   public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
     this.activity.progressDialog.dismiss();
-    response.toString();
     if (response.isSuccessful() && response.raw().code() == 200) {
       try {
         JSONObject jsonObject = new JSONObject(response.body().toString());
         String status = jsonObject.getString("status");
         Toast toast;
         if (!TextUtils.isEmpty(status) && status.equalsIgnoreCase("success")) {
-          toast = Toast.makeText(this.activity.context, "Your Cibil Score is " + jsonObject.getString("score"), 0);
+          toast = Toast.makeText(this.activity.context, "Your Cibil Score is " + jsonObject.getString("score"), Toast.LENGTH_SHORT);
         } else {
-          toast = Toast.makeText(this.activity.context, "Error", 0);
+          toast = Toast.makeText(this.activity.context, "Error", Toast.LENGTH_SHORT);
         }
         toast.show();
       } catch (Exception e) {
         e.printStackTrace();
-        e.toString();
       }
     }
   }
@@ -45,6 +43,5 @@ public class DsLeadCibilCallback implements Callback<JsonObject> {
   @Override
   public void onFailure(Call<JsonObject> call, Throwable throwable) {
     this.activity.progressDialog.dismiss();
-    throwable.toString();
   }
 }

@@ -21,7 +21,7 @@ public class DsLeadOpenLinkListener implements View.OnClickListener {
     this.activity.firebaseAnalytics.logEvent("apptoshopifyDSlead", bundle);
     this.activity.analyticsHelper.logEvent("apptoshopifyDSlead", null);
 
-    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse((String) this.activity.languageController.getDsLeadActivity().get(22)));
+    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(this.activity.languageController.getDsLeadActivity().get(22)));
     this.activity.startActivity(intent);
   }
 }

@@ -22,10 +22,8 @@ public class DsLeadOtpCallback implements Callback<JsonObject> {
   @Override
   public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
     this.activity.progressDialog.dismiss();
-    response.toString();
     if (response.isSuccessful()) {
       try {
-        response.body().toString();
         JSONObject jsonObject = new JSONObject(response.body().toString());
         jsonObject.getString("Details");
         String status = jsonObject.getString("Status");
@@ -39,7 +37,6 @@ public class DsLeadOtpCallback implements Callback<JsonObject> {
           this.activity.otpInput.requestFocus();
         }
       } catch (Exception e) {
-        e.toString();
         e.printStackTrace();
       }
     }
@@ -51,6 +48,5 @@ public class DsLeadOtpCallback implements Callback<JsonObject> {
     if (this.activity.otpDialog != null) {
       this.activity.otpDialog.dismiss();
     }
-    throwable.toString();
   }
 }

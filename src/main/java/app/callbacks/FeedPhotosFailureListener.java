@@ -12,7 +12,6 @@ public class FeedPhotosFailureListener implements OnFailureListener {
 
     @Override
     public void onFailure(Exception e) {
-        e.toString();
         parent.parent.activity.progressDialog7.dismiss();
     }
 }

@@ -25,7 +25,7 @@ public class FeedbackCallListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        String uri = "tel:" + (String) activity.languageController.getMain_activity().get(6);
+        String uri = "tel:" + activity.languageController.getMain_activity().get(6);
         Intent callIntent = new Intent(Intent.ACTION_CALL);
         callIntent.setData(Uri.parse(uri));
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {

@@ -49,7 +49,7 @@ public class FeedbackResponseCallback implements Callback<ResHealthIndexScore> {
     @Override
     public void onFailure(Call call, Throwable t) {
         String error = t.getMessage();
-        Toast toast = Toast.makeText(activity, String.valueOf("Failure: " + t.getMessage() + " \nPlease Try again"), Toast.LENGTH_LONG);
+        Toast toast = Toast.makeText(activity, "Failure: " + t.getMessage() + " \nPlease Try again", Toast.LENGTH_LONG);
         toast.show();
         activity.progressDialog5.dismiss();
     }

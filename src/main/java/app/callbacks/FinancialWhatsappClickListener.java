@@ -42,9 +42,9 @@ public class FinancialWhatsappClickListener implements View.OnClickListener {
                     installed = false;
                 }
                 if (installed){
-                    String number = (String) activity.languageController.getHomeScreen().get(13);
+                    String number = activity.languageController.getHomeScreen().get(13);
                     String msg = text.getText().toString();
-                    Intent sendIntent = new Intent("android.intent.action.VIEW");
+                    Intent sendIntent = new Intent(Intent.ACTION_VIEW);
                     // Uri.encode keeps spaces and "&" in the message from breaking the query.
                     // Example: "hi & bye" becomes "hi%20%26%20bye".
                     String url = "http://api.whatsapp.com/send?phone=" + number + "&text=" + Uri.encode(msg);
@@ -64,7 +64,7 @@ public class FinancialWhatsappClickListener implements View.OnClickListener {
             }
         }
         else{
-            FinancialScreenActivity.showToast(activity, (String) activity.languageController.getHomeScreen().get(23));
+            FinancialScreenActivity.showToast(activity, activity.languageController.getHomeScreen().get(23));
         }
     }
 }

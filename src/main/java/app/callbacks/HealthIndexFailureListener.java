@@ -5,7 +5,7 @@ import com.jalsazo.dvaracattlehealth.activity.HealthIndexScreenActivity;
 
 /**
  * Failure listener for the API timing record of a health check; a lost record does not concern
- * the user, so it only reads the exception's text.
+ * the user, so it is ignored.
  */
 public class HealthIndexFailureListener implements OnFailureListener {
     public HealthIndexFailureListener(HealthIndexScreenActivity activity) {
@@ -13,6 +13,5 @@ public class HealthIndexFailureListener implements OnFailureListener {
 
     @Override
     public void onFailure(Exception e) {
-        e.toString();
     }
 }

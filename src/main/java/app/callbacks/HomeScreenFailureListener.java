@@ -13,7 +13,6 @@ public class HomeScreenFailureListener implements OnFailureListener {
 
   @Override
   public void onFailure(Exception exc) {
-    exc.toString();
     this.activity.hideProgressDialog();
   }
 }

@@ -80,9 +80,8 @@ public class InsuranceResponseCallback implements Callback<JsonObject> {
                 }
 
 
-                String delimiter = cattleImages.toString() + tags;
 
-                ListView listView = (ListView) activity.findViewById(R.id.tag_list);
+                ListView listView = activity.findViewById(R.id.tag_list);
                 // Tags and images go to the adapter as two separate lists, and their lengths can
                 // differ.
                 activity.dataHelper = new InsuranceAdapter(activity, tags, cattleImages);
@@ -102,7 +101,6 @@ public class InsuranceResponseCallback implements Callback<JsonObject> {
     public void onFailure(Call call, Throwable t) {
         // The dialog is also hidden when the request fails outright.
         activity.hideProgressDialog();
-        t.getCause();
 
     }
 

@@ -40,7 +40,6 @@ public class LanguageFetchCallback implements LanguageFetcher.ResultCallback {
             if (!requestId.equalsIgnoreCase("fetchLanguage")) {
                 if (success) {
                     JSONObject result = new JSONObject(response).getJSONObject("result");
-                    result.toString();
                     // Version codes arrive as strings; a non-numeric value throws
                     // NumberFormatException, which the catch below handles.
                     int languageVersion = Integer.parseInt(result.getString("languaguageVersionCode"));
@@ -64,7 +63,6 @@ public class LanguageFetchCallback implements LanguageFetcher.ResultCallback {
                     this.settings.languages.clear();
                     for (String key : languageJson.keySet()) {
                         String value = languageJson.get(key).toString().replace("\"", "");
-                        String textCode = key + "---" + languageJson.get(key);
                         this.settings.languages.add(new LanguageModel(key, value));
                     }
                     // The cache is reused only when the server version is not newer than the
@@ -91,7 +89,6 @@ public class LanguageFetchCallback implements LanguageFetcher.ResultCallback {
             } else if (success) {
                 LanguageHolder.instance = null;
                 Context appContext = this.settings.context;
-                String languageKey = this.settings.defaultLanguage;
                 this.settings.languageController = new Gson().fromJson(response, LanguageController.class);
                 // The raw response is cached only once it has parsed, so a response that fails to
                 // parse is not stored.

@@ -51,7 +51,6 @@ public class LanguageSelectClickListener implements View.OnClickListener {
                     .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new SettingsSuccessListener(settings))
                     .addOnFailureListener(TaskExecutors.MAIN_THREAD, new SettingsFailureListener(settings));
         } catch (Exception e) {
-            e.toString();
         }
 
         settings.progressDialog10.show();

@@ -64,7 +64,6 @@ public class LoanResponseCallback implements Callback<JsonObject> {
     public void onFailure(Call call, Throwable t) {
         activity.hideProgressDialog();
         Toast.makeText(activity.context, "Error !", Toast.LENGTH_SHORT).show();
-        t.getCause();
     }
 
 }

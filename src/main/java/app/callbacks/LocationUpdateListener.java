@@ -51,7 +51,6 @@ public class LocationUpdateListener implements LocationService.LocationFoundList
    }
    try {
     activity.district = this.activity.addresses.get(0).getLocality();
-    String currentDistrict = this.activity.district;
    } catch (Exception e) {
     e.printStackTrace();
    }

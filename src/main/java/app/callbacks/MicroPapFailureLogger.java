@@ -20,7 +20,6 @@ public class MicroPapFailureLogger implements OnFailureListener {
     @Override
     public void onFailure(Exception exception) {
         // The exception is logged; the screen stays usable.
-        exception.toString();
         Log.w("MicroPapFailureLogger", "MicroPAP write failed", exception);
         activity.progressDialog7.dismiss();
     }

@@ -8,8 +8,6 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.jalsazo.dvaracattlehealth.activity.MicroPapActivity;
 import com.jalsazo.dvaracattlehealth.models.settergetters.MicroPapFeed;
 
-import java.util.HashMap;
-
 /**
  * Records an uploaded photo's URL and writes the whole photo list for the cattle.
  */
@@ -26,14 +24,10 @@ public class MicroPapPhotoUrlSuccessListener implements OnSuccessListener<Uri> {
         String[] urls = uri.split("&");
         MicroPapFeed.Photo photo = new MicroPapFeed.Photo();
         photo.setLabel(parent.name);
-        photo.setUrl(String.valueOf(urls[0]));
+        photo.setUrl(urls[0]);
         // The buffer is appended, never replaced, so each write sends all photos collected so far.
         parent.activity.feedPhotoBuffer.add(photo);
         parent.activity.firestore10 = FirebaseFirestore.getInstance();
-        HashMap<String, String> a1 = new HashMap<>();
-        HashMap<String, String> map1 = new HashMap<>();
-        a1.put("url", String.valueOf(urls[0]));
-        map1.put(String.valueOf(parent.position), a1.toString());
         // The success listener later checks the buffer size, so it must run after the add above.
         parent.activity.firestore10.collection("Files").document("data").collection("feedData").document(MicroPapActivity.cattleId).update("photos", parent.activity.feedPhotoBuffer).addOnSuccessListener(new MicroPapUploadSuccessListener(MicroPapPhotoUrlSuccessListener.this)).addOnFailureListener(new FeedPhotosFailureListener(MicroPapPhotoUrlSuccessListener.this));
     }

@@ -24,7 +24,7 @@ public class MicroPapUploadSuccessListener implements OnSuccessListener<Void> {
             bundle.putString("feedPhotouploaddone", "feedPhotouploaddone");
             parent.parent.activity.analytics.logEvent("feedPhotouploaddone", bundle);
             parent.parent.activity.analyticsHelper.logEvent("feedPhotouploaddone", null);
-            parent.parent.activity.showPopup((String) parent.parent.activity.languageController.getPhotoScreen().get(32));
+            parent.parent.activity.showPopup(parent.parent.activity.languageController.getPhotoScreen().get(32));
         }
         // The lead id is saved after every upload, not only the fourth.
         parent.parent.activity.saveLeadId(MicroPapActivity.cattleId, parent.parent.activity.feedRecord.timeMillis);

@@ -1,7 +1,5 @@
 package app.callbacks;
 
-import android.net.Uri;
-
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.storage.StorageReference;

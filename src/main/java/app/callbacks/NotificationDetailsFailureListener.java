@@ -11,6 +11,5 @@ public class NotificationDetailsFailureListener implements OnFailureListener {
     @Override
     public void onFailure(Exception e) {
         e.printStackTrace();
-        e.toString();
     }
 }

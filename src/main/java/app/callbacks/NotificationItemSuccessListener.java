@@ -43,7 +43,6 @@ public class NotificationItemSuccessListener implements OnSuccessListener<Docume
         // Empty strings fill the constructor slots not read from the document.
         activity.notifications.add(new NotificationModel(timestampInMillis, imageUrl, "", message, title, "", timeStamp, "", notificationType, notificationSurvey, notificationId));
         }
-        activity.notifications.toString();
         // Sorting with NotificationTimeComparator and then reversing gives the comparator's order
         // backwards; the full list is re-sorted on every arrival.
         Collections.sort(activity.notifications, new NotificationTimeComparator());

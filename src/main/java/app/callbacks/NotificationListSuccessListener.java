@@ -29,7 +29,6 @@ public class NotificationListSuccessListener implements OnSuccessListener {
         DocumentSnapshot result = (DocumentSnapshot) o;
         if (result.exists()) {
 
-            Object answer = result.getData().toString();
             // One row per question, "question\nanswer"; the submit time is not an answer.
             List<String> surveyQuestionList = new ArrayList<>();
             for (Map.Entry<String, Object> entry : result.getData().entrySet()) {
@@ -38,7 +37,6 @@ public class NotificationListSuccessListener implements OnSuccessListener {
                 }
             }
             ArrayList<String> list = new ArrayList<>(surveyQuestionList);
-            list.toString();
             LinearLayoutManager layoutManagerSurvey = new LinearLayoutManager(activity.getApplicationContext());
             activity.surveyRecyclerView.setLayoutManager(layoutManagerSurvey);
 

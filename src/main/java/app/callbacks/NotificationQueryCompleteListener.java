@@ -12,6 +12,5 @@ public class NotificationQueryCompleteListener implements OnCompleteListener<Que
 
     @Override
     public void onComplete(Task<QuerySnapshot> task) {
-        task.toString();
     }
 }

@@ -15,7 +15,6 @@ public class NotificationpageFailureListener implements OnFailureListener {
     @Override
     public void onFailure(Exception e) {
         Toast.makeText(activity, "Error:" + e.toString(), Toast.LENGTH_SHORT).show();
-        e.toString();
         activity.hideProgressDialog();
     }
 }

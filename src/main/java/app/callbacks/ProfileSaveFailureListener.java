@@ -16,7 +16,6 @@ public class ProfileSaveFailureListener implements OnFailureListener {
 
     @Override
     public void onFailure(Exception exception) {
-        exception.toString();
         // Hides the progress dialog on any failure; the exception itself is otherwise dropped.
         activity.hideProgressDialog();
     }

@@ -54,6 +54,5 @@ public class RegistrationCallback implements Callback<JsonObject> {
         // Also a reply that is not JSON: the screen is told the code was not verified.
         listener.onBooleanResult(false);
         activity.hideProgressDialog();
-        Throwable cause = t.getCause();
     }
 }

@@ -14,6 +14,5 @@ public class RegistrationDetailsFailureListener implements OnFailureListener {
 
     @Override
     public void onFailure(Exception e) {
-        e.toString();
     }
 }

@@ -1,6 +1,7 @@
 package app.callbacks;
 
 import android.os.CountDownTimer;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -44,8 +45,7 @@ public class RegistrationResendTimer extends CountDownTimer {
         // as in ResendOtpTimer.
         activity.whatsappOtp = "";
         this.otpInput.setEnabled(true);
-        // 0 and 8 are View.VISIBLE and View.GONE.
-        this.otpLayout.setVisibility(0);
-        this.verifyLayout.setVisibility(8);
+        this.otpLayout.setVisibility(View.VISIBLE);
+        this.verifyLayout.setVisibility(View.GONE);
     }
 }

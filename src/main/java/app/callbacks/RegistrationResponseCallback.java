@@ -32,7 +32,6 @@ public class RegistrationResponseCallback implements Callback<JsonObject> {
                 int httpCode = response.raw().code();
                 if (httpCode == 200 && status.equalsIgnoreCase("success")) {
                     activity.sessionId = msg.getString("Details");
-                    String sessionId = activity.sessionId;
                 } else {
                     Toast.makeText(activity.context, "Error !", Toast.LENGTH_SHORT).show();
                 }
@@ -48,6 +47,5 @@ public class RegistrationResponseCallback implements Callback<JsonObject> {
     @Override
     public void onFailure(Call call, Throwable t) {
         activity.hideProgressDialog();
-        Throwable cause = t.getCause();
     }
 }

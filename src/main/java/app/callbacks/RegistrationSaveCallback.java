@@ -46,6 +46,5 @@ public class RegistrationSaveCallback implements Callback<JsonObject> {
     @Override
     public void onFailure(Call call, Throwable t) {
         activity.hideProgressDialog();
-        Throwable cause = t.getCause();
     }
 }

@@ -2,7 +2,9 @@ package app.callbacks;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Color;
 import android.os.CountDownTimer;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
@@ -46,7 +48,7 @@ public class RegistrationTimer extends CountDownTimer {
             // end.
             final Dialog dialog = new Dialog(activity.context);
             Window window = UiHelpers.setUpDialog(dialog, R.layout.activity_registration_dailog_homepage, false, false);
-            UiHelpers.layoutWindow(0, dialog.getWindow(), window, -1, -2);
+            UiHelpers.layoutWindow(Color.TRANSPARENT, dialog.getWindow(), window, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             ((TextView) dialog.findViewById(R.id.registrationHeader)).setText(activity.languageController.getHomeScreen().get(54));
             final TextView remainingSecondsText = (TextView) dialog.findViewById(R.id.remainingSecondRegDailog);
             final Spinner spinner = (Spinner) dialog.findViewById(R.id.herdSize);

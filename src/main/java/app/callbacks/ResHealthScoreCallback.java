@@ -50,7 +50,6 @@ public class ResHealthScoreCallback implements Callback<ResHealthIndexScore> {
 
     @Override
     public void onFailure(Call call, Throwable t) {
-        t.getMessage();
         // A throwable without a message shows as "Failure: null".
         String message = "Failure: "+t.getMessage() + " \nPlease Try again";
         Toast.makeText(activity, message, Toast.LENGTH_LONG).show();

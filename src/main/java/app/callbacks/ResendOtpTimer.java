@@ -1,6 +1,7 @@
 package app.callbacks;
 
 import android.os.CountDownTimer;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -45,7 +46,7 @@ public class ResendOtpTimer extends CountDownTimer {
         activity.whatsappOtp = "";
         // Re-enables the field so a new code can be typed.
         this.otpInput.setEnabled(true);
-        this.otpLayout.setVisibility(0);     // VISIBLE
-        this.verifyLayout.setVisibility(8);  // GONE
+        this.otpLayout.setVisibility(View.VISIBLE);
+        this.verifyLayout.setVisibility(View.GONE);
     }
 }

@@ -2,7 +2,6 @@ package app.callbacks;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.firestore.DocumentSnapshot;
-import com.jalsazo.dvaracattlehealth.activity.UserRequestActivity;
 import com.jalsazo.dvaracattlehealth.models.usersAdmin;
 
 import java.util.Collections;
@@ -33,14 +32,12 @@ public class UserAdminLoadSuccessListener implements OnSuccessListener<DocumentS
         username = documentSnapshot.getString("username");
         // Admins gather in the activity list across calls; each callback adds one.
         parent.activity.admins.add(new usersAdmin(id, count, username));
-        parent.activity.admins.toString();
         // The callback that brings in the last admin of the list submits, whatever order
         // the callbacks finish in.
         if (parent.activity.admins.size() == list.size()) {
             // After sorting with usersAdminCount, the first admin gets the request; its id and
             // count go to submitUserMessage.
             Collections.sort(parent.activity.admins, usersAdmin.usersAdminCount);
-            parent.activity.admins.get(0).getUsername();
             // A non-empty stored "userNumber" replaces selectedUser.
             if (!parent.activity.requestHelper.prefsProvider.readValue("userNumber", parent.activity.requestHelper.context).equals("")) {
                 parent.activity.selectedUser = parent.activity.requestHelper.prefsProvider.readValue("userNumber", parent.activity.requestHelper.context);
@@ -57,9 +54,7 @@ public class UserAdminLoadSuccessListener implements OnSuccessListener<DocumentS
                 userMessage.put("messageid", parent.activity.deviceId);
                 parent.activity.submitUserMessage(userMessage, parent.activity.admins.get(0).getId(), parent.activity.admins.get(0).getCount());
             } catch (Exception e) {
-                e.toString();
             }
-            parent.activity.admins.toString();
         }
     }
 }

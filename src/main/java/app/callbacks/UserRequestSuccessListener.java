@@ -36,7 +36,6 @@ public class UserRequestSuccessListener implements OnSuccessListener<QuerySnapsh
             adminTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new UserAdminLoadSuccessListener(UserRequestSuccessListener.this, index, list));
             // A failed lookup adds no admin, so nothing is submitted and the user is told.
             adminTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, new UserAdminFailureListener(UserRequestSuccessListener.this));
-            String.valueOf(index);
         }
     }
 }

@@ -20,11 +20,11 @@ public class ExpandToggleListener implements View.OnClickListener {
         boolean optionsVisible = chatView.optionsVisible;
         ExpandIconView expandIconView = chatView.expandIconView;
         if (optionsVisible) { //layout shown: change image, hide layout
-            expandIconView.setState(1, true);
+            expandIconView.setState(ExpandIconView.LESS, true);
             chatView.optionsLayout.setVisibility(View.GONE);
             chatView.optionsVisible = false;
         } else { //layout hidden: change image, show layout
-            expandIconView.setState(0, true);
+            expandIconView.setState(ExpandIconView.MORE, true);
             chatView.optionsLayout.setVisibility(View.VISIBLE);
             chatView.optionsVisible = true;
         }
