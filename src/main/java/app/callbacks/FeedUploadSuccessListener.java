@@ -51,8 +51,6 @@ public class FeedUploadSuccessListener implements OnSuccessListener {
             } else {
                 photoUrl.toString();
             }
-            String sizeStr = String.valueOf(this.activity.feedPhotos.size());
         }
-        String s = "_success_" + this.feed;
     }
 }
