@@ -15,8 +15,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import org.json.JSONException;
-
 public class NotificationListSuccessListener implements OnSuccessListener {
     public final NotificationDetailsPageActivity activity;
 
@@ -28,7 +26,6 @@ public class NotificationListSuccessListener implements OnSuccessListener {
     public void onSuccess(Object o) {
         DocumentSnapshot result = (DocumentSnapshot) o;
         if (result.exists()) {
-
             // One row per question, "question\nanswer"; the submit time is not an answer.
             List<String> surveyQuestionList = new ArrayList<>();
             for (Map.Entry<String, Object> entry : result.getData().entrySet()) {
@@ -46,17 +43,7 @@ public class NotificationListSuccessListener implements OnSuccessListener {
 
         } else {
             activity.recyclerView.setVisibility(View.VISIBLE);
-
-            try {
-                if (false) {
-                    throw new JSONException("E");
-                }
-                NotificationDetailsPageActivity.populateSurveyList(activity, activity.surveyJson);
-
-            } catch (JSONException e) {
-                e.printStackTrace();
-            }
-
+            NotificationDetailsPageActivity.populateSurveyList(activity, activity.surveyJson);
         }
     }
 }
