@@ -28,22 +28,21 @@ public class BreedUploadSuccessListener implements OnSuccessListener {
         for (int i = 0; i < this.activity.breedPhotos.size(); i++) {
             MicroPapBreed.Photo photo = this.activity.breedPhotos.get(i);
             String photoUrl = photo.url.toString();
-            MicroPapActivity current = this.activity;
             String label = photo.label;
-            // current.storageReference is overwritten with a new reference on each iteration.
-            StorageReference storageRoot = current.storageReference = FirebaseStorage.getInstance().getReference();
+            // activity.storageReference is overwritten with a new reference on each iteration.
+            StorageReference storageRoot = activity.storageReference = FirebaseStorage.getInstance().getReference();
             if (photoUrl != null) {
-                StorageReference firebaseStorage = storageRoot
+                StorageReference photoRef = storageRoot
                         .child("BreedImages//" + MicroPapActivity.cattleId + "/" + label + ".jpg");
-                UploadTask uploadTask = firebaseStorage.putFile(Uri.parse(photoUrl));
+                UploadTask uploadTask = photoRef.putFile(Uri.parse(photoUrl));
                 PhotoUploadListener urlListener =
-                        new PhotoUploadListener(current, firebaseStorage, label, i);
-                // The success, failure and flag listeners are attached separately to each task.
+                        new PhotoUploadListener(activity, photoRef, label, i);
+                // The success, failure and progress listeners are attached separately to each task.
                 uploadTask.addOnSuccessListener(urlListener);
-                MicroPapFailureListener failureListener = new MicroPapFailureListener(current);
+                MicroPapFailureListener failureListener = new MicroPapFailureListener(activity);
                 uploadTask.addOnFailureListener(failureListener);
-                MicroPapTimestampListener flagListener = new MicroPapTimestampListener(current);
-                uploadTask.addOnProgressListener(flagListener);
+                MicroPapProgressListener progressListener = new MicroPapProgressListener(activity);
+                uploadTask.addOnProgressListener(progressListener);
             } else {
                 photoUrl.toString();
             }

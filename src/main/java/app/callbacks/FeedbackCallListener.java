@@ -18,14 +18,14 @@ public class FeedbackCallListener implements View.OnClickListener {
     public final FeedbackScreenActivity activity;
 
 
-    public FeedbackCallListener(FeedbackScreenActivity feedbackScreenActivity, AlertDialog suceesMessage) {
-        this.activity = feedbackScreenActivity;
-        this.dialog = suceesMessage;
+    public FeedbackCallListener(FeedbackScreenActivity activity, AlertDialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override
     public void onClick(View v) {
-        String uri = "tel:" + (String) activity.languageController.getMain_activity().get(6);
+        String uri = "tel:" + activity.languageController.getMain_activity().get(6);
         Intent callIntent = new Intent(Intent.ACTION_CALL);
         callIntent.setData(Uri.parse(uri));
         if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {

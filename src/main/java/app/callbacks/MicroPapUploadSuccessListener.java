@@ -20,11 +20,11 @@ public class MicroPapUploadSuccessListener implements OnSuccessListener<Void> {
     public void onSuccess(Void avoid) {
         // The popup and analytics fire only when the buffer holds exactly four photos.
         if (parent.parent.activity.feedPhotoBuffer.size() == 4) {
-            Bundle bundle1 = new Bundle();
-            bundle1.putString("feedPhotouploaddone", "feedPhotouploaddone");
-            parent.parent.activity.analytics.logEvent("feedPhotouploaddone", bundle1);
+            Bundle bundle = new Bundle();
+            bundle.putString("feedPhotouploaddone", "feedPhotouploaddone");
+            parent.parent.activity.analytics.logEvent("feedPhotouploaddone", bundle);
             parent.parent.activity.analyticsHelper.logEvent("feedPhotouploaddone", null);
-            parent.parent.activity.showPopup((String) parent.parent.activity.languageController.getPhotoScreen().get(32));
+            parent.parent.activity.showPopup(parent.parent.activity.languageController.getPhotoScreen().get(32));
         }
         // The lead id is saved after every upload, not only the fourth.
         parent.parent.activity.saveLeadId(MicroPapActivity.cattleId, parent.parent.activity.feedRecord.timeMillis);

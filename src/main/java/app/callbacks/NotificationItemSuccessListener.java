@@ -27,9 +27,9 @@ public class NotificationItemSuccessListener implements OnSuccessListener<Docume
     }
 
     @Override
-    public void onSuccess(DocumentSnapshot task) {
-        task.toString();
-        NotificationModel notificationModel = task.toObject(NotificationModel.class);
+    public void onSuccess(DocumentSnapshot snapshot) {
+        snapshot.toString();
+        NotificationModel notificationModel = snapshot.toObject(NotificationModel.class);
         // A notification whose document is gone adds no row.
         if (notificationModel != null) {
         String imageUrl = notificationModel.getImageUrl();
@@ -43,7 +43,6 @@ public class NotificationItemSuccessListener implements OnSuccessListener<Docume
         // Empty strings fill the constructor slots not read from the document.
         activity.notifications.add(new NotificationModel(timestampInMillis, imageUrl, "", message, title, "", timeStamp, "", notificationType, notificationSurvey, notificationId));
         }
-        activity.notifications.toString();
         // Sorting with NotificationTimeComparator and then reversing gives the comparator's order
         // backwards; the full list is re-sorted on every arrival.
         Collections.sort(activity.notifications, new NotificationTimeComparator());

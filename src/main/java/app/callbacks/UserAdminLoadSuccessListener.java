@@ -2,7 +2,6 @@ package app.callbacks;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.firestore.DocumentSnapshot;
-import com.jalsazo.dvaracattlehealth.activity.UserRequestActivity;
 import com.jalsazo.dvaracattlehealth.models.usersAdmin;
 
 import java.util.Collections;
@@ -33,33 +32,29 @@ public class UserAdminLoadSuccessListener implements OnSuccessListener<DocumentS
         username = documentSnapshot.getString("username");
         // Admins gather in the activity list across calls; each callback adds one.
         parent.activity.admins.add(new usersAdmin(id, count, username));
-        parent.activity.admins.toString();
         // The callback that brings in the last admin of the list submits, whatever order
         // the callbacks finish in.
         if (parent.activity.admins.size() == list.size()) {
             // After sorting with usersAdminCount, the first admin gets the request; its id and
             // count go to submitUserMessage.
             Collections.sort(parent.activity.admins, usersAdmin.usersAdminCount);
-            parent.activity.admins.get(0).getUsername();
             // A non-empty stored "userNumber" replaces selectedUser.
             if (!parent.activity.preferenceWriter.prefsProvider.readValue("userNumber", parent.activity.preferenceWriter.context).equals("")) {
                 parent.activity.selectedUser = parent.activity.preferenceWriter.prefsProvider.readValue("userNumber", parent.activity.preferenceWriter.context);
             }
             try {
-                HashMap<String, Object> map1 = new HashMap<>();
-                map1.put("usernumber", parent.activity.selectedUser);
-                map1.put("status", "incomplete");
-                map1.put("message", parent.activity.messageInput.getText().toString());
-                map1.put("lead", parent.activity.selectedCategory);
-                map1.put("assignTo", parent.activity.admins.get(0).getUsername());
+                HashMap<String, Object> userMessage = new HashMap<>();
+                userMessage.put("usernumber", parent.activity.selectedUser);
+                userMessage.put("status", "incomplete");
+                userMessage.put("message", parent.activity.messageInput.getText().toString());
+                userMessage.put("lead", parent.activity.selectedCategory);
+                userMessage.put("assignTo", parent.activity.admins.get(0).getUsername());
                 // The timestamp is stored as a string of epoch milliseconds.
-                map1.put("timestampinmillisec", String.valueOf(System.currentTimeMillis()));
-                map1.put("messageid", parent.activity.messageId);
-                parent.activity.submitUserMessage(map1, parent.activity.admins.get(0).getId(), parent.activity.admins.get(0).getCount());
+                userMessage.put("timestampinmillisec", String.valueOf(System.currentTimeMillis()));
+                userMessage.put("messageid", parent.activity.messageId);
+                parent.activity.submitUserMessage(userMessage, parent.activity.admins.get(0).getId(), parent.activity.admins.get(0).getCount());
             } catch (Exception e) {
-                e.toString();
             }
-            parent.activity.admins.toString();
         }
     }
 }

@@ -17,14 +17,14 @@ public class ExpandToggleListener implements View.OnClickListener {
     public void onClick(View v) {
         // The flag is read before either branch flips it, so one click toggles exactly once.
         // optionsVisible must match the layout's real visibility.
-        boolean expanding = chatView.optionsVisible;
+        boolean optionsVisible = chatView.optionsVisible;
         ExpandIconView expandIconView = chatView.expandIconView;
-        if (expanding) { //layout shown: change image, hide layout
-            expandIconView.setState(1, true);
+        if (optionsVisible) { //layout shown: change image, hide layout
+            expandIconView.setState(ExpandIconView.LESS, true);
             chatView.optionsLayout.setVisibility(View.GONE);
             chatView.optionsVisible = false;
         } else { //layout hidden: change image, show layout
-            expandIconView.setState(0, true);
+            expandIconView.setState(ExpandIconView.MORE, true);
             chatView.optionsLayout.setVisibility(View.VISIBLE);
             chatView.optionsVisible = true;
         }

@@ -63,7 +63,7 @@ import app.callbacks.RateAppDialog;
 import app.callbacks.RegistrationResendTimer;
 import app.callbacks.RegistrationTimer;
 import app.callbacks.ResendOtpTimer;
-import app.callbacks.WhatsAppShareClickListener2;
+import app.callbacks.HomeWhatsAppClickListener;
 import app.platform.services.common.util.StringUtils;
 import common.base.builder.ui.UiHelpers;
 
@@ -1315,7 +1315,7 @@ public class HomeScreenActivity extends DsiBaseActivity {
             typeMessage.setText(languageController.getHomeScreen().get(20));
             submitButton.setText(languageController.getHomeScreen().get(22));
             cancelButton.setText(languageController.getHomeScreen().get(21));
-            submitButton.setOnClickListener(new WhatsAppShareClickListener2(this, messageInput, dialog));
+            submitButton.setOnClickListener(new HomeWhatsAppClickListener(this, messageInput, dialog));
             cancelButton.setOnClickListener(new DialogCancelClickListener(this, dialog));
             dialog.show();
         } else {

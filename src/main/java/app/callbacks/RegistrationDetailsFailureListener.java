@@ -5,15 +5,14 @@ import com.google.android.gms.tasks.OnFailureListener;
 /**
  * The failure is received, but the exception reaches no view or log here.
  */
-public class ErrorLogListener implements OnFailureListener {
+public class RegistrationDetailsFailureListener implements OnFailureListener {
 
 
-    public ErrorLogListener(RegistrationDataUploader registrationDataUploader) {
+    public RegistrationDetailsFailureListener(RegistrationDataUploader registrationDataUploader) {
 
     }
 
     @Override
     public void onFailure(Exception e) {
-        e.toString();
     }
 }

@@ -5,13 +5,12 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.jalsazo.dvaracattlehealth.activity.NotificationpageActivity;
 
-public class TaskLogger implements OnCompleteListener<QuerySnapshot> {
+public class NotificationQueryCompleteListener implements OnCompleteListener<QuerySnapshot> {
 
-    public TaskLogger(NotificationpageActivity notificationpageActivity) {
+    public NotificationQueryCompleteListener(NotificationpageActivity notificationpageActivity) {
     }
 
     @Override
     public void onComplete(Task<QuerySnapshot> task) {
-        task.toString();
     }
 }

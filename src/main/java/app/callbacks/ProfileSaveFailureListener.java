@@ -7,16 +7,15 @@ import com.jalsazo.dvaracattlehealth.activity.ProfileActivity;
 /**
  * Failure listener that hides the progress dialog.
  */
-public class ProfileFailureListener2 implements OnFailureListener {
+public class ProfileSaveFailureListener implements OnFailureListener {
     public final ProfileActivity activity;
 
-    public ProfileFailureListener2(ProfileActivity activity) {
+    public ProfileSaveFailureListener(ProfileActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onFailure(Exception exception) {
-        exception.toString();
         // Hides the progress dialog on any failure; the exception itself is otherwise dropped.
         activity.hideProgressDialog();
     }

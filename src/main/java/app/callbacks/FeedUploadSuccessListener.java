@@ -13,12 +13,12 @@ import com.jalsazo.dvaracattlehealth.models.settergetters.MicroPapFeed;
 /**
  * Success listener that uploads each feed photo under "FeedImages//{id}/{label}".
  */
-public class PhotoUploadSuccessListener2 implements OnSuccessListener {
+public class FeedUploadSuccessListener implements OnSuccessListener {
 
     public final MicroPapActivity activity;
     public final MicroPapFeed feed;
 
-    public PhotoUploadSuccessListener2(MicroPapActivity activity, MicroPapFeed feed) {
+    public FeedUploadSuccessListener(MicroPapActivity activity, MicroPapFeed feed) {
         this.activity = activity;
         this.feed = feed;
     }
@@ -38,21 +38,19 @@ public class PhotoUploadSuccessListener2 implements OnSuccessListener {
             // The reference is also stored in current.storageReference and replaced on each iteration.
             StorageReference storageRoot = current.storageReference = FirebaseStorage.getInstance().getReference();
             if (photoUrl != null) {
-                StorageReference firebaseStorage = storageRoot
+                StorageReference photoRef = storageRoot
                         .child("FeedImages//" + MicroPapActivity.cattleId + "/" + label);
-                UploadTask uploadTask = firebaseStorage.putFile(Uri.parse(photoUrl));
+                UploadTask uploadTask = photoRef.putFile(Uri.parse(photoUrl));
                 MicroPapUploadUrlSuccessListener urlListener =
-                        new MicroPapUploadUrlSuccessListener(current, firebaseStorage, label, i);
+                        new MicroPapUploadUrlSuccessListener(current, photoRef, label, i);
                 uploadTask.addOnSuccessListener(urlListener);
                 MicroPapFailureListener failureListener = new MicroPapFailureListener(current);
                 uploadTask.addOnFailureListener(failureListener);
-                MicroPapTimestampListener flagListener = new MicroPapTimestampListener(current);
-                uploadTask.addOnProgressListener(flagListener);
+                MicroPapProgressListener progressListener = new MicroPapProgressListener(current);
+                uploadTask.addOnProgressListener(progressListener);
             } else {
                 photoUrl.toString();
             }
-            String sizeStr = String.valueOf(this.activity.feedPhotos.size());
         }
-        String s = "_success_" + this.feed;
     }
 }
